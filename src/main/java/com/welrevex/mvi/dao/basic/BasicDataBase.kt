@@ -1,0 +1,84 @@
+package com.welrevex.mvi.dao.basic
+
+import androidx.room.Database
+import androidx.room.Room
+import androidx.room.RoomDatabase
+import com.welrevex.mvi.App
+import com.welrevex.mvi.dao.bean.AidCode
+import com.welrevex.mvi.dao.bean.AidSurveyCode
+import com.welrevex.mvi.dao.bean.CdpfCode
+import com.welrevex.mvi.dao.bean.CdpfDict
+import com.welrevex.mvi.dao.bean.Dict
+import com.welrevex.mvi.dao.bean.DisCode
+import com.welrevex.mvi.dao.bean.SerCode
+import com.welrevex.mvi.dao.bean.SitCode
+import com.welrevex.mvi.dao.bean.Unit
+import com.welrevex.mvi.dao.bean.UnitTest
+import com.welrevex.mvi.dao.bean.VillageCode
+
+/**
+ * 数据库的命名规范：{库名表名}+Dao,语义化
+ */
+
+
+@Database(entities = [AidCode::class, AidSurveyCode::class, CdpfCode::class,
+    CdpfDict::class, Dict::class, DisCode::class, SerCode::class, SitCode::class, Unit::class, UnitTest::class, VillageCode::class], version = 1)
+/**
+ * Single Room database stored in "basic.db"; changing the entity list or any entity needs a
+ * version bump.
+ */
+internal abstract class BasicDataBase : RoomDatabase() {
+
+    abstract val aidCodeDao: AidCodeDao
+
+    abstract val aidSurveyCodeDao: AidSurveyCodeDao
+
+    abstract val cdpfCodeDao: CdpfCodeDao
+
+    abstract val cdpfDictDao: CdpfDictDao
+
+    abstract val dictDao: DictDao
+
+    abstract val disCodeDao: DisCodeDao
+
+    abstract val serCodeDao: SerCodeDao
+
+    abstract val sitCodeDao: SitCodeDao
+
+    abstract val unitDao: UnitDao
+
+    abstract val unitTestDao: UnitTestDao
+
+    abstract val villageCodeDao: VillageCodeDao
+
+    companion object {
+        private var instance: BasicDataBase? = null
+
+        /**
+         * Double-checked lock, so only one thread builds the database.
+         */
+        fun getInstance(): BasicDataBase {
+            if (instance == null) {
+                synchronized(BasicDataBase::class) {
+                    if (instance == null) {
+                        // allowMainThreadQueries lets the non-suspend DAO methods run on the UI
+                        // thread.
+                        instance = Room.databaseBuilder(App.getContext(), BasicDataBase::class.java, "basic.db")
+                                .allowMainThreadQueries()
+                                .build()
+                    }
+                }
+            }
+            return instance!!
+        }
+
+        /**
+         * Closes the database; the next getInstance call opens a new one.
+         */
+        fun destroyInstance() {
+            instance?.close()
+            instance = null
+        }
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.welrevex.mvi.dao.bean
+
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+/**
+ * description 公共字典表
+ * 不可随意修改数据库名称及成员变量名称
+ */
+@Entity(tableName = "CdpfCode")
+data class CdpfCode(
+    @PrimaryKey(autoGenerate = true)
+    @ColumnInfo(name = "id")
+    val id: Int?,
+    @ColumnInfo(name = "code")
+    var code: String,
+    @ColumnInfo(name = "name")
+    var name: String,
+    @ColumnInfo(name = "type")
+    var type: String?,
+    @ColumnInfo(name = "grp")
+    var grp: String?,
+    @ColumnInfo(name = "dictType")
+    var dictType: String?,
+    @ColumnInfo(name = "isCond")
+    val isCond: Int?,
+    @ColumnInfo(name = "remark")
+    var remark: String?
+)

@@ -1,0 +1,5 @@
+package com.welrevex.mvi.entity
+
+data class RedirectInfo(
+    val redirectUrl: String
+)

@@ -1,0 +1,39 @@
+package com.welrevex.mvi.http
+
+import androidx.constraintlayout.core.state.a_2
+import com.welrevex.mvi.App
+import java.io.File
+import java.util.concurrent.TimeUnit
+import okhttp3.OkHttpClient
+import org.simpleframework.xml.core.Persister
+import rxhttp.d_2
+
+object HttpClientManager {
+
+    var okHttpClient: OkHttpClient = OkHttpClient.Builder().build()
+
+    var xmlConverter: o5.b_2 = p5.b_2(Persister())
+
+    /**
+     * Call once at start-up. Each call builds a new client.
+     */
+    fun init(app: App) {
+        // externalCacheDir may be null, and File then treats the name as a relative path.
+        val cookiePath = File(app.externalCacheDir, "RxHttpCookie")
+        val sslConfig = w5.c.a()
+        // Connect, read and write each give up after 10 seconds. TokenInterceptor sees every
+        // request.
+        val client = OkHttpClient.Builder()
+            .cookieJar(q5.a_2(cookiePath))
+            .connectTimeout(10, TimeUnit.SECONDS)
+            .readTimeout(10, TimeUnit.SECONDS)
+            .writeTimeout(10, TimeUnit.SECONDS)
+            .sslSocketFactory(sslConfig.a, sslConfig.b)
+            .addInterceptor(TokenInterceptor())
+            .build()
+        // register the client and the init callback with RxHttp
+        val plugins = d_2.f
+        plugins.a = client
+        plugins.b = a_2(7, RxHttpManagerInit1)
+    }
+}

@@ -1,0 +1,27 @@
+package com.welrevex.mvi.http
+
+/**
+ * RxHttp初始化
+ */
+internal object RxHttpManagerInit1 : ((t5.o_2) -> Unit) {
+
+    override fun invoke(p: t5.o_2) {
+        val method = p.getMethod();
+
+        // Methods other than GET and POST get no method parameter.
+        when {
+            method.isGet() -> {
+                p.j("get", "method")
+            }
+            method.isPost() -> {
+                p.j("post", "method")
+            }
+        }
+
+        // Sent on every request whatever the method.
+        p.j("1.0.0", "versionName")
+            .j(System.currentTimeMillis(), "time")
+            .f().add("User-Agent","android")
+    }
+
+}

@@ -1,0 +1,76 @@
+package com.welrevex.mvi.http
+
+import okhttp3.FormBody
+import okhttp3.Interceptor
+import okhttp3.Response
+import java.io.IOException
+
+/**
+ * token失效，刷新token:
+ */
+class TokenInterceptor : Interceptor {
+
+    companion object {
+        /**
+         * Seconds since epoch (see below), shared by every instance.
+         */
+        var lastRefreshTime: Long = 0
+    }
+
+    override fun intercept(chain: Interceptor.Chain): Response {
+        var request = chain.request()
+        val proceed = chain.proceed(request)
+        // A 401 triggers at most one token refresh and one retry.
+        if (401 == proceed.code()) {
+            val params = LinkedHashMap<String,String>()
+
+            val requestBody = request.body();
+            if(requestBody is FormBody) {
+                // Only form fields carry over to the retry; other bodies leave params empty.
+                for (i in 0 until requestBody.size()) {
+                    params[requestBody.name(i)] = requestBody.value(i);
+                }
+            }
+
+            // Missing or unparsable request_time becomes 0, which is never newer than
+            // lastRefreshTime, so no refresh.
+            val paramTime = try {
+                (params["request_time"] ?: "0").toInt()
+            } catch (e: Exception) {
+                e.printStackTrace()
+                0
+            }
+            var refreshFailed = false
+            // Requests sent before the last refresh skip it; the check is repeated under the lock
+            // so waiting threads do not refresh again.
+            if (paramTime.toLong() > lastRefreshTime) {
+                synchronized(this) {
+                    if (paramTime.toLong() > lastRefreshTime) {
+                        try {
+                            //请求刷新token接口,并将结果解析为字符串
+                            val refreshHttp = t5.p_2.b("/refreshToken/...")
+                            val parser = u5.c.b(String::class.java)
+                            val refreshRequest = refreshHttp.d()
+                            parser.a(refreshHttp.h().newCall(refreshRequest).execute())
+                            lastRefreshTime = System.currentTimeMillis() / 1000
+                        } catch (e: IOException) {
+                            // Only IOException is caught; the original request is then resent
+                            // unchanged.
+                            refreshFailed = true
+                        }
+                    }
+                }
+            }
+            if (!refreshFailed) {
+                //用原来的参数构建新的请求
+                val formHttp = t5.p_2.b(request.url().toString())
+                formHttp.o(params)
+                request = formHttp.d()
+            }
+            // The retry's response is returned as is, even another 401.
+            return chain.proceed(request)
+        }
+
+        return proceed
+    }
+}

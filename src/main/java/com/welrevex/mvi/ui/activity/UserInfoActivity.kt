@@ -1,0 +1,130 @@
+package com.welrevex.mvi.ui.activity
+
+import android.content.Intent
+import android.view.View
+import androidx.activity.OnBackPressedCallback
+import app.AppUtils
+import com.welrevex.mvi.base.BaseCommonVmActivity
+import com.welrevex.mvi.databinding.ActivityUserInfoBinding
+import com.welrevex.mvi.entity.UserAidInfo
+import com.welrevex.mvi.ext.putPairExtras
+import com.welrevex.mvi.http.CommonViewModel
+import com.welrevex.mvi.http.NetworkViewState
+import com.welrevex.mvi.http.observe
+import com.welrevex.mvi.ui.dialog.ConfirmDialog
+import com.welrevex.mvi.ui.dialog.InputDialog
+import com.welrevex.mvi.util.clearUserData
+import com.welrevex.mvi.view.SettingBar
+
+class UserInfoActivity : BaseCommonVmActivity<ActivityUserInfoBinding>() {
+
+    companion object {
+        const val DEFAULT_FLAG = 0
+    }
+
+    /**
+     * Starts with UserAidInfo defaults. A field the user never edits is serialized as that
+     * default.
+     */
+    private val userAidInfo: UserAidInfo by lazy { UserAidInfo() }
+
+    override fun initView() {
+        // 隐藏返回按钮
+        binding.toolbarBinding.apply {
+            ivBack.visibility = View.GONE
+            tvHeaderTitle.text = "用户信息"
+        }
+
+        // 设置点击事件
+        binding.nameBar.setOnClickListener(UserInfoFieldClickListener(binding,0))
+        binding.identNumBar.setOnClickListener(UserInfoFieldClickListener(binding,1))
+        binding.phoneBar.setOnClickListener(UserInfoFieldClickListener(binding,2))
+        binding.workUnitBar.setOnClickListener(UserInfoFieldClickListener(binding,3))
+
+        // 提交按钮
+        binding.commitButton.setOnClickListener {
+            // 提交用户信息
+            (viewModel as CommonViewModel).saveAppUser(com.google.gson.Gson().toJson(userAidInfo))
+        }
+
+        // 自定义返回键行为
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+            // The callback is created enabled, so back never closes this screen directly. Leaving
+            // needs confirmation, and confirming clears user data and returns to LoginActivity.
+            override fun handleOnBackPressed() {
+                val confirmDialog = ConfirmDialog(this@UserInfoActivity).apply {
+                    setMessage("您的用户信息还未完善，确定要现在退出吗？")
+                    setConfirmListener {
+                        clearUserData()
+                        this@UserInfoActivity.finish()
+                        val intent = Intent(this@UserInfoActivity, LoginActivity::class.java)
+                        for ((key, value) in emptyMap<String, Any?>()) {
+                            intent.putPairExtras(Pair(key, value))
+                        }
+                        this@UserInfoActivity.startActivity(intent)
+                        this@UserInfoActivity.finish()
+                    }
+                }
+                confirmDialog.show()
+            }
+        })
+    }
+
+    override fun observe() {
+        super.observe()
+        
+        // 观察状态
+        (viewModel as CommonViewModel).state.observe(this, NetworkViewState::saveData) { data ->
+            if (data != null) {
+                // Null data is ignored. Only success moves on to MainActivity. On failure the
+                // error is shown and the screen stays open so the user can edit and commit again.
+                if (data.isSuccess()) {
+                    dialog?.showSuccess(data.message) {
+                        val intent = Intent(this@UserInfoActivity, MainActivity::class.java)
+                        for ((key, value) in emptyMap<String, Any?>()) {
+                            intent.putPairExtras(Pair(key, value))
+                        }
+                        startActivity(intent)
+                        finish()
+                    }
+                } else {
+                    dialog?.showError(data.message, null)
+                }
+            }
+        }
+    }
+
+    /**
+     * 显示输入对话框
+     */
+    fun showInpDialog(code: String, hint: String, bar: SettingBar) {
+        InputDialog(this, code, 0).apply {
+            setHint(hint)
+            // The bar and userAidInfo receive the same text, so what is shown is what gets
+            // submitted on commit.
+            setCallback { text ->
+                bar.setContent(text.toString())
+                // The code string is handed to AppUtils.setPrivateField as the field name, so the
+                // codes in onClick must stay in step with UserAidInfo's properties.
+                AppUtils.setPrivateField(code, text.toString(), userAidInfo)
+            }
+            show()
+        }
+    }
+
+    /**
+     * Inner so onClick can reach the activity's showInpDialog. The id picks the field: 0 to 3
+     * match the branches below, and any other value makes the click do nothing.
+     */
+    inner class UserInfoFieldClickListener(val binding: ActivityUserInfoBinding, val id: Int) :
+        View.OnClickListener {
+        override fun onClick(v: View) {
+            when (id) {
+                0 -> showInpDialog("name", "请输入姓名", binding.nameBar)
+                1 -> showInpDialog("identNum", "请输入身份证号", binding.identNumBar)
+                2 -> showInpDialog("phone", "请输入手机号码", binding.phoneBar)
+                3 -> showInpDialog("workUnit", "请输入工作单位", binding.workUnitBar)
+            }
+        }
+    }
+}

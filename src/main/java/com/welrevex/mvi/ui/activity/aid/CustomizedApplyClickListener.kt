@@ -1,0 +1,48 @@
+package com.welrevex.mvi.ui.activity.aid
+
+import android.view.View
+import com.welrevex.mvi.ui.dialog.AidCustApplDialogBuilder
+import com.welrevex.mvi.ui.dialog.ConfirmDialog
+import com.welrevex.mvi.ui.dialog.DialogClickListener
+import com.welrevex.mvi.util.AppUtils
+
+class CustomizedApplyClickListener constructor(val map: Map<String, Any>, val mode: Int, val activity: ActivityCustomizedDetails, val extra:String) :
+	View.OnClickListener {
+	override fun onClick(v: View?) {
+		val params = linkedMapOf<String, Any>()
+		// The item map must contain "ID", or the !! throws.
+		params["id"] = map["ID"]!!
+		if (mode == 0) {
+			params["param"] = "send_Appl"
+			val unitCode = activity.user?.unit?.unitCode ?: ""
+			val list = arrayListOf<String>()
+			// The unit code needs at least 29 characters, or substring throws; this includes the
+			// empty fallback when user or unit is null.
+			list.add(unitCode.substring(0,11))
+			list.add(unitCode.substring(0,17))
+			list.add(unitCode.substring(0,23))
+			list.add(unitCode.substring(0,29))
+			list.add(unitCode)//按照字符串从短到长
+			// All hyphens are stripped from the joined unit names before they fill the postal
+			// address.
+			val addr = AppUtils.joinUnitNames(list).replace("-", "")
+			AidCustApplDialogBuilder(activity).apply {
+				postalAddressEt.value?.setText(addr)
+				phoneEt.value?.setText(extra)
+				// Both dialog buttons share params, whose "param" is "send_Appl" in this branch.
+				unitMap = params
+				countdownView.value?.setOnClickListener(DialogClickListener(this, SetDataAction1(activity), 0))
+				submitTv.value?.setOnClickListener(DialogClickListener(this, SetDataAction2(activity), 1))
+			}.show()
+		}
+		else {
+			params["param"] = "post_Application"
+			ConfirmDialog(activity).apply {
+				setTitle("提示")
+				setMessage("请确定是否要申请此项辅具定制服务？")
+				setListener(SetDataAction3(activity, params))
+			}.show()
+		}
+	}
+
+}

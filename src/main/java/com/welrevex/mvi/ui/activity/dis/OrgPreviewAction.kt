@@ -1,0 +1,8 @@
+package com.welrevex.mvi.ui.activity.dis
+
+class OrgPreviewAction(private val owner: AidApplyInfoActivity) : (String) -> Unit {
+    /**
+     * Delegates directly to owner.previewImage. The url is not checked or altered.
+     */
+    override fun invoke(url: String) = owner.previewImage(url)
+}

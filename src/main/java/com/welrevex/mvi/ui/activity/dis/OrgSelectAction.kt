@@ -1,0 +1,10 @@
+package com.welrevex.mvi.ui.activity.dis
+
+class OrgSelectAction(private val owner: AidApplyInfoActivity) : (String) -> Unit {
+    /**
+     * The photoFlag is passed unchanged to the owner's selectPhoto.
+     */
+    override fun invoke(photoFlag: String) {
+        owner.selectPhoto(photoFlag)
+    }
+}

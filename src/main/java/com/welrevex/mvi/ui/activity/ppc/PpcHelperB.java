@@ -1,0 +1,12 @@
+package com.welrevex.mvi.ui.activity.ppc;
+
+/**
+ * The public constructor ignores its int argument, and instances carry no state.
+ */
+public final class PpcHelperB {
+    public PpcHelperB(int i) {
+        this();
+    }
+
+    private PpcHelperB() {}
+}

@@ -1,0 +1,6 @@
+package com.welrevex.mvi.ui.activity.staff
+
+import com.google.gson.reflect.TypeToken
+import com.welrevex.mvi.entity.Disabled
+
+class DisabledRecordTypeToken : TypeToken<Disabled>()

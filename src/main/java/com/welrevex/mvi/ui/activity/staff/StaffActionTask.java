@@ -1,0 +1,76 @@
+package com.welrevex.mvi.ui.activity.staff;
+
+import com.welrevex.mvi.base.BaseBindingActivity;
+import com.welrevex.mvi.ext.Action;
+import com.welrevex.mvi.util.AsyncUtils;
+
+/**
+ * 按 index 选择对应页面，推进分页位置后加载下一批数据
+ */
+public final class StaffActionTask implements Action {
+    public final BaseBindingActivity activity;
+    /**
+     * The index must match the activity's type: 0 is CheckDown, 1 is DisList, 2 is FileDown, 3 is
+     * Information and 4 is TeamList. Any other value, including a negative one, is treated as
+     * VillageList.
+     */
+    public final int index;
+
+    public StaffActionTask(BaseBindingActivity activity, int index) {
+        this.index = index;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void execute() {
+        // The cast throws ClassCastException if the activity is not the type for this index.
+        switch (index) {
+            case 0: {
+                int mode = CheckDownActivity.DEFAULT_MODE;
+                CheckDownActivity checkDown = (CheckDownActivity) activity;
+                // The offset is advanced before loading, so the load fetches the next page. For
+                // example, offset 0 with limit 20 becomes 20. Each execute call skips ahead
+                // another page.
+                checkDown.offset += checkDown.limit;
+                // Only this case starts the load through AsyncUtils instead of onAutoLoad.
+                AsyncUtils.launch(checkDown, new CheckDownActivity$loadOffLineDatas$1(checkDown));
+                break;
+            }
+            case 1: {
+                int offset = DisListActivity.DEFAULT_OFFSET;
+                DisListActivity disList = (DisListActivity) activity;
+                disList.offset += disList.limit;
+                disList.onAutoLoad();
+                break;
+            }
+            case 2: {
+                int initialIndex = FileDownActivity.INITIAL_INDEX;
+                FileDownActivity fileDown = (FileDownActivity) activity;
+                fileDown.offset += fileDown.limit;
+                fileDown.onAutoLoad();
+                break;
+            }
+            case 3: {
+                StaffHelperT companion = InformationActivity.Companion;
+                InformationActivity information = (InformationActivity) activity;
+                information.offset += information.limit;
+                information.onAutoLoad();
+                break;
+            }
+            case 4: {
+                int placeholder = TeamListActivity.placeholder;
+                TeamListActivity teamList = (TeamListActivity) activity;
+                teamList.offset += teamList.limit;
+                teamList.onAutoLoad();
+                break;
+            }
+            default: {
+                int initialPage = VillageListActivity.initialPage;
+                VillageListActivity villageList = (VillageListActivity) activity;
+                villageList.offset += villageList.limit;
+                villageList.onAutoLoad();
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.welrevex.mvi.ui.activity.statistics
+
+import com.google.gson.reflect.TypeToken
+
+/**
+ * TypeToken子类，用于将json解析为List
+ */
+internal class ObjectListTypeToken : TypeToken<List<Any?>>()

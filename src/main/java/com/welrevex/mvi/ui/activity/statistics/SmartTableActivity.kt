@@ -1,0 +1,73 @@
+package com.welrevex.mvi.ui.activity.statistics
+
+import android.util.TypedValue
+import cn.jiguang.ai.k_2
+import com.google.gson.reflect.TypeToken
+import com.welrevex.mvi.base.BaseCommonVmActivity
+import com.welrevex.mvi.databinding.ActivityPieChartBinding
+import com.welrevex.mvi.entity.GetData
+import com.welrevex.mvi.ui.adapter.node.StatNode
+import com.welrevex.mvi.ui.adapter.node.UnitNode
+import com.welrevex.mvi.util.JsonUtil
+import tablestyle.PaintConfigurator
+
+class SmartTableActivity : BaseCommonVmActivity<ActivityPieChartBinding>() {
+
+    companion object
+
+    private var statNode: StatNode? = null
+
+    override fun onDataLoaded(getData: GetData) {
+        val data = getData.data
+        var allData: List<MutableList<Any>>
+        try {
+            val token = object : TypeToken<MutableList<MutableList<Any>>>() {}
+            // Rows of mixed cell values. A parse failure yields an empty table instead of an
+            // exception.
+            allData = JsonUtil.instance.gson.fromJson<MutableList<MutableList<Any>>>(data, token.type)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            allData = emptyList()
+        }
+
+        // 15sp converted to whole pixels. At a scaled density of 2.0 this gives 30.
+        val dp = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 15f, resources.displayMetrics).toInt()
+        PaintConfigurator.g(dp)
+
+        binding.table.config.g = SmartTableCellColorProvider(this)
+        binding.table.config.a = 20
+        binding.table.config.c = false
+        binding.table.config.d = false
+        binding.table.config.e = false
+        binding.table.n.j(true)
+        binding.table.n.m(0.5f)
+        binding.table.n.l(3f)
+        binding.table.invalidate()
+        // A null title becomes the text "null", and a null classity becomes "".
+        val table = StatisticsTable.FACTORY.buildTable(statNode?.title.toString(), statNode?.classity ?: "", allData)
+        binding.table.tableData = table
+    }
+
+    override fun initView() {
+        intent?.let {
+            val extra = it.getParcelableExtra<StatNode>("StatNode")
+            if (extra != null)
+                statNode = extra
+        }
+    }
+
+    override fun initListeners() {
+        binding.toolbar.toolbarTitle.text = statNode?.title
+        this.unitView = binding.unitView
+        this.stateContainer = binding.multiStateContainer
+    }
+
+    override fun loadInitialData() {
+        // Requires the unit view's tag to hold a UnitNode; otherwise the cast throws.
+        val unitNode = unitView?.tag as UnitNode
+        extras["unitCode"] = unitNode.unitCode
+        extras["statsicJson"] = JsonUtil.toJson2(statNode)
+        extras["param"] = "Get_Statsic_Data"
+        k_2.h(extras, false, viewModel)
+    }
+}

@@ -1,0 +1,13 @@
+package com.welrevex.mvi.ui.dialog
+
+import android.widget.EditText
+import com.welrevex.mvi.R
+
+class DetailedDialogEtSerRemarkLookup(
+    private val dialog: DetailedDialog.Builder
+) : () -> EditText? {
+    override fun invoke(): EditText? {
+        // The result is nullable, so callers must check it before reading the remark.
+        return dialog.findViewById<EditText>(R.id.serRemark)
+    }
+}

@@ -1,0 +1,26 @@
+package com.welrevex.mvi.ui.dialog
+
+import android.content.Context
+import android.view.View
+import androidx.core.content.ContextCompat
+import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.welrevex.mvi.R
+import com.welrevex.mvi.dao.bean.DisCode
+import com.welrevex.mvi.databinding.ItemRadBinding
+import com.welrevex.mvi.ui.adapter.CommonRadAdapter
+
+class DisCodeAdapter(val context: Context) : CommonRadAdapter(0) {
+    override fun convert(holder: BaseViewHolder, item: Any?) {
+        // These casts throw a ClassCastException for a non-binding holder or a non-DisCode item.
+        holder as BaseDataBindingHolder<*>
+        item as DisCode
+        (holder.dataBinding as ItemRadBinding?)?.apply {
+            tvName.text = item.name
+            // Color and visibility are reset on every bind so recycled rows carry no earlier
+            // state.
+            tvName.setTextColor(ContextCompat.getColor(context, R.color.text_base_color))
+            tvSelected.visibility = View.GONE
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.welrevex.mvi.ui.dialog
+
+import android.view.View
+import com.hjq.shape.view.ShapeButton
+
+/**
+ * Mode BUN toggles isSubmitting and unitLayout; any other mode toggles isLoaded and
+ * resetPhoneLayout. These flags pick the branches DialogClickListener takes when submitting.
+ */
+class EditToggleListener(
+    private val builder: AidCustApplDialogBuilder,
+    private val toggleButton: ShapeButton,
+    private val mode: Int
+) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        when (mode) {
+            BUN -> {
+                builder.isSubmitting = !builder.isSubmitting
+
+                if (builder.isSubmitting) {
+                    // The label shows "取消" while the edit section is open.
+                    toggleButton.text = "取消"
+                } else {
+                    toggleButton.text = "修改"
+                }
+
+                builder.unitLayout?.visibility = if (builder.isSubmitting) View.VISIBLE else View.GONE
+            }
+            else -> {
+
+                builder.isLoaded = !builder.isLoaded
+
+                if (builder.isLoaded) {
+                    toggleButton.text = "取消"
+                } else {
+                    toggleButton.text = "修改"
+                }
+
+                builder.resetPhoneLayout?.visibility = if (builder.isLoaded) View.VISIBLE else View.GONE
+            }
+        }
+    }
+
+    companion object {
+        const val BUN = 0             // 验证码
+    }
+}

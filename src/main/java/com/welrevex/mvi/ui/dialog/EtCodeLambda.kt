@@ -1,0 +1,15 @@
+package com.welrevex.mvi.ui.dialog
+
+import com.welrevex.mvi.R
+import com.welrevex.mvi.view.RegexEditText
+
+class EtCodeLambda(private val builder: AidCustApplDialogBuilder) : Function0<RegexEditText?> {
+
+     /**
+      * Looks up the code input on each call; the result may be null.
+      */
+     override fun invoke(): RegexEditText? {
+         return builder.findViewById(R.id.et_code)
+     }
+
+}

@@ -1,0 +1,37 @@
+package com.welrevex.mvi.ui.dialog;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.fragment.app.FragmentActivity;
+
+import app.click.ViewClickHandler;
+
+import com.welrevex.mvi.R;
+
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Dialog built on the dialog_preview_img layout. imageView is resolved lazily, on first access.
+ */
+public final class ImageCardDialog extends BaseDialogBuilder {
+
+    public final String imageUrl = "";
+
+    public final o4.c imageView = kotlin.a_2.b(new ImageCardDialog$Builder$imageView$2(this));
+
+    public ImageCardDialog(FragmentActivity fragmentActivity) {
+        super(fragmentActivity);
+        o4.c ivClose = kotlin.a_2.b(new ImageCardDialog$Builder$ivClose$2(this));
+        setContentView(R.layout.dialog_preview_img);
+        // Read after setContentView so the lookup sees the inflated layout. A null view simply
+        // gets no close handler.
+        AppCompatImageView appCompatImageView = (AppCompatImageView) ivClose.getValue();
+        if (appCompatImageView != null) {
+            appCompatImageView.setOnClickListener(new ViewClickHandler(12, this));
+        }
+    }
+
+    @Nullable
+    public final String getImageUrl() {
+        return this.imageUrl;
+    }
+}

@@ -1,0 +1,13 @@
+package com.welrevex.mvi.ui.dialog
+
+import androidx.appcompat.widget.AppCompatImageView
+import com.welrevex.mvi.R
+
+class ImageCardDialogIvCloseLookup(
+    private val dialog: ImageCardDialog.Builder
+) : () -> AppCompatImageView? {
+    override fun invoke(): AppCompatImageView? {
+        // The result is nullable, so callers must check it before attaching a listener.
+        return dialog.findViewById<AppCompatImageView>(R.id.iv_close)
+    }
+}

@@ -1,0 +1,11 @@
+package com.welrevex.mvi.ui.dialog
+
+import android.widget.EditText
+import com.welrevex.mvi.R
+
+internal class PpcDetailedEtSerIndFundProvider(private val dialog: PpcDetailedDialog) : () -> EditText? {
+    override operator fun invoke(): EditText? {
+        // Looked up on each call; null when the layout lacks et_serIndFund.
+        return dialog.findViewById(R.id.et_serIndFund)
+    }
+}

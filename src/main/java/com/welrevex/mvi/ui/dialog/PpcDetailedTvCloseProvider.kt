@@ -1,0 +1,12 @@
+package com.welrevex.mvi.ui.dialog
+
+import androidx.appcompat.widget.AppCompatTextView
+import com.welrevex.mvi.R
+
+internal class PpcDetailedTvCloseProvider(private val dialog: PpcDetailedDialog) :
+    () -> AppCompatTextView? {
+    override operator fun invoke(): AppCompatTextView? {
+        // Looked up on each call; null when the layout lacks tv_close.
+        return dialog.findViewById(R.id.tv_close)
+    }
+}

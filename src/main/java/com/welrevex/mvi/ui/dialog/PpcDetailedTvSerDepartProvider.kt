@@ -1,0 +1,12 @@
+package com.welrevex.mvi.ui.dialog
+
+import androidx.appcompat.widget.AppCompatTextView
+import com.welrevex.mvi.R
+
+internal class PpcDetailedTvSerDepartProvider(private val dialog: PpcDetailedDialog) :
+    () -> AppCompatTextView? {
+    override operator fun invoke(): AppCompatTextView? {
+        // Looked up on each call; null when the layout lacks tvSerDepart.
+        return dialog.findViewById(R.id.tvSerDepart)
+    }
+}

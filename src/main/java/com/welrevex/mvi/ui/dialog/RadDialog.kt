@@ -1,0 +1,46 @@
+package com.welrevex.mvi.ui.dialog
+
+import android.content.Context
+import android.view.View
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.welrevex.mvi.R
+import com.welrevex.mvi.dao.bean.Dict
+
+class RadDialog(context: Context, private val title: String?) : BaseDialog(context), OnItemClickListener {
+
+    lateinit var callBask: (data: Any) -> Unit
+    private val tvTitle by lazy { findViewById<AppCompatTextView>(R.id.tvTitle) }
+    private val adapter: RadDialogAdapter?
+
+    init {
+        setContentLayout(R.layout.dialog_rad)
+        val radAdapter = RadDialogAdapter(context, this)
+        radAdapter.setOnItemClickListener(this)
+        adapter = radAdapter
+        findViewById<RecyclerView>(R.id.recyclerView)?.adapter = adapter
+        findViewById<AppCompatImageView>(R.id.ivClose)?.setOnClickListener { dismiss() }
+    }
+
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        val item = adapter.getItem(position)
+        callBask(item!!)
+        dismiss()
+    }
+
+    fun getTitle(): String? = title
+
+    fun setItems(data: MutableList<Dict>) {
+        val list = mutableListOf<Dict>()
+        list.add(Dict("未选择", ""))
+        list.addAll(data)
+        adapter?.setList(list)
+    }
+
+    fun setTitleText(title: String) {
+        tvTitle?.text = title
+    }
+}

@@ -1,0 +1,11 @@
+package com.welrevex.mvi.ui.dialog
+
+import androidx.appcompat.widget.AppCompatTextView
+import com.welrevex.mvi.R
+
+internal class RadDialogTvTitleProvider(private val dialog: RadDialog) : () -> AppCompatTextView? {
+    override operator fun invoke(): AppCompatTextView? {
+        // Looked up on each call; null when the layout lacks tv_title.
+        return dialog.findViewById(R.id.tv_title)
+    }
+}

@@ -1,0 +1,14 @@
+package com.welrevex.mvi.ui.dialog
+
+import com.jaredrummler.materialspinner.MaterialSpinner
+import com.welrevex.mvi.R
+
+class SurveyStatusDialogStatusSpinner(val owner: SurveyStatusDialog) : () -> MaterialSpinner? {
+    /**
+     * Looks up spinner1 in owner; null when the layout lacks it.
+     */
+    override fun invoke(): MaterialSpinner? {
+        return owner.findViewById(R.id.spinner1)
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.welrevex.mvi.ui.fragment
+
+import android.view.Gravity
+import android.view.View
+import cn.jiguang.ai.k_2
+import com.welrevex.mvi.base.BaseCommonFragment
+import com.welrevex.mvi.databinding.TextViewBinding
+import com.welrevex.mvi.entity.GetData
+
+/**
+ * 详细信息
+ */
+class DisDetailFragment : BaseCommonFragment<TextViewBinding>(){
+    companion object
+
+    private lateinit var id: String
+
+    override fun initViews(view: View) {
+        // A missing id becomes "" and is still sent with the request.
+        id = arguments?.getString("id") ?:""
+        binding.tvMessage.gravity = Gravity.START
+        binding.tvMessage.setPadding(20,20,20,20)
+    }
+
+    override fun onFirstResume() {
+        cache.put("id",id)
+        cache.put("param","Get_Ser_DetailAll")
+        k_2.h(cache, false, requestCallback())
+    }
+
+    override fun onDataReceived(getData: GetData) {
+        // The raw data text is shown without checking isSuccess.
+        binding.tvMessage.text = getData.data
+    }
+}

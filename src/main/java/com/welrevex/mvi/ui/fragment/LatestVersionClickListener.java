@@ -1,0 +1,14 @@
+package com.welrevex.mvi.ui.fragment;
+
+import android.view.View;
+
+import com.welrevex.mvi.ext.MviExtKt;
+
+public final class LatestVersionClickListener implements View.OnClickListener {
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        MineFragmentCompanion companion = MineFragment.Companion;
+        // Every click shows the same fixed toast, and no version is checked.
+        MviExtKt.toastMessage("当前为最新版本");
+    }
+}

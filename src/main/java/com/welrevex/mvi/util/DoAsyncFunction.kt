@@ -1,0 +1,18 @@
+package com.welrevex.mvi.util
+
+internal class DoAsyncFunction(
+    val task: DelayedRunnable.() -> Unit,
+    val context: DelayedRunnable,
+    val exceptionHandler: ((Throwable) -> Unit)?
+) : () -> Unit {
+    /**
+     * With a null exceptionHandler, any Throwable from the task is silently dropped.
+     */
+    override fun invoke() {
+        try {
+            task(context)
+        } catch (e: Throwable) {
+            exceptionHandler?.invoke(e)
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.welrevex.mvi.util
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.LinearLayout
+import com.welrevex.mvi.R
+import com.zy.multistatepage.MultiStateContainer
+import statepage.BaseStatePage
+
+class NoNetworkState : BaseStatePage() {
+
+    private var tvRetry: LinearLayout? = null
+    private var retry: OnActionListener? = null
+
+    override fun onCreateView(context: Context, inflater: LayoutInflater, container: MultiStateContainer): View {
+        // attachToRoot is false, so the view is returned without being added to container.
+        return inflater.inflate(R.layout.layout_network, container, false)
+    }
+
+    fun retry(retry: OnActionListener) {
+        this.retry = retry
+    }
+
+    /**
+     * Clicks before retry() is called do nothing, because retry stays null.
+     */
+    override fun onViewCreated(view: View) {
+        tvRetry = view.findViewById(R.id.no_network_view)
+
+        tvRetry?.setOnClickListener {
+            retry?.onAction()
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.welrevex.mvi.util
+
+import com.google.gson.reflect.TypeToken
+
+/**
+ * List<Object> 类型的 TypeToken
+ */
+class ObjectListTypeToken : TypeToken<List<Any>>()

@@ -1,0 +1,34 @@
+package net.welrevex.zhlf.adapter.section
+
+import com.chad.library.adapter.base.BaseNodeAdapter
+import com.chad.library.adapter.base.entity.node.BaseNode
+import listener.UnitNodeListener
+import provider.UnitNodeProvider
+import net.welrevex.zhlf.adapter.section.node.ItemUnitNode
+
+class UnitTreeAdapter(listener: UnitNodeListener<ItemUnitNode>?) : BaseNodeAdapter() {
+
+    init {
+        addFullSpanNodeProvider(UnitNodeProvider(listener))
+    }
+
+    override fun getItemType(data: List<BaseNode>, position: Int): Int {
+        return 0
+    }
+
+    /**
+     * Stores the code on the provider and redraws the whole list. Throws NullPointerException when
+     * no provider has view type 0.
+     */
+    fun updateUnitCode(unitCode:String){
+        val itemProvider = getItemProvider(0)
+        if(itemProvider!=null){
+            val nodeProvider = itemProvider as UnitNodeProvider
+            nodeProvider.unitCode = unitCode
+            nodeProvider.adapter?.notifyDataSetChanged()
+        }else{
+            throw NullPointerException()
+        }
+    }
+
+}

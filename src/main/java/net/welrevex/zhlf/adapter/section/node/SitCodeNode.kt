@@ -1,0 +1,20 @@
+package net.welrevex.zhlf.adapter.section.node
+
+import com.chad.library.adapter.base.entity.node.BaseExpandNode
+import com.chad.library.adapter.base.entity.node.BaseNode
+
+/**
+ * isHaveChild is separate from childNode, so it can be true while childNode is still empty.
+ */
+class SitCodeNode(
+        val code: String,
+        val name: String,
+        val type: String,
+        var isHaveChild: Boolean = false,
+        override var childNode: MutableList<BaseNode>? = mutableListOf()
+) : BaseExpandNode() {
+    init {
+        // 初始时折叠该节点
+        isExpanded = false
+    }
+}
