@@ -1,0 +1,502 @@
+// Stand-in for the program's server: the H2 database and the one table-backed handler that actions.txt drives.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import java.io.IOException;
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.MessageDigest;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.ResultSetMetaData;
+import java.sql.SQLException;
+import java.sql.Timestamp;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.UUID;
+
+/**
+ * Each line of actions.txt is "Action | op | from | option=value | ...". The ops:
+ * list (rows, Extra = total), record (first row), save (insert or update by key), add (insert),
+ * delete, count (Data [{"count":n}], Extra n), value (one column of the first row), file (bytes of
+ * the served file a column names), login, captcha. Options:
+ * where   condition added to the client's whereSQL; :field binds a request field as a parameter,
+ *         :field.Key.Key a value inside the field's JSON, :@field the AES-decrypted field,
+ *         :field* a JSON array as a parameter list
+ * select  the select list (default *); order the ORDER BY list; key the key column (default ID)
+ * in      request field holding the JSON record (save/add) or the key value (record/delete)
+ * parts   for save of a composite JSON: Name:Table[:key], ... each member saved to its table
+ * stamp   column set to the current time on save/add
+ * as      record: put the row under this name; nest: Name:Table.col=rowCol[:list], ... joined rows
+ * col     column for value/file; captcha (login): request fields that may hold the typed code
+ * extra   login: SQL expression over the user row u giving Extra; touch: column set to now on login
+ * msg     message of a successful reply
+ */
+final class Store {
+    static final String TIME = "yyyy-MM-dd HH:mm:ss.SSS";
+
+    static final class Reply {
+        boolean ok;
+        String message = "";
+        String data = "";
+        String extra = "";
+        byte[] raw;
+        String type;
+
+        static Reply of(boolean ok, String message) {
+            Reply r = new Reply();
+            r.ok = ok;
+            r.message = message;
+            return r;
+        }
+    }
+
+    static final class Action {
+        String name;
+        String op;
+        String from;
+        final Map<String, String> opt = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+    }
+
+    private final Connection con;
+    private final Path dir;
+    final Map<String, Action> actions = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+
+    Store(Path dir) throws Exception {
+        this.dir = dir;
+        con = DriverManager.getConnection("jdbc:h2:mem:mobiserver" + UUID.randomUUID()
+                + ";MODE=MSSQLServer;DATABASE_TO_UPPER=FALSE;CASE_INSENSITIVE_IDENTIFIERS=TRUE;DB_CLOSE_DELAY=-1");
+        try (PreparedStatement ps = con.prepareStatement("RUNSCRIPT FROM ? CHARSET 'UTF-8'")) {
+            ps.setString(1, dir.resolve("seed.sql").toString());
+            ps.execute();
+        }
+        for (String line : Files.readAllLines(dir.resolve("actions.txt"), StandardCharsets.UTF_8)) {
+            if (line.isBlank() || line.trim().startsWith("#")) continue;
+            String[] p = line.split("\\s+\\|\\s+");
+            Action a = new Action();
+            a.name = p[0].trim();
+            a.op = p[1].trim().toLowerCase();
+            a.from = p.length > 2 ? p[2].trim() : "";
+            for (int i = 3; i < p.length; i++) {
+                String[] kv = p[i].split("=", 2);
+                a.opt.put(kv[0].trim(), kv.length > 1 ? kv[1].trim() : "");
+            }
+            actions.put(a.name, a);
+        }
+    }
+
+    synchronized Reply handle(Request r) {
+        String name = r.get("param");
+        Action a = name == null ? null : actions.get(name);
+        if (a == null) return Reply.of(false, "未知的操作：" + name);
+        try {
+            switch (a.op) {
+                case "list": return list(a, r);
+                case "record": return record(a, r);
+                case "save": return save(a, r, false);
+                case "add": return save(a, r, true);
+                case "delete": return delete(a, r);
+                case "count": return count(a, r);
+                case "value": return value(a, r);
+                case "file": return file(a, r);
+                case "login": return login(a, r);
+                case "captcha": return captcha(r);
+                default: return Reply.of(false, "未知的操作类型：" + a.op);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            return Reply.of(false, "服务器错误：" + e.getMessage());
+        }
+    }
+
+    // ---- ops ----
+
+    private Reply list(Action a, Request r) throws SQLException {
+        List<Object> args = new ArrayList<>();
+        String base = "SELECT " + a.opt.getOrDefault("select", "*") + " FROM " + a.from + where(a, r, args, null);
+        long total;
+        try (PreparedStatement ps = prepare("SELECT COUNT(*) FROM (" + base + ") t", args); ResultSet rs = ps.executeQuery()) {
+            rs.next();
+            total = rs.getLong(1);
+        }
+        String sql = base + (a.opt.containsKey("order") ? " ORDER BY " + a.opt.get("order") : "");
+        String limit = r.get("limit");
+        if (limit != null && limit.matches("\\d+")) {
+            String offset = r.get("offset");
+            long off = offset != null && offset.matches("\\d+") ? Long.parseLong(offset) : 0;
+            sql += " OFFSET " + off + " ROWS FETCH NEXT " + Long.parseLong(limit) + " ROWS ONLY";
+        }
+        Reply reply = ok(a, rows(sql, args).toString());
+        reply.extra = String.valueOf(total);
+        return reply;
+    }
+
+    private Reply record(Action a, Request r) throws SQLException {
+        List<Object> args = new ArrayList<>();
+        String key = a.opt.containsKey("in") ? r.get(a.opt.get("in")) : null;
+        String sql = "SELECT " + a.opt.getOrDefault("select", "*") + " FROM " + a.from + where(a, r, args, key);
+        JsonArray rows = rows(sql, args);
+        if (rows.size() == 0) return Reply.of(false, "未找到记录！");
+        JsonObject row = rows.get(0).getAsJsonObject();
+        JsonObject out = row;
+        if (a.opt.containsKey("as")) {
+            out = new JsonObject();
+            out.add(a.opt.get("as"), row);
+        }
+        nest(a.opt.get("nest"), row, out);
+        return ok(a, out.toString());
+    }
+
+    private Reply save(Action a, Request r, boolean addOnly) throws SQLException {
+        String raw = r.get(a.opt.getOrDefault("in", "recordJson"));
+        if (raw == null || raw.isBlank()) return Reply.of(false, "没有要保存的数据！");
+        JsonObject obj = JsonParser.parseString(raw).getAsJsonObject();
+        boolean auto = con.getAutoCommit();
+        con.setAutoCommit(false);
+        try {
+            if (a.opt.containsKey("parts")) {
+                for (String part : a.opt.get("parts").split("\\s*,\\s*")) {
+                    String[] p = part.split(":");
+                    JsonElement e = Request.member(obj, p[0]);
+                    if (e == null || e.isJsonNull()) continue;
+                    for (JsonElement item : e.isJsonArray() ? e.getAsJsonArray() : single(e)) {
+                        upsert(p[1], p.length > 2 ? p[2] : "ID", item.getAsJsonObject(), a, r, addOnly);
+                    }
+                }
+            } else {
+                upsert(a.from, a.opt.getOrDefault("key", "ID"), obj, a, r, addOnly);
+            }
+            con.commit();
+        } catch (SQLException | RuntimeException e) {
+            con.rollback();
+            if (e instanceof IllegalStateException) return Reply.of(false, e.getMessage());
+            throw e;
+        } finally {
+            con.setAutoCommit(auto);
+        }
+        Reply reply = ok(a, obj.toString());
+        if (reply.message.isEmpty()) reply.message = "保存成功！";
+        return reply;
+    }
+
+    private Reply delete(Action a, Request r) throws SQLException {
+        List<Object> args = new ArrayList<>();
+        String key = r.get(a.opt.getOrDefault("in", "id"));
+        if (!a.opt.containsKey("where") && (key == null || key.isEmpty())) return Reply.of(false, "缺少主键！");
+        int n;
+        try (PreparedStatement ps = prepare("DELETE FROM " + a.from + where(a, r, args, key), args)) {
+            n = ps.executeUpdate();
+        }
+        if (n == 0) return Reply.of(false, "记录不存在！");
+        Reply reply = ok(a, String.valueOf(n));
+        if (reply.message.isEmpty()) reply.message = "删除成功！";
+        return reply;
+    }
+
+    private Reply count(Action a, Request r) throws SQLException {
+        List<Object> args = new ArrayList<>();
+        long n;
+        try (PreparedStatement ps = prepare("SELECT COUNT(*) FROM " + a.from + where(a, r, args, null), args);
+             ResultSet rs = ps.executeQuery()) {
+            rs.next();
+            n = rs.getLong(1);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("count", n);
+        JsonArray arr = new JsonArray();
+        arr.add(o);
+        Reply reply = ok(a, arr.toString());
+        reply.extra = String.valueOf(n);
+        return reply;
+    }
+
+    private Reply value(Action a, Request r) throws SQLException {
+        List<Object> args = new ArrayList<>();
+        String key = a.opt.containsKey("in") ? r.get(a.opt.get("in")) : null;
+        JsonArray rows = rows("SELECT " + a.opt.get("col") + " AS v FROM " + a.from + where(a, r, args, key), args);
+        if (rows.size() == 0) return Reply.of(false, "未找到记录！");
+        JsonElement v = Request.member(rows.get(0).getAsJsonObject(), "v");
+        return ok(a, v == null ? "" : v.getAsString());
+    }
+
+    private Reply file(Action a, Request r) throws SQLException, IOException {
+        Reply v = value(a, r);
+        if (!v.ok) return v;
+        for (Path base : new Path[]{dir.resolve("files"), MobiServer.uploads}) {
+            Path f = base.resolve(v.data).normalize();
+            if (!v.data.isEmpty() && f.startsWith(base) && Files.isRegularFile(f)) {
+                Reply reply = new Reply();
+                reply.raw = Files.readAllBytes(f);
+                String type = Files.probeContentType(f);
+                reply.type = type == null ? "application/octet-stream" : type;
+                return reply;
+            }
+        }
+        return Reply.of(false, "文件不存在！");
+    }
+
+    private Reply login(Action a, Request r) throws SQLException {
+        JsonElement user = r.value("userJson");
+        JsonObject u = user != null && user.isJsonObject() ? user.getAsJsonObject() : new JsonObject();
+        String name = firstOf(r, u, "userName", "loginName");
+        String pass = firstOf(r, u, "passWord", "password");
+        Map<String, Object> session = r.sessionValues();
+        if (a.opt.containsKey("captcha")) {
+            Object expected = session.remove("captcha");
+            String typed = null;
+            for (String f : a.opt.get("captcha").split("\\s*,\\s*")) {
+                if (typed == null || typed.isEmpty()) typed = r.get(f);
+            }
+            if (expected == null) return Reply.of(false, "验证码已失效，请刷新验证码！");
+            if (typed == null || !typed.trim().equalsIgnoreCase(expected.toString())) return Reply.of(false, "验证码错误！");
+        }
+        if (name == null || name.isEmpty() || pass == null || pass.isEmpty()) return Reply.of(false, "请输入用户名和密码！");
+        List<Object> args = new ArrayList<>();
+        args.add(name);
+        JsonArray rows = rows("SELECT * FROM " + a.from + " u WHERE u.UserName = ?", args);
+        if (rows.size() == 0) return Reply.of(false, "用户名或密码错误！");
+        JsonObject row = rows.get(0).getAsJsonObject();
+        JsonElement stored = Request.member(row, "PassWord");
+        String hash = stored == null ? "" : stored.getAsString();
+        if (!hash.equalsIgnoreCase(pass) && !hash.equalsIgnoreCase(md5(pass))) return Reply.of(false, "用户名或密码错误！");
+        JsonElement id = Request.member(row, "ID");
+        Reply reply = Reply.of(true, a.opt.getOrDefault("msg", "登录成功！"));
+        if (a.opt.containsKey("extra")) {
+            JsonArray ex = rows("SELECT " + a.opt.get("extra") + " AS v FROM " + a.from + " u WHERE u.ID = ?", List.of(id.getAsString()));
+            reply.extra = ex.get(0).getAsJsonObject().get("v").getAsString();
+        }
+        if (a.opt.containsKey("touch")) {
+            try (PreparedStatement ps = prepare("UPDATE " + a.from + " SET " + a.opt.get("touch") + " = ? WHERE ID = ?",
+                    List.of(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()), id.getAsString()))) {
+                ps.executeUpdate();
+            }
+        }
+        row.remove(hashKey(row));
+        nest(a.opt.get("nest"), row, row);
+        session.put("userId", id.getAsString());
+        reply.data = row.toString();
+        return reply;
+    }
+
+    private Reply captcha(Request r) throws IOException {
+        String code = Captcha.newCode();
+        r.sessionValues().put("captcha", code);
+        Reply reply = Reply.of(true, "");
+        reply.data = "data:image/png;base64," + java.util.Base64.getEncoder().encodeToString(Captcha.png(code));
+        reply.extra = Aes.encrypt(code);
+        return reply;
+    }
+
+    // ---- helpers ----
+
+    private static Reply ok(Action a, String data) {
+        Reply reply = Reply.of(true, a.opt.getOrDefault("msg", ""));
+        reply.data = data;
+        return reply;
+    }
+
+    private static String firstOf(Request r, JsonObject o, String... names) {
+        for (String n : names) {
+            JsonElement e = Request.member(o, n);
+            if (e != null && !e.isJsonNull() && !e.getAsString().isEmpty()) return e.getAsString();
+            String f = r.get(n);
+            if (f != null && !f.isEmpty()) return f;
+        }
+        return null;
+    }
+
+    private static String hashKey(JsonObject row) {
+        for (String k : row.keySet()) if (k.equalsIgnoreCase("PassWord")) return k;
+        return "PassWord";
+    }
+
+    static String md5(String s) {
+        try {
+            return String.format("%032x", new BigInteger(1,
+                    MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static JsonArray single(JsonElement e) {
+        JsonArray a = new JsonArray();
+        a.add(e);
+        return a;
+    }
+
+    /**
+     * " WHERE ..." from the client's whereSQL (AES-decrypted when it is cipher text, a leading
+     * WHERE kept once), the action's where template and, when key is given, key column = key.
+     */
+    private String where(Action a, Request r, List<Object> args, String key) {
+        List<String> conds = new ArrayList<>();
+        String client = r.get("whereSQL");
+        if (client != null && !client.isBlank() && !a.opt.containsKey("nowhere")) {
+            String plain = Aes.decrypt(client);
+            String w = (plain != null ? plain : client).trim();
+            if (w.regionMatches(true, 0, "where", 0, 5) && (w.length() == 5 || !Character.isLetterOrDigit(w.charAt(5)))) {
+                w = w.substring(5).trim();
+            }
+            if (!w.isEmpty()) conds.add("(" + w + ")");
+        }
+        if (a.opt.containsKey("where")) conds.add("(" + bind(a.opt.get("where"), r, args) + ")");
+        if (key != null) {
+            conds.add(a.opt.getOrDefault("key", "ID") + " = ?");
+            args.add(key);
+        }
+        return conds.isEmpty() ? "" : " WHERE " + String.join(" AND ", conds);
+    }
+
+    /** Replaces each :name outside quotes by ? (or a ?-list for :name*) and collects the values. */
+    static String bind(String template, Request r, List<Object> args) {
+        StringBuilder sb = new StringBuilder();
+        boolean quoted = false;
+        for (int i = 0; i < template.length(); i++) {
+            char c = template.charAt(i);
+            if (c == '\'') quoted = !quoted;
+            if (quoted || c != ':' || i + 1 >= template.length()
+                    || !(Character.isLetter(template.charAt(i + 1)) || template.charAt(i + 1) == '@')) {
+                sb.append(c);
+                continue;
+            }
+            int j = i + 1;
+            while (j < template.length() && (Character.isLetterOrDigit(template.charAt(j))
+                    || "_.@".indexOf(template.charAt(j)) >= 0)) j++;
+            String path = template.substring(i + 1, j);
+            JsonElement v = r.value(path);
+            if (j < template.length() && template.charAt(j) == '*') {
+                j++;
+                JsonArray arr = v != null && v.isJsonArray() ? v.getAsJsonArray() : new JsonArray();
+                if (arr.size() == 0) {
+                    sb.append("SELECT NULL WHERE FALSE");
+                } else {
+                    for (int k = 0; k < arr.size(); k++) {
+                        sb.append(k == 0 ? "?" : ", ?");
+                        args.add(scalar(arr.get(k)));
+                    }
+                }
+            } else {
+                sb.append('?');
+                args.add(v == null ? null : scalar(v));
+            }
+            i = j - 1;
+        }
+        return sb.toString();
+    }
+
+    private static Object scalar(JsonElement e) {
+        if (e == null || e.isJsonNull()) return null;
+        if (e.isJsonPrimitive()) {
+            JsonPrimitive p = e.getAsJsonPrimitive();
+            return p.isBoolean() ? (Object) p.getAsBoolean() : p.getAsString();
+        }
+        return e.toString();
+    }
+
+    /** Adds joined rows to out: Name:Table.col=rowCol[:list]. */
+    private void nest(String spec, JsonObject row, JsonObject out) throws SQLException {
+        if (spec == null || spec.isBlank()) return;
+        for (String item : spec.split("\\s*,\\s*")) {
+            String[] p = item.split(":");
+            String[] join = p[1].split("=");
+            String table = join[0].substring(0, join[0].indexOf('.'));
+            JsonElement v = Request.member(row, join[1].trim());
+            JsonArray rows = rows("SELECT * FROM " + table + " WHERE " + join[0] + " = ?",
+                    java.util.Collections.singletonList(v == null || v.isJsonNull() ? null : v.getAsString()));
+            if (p.length > 2 && p[2].equals("list")) out.add(p[0], rows);
+            else if (rows.size() > 0) out.add(p[0], rows.get(0));
+        }
+    }
+
+    private void upsert(String table, String key, JsonObject obj, Action a, Request r, boolean addOnly) throws SQLException {
+        Map<String, String> cols = columns(table);
+        String keyCol = cols.getOrDefault(key.toLowerCase(), key);
+        JsonElement kv = Request.member(obj, key);
+        String id = kv == null || kv.isJsonNull() ? "" : kv.getAsString();
+        if (id.isEmpty()) {
+            id = UUID.randomUUID().toString().toUpperCase();
+            obj.addProperty(keyCol, id);
+        }
+        if (a.opt.containsKey("stamp") && cols.containsKey(a.opt.get("stamp").toLowerCase())) {
+            obj.addProperty(cols.get(a.opt.get("stamp").toLowerCase()), new SimpleDateFormat(TIME).format(new java.util.Date()));
+        }
+        Map<String, Object> values = new LinkedHashMap<>();
+        for (Map.Entry<String, JsonElement> e : obj.entrySet()) {
+            String col = cols.get(e.getKey().toLowerCase());
+            if (col != null && !col.equals(keyCol)) values.put(col, scalar(e.getValue()));
+        }
+        boolean exists;
+        try (PreparedStatement ps = prepare("SELECT COUNT(*) FROM " + table + " WHERE " + keyCol + " = ?", List.of(id));
+             ResultSet rs = ps.executeQuery()) {
+            rs.next();
+            exists = rs.getLong(1) > 0;
+        }
+        if (exists && addOnly) throw new IllegalStateException("记录已存在！");
+        List<Object> args = new ArrayList<>(values.values());
+        String sql;
+        if (exists) {
+            if (values.isEmpty()) return;
+            sql = "UPDATE " + table + " SET " + String.join(" = ?, ", values.keySet()) + " = ? WHERE " + keyCol + " = ?";
+        } else {
+            sql = "INSERT INTO " + table + " (" + String.join(", ", values.keySet()) + (values.isEmpty() ? "" : ", ") + keyCol
+                    + ") VALUES (" + "?, ".repeat(values.size()) + "?)";
+        }
+        args.add(id);
+        try (PreparedStatement ps = prepare(sql, args)) {
+            ps.executeUpdate();
+        }
+    }
+
+    /** Lower-case column name → column name as declared. */
+    private Map<String, String> columns(String table) throws SQLException {
+        Map<String, String> cols = new LinkedHashMap<>();
+        try (PreparedStatement ps = con.prepareStatement("SELECT * FROM " + table + " WHERE 1 = 0");
+             ResultSet rs = ps.executeQuery()) {
+            ResultSetMetaData md = rs.getMetaData();
+            for (int i = 1; i <= md.getColumnCount(); i++) cols.put(md.getColumnName(i).toLowerCase(), md.getColumnName(i));
+        }
+        return cols;
+    }
+
+    private PreparedStatement prepare(String sql, List<?> args) throws SQLException {
+        PreparedStatement ps = con.prepareStatement(sql);
+        for (int i = 0; i < args.size(); i++) ps.setObject(i + 1, args.get(i));
+        return ps;
+    }
+
+    /** Rows as JSON objects keyed by column label; null columns are left out. */
+    private JsonArray rows(String sql, List<?> args) throws SQLException {
+        JsonArray out = new JsonArray();
+        try (PreparedStatement ps = prepare(sql, args); ResultSet rs = ps.executeQuery()) {
+            ResultSetMetaData md = rs.getMetaData();
+            while (rs.next()) {
+                JsonObject o = new JsonObject();
+                for (int i = 1; i <= md.getColumnCount(); i++) {
+                    Object v = rs.getObject(i);
+                    String label = md.getColumnLabel(i);
+                    if (v == null) continue;
+                    if (v instanceof Boolean) o.addProperty(label, (Boolean) v);
+                    else if (v instanceof Number) o.addProperty(label, (Number) v);
+                    else if (v instanceof Timestamp) o.addProperty(label, new SimpleDateFormat(TIME).format(v));
+                    else if (v instanceof java.time.temporal.TemporalAccessor) o.addProperty(label, v.toString().replace('T', ' '));
+                    else o.addProperty(label, v.toString());
+                }
+                out.add(o);
+            }
+        }
+        return out;
+    }
+}
