@@ -30,15 +30,19 @@ import java.util.UUID;
 /**
  * Each line of actions.txt is "Action | op | from | option=value | ...". The ops:
  * list (rows, Extra = total), record (first row), save (insert or update by key), add (insert),
- * delete, count (Data [{"count":n}], Extra n), value (one column of the first row), file (bytes of
+ * delete, count (Data [{"count":n}], Extra n), absent (succeeds when no row matches, else fail), value (one column of the first row), session (Data = session id), file (bytes of
  * the served file a column names), login, captcha. Options:
- * where   condition added to the client's whereSQL; :field binds a request field as a parameter,
+ * where   condition added to the client's whereSQL (a leading WHERE or AND of it is dropped); :field binds a request field as a parameter,
  *         :field.Key.Key a value inside the field's JSON, :@field the AES-decrypted field,
  *         :field* a JSON array as a parameter list
  * select  the select list (default *); order the ORDER BY list; key the key column (default ID)
  * in      request field holding the JSON record (save/add) or the key value (record/delete)
  * parts   for save of a composite JSON: Name:Table[:key], ... each member saved to its table
- * stamp   column set to the current time on save/add
+ * more    save/add: field:Table[:key], each element of that request field's JSON list saved too
+ * values  save/add a record built from request values: Col=:path, ... (instead of in)
+ * stamp   column set to the current time on save/add; columns the saved JSON has and the table
+ *         lacks are added (text), so a save keeps every field the client sends
+ * extranest record: Extra = JSON list of the rows of Table.col=rowCol
  * as      record: put the row under this name; nest: Name:Table.col=rowCol[:list], ... joined rows
  * col     column for value/file; captcha (login): request fields that may hold the typed code
  * extra   login: SQL expression over the user row u giving Extra; touch: column set to now on login
@@ -77,7 +81,7 @@ final class Store {
     Store(Path dir) throws Exception {
         this.dir = dir;
         con = DriverManager.getConnection("jdbc:h2:mem:mobiserver" + UUID.randomUUID()
-                + ";MODE=MSSQLServer;DATABASE_TO_UPPER=FALSE;CASE_INSENSITIVE_IDENTIFIERS=TRUE;DB_CLOSE_DELAY=-1");
+                + ";MODE=MSSQLServer;DATABASE_TO_UPPER=FALSE;CASE_INSENSITIVE_IDENTIFIERS=TRUE;NON_KEYWORDS=YEAR,MONTH,DAY,VALUE,KEY,USER;DB_CLOSE_DELAY=-1");
         try (PreparedStatement ps = con.prepareStatement("RUNSCRIPT FROM ? CHARSET 'UTF-8'")) {
             ps.setString(1, dir.resolve("seed.sql").toString());
             ps.execute();
@@ -109,10 +113,15 @@ final class Store {
                 case "add": return save(a, r, true);
                 case "delete": return delete(a, r);
                 case "count": return count(a, r);
+                case "absent": {
+                    Reply c = count(a, r);
+                    return c.extra.equals("0") ? ok(a, "") : Reply.of(false, a.opt.getOrDefault("fail", "记录已存在！"));
+                }
                 case "value": return value(a, r);
                 case "file": return file(a, r);
                 case "login": return login(a, r);
                 case "captcha": return captcha(r);
+                case "session": return ok(a, r.session);
                 default: return Reply.of(false, "未知的操作类型：" + a.op);
             }
         } catch (Exception e) {
@@ -155,14 +164,29 @@ final class Store {
             out = new JsonObject();
             out.add(a.opt.get("as"), row);
         }
-        nest(a.opt.get("nest"), row, out);
-        return ok(a, out.toString());
+        nest(a.opt.get("nest"), row, out, r);
+        Reply reply = ok(a, out.toString());
+        if (a.opt.containsKey("extranest")) {
+            JsonObject extra = new JsonObject();
+            nest("x:" + a.opt.get("extranest") + ":list", row, extra, r);
+            reply.extra = extra.get("x").toString();
+        }
+        return reply;
     }
 
     private Reply save(Action a, Request r, boolean addOnly) throws SQLException {
-        String raw = r.get(a.opt.getOrDefault("in", "recordJson"));
-        if (raw == null || raw.isBlank()) return Reply.of(false, "没有要保存的数据！");
-        JsonObject obj = JsonParser.parseString(raw).getAsJsonObject();
+        JsonObject obj = new JsonObject();
+        if (a.opt.containsKey("values")) {
+            for (String item : a.opt.get("values").split("\\s*,\\s*")) {
+                String[] kv = item.split("\\s*=\\s*:", 2);
+                JsonElement v = r.value(kv[1]);
+                obj.add(kv[0], v == null ? com.google.gson.JsonNull.INSTANCE : v.isJsonPrimitive() ? v : new JsonPrimitive(v.toString()));
+            }
+        } else {
+            String raw = r.get(a.opt.getOrDefault("in", "recordJson"));
+            if (raw == null || raw.isBlank()) return Reply.of(false, "没有要保存的数据！");
+            obj = JsonParser.parseString(raw).getAsJsonObject();
+        }
         boolean auto = con.getAutoCommit();
         con.setAutoCommit(false);
         try {
@@ -177,6 +201,13 @@ final class Store {
                 }
             } else {
                 upsert(a.from, a.opt.getOrDefault("key", "ID"), obj, a, r, addOnly);
+            }
+            if (a.opt.containsKey("more")) {
+                String[] m = a.opt.get("more").split(":");
+                JsonElement e = r.value(m[0]);
+                if (e != null && e.isJsonArray()) {
+                    for (JsonElement item : e.getAsJsonArray()) upsert(m[1], m.length > 2 ? m[2] : "ID", item.getAsJsonObject(), a, r, false);
+                }
             }
             con.commit();
         } catch (SQLException | RuntimeException e) {
@@ -284,7 +315,7 @@ final class Store {
             }
         }
         row.remove(hashKey(row));
-        nest(a.opt.get("nest"), row, row);
+        nest(a.opt.get("nest"), row, row, r);
         session.put("userId", id.getAsString());
         reply.data = row.toString();
         return reply;
@@ -347,8 +378,11 @@ final class Store {
         if (client != null && !client.isBlank() && !a.opt.containsKey("nowhere")) {
             String plain = Aes.decrypt(client);
             String w = (plain != null ? plain : client).trim();
-            if (w.regionMatches(true, 0, "where", 0, 5) && (w.length() == 5 || !Character.isLetterOrDigit(w.charAt(5)))) {
-                w = w.substring(5).trim();
+            for (String kw : new String[]{"where", "and"}) {
+                int n = kw.length();
+                if (w.regionMatches(true, 0, kw, 0, n) && (w.length() == n || !Character.isLetterOrDigit(w.charAt(n)))) {
+                    w = w.substring(n).trim();
+                }
             }
             if (!w.isEmpty()) conds.add("(" + w + ")");
         }
@@ -406,17 +440,20 @@ final class Store {
         return e.toString();
     }
 
-    /** Adds joined rows to out: Name:Table.col=rowCol[:list]. */
-    private void nest(String spec, JsonObject row, JsonObject out) throws SQLException {
+    /** Adds joined rows to out: Name:Table.col=rowCol[:list] (=:path takes a request value instead). */
+    private void nest(String spec, JsonObject row, JsonObject out, Request r) throws SQLException {
         if (spec == null || spec.isBlank()) return;
         for (String item : spec.split("\\s*,\\s*")) {
-            String[] p = item.split(":");
-            String[] join = p[1].split("=");
+            boolean list = item.endsWith(":list");
+            String body = list ? item.substring(0, item.length() - 5) : item;
+            String[] p = {body.substring(0, body.indexOf(':')), body.substring(body.indexOf(':') + 1)};
+            String[] join = p[1].split("=", 2);
             String table = join[0].substring(0, join[0].indexOf('.'));
-            JsonElement v = Request.member(row, join[1].trim());
+            String right = join[1].trim();
+            JsonElement v = right.startsWith(":") ? r.value(right.substring(1)) : Request.member(row, right);
             JsonArray rows = rows("SELECT * FROM " + table + " WHERE " + join[0] + " = ?",
                     java.util.Collections.singletonList(v == null || v.isJsonNull() ? null : v.getAsString()));
-            if (p.length > 2 && p[2].equals("list")) out.add(p[0], rows);
+            if (list) out.add(p[0], rows);
             else if (rows.size() > 0) out.add(p[0], rows.get(0));
         }
     }
@@ -432,6 +469,15 @@ final class Store {
         }
         if (a.opt.containsKey("stamp") && cols.containsKey(a.opt.get("stamp").toLowerCase())) {
             obj.addProperty(cols.get(a.opt.get("stamp").toLowerCase()), new SimpleDateFormat(TIME).format(new java.util.Date()));
+        }
+        for (Map.Entry<String, JsonElement> e : obj.entrySet()) {
+            if (!cols.containsKey(e.getKey().toLowerCase()) && e.getKey().matches("[A-Za-z_][A-Za-z0-9_]*")
+                    && (e.getValue().isJsonPrimitive() || e.getValue().isJsonNull())) {
+                try (PreparedStatement ps = con.prepareStatement("ALTER TABLE " + table + " ADD COLUMN " + e.getKey() + " VARCHAR(4000)")) {
+                    ps.execute();
+                }
+                cols.put(e.getKey().toLowerCase(), e.getKey());
+            }
         }
         Map<String, Object> values = new LinkedHashMap<>();
         for (Map.Entry<String, JsonElement> e : obj.entrySet()) {

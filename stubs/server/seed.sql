@@ -48,3 +48,97 @@ INSERT INTO Notice VALUES
  ('N02', '辅助器具适配申请指南', '<p>符合条件的残疾人可在线申请辅助器具。</p>', '2024-04-10 10:00:00', '2024-04-10 10:00:00', FALSE, '00001.51000.51010.51012', 'U01', '1'),
  ('N03', '示例村残疾人之家开放时间', '<p>每周一至周五开放。</p>', '2024-04-12 10:00:00', '2024-04-12 10:00:00', FALSE, '00001.51000.51010.51012.00101', 'U01', '2'),
  ('N04', '另一地区的通知', '<p>不属本县。</p>', '2024-04-15 10:00:00', '2024-04-15 10:00:00', FALSE, '00001.52000', 'U09', '1');
+
+-- disabled persons (DisBase and its parts; the client's whereSQL names them fb, fbSur)
+CREATE TABLE DisBase (ID VARCHAR(36) PRIMARY KEY, UpdateTime VARCHAR(30), CreateTime VARCHAR(30), IdentNum VARCHAR(18), Name VARCHAR(50),
+  DisableNum VARCHAR(20), DisableKind VARCHAR(10), DisableLevel VARCHAR(10), BirthDay VARCHAR(10), Sex VARCHAR(2), CardStatus VARCHAR(2),
+  Nation VARCHAR(4), Address VARCHAR(200), UnitCode VARCHAR(40), Phone VARCHAR(20), SitCode VARCHAR(400), SerReq VARCHAR(400),
+  SerIndeed VARCHAR(400), SurveyStatus VARCHAR(2), SurveyFlag VARCHAR(2), AuditFlag VARCHAR(2), Photo VARCHAR(200), UserID VARCHAR(36),
+  SynchFlag VARCHAR(2), StateFlag VARCHAR(2), SetUpApp VARCHAR(2));
+INSERT INTO DisBase (ID, UpdateTime, CreateTime, IdentNum, Name, DisableNum, DisableKind, DisableLevel, BirthDay, Sex, CardStatus, Nation,
+  Address, UnitCode, Phone, SitCode, SerReq, SerIndeed, SurveyStatus, SurveyFlag, Photo, StateFlag) VALUES
+ ('D01', '2024-03-01 10:00:00', '2020-01-01 10:00:00', '510122198003152713', '陈一', '51012219800315271341', '4', '4', '1980-03-15', '1', '1', '01',
+  '示例一村1组', '00001.51000.51010.51012.00101.00001', '13900000001', '1101,1201', '2101', '', '6', '1', 'TTTTTT', '1'),
+ ('D02', '2024-03-02 10:00:00', '2020-01-01 10:00:00', '510122199010080038', '刘二', '51012219901008003812', '1', '2', '1990-10-08', '1', '1', '01',
+  '示例一村2组', '00001.51000.51010.51012.00101.00001', '13900000002', '1102', '2102', '', '6', '', NULL, '1'),
+ ('D03', '2024-03-03 10:00:00', '2021-01-01 10:00:00', '510122200106064417', '杨三', '51012220010606441763', '6', '3', '2001-06-06', '1', '1', '01',
+  '示例二村3组', '00001.51000.51010.51012.00101.00002', '13900000003', '', '', '', '6', '2', NULL, '4');
+CREATE TABLE DisDetail (DisableID VARCHAR(36) PRIMARY KEY, UpdateTime VARCHAR(30), CreateTime VARCHAR(30), SerIndDetail VARCHAR(2000),
+  SerDevDetail VARCHAR(2000), Schemer VARCHAR(50), SchemerPhone VARCHAR(20), SchemeTime VARCHAR(30), SerDepart VARCHAR(100),
+  SerTime VARCHAR(30), SerResult VARCHAR(200), SerRemark VARCHAR(200), SerFundSource VARCHAR(20));
+INSERT INTO DisDetail (DisableID, UpdateTime, SerIndDetail, Schemer, SchemerPhone, SerDepart, SerTime) VALUES
+ ('D01', '2024-03-01 10:00:00', '2101:康复训练', '张工作', '13800000001', '示例县残联', '2024-03-01');
+CREATE TABLE SerMonthFund (DisableID VARCHAR(36) PRIMARY KEY, UpdateTime VARCHAR(30), CreateTime VARCHAR(30), SerIndeed VARCHAR(400),
+  SerIndeed_01 VARCHAR(20), SerIndeed_02 VARCHAR(20), SerIndeed_03 VARCHAR(20), SerFund_NoDPF VARCHAR(20));
+INSERT INTO SerMonthFund (DisableID, UpdateTime, SerIndeed, SerIndeed_03) VALUES ('D01', '2024-03-01 10:00:00', '2101', '200');
+CREATE TABLE BaseSurvey (ID VARCHAR(36) PRIMARY KEY, DisableID VARCHAR(36), DeleteFlag BOOLEAN DEFAULT FALSE, UpdateTime VARCHAR(30),
+  CreateTime VARCHAR(30), Inquirer VARCHAR(50), InquirerID VARCHAR(36), SurveyMethod VARCHAR(2), UserID VARCHAR(36), SurveyPerson VARCHAR(50),
+  SurveyFlag VARCHAR(2), SurveyTime VARCHAR(30), PhotoAddress VARCHAR(200), SurveyPhone VARCHAR(20));
+INSERT INTO BaseSurvey (ID, DisableID, UpdateTime, Inquirer, SurveyMethod, SurveyPerson, SurveyFlag, SurveyTime, SurveyPhone) VALUES
+ ('S01', 'D01', '2024-03-01 10:00:00', '张工作', '1', '陈一', '1', '2024-03-01', '13900000001');
+-- Get_Level_Flag: assessment text by ID number
+CREATE TABLE LevelFlag (IdentNum VARCHAR(18) PRIMARY KEY, DisableNum VARCHAR(20), strKindLevel VARCHAR(50), poorData VARCHAR(2000), mzData VARCHAR(2000));
+INSERT INTO LevelFlag VALUES ('510122198003152713', '51012219800315271341', '肢体四级', '', '<p>低保：否</p>'),
+ ('510122199010080038', '51012219901008003812', '视力二级', '', '<p>低保：是</p>');
+-- service detail text (Get_Ser_DetailAll by the person's ID)
+CREATE TABLE SerDetailAll (DisableID VARCHAR(36) PRIMARY KEY, Content VARCHAR(4000));
+INSERT INTO SerDetailAll VALUES ('D01', '2024-03-01 康复训练（示例县残联）');
+
+-- precision team / committee cadres (client alias comm)
+CREATE TABLE Committee (ID VARCHAR(36) PRIMARY KEY, IdentNum VARCHAR(18), Name VARCHAR(50), Sex VARCHAR(2), UnitCode VARCHAR(40),
+  CadresType VARCHAR(10), Position VARCHAR(50), Phone VARCHAR(20), MobilePhone VARCHAR(20), DeleteFlag VARCHAR(5) DEFAULT 'false',
+  CreateTime VARCHAR(30), UpdateTime VARCHAR(30), UserID VARCHAR(36));
+INSERT INTO Committee (ID, IdentNum, Name, Sex, UnitCode, CadresType, Position, Phone, MobilePhone, DeleteFlag) VALUES
+ ('C01', '510122197511200625', '周专委', '2', '00001.51000.51010.51012.00101.00001', '1', '专职委员', '028-0000001', '13700000001', 'false'),
+ ('C02', '510122199010080038', '吴专委', '1', '00001.51000.51010.51012.00101', '2', '理事长', '028-0000002', '13700000002', 'false');
+
+-- village / community information
+CREATE TABLE Coummunity (ID VARCHAR(36) PRIMARY KEY, UnitCode VARCHAR(40), CommunityCode VARCHAR(400), Recorder VARCHAR(50),
+  RecorderPhone VARCHAR(20), Principal VARCHAR(50), CheckFlag VARCHAR(2), DeleteFlag BOOLEAN DEFAULT FALSE, CreateTime VARCHAR(30), UpdateTime VARCHAR(30));
+INSERT INTO Coummunity (ID, UnitCode, CommunityCode, Recorder, RecorderPhone, Principal, UpdateTime) VALUES
+ ('V01', '00001.51000.51010.51012.00101.00001', '1:1,2:0,3:1', '李村干', '13800000002', '村主任', '2024-02-01 10:00:00');
+
+-- reading materials (Get_Reading_List) and information files
+CREATE TABLE DownFile (ID VARCHAR(36) PRIMARY KEY, name VARCHAR(200), url VARCHAR(200), suffix VARCHAR(10), description VARCHAR(400),
+  remark VARCHAR(2), fileType VARCHAR(10), depart VARCHAR(10), Submitter VARCHAR(50), unitCode VARCHAR(40), updateTime VARCHAR(30), createTime VARCHAR(30));
+INSERT INTO DownFile VALUES
+ ('F01', '服务指南.txt', 'Resource/Manages/FileDown/服务指南.txt', 'txt', '残疾人基本服务指南', '1', '1', '1', '示例县残联', '00001.51000', '2024-01-05 10:00:00', '2024-01-05 10:00:00'),
+ ('F02', '辅具政策解读', '', '', '辅具补贴政策', '0', '2', '1', '示例市残联', '00001.51000', '2024-01-06 10:00:00', '2024-01-06 10:00:00');
+CREATE TABLE InformationFile (ID VARCHAR(36) PRIMARY KEY, InfoID VARCHAR(36), FileAddress VARCHAR(200));
+ALTER TABLE DownFile ADD COLUMN DataType VARCHAR(2) DEFAULT '1';
+INSERT INTO InformationFile VALUES ('IF1', 'F02', '/F02.txt');
+
+-- assistive devices
+CREATE TABLE AidCode (Code VARCHAR(20) PRIMARY KEY, Name VARCHAR(100), NameTip VARCHAR(200), SuitableObject VARCHAR(200), ProductCustom VARCHAR(2),
+  Remark VARCHAR(200), DurableYears VARCHAR(10), Unit VARCHAR(10), SubsidyMoney VARCHAR(20), OrgAudit VARCHAR(2));
+INSERT INTO AidCode VALUES ('A0101', '手动轮椅车', '普通型', '肢体残疾', '1', NULL, '5', '台', '800', '0'),
+ ('A0102', '助行器', '四脚', '肢体残疾', '1', NULL, '3', '个', '200', '0'),
+ ('A0201', '定制假肢', '小腿', '肢体残疾', '2', NULL, '3', '具', '5000', '1');
+CREATE TABLE AidApply (id VARCHAR(36) PRIMARY KEY, disableID VARCHAR(36), code VARCHAR(20), applyTime VARCHAR(30), year VARCHAR(4),
+  unitCode VARCHAR(40), applyPersonType VARCHAR(2), receivePhone VARCHAR(20), communityFlag VARCHAR(2), townFlag VARCHAR(2),
+  countyFlag VARCHAR(2), orgFlag VARCHAR(2), publicityFlag VARCHAR(2), deleteFlag BOOLEAN DEFAULT FALSE, updateTime VARCHAR(30), createTime VARCHAR(30));
+INSERT INTO AidApply (id, disableID, code, applyTime, year, unitCode, applyPersonType, receivePhone, communityFlag, townFlag) VALUES
+ ('P01', 'D01', 'A0101', '2024-04-02 10:00:00', '2024', '00001.51000.51010.51012.00101.00001', '1', '13900000001', '1', '1');
+CREATE TABLE AidFile (ID VARCHAR(36) PRIMARY KEY, ApplyID VARCHAR(36), PhotoFlag VARCHAR(4), Photo VARCHAR(200));
+CREATE TABLE AidSurvey (ID VARCHAR(36) PRIMARY KEY, DisableID VARCHAR(36), DisableNum VARCHAR(20), SurveyCode VARCHAR(400),
+  DeleteFlag BOOLEAN DEFAULT FALSE, UpdateTime VARCHAR(30), CreateTime VARCHAR(30));
+INSERT INTO AidSurvey (ID, DisableID, DisableNum, SurveyCode) VALUES ('AS1', 'D01', '51012219800315271341', '1,3');
+
+-- organisation (role 5) info and its service records
+CREATE TABLE OrgInfo (InsID VARCHAR(36) PRIMARY KEY, OrgUserID VARCHAR(36), OrgName VARCHAR(100), OrgCode VARCHAR(30), DepartMent VARCHAR(10),
+  OrgScale VARCHAR(10), OrgSize VARCHAR(10), ContacterName VARCHAR(50), ContacterPhone VARCHAR(20), Address VARCHAR(200),
+  SerUnitCode VARCHAR(400), SerType VARCHAR(100), UnitCode VARCHAR(40), DeleteFlag BOOLEAN DEFAULT FALSE, CreateTime VARCHAR(30));
+INSERT INTO OrgInfo (InsID, OrgUserID, OrgName, OrgCode, DepartMent, OrgScale, OrgSize, ContacterName, ContacterPhone, Address, SerUnitCode, SerType, UnitCode)
+ VALUES ('O01', 'U05', '示例康复中心', '91510000000000000X', '1', '2', '3', '钱机构', '13800000005', '示例县人民路1号', '00001.51000.51010.51012', '2101,2102', '00001.51000.51010.51012');
+CREATE TABLE OrgSerBase (ID VARCHAR(36) PRIMARY KEY, DisableID VARCHAR(36), UserID VARCHAR(36), SerReq VARCHAR(400), SerIndeed VARCHAR(400),
+  UpdateTime VARCHAR(30), CreateTime VARCHAR(30));
+INSERT INTO OrgSerBase (ID, DisableID, UserID, SerReq, SerIndeed, UpdateTime) VALUES ('OS1', 'D01', 'U05', '2101', '2101', '2024-03-05 10:00:00');
+CREATE TABLE OrgSerDetail (ID VARCHAR(36) PRIMARY KEY, DisableID VARCHAR(36), UserID VARCHAR(36), SerTime VARCHAR(30), SerResult VARCHAR(200),
+  SerRemark VARCHAR(200), SerDepart VARCHAR(100), Fund VARCHAR(20), UpdateTime VARCHAR(30));
+CREATE TABLE PPcSerBase (ID VARCHAR(36) PRIMARY KEY, DisableID VARCHAR(36), UserID VARCHAR(36), SerReq VARCHAR(400), SerIndeed VARCHAR(400),
+  UpdateTime VARCHAR(30), CreateTime VARCHAR(30));
+CREATE TABLE PPcSerDetail (ID VARCHAR(36) PRIMARY KEY, DisableID VARCHAR(36), UserID VARCHAR(36), SerTime VARCHAR(30), SerResult VARCHAR(200),
+  SerRemark VARCHAR(200), SerDepart VARCHAR(100), Fund VARCHAR(20), SerFundSource VARCHAR(20), UpdateTime VARCHAR(30));
+
+-- crash reports (Common_Log_Exception_Report) and survey checks (Save_Check_Data)
+CREATE TABLE ExceptionReport (ID VARCHAR(36) PRIMARY KEY, UserID VARCHAR(36), ExMsg VARCHAR(20000), CreateTime VARCHAR(30));
