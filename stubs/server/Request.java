@@ -16,7 +16,7 @@ import java.util.UUID;
 
 final class Request {
     final Map<String, String> fields = new LinkedHashMap<>();
-    /** Multipart file field → path of the stored file below the served folders. */
+    /** Multipart file field → path of the stored file below the served folders (also set as the field's value). */
     final Map<String, String> files = new LinkedHashMap<>();
     String session;
 
@@ -67,6 +67,7 @@ final class Request {
                 Files.createDirectories(f.getParent());
                 Files.write(f, value);
                 files.put(name, stored);
+                fields.putIfAbsent(name, stored);
             }
             pos = next + 2;
         }

@@ -28,25 +28,28 @@ import java.util.TreeMap;
 import java.util.UUID;
 
 /**
- * Each line of actions.txt is "Action | op | from | option=value | ...". The ops:
- * list (rows, Extra = total), record (first row), save (insert or update by key), add (insert),
- * delete, count (Data [{"count":n}], Extra n), absent (succeeds when no row matches, else fail), value (one column of the first row), session (Data = session id), file (bytes of
- * the served file a column names), login, captcha. Options:
- * where   condition added to the client's whereSQL (a leading WHERE or AND of it is dropped); :field binds a request field as a parameter,
- *         :field.Key.Key a value inside the field's JSON, :@field the AES-decrypted field,
- *         :field* a JSON array as a parameter list
- * select  the select list (default *); order the ORDER BY list; key the key column (default ID)
- * in      request field holding the JSON record (save/add) or the key value (record/delete)
- * parts   for save of a composite JSON: Name:Table[:key], ... each member saved to its table
- * more    save/add: field:Table[:key], each element of that request field's JSON list saved too
- * values  save/add a record built from request values: Col=:path, ... (instead of in)
- * stamp   column set to the current time on save/add; columns the saved JSON has and the table
- *         lacks are added (text), so a save keeps every field the client sends
+ * Each line of actions.txt is "Action | op | from | option=value | ...". The ops: list (rows,
+ * Extra = total), record (first row), save (insert or update by key), add (insert), delete,
+ * count (Data [{"count":n}], Extra n), absent (succeeds when no row matches, else fail), value
+ * (one column of the first row), file (bytes of the served file a column names), session (Data =
+ * session id), login, captcha. Options:
+ * where     condition added to the client's whereSQL (whose leading WHERE or AND is dropped);
+ *           :field binds a request field as a parameter, :field.Key.Key a value inside the
+ *           field's JSON, :@field the AES-decrypted field, :field* a JSON array as a list
+ * select    the select list (default *); order: the ORDER BY list; key: key column (default ID)
+ * in        request field holding the JSON record (save/add) or the key value (record/delete)
+ * values    save/add a record built from request values: Col=:path, ... (instead of in)
+ * parts     save of a composite JSON: Name:Table[:key], ... each member saved to its table
+ * more      save/add: field:Table[:key], each element of that field's JSON list saved too
+ * stamp     column set to the current time on save/add; columns the saved JSON has and the
+ *           table lacks are added (text), so a save keeps every field the client sends
+ * as        record: put the row under this name
+ * nest      record/login: Name:Table.col=rowCol[:list], ... joined rows (=:path: a request value)
  * extranest record: Extra = JSON list of the rows of Table.col=rowCol
- * as      record: put the row under this name; nest: Name:Table.col=rowCol[:list], ... joined rows
- * col     column for value/file; captcha (login): request fields that may hold the typed code
- * extra   login: SQL expression over the user row u giving Extra; touch: column set to now on login
- * msg     message of a successful reply
+ * col       column (SQL expression) for value/file
+ * captcha   login: request fields that may hold the typed code (checked against the session's)
+ * extra     login: SQL expression over the user row u giving Extra; touch: column set on login
+ * msg, fail message of a successful / refused reply
  */
 final class Store {
     static final String TIME = "yyyy-MM-dd HH:mm:ss.SSS";

@@ -142,3 +142,9 @@ CREATE TABLE PPcSerDetail (ID VARCHAR(36) PRIMARY KEY, DisableID VARCHAR(36), Us
 
 -- crash reports (Common_Log_Exception_Report) and survey checks (Save_Check_Data)
 CREATE TABLE ExceptionReport (ID VARCHAR(36) PRIMARY KEY, UserID VARCHAR(36), ExMsg VARCHAR(20000), CreateTime VARCHAR(30));
+
+-- names the client's query conditions (StaffQueryActivity) use for service tables
+CREATE VIEW Org_BaseService AS SELECT ID, DisableID FROM OrgSerBase;
+CREATE VIEW B_Service AS SELECT DisableID FROM DisDetail;
+CREATE VIEW B_ServiceDetail AS SELECT DisableID, 'False' AS DeleteFlag, SerIndDetail, SerDevDetail FROM DisDetail;
+CREATE TABLE F_Base_Survey_Photo (ID VARCHAR(36) PRIMARY KEY, DisableID VARCHAR(36), PhotoAddress VARCHAR(200), DeleteFlag VARCHAR(5) DEFAULT 'False');
