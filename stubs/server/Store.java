@@ -32,7 +32,8 @@ import java.util.UUID;
  * Extra = total), record (first row), save (insert or update by key), add (insert), delete,
  * count (Data [{"count":n}], Extra n), absent (succeeds when no row matches, else fail), value
  * (one column of the first row), file (bytes of the served file a column names), session (Data =
- * session id), login, captcha. Options:
+ * session id), bundle (Data {as: rows, map names: {key: joined row}}, Extra "n|||[gone keys]"),
+ * login, captcha. Options:
  * where     condition added to the client's whereSQL (whose leading WHERE or AND is dropped);
  *           :field binds a request field as a parameter, :field.Key.Key a value inside the
  *           field's JSON, :@field the AES-decrypted field, :field* a JSON array as a list
@@ -43,7 +44,10 @@ import java.util.UUID;
  * more      save/add: field:Table[:key], each element of that field's JSON list saved too
  * stamp     column set to the current time on save/add; columns the saved JSON has and the
  *           table lacks are added (text), so a save keeps every field the client sends
- * as        record: put the row under this name
+ * as        record: put the row under this name; bundle: name of the rows
+ * map       bundle: Name:Table.col=rowCol, ... for each row its joined row, keyed by rowCol's value
+ * refer     bundle: field:keyCol:valueCol, the field a JSON map key → value the client holds; only
+ *           rows whose value differs are sent, keys no longer among the rows are "gone"
  * nest      record/login: Name:Table.col=rowCol[:list], ... joined rows (=:path: a request value)
  * extranest record: Extra = JSON list of the rows of Table.col=rowCol
  * col       column (SQL expression) for value/file
@@ -121,6 +125,7 @@ final class Store {
                     return c.extra.equals("0") ? ok(a, "") : Reply.of(false, a.opt.getOrDefault("fail", "记录已存在！"));
                 }
                 case "value": return value(a, r);
+                case "bundle": return bundle(a, r);
                 case "file": return file(a, r);
                 case "login": return login(a, r);
                 case "captcha": return captcha(r);
@@ -263,6 +268,49 @@ final class Store {
         if (rows.size() == 0) return Reply.of(false, "未找到记录！");
         JsonElement v = Request.member(rows.get(0).getAsJsonObject(), "v");
         return ok(a, v == null ? "" : v.getAsString());
+    }
+
+    private Reply bundle(Action a, Request r) throws SQLException {
+        List<Object> args = new ArrayList<>();
+        JsonArray rows = rows("SELECT " + a.opt.getOrDefault("select", "*") + " FROM " + a.from + where(a, r, args, null), args);
+        JsonArray sent = rows;
+        JsonArray gone = new JsonArray();
+        if (a.opt.containsKey("refer")) {
+            String[] p = a.opt.get("refer").split(":");
+            JsonElement ref = r.value(p[0]);
+            JsonObject held = ref != null && ref.isJsonObject() ? ref.getAsJsonObject() : new JsonObject();
+            java.util.Set<String> keys = new java.util.HashSet<>();
+            sent = new JsonArray();
+            for (JsonElement e : rows) {
+                JsonElement k = Request.member(e.getAsJsonObject(), p[1]);
+                JsonElement v = Request.member(e.getAsJsonObject(), p[2]);
+                String key = k == null ? "" : k.getAsString();
+                keys.add(key);
+                JsonElement old = held.get(key);
+                if (old == null || old.isJsonNull() || v == null || !old.getAsString().equals(v.getAsString())) sent.add(e);
+            }
+            for (String key : held.keySet()) if (!keys.contains(key)) gone.add(key);
+        }
+        JsonObject out = new JsonObject();
+        out.add(a.opt.getOrDefault("as", "Rows"), sent);
+        if (a.opt.containsKey("map")) {
+            for (String item : a.opt.get("map").split("\\s*,\\s*")) {
+                String name = item.substring(0, item.indexOf(':'));
+                String[] join = item.substring(item.indexOf(':') + 1).split("=", 2);
+                JsonObject m = new JsonObject();
+                for (JsonElement e : sent) {
+                    JsonElement v = Request.member(e.getAsJsonObject(), join[1].trim());
+                    if (v == null || v.isJsonNull()) continue;
+                    JsonArray found = rows("SELECT * FROM " + join[0].substring(0, join[0].indexOf('.')) + " WHERE " + join[0] + " = ?",
+                            List.of(v.getAsString()));
+                    if (found.size() > 0) m.add(v.getAsString(), found.get(0));
+                }
+                out.add(name, m);
+            }
+        }
+        Reply reply = ok(a, out.toString());
+        reply.extra = sent.size() + "|||" + gone;
+        return reply;
     }
 
     private Reply file(Action a, Request r) throws SQLException, IOException {
