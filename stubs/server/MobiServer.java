@@ -67,6 +67,12 @@ public final class MobiServer {
         }
     }
 
+    /** First column of the first row of a query on the stand-in's data (e.g. the SMS code it sent). */
+    public static String query(String sql, Object... args) throws java.sql.SQLException {
+        start();
+        return store.query(sql, args);
+    }
+
     public static void main(String[] args) throws InterruptedException {
         start();
         System.out.println("MobiServer on 127.0.0.1:" + API_PORT + " and :" + FILE_PORT + ", data " + dir);

@@ -33,7 +33,7 @@ import java.util.UUID;
  * count (Data [{"count":n}], Extra n), absent (succeeds when no row matches, else fail), value
  * (one column of the first row), file (bytes of the served file a column names), session (Data =
  * session id), bundle (Data {as: rows, map names: {key: joined row}}, Extra "n|||[gone keys]"),
- * login, captcha. Options:
+ * exists (succeeds when a row matches, else fail), login, captcha. Options:
  * where     condition added to the client's whereSQL (whose leading WHERE or AND is dropped);
  *           :field binds a request field as a parameter, :field.Key.Key a value inside the
  *           field's JSON, :@field the AES-decrypted field, :field* a JSON array as a list
@@ -48,9 +48,13 @@ import java.util.UUID;
  * map       bundle: Name:Table.col=rowCol, ... for each row its joined row, keyed by rowCol's value
  * refer     bundle: field:keyCol:valueCol, the field a JSON map key → value the client holds; only
  *           rows whose value differs are sent, keys no longer among the rows are "gone"
- * nest      record/login: Name:Table.col=rowCol[:list], ... joined rows (=:path: a request value)
+ * nest      record/login: Name:Table.col=rowCol[:list|:new], ... joined rows (=:path: a request value;
+ *           :new gives an empty record to fill when no row is joined)
  * extranest record: Extra = JSON list of the rows of Table.col=rowCol
  * col       column (SQL expression) for value/file
+ * code      save/add: this column gets a new 6-digit code (e.g. an SMS code; the reply leaves it out)
+ * raw       value: reply with bare JSON holding the value at this dotted path (rawfail: the path
+ *           of the fail message when no row matches) instead of the envelope
  * captcha   login: request fields that may hold the typed code (checked against the session's)
  * extra     login: SQL expression over the user row u giving Extra; touch: column set on login
  * msg, fail message of a successful / refused reply
@@ -124,7 +128,11 @@ final class Store {
                     Reply c = count(a, r);
                     return c.extra.equals("0") ? ok(a, "") : Reply.of(false, a.opt.getOrDefault("fail", "记录已存在！"));
                 }
-                case "value": return value(a, r);
+                case "exists": {
+                    Reply c = count(a, r);
+                    return !c.extra.equals("0") ? ok(a, "") : Reply.of(false, a.opt.getOrDefault("fail", "记录不存在！"));
+                }
+                case "value": return a.opt.containsKey("raw") ? raw(a, value(a, r)) : value(a, r);
                 case "bundle": return bundle(a, r);
                 case "file": return file(a, r);
                 case "login": return login(a, r);
@@ -195,6 +203,7 @@ final class Store {
             if (raw == null || raw.isBlank()) return Reply.of(false, "没有要保存的数据！");
             obj = JsonParser.parseString(raw).getAsJsonObject();
         }
+        if (a.opt.containsKey("code")) obj.addProperty(a.opt.get("code"), String.format("%06d", new java.security.SecureRandom().nextInt(1000000)));
         boolean auto = con.getAutoCommit();
         con.setAutoCommit(false);
         try {
@@ -225,7 +234,7 @@ final class Store {
         } finally {
             con.setAutoCommit(auto);
         }
-        Reply reply = ok(a, obj.toString());
+        Reply reply = ok(a, a.opt.containsKey("code") ? "" : obj.toString());
         if (reply.message.isEmpty()) reply.message = "保存成功！";
         return reply;
     }
@@ -265,7 +274,7 @@ final class Store {
         List<Object> args = new ArrayList<>();
         String key = a.opt.containsKey("in") ? r.get(a.opt.get("in")) : null;
         JsonArray rows = rows("SELECT " + a.opt.get("col") + " AS v FROM " + a.from + where(a, r, args, key), args);
-        if (rows.size() == 0) return Reply.of(false, "未找到记录！");
+        if (rows.size() == 0) return Reply.of(false, a.opt.getOrDefault("fail", "未找到记录！"));
         JsonElement v = Request.member(rows.get(0).getAsJsonObject(), "v");
         return ok(a, v == null ? "" : v.getAsString());
     }
@@ -311,6 +320,31 @@ final class Store {
         Reply reply = ok(a, out.toString());
         reply.extra = sent.size() + "|||" + gone;
         return reply;
+    }
+
+    /** The value (or the fail message) as bare JSON at the dotted path raw (rawfail). */
+    private static Reply raw(Action a, Reply v) {
+        JsonObject root = new JsonObject();
+        JsonObject o = root;
+        String[] path = a.opt.get(v.ok ? "raw" : "rawfail").split("\\.");
+        for (int i = 0; i < path.length - 1; i++) {
+            JsonObject next = new JsonObject();
+            o.add(path[i], next);
+            o = next;
+        }
+        o.addProperty(path[path.length - 1], v.ok ? v.data : v.message);
+        Reply reply = new Reply();
+        reply.raw = root.toString().getBytes(StandardCharsets.UTF_8);
+        reply.type = "application/json; charset=utf-8";
+        return reply;
+    }
+
+    /** First column of the first row of a query (null when none): what the stand-in stored, e.g. a sent SMS code. */
+    synchronized String query(String sql, Object... args) throws SQLException {
+        JsonArray rows = rows(sql, java.util.Arrays.asList(args));
+        if (rows.size() == 0) return null;
+        java.util.Iterator<Map.Entry<String, JsonElement>> it = rows.get(0).getAsJsonObject().entrySet().iterator();
+        return it.hasNext() ? it.next().getValue().getAsString() : null;
     }
 
     private Reply file(Action a, Request r) throws SQLException, IOException {
@@ -495,8 +529,8 @@ final class Store {
     private void nest(String spec, JsonObject row, JsonObject out, Request r) throws SQLException {
         if (spec == null || spec.isBlank()) return;
         for (String item : spec.split("\\s*,\\s*")) {
-            boolean list = item.endsWith(":list");
-            String body = list ? item.substring(0, item.length() - 5) : item;
+            boolean list = item.endsWith(":list"), fresh = item.endsWith(":new");
+            String body = list || fresh ? item.substring(0, item.length() - (list ? 5 : 4)) : item;
             String[] p = {body.substring(0, body.indexOf(':')), body.substring(body.indexOf(':') + 1)};
             String[] join = p[1].split("=", 2);
             String table = join[0].substring(0, join[0].indexOf('.'));
@@ -506,6 +540,7 @@ final class Store {
                     java.util.Collections.singletonList(v == null || v.isJsonNull() ? null : v.getAsString()));
             if (list) out.add(p[0], rows);
             else if (rows.size() > 0) out.add(p[0], rows.get(0));
+            else if (fresh) out.add(p[0], new JsonObject());
         }
     }
 

@@ -148,3 +148,16 @@ CREATE VIEW Org_BaseService AS SELECT ID, DisableID FROM OrgSerBase;
 CREATE VIEW B_Service AS SELECT DisableID FROM DisDetail;
 CREATE VIEW B_ServiceDetail AS SELECT DisableID, 'False' AS DeleteFlag, SerIndDetail, SerDevDetail FROM DisDetail;
 CREATE TABLE F_Base_Survey_Photo (ID VARCHAR(36) PRIMARY KEY, DisableID VARCHAR(36), PhotoAddress VARCHAR(200), DeleteFlag VARCHAR(5) DEFAULT 'False');
+
+-- SMS codes the stand-in "sent" (app_send_sms), checked by app_validate_sms
+CREATE TABLE SmsCode (ID VARCHAR(36) PRIMARY KEY, Phone VARCHAR(20), Code VARCHAR(10), SendTime VARCHAR(30));
+-- the other fields of an application (the client's AidApply), and one that passed publicity (shops)
+ALTER TABLE AidApply ADD COLUMN agentName VARCHAR(50); ALTER TABLE AidApply ADD COLUMN agentPhone VARCHAR(20);
+ALTER TABLE AidApply ADD COLUMN incomeType VARCHAR(4); ALTER TABLE AidApply ADD COLUMN buyTheWay VARCHAR(4);
+ALTER TABLE AidApply ADD COLUMN publicityManager VARCHAR(50); ALTER TABLE AidApply ADD COLUMN subsidyAll VARCHAR(20);
+ALTER TABLE AidApply ADD COLUMN subsidyUseFlag VARCHAR(2); ALTER TABLE AidApply ADD COLUMN oldFlag VARCHAR(2);
+INSERT INTO AidApply (id, disableID, code, applyTime, year, unitCode, applyPersonType, incomeType, buyTheWay, receivePhone, communityFlag,
+  townFlag, countyFlag, subsidyAll, publicityManager, publicityFlag) VALUES
+ ('P02', 'D01', 'A0102', '2024-03-02 10:00:00', '2024', '00001.51000.51010.51012.00101.00001', '1', '1', '1', '13900000001', '1', '1', '1',
+  '200', '示例一村', '1');
+ALTER TABLE AidApply ALTER COLUMN applyTime SET DEFAULT FORMATDATETIME(CURRENT_TIMESTAMP, 'yyyy-MM-dd HH:mm:ss');
