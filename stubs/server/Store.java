@@ -50,7 +50,7 @@ import java.util.UUID;
  *           rows whose value differs are sent, keys no longer among the rows are "gone"
  * nest      record/login: Name:Table.col=rowCol[:list|:new], ... joined rows (=:path: a request value;
  *           :new gives an empty record to fill when no row is joined)
- * extranest record: Extra = JSON list of the rows of Table.col=rowCol
+ * extranest record: Extra = JSON list of the rows of Table.col=rowCol; extracol: Extra = that column
  * col       column (SQL expression) for value/file
  * code      save/add: this column gets a new 6-digit code (e.g. an SMS code; the reply leaves it out)
  * raw       value: reply with bare JSON holding the value at this dotted path (rawfail: the path
@@ -182,6 +182,10 @@ final class Store {
         }
         nest(a.opt.get("nest"), row, out, r);
         Reply reply = ok(a, out.toString());
+        if (a.opt.containsKey("extracol")) {
+            JsonElement e = Request.member(row, a.opt.get("extracol"));
+            reply.extra = e == null ? "" : e.getAsString();
+        }
         if (a.opt.containsKey("extranest")) {
             JsonObject extra = new JsonObject();
             nest("x:" + a.opt.get("extranest") + ":list", row, extra, r);

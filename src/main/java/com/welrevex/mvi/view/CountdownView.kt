@@ -10,9 +10,9 @@ class CountdownView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : AppCompatTextView(context, attrs, defStyleAttr), Runnable {
 
-    private var originalText: CharSequence? = null
+    var originalText: CharSequence? = null
     var totalTime = 60
-    private var remainingSeconds = 0
+    var remainingSeconds = 0
 
     fun reset() {
         remainingSeconds = 0

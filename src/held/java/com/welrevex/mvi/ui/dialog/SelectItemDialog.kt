@@ -8,8 +8,7 @@ import android.text.style.ForegroundColorSpan
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -29,103 +28,119 @@ import com.welrevex.mvi.ext.setPagedData
 import com.welrevex.mvi.ext.setShapeColor
 import com.welrevex.mvi.ext.toastMessage
 import com.welrevex.mvi.util.JsonUtil
+import com.welrevex.mvi.util.getCurrentUser
+import crypto.aesEncrypt
 import app.config.AppConfig
 import kotlinx.coroutines.launch
 import rxhttp.toAwait
 import rxhttp.wrapper.param.RxHttp
 
-class SelectItemDialog {
+class SelectItemDialog(context: Context, val code: String?, val lifecycleScope: LifecycleCoroutineScope) : BaseDialog(context), OnItemClickListener {
+    /**
+     * Sent as the "offset" request value and handed to setPagedData with each result.
+     */
+    private var pageOffset = 0
+    private val pageSize = 20
 
-    class Builder(context: Context) : BaseDialog.Builder<Builder>(context), OnItemClickListener {
-        /**
-         * Sent as the "offset" request value and handed to setPagedData with each result.
-         */
-        private var pageOffset = 1
+    private val recyclerView: RecyclerView? by lazy { findViewById(R.id.recycler_view) }
 
-        private val recyclerView: RecyclerView? by lazy { findViewById(R.id.recycler_view) }
+    private val mAdapter by lazy {
+        AidCodeItemAdapter().apply {
+            setOnItemClickListener(this@SelectItemDialog)
+            setLoadMoreCallback {
+                pageOffset += pageSize
+                loadList()
+            }
+        }
+    }
 
-        private val mAdapter by lazy {
-            AidCodeItemAdapter().apply {
-                setOnItemClickListener(this@Builder)
-                setLoadMoreCallback {
-                    val map = mutableMapOf(
-                        Pair("id", "24"),
-                        Pair("offset", pageOffset.toString()),
-                    )
-                    getList(map)
-                }
+    val tvTitle: AppCompatTextView? by lazy { findViewById(R.id.tv_title) }
+    private val ivClose: AppCompatImageView? by lazy { findViewById(R.id.iv_close) }
+
+    var selectCallback: ((data: Any) -> Unit)? = null
+
+    /**
+     * Runs after the property declarations above, so the lazy delegates already exist when
+     * init touches them.
+     */
+    init {
+        setContentLayout(R.layout.dialog_rad)
+        tvTitle?.text = "代码列表"
+
+        ivClose?.run {
+            setOnClickListener {
+                dismiss()
             }
         }
 
-        private val tvTitle: AppCompatTextView? by lazy { findViewById(R.id.tv_title) }
-        private val ivClose: AppCompatImageView? by lazy { findViewById(R.id.iv_close) }
+        setRecyclerView(mAdapter)
+        loadList()
+    }
 
-        /**
-         * Must be assigned before any item is clicked. Otherwise onItemClick throws
-         * UninitializedPropertyAccessException.
-         */
-        lateinit var callBask: (AidCode) -> Unit
-
-        /**
-         * Runs after the property declarations above, so the lazy delegates already exist when
-         * init touches them.
-         */
-        init {
-            tvTitle?.text = "代码列表"
-
-            ivClose?.run {
-                setOnClickListener {
-                    dismiss()
-                }
-            }
-
-            setRecyclerView(mAdapter)
+    private fun setRecyclerView(adapter: BaseQuickAdapter<*, *>) {
+        recyclerView?.let { view ->
+            view.itemAnimator = DefaultItemAnimator()
+            view.layoutManager = LinearLayoutManager(context)
+            view.adapter = adapter
         }
+    }
 
-        private fun setRecyclerView(adapter: BaseQuickAdapter<*, *>) {
-            recyclerView?.let { view ->
-                view.itemAnimator = DefaultItemAnimator()
-                view.layoutManager = LinearLayoutManager(context)
-                view.adapter = adapter
-            }
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        // Reads from mAdapter rather than the untyped parameter to get an AidCode.
+        val item = mAdapter.getItem(position)
+        if (this.code == item.code) {
+            toastMessage("不能选择通用辅具！")
+            return
         }
-
-        override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-            // Reads from mAdapter rather than the untyped parameter to get an AidCode.
-            val item = mAdapter.getItem(position)
-            callBask(item)
+        val dialog = ConfirmDialog(context)
+        dialog.setMessage("""请确认将辅具改为 “${item.name}”""")
+        dialog.setConfirmListener {
             dismiss()
+            selectCallback?.invoke(item)
         }
+        dialog.show()
+    }
 
-        /**
-         * Throws ClassCastException unless the dialog's context is a LifecycleOwner. The request
-         * is cancelled with that owner's lifecycle.
-         */
-        private fun getList(args: Map<String, String>) {
-            (context as LifecycleOwner).lifecycleScope.launch {
-                // Network and conversion errors end up in onFailure as a toast instead of crashing
-                // the coroutine.
-                kotlin.runCatching {
-                    RxHttp.get("Mobile/Ashx/MobiSource.ashx?")
-                        .addAll(args)
-                        .toAwait<GetData>()
-                        .await()
-                }.onSuccess {
-                    // A reply that is not isSuccess changes nothing: no toast and no list update.
-                    if (it.isSuccess) {
-                        // Malformed data becomes an empty list, which is still passed to
-                        // setPagedData.
-                        val list: List<AidCode> = try {
-                            JsonUtil.gson.fromJson(it.data, object : TypeToken<List<AidCode>>() {}.type)
-                        } catch (e: Exception) {
-                            e.printStackTrace()
-                            emptyList()
-                        }
-                        mAdapter.setPagedData(pageOffset, list, null)
+    fun loadList() {
+        val map = mutableMapOf<String, String>()
+        getCurrentUser()?.userName?.let {
+            // single quotes are doubled so the user name stays inside the SQL literal
+            map["whereSQL"] = "IdentNum = '${it.replace("'", "''")}'".aesEncrypt()
+            map["limit"] = pageSize.toString()
+            map["offset"] = pageOffset.toString()
+            map["changeCode"] = "change"
+            map["param"] = "Get_Aid_Code_List"
+            getList(map)
+        }
+    }
+
+    /**
+     * The request is cancelled with the lifecycle the dialog was given.
+     */
+    private fun getList(args: Map<String, String>) {
+        lifecycleScope.launch {
+            // Network and conversion errors end up in onFailure as a toast instead of crashing
+            // the coroutine.
+            kotlin.runCatching {
+                RxHttp.get("Mobile/Ashx/MobiSource.ashx?")
+                    .addAll(args)
+                    .toAwait<GetData>()
+                    .await()
+            }.onSuccess {
+                // A reply that is not isSuccess changes nothing: no toast and no list update.
+                if (it.isSuccess) {
+                    // Malformed data becomes an empty list, which is still passed to
+                    // setPagedData.
+                    val list: List<AidCode> = try {
+                        JsonUtil.gson.fromJson(it.data, object : TypeToken<List<AidCode>>() {}.type)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        emptyList()
                     }
-                }.onFailure {
-                    toastMessage(it.message)
+                    mAdapter.setPagedData(pageOffset, list, null)
                 }
+            }.onFailure {
+                toastMessage(it.message)
             }
         }
     }
@@ -146,8 +161,8 @@ class SelectItemDialog {
                         memoryCachePolicy(CachePolicy.DISABLED)
                         diskCachePolicy(CachePolicy.DISABLED)
                     }
-                    it.aidCode2NameText.text = item.name
-                    with(it.aidCode2ShapeButton) {
+                    it.tvName.text = item.name
+                    with(it.btnType) {
                         // A null or empty productCustom hides the button.
                         visibility = if (item.productCustom?.isNotEmpty() == true) View.VISIBLE
                         else View.GONE
@@ -169,7 +184,7 @@ class SelectItemDialog {
                         (item.subsidyMoney?.length ?: 0) + 3,
                         Spannable.SPAN_INCLUSIVE_EXCLUSIVE
                     )
-                    it.aidCode2SubsidyMoneyText.text = subsidyText
+                    it.tvSubsidyMoney.text = subsidyText
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

@@ -20,12 +20,13 @@ class SmsDialogClickListener(private val dialog: SmsDialog, private val kind: In
                     dialog.getCountdownView()?.hideKeyboard()
                     // start the countdown: remember the label, disable the view and count down from the total
                     dialog.getCountdownView()?.let {
-                        it.recordText = it.text
+                        it.originalText = it.text
                         it.isEnabled = false
-                        it.currentSecond = it.totalSecond
+                        it.remainingSeconds = it.totalTime
                         it.post(it)
                     }
-                    dialog.post(androidx.constraintlayout.helper.widget.a_2(12, dialog))
+                    // the send action the caller set
+                    dialog.cancelCallback?.invoke()
                 }
             }
 
@@ -42,7 +43,7 @@ class SmsDialogClickListener(private val dialog: SmsDialog, private val kind: In
                 } else {
                     dialog.tvConfirm?.hideKeyboard()
                     dialog.getCountdownView()?.reset()
-                    dialog.post(androidx.room.e_2(dialog, phone, 3, code))
+                    dialog.confirmCallback?.invoke(phone, code)
                 }
             }
         }

@@ -1,5 +1,7 @@
 package com.welrevex.mvi.ui.activity.dis
 
+import com.welrevex.mvi.ui.activity.aid.AidApplyInfoActivity
+
 class OrgSelectAction(private val owner: AidApplyInfoActivity) : (String) -> Unit {
     /**
      * The photoFlag is passed unchanged to the owner's selectPhoto.

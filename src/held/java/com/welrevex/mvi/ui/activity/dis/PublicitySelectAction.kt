@@ -1,5 +1,7 @@
 package com.welrevex.mvi.ui.activity.dis
 
+import com.welrevex.mvi.ui.activity.aid.AidApplyInfoActivity
+
 class PublicitySelectAction(private val owner: AidApplyInfoActivity) : (String) -> Unit {
     /**
      * Forwards photoFlag as is to owner.selectPhoto. No filtering happens here.

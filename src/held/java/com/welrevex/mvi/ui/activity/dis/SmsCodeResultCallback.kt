@@ -1,5 +1,6 @@
 package com.welrevex.mvi.ui.activity.dis
 
+import com.welrevex.mvi.ui.activity.aid.AidApplyInfoActivity
 import com.welrevex.mvi.entity.GetData
 import com.welrevex.mvi.ext.toastMessage
 

@@ -1,5 +1,6 @@
 package com.welrevex.mvi.ui.activity.dis
 
+import com.welrevex.mvi.ui.activity.aid.AidApplyInfoActivity
 import com.welrevex.mvi.http.SmsCodeArgs
 import com.welrevex.mvi.util.JsonUtil
 

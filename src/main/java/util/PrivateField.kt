@@ -1,0 +1,11 @@
+package util
+
+/**
+ * Sets the field named [name] of [target] to [value] (an audit row writes its code's field of the
+ * application); a name the class does not declare changes nothing.
+ */
+fun setPrivateField(name: String, value: Any?, target: Any) {
+    val field = target.javaClass.declaredFields.firstOrNull { it.name == name } ?: return
+    field.isAccessible = true
+    field.set(target, value)
+}
