@@ -12,6 +12,7 @@ import androidx.room.Update
  * 公用的处理插入和删除操作
  */
 @Dao
+@JvmSuppressWildcards
 interface BaseDao<T> {
 
     /**

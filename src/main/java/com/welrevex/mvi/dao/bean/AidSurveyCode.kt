@@ -11,16 +11,16 @@ import androidx.room.PrimaryKey
 @Entity(tableName = "AidSurveyCode")
 data class AidSurveyCode(
     @PrimaryKey(autoGenerate = true)
-    @ColumnInfo("id")
+    @ColumnInfo(name = "id")
     val id: Int? = null,
-    @ColumnInfo("code")
+    @ColumnInfo(name = "code")
     var code: String = "",
-    @ColumnInfo("name")
+    @ColumnInfo(name = "name")
     var name: String = "",
-    @ColumnInfo("nameTip")
+    @ColumnInfo(name = "nameTip")
     var nameTip: String? = null,
-    @ColumnInfo("type")
+    @ColumnInfo(name = "type")
     var type: String? = null,
-    @ColumnInfo("remark")
+    @ColumnInfo(name = "remark")
     var remark: String? = null
 )

@@ -11,32 +11,32 @@ import androidx.room.PrimaryKey
 @Entity(tableName = "AidCode")
 data class AidCode(
     @PrimaryKey(autoGenerate = true)
-    @ColumnInfo("id")
+    @ColumnInfo(name = "id")
     val id: Int?,
-    @ColumnInfo("code")
+    @ColumnInfo(name = "code")
     var code: String,
-    @ColumnInfo("name")
+    @ColumnInfo(name = "name")
     var name: String,
-    @ColumnInfo("nameTip")
+    @ColumnInfo(name = "nameTip")
     var nameTip: String?,
-    @ColumnInfo("suitableObject")
+    @ColumnInfo(name = "suitableObject")
     var suitableObject: String?,
-    @ColumnInfo("type")
+    @ColumnInfo(name = "type")
     var type: String?,
-    @ColumnInfo("productCustom")
+    @ColumnInfo(name = "productCustom")
     var productCustom: String?,
-    @ColumnInfo("unitScope")
+    @ColumnInfo(name = "unitScope")
     var unitScope: String?,
-    @ColumnInfo("unitFrom")
+    @ColumnInfo(name = "unitFrom")
     var unitFrom: String?,
-    @ColumnInfo("durableYear")
+    @ColumnInfo(name = "durableYear")
     var durableYear: String?,
-    @ColumnInfo("unit")
+    @ColumnInfo(name = "unit")
     var unit: String?,
-    @ColumnInfo("subsidyMoney")
+    @ColumnInfo(name = "subsidyMoney")
     var subsidyMoney: String?,
-    @ColumnInfo("orgAudit")
+    @ColumnInfo(name = "orgAudit")
     var orgAudit: String?,
-    @ColumnInfo("remark")
+    @ColumnInfo(name = "remark")
     var remark: String?,
 )

@@ -1,0 +1,49 @@
+-- Rows of the code tables of basic.db (Room's BasicDataBase creates the tables and then runs these).
+-- Unit codes are those of the server stand-in (stubs/server/seed.sql).
+INSERT INTO Unit (unitCode, unitName, parentCode) VALUES
+ ('00001.51000', '示例省', '00001'),
+ ('00001.51000.51010', '示例市', '00001.51000'),
+ ('00001.51000.51010.51012', '示例县', '00001.51000.51010'),
+ ('00001.51000.51010.51012.00101', '示例镇', '00001.51000.51010.51012'),
+ ('00001.51000.51010.51012.00101.00001', '示例一村', '00001.51000.51010.51012.00101'),
+ ('00001.51000.51010.51012.00101.00002', '示例二村', '00001.51000.51010.51012.00101');
+INSERT INTO UnitTest SELECT * FROM Unit;
+INSERT INTO Dict (dataType, dataTypeName, dataName, dataValue) VALUES
+ ('1', '性别', '男', '1'), ('1', '性别', '女', '2'),
+ ('2', '残疾类别', '视力残疾', '1'), ('2', '残疾类别', '听力残疾', '2'), ('2', '残疾类别', '言语残疾', '3'),
+ ('2', '残疾类别', '肢体残疾', '4'), ('2', '残疾类别', '智力残疾', '5'), ('2', '残疾类别', '精神残疾', '6'), ('2', '残疾类别', '多重残疾', '7'),
+ ('3', '残疾等级', '一级', '1'), ('3', '残疾等级', '二级', '2'), ('3', '残疾等级', '三级', '3'), ('3', '残疾等级', '四级', '4'),
+ ('4', '民族', '汉族', '01'), ('4', '民族', '藏族', '04'), ('4', '民族', '彝族', '07'),
+ ('5', '持证状态', '持证', '1'), ('5', '持证状态', '注销', '2'),
+ ('53', '核查状态', '未核查', '0'), ('53', '核查状态', '已核查', '1'), ('53', '核查状态', '核查有误', '2'),
+ ('56', '明细选项', '已落实', '1'), ('56', '明细选项', '未落实', '2'), ('56', '明细选项', '不需要', '3'),
+ ('86', '机构规模', '小型', '1'), ('86', '机构规模', '中型', '2'), ('86', '机构规模', '大型', '3'),
+ ('87', '人员规模', '10人以下', '1'), ('87', '人员规模', '10-50人', '2'), ('87', '人员规模', '50人以上', '3'),
+ ('88', '主管部门', '残联', '1'), ('88', '主管部门', '民政', '2'), ('88', '主管部门', '卫健', '3'),
+ ('150', '专委类型', '专职委员', '1'), ('150', '专委类型', '理事长', '2');
+INSERT INTO CdpfDict (dataType, dataTypeName, dataName, dataValue) VALUES
+ ('1', '是否', '是', '1'), ('1', '是否', '否', '0'),
+ ('2', '活动频次', '每月', '1'), ('2', '活动频次', '每季度', '2');
+INSERT INTO DisCode (code, name, type, grp, dictType, isCond) VALUES
+ ('name', '姓名', 'inp', 'disBase', NULL, 1), ('identNum', '身份证号', 'inp', 'disBase', NULL, 2),
+ ('sex', '性别', 'rad', 'disBase', '1', 3), ('nation', '民族', 'rad', 'disBase', '4', 4),
+ ('birthdate', '出生日期', 'date', 'disBase', NULL, 5), ('disableKind', '残疾类别', 'rad', 'disBase', '2', 6),
+ ('disableLevel', '残疾等级', 'rad', 'disBase', '3', 7), ('cardStatus', '持证状态', 'rad', 'disBase', '5', 8),
+ ('unitCode', '所属单位', 'tree', 'disBase', NULL, 9), ('address', '现住址', 'inp', 'disBase', NULL, 10);
+INSERT INTO CdpfCode (code, name, type, grp, dictType, isCond) VALUES
+ ('hasTeam', '是否成立服务队', 'rad', 'team', '1', 1), ('activity', '活动频次', 'rad', 'team', '2', 2);
+INSERT INTO VillageCode (code, name, type, grp, dictType, isCond) VALUES
+ ('1', '有无残疾人协会', 'rad', 'village', '1', 1), ('2', '有无康复站', 'rad', 'village', '1', 2), ('3', '有无日间照料', 'rad', 'village', '1', 3);
+INSERT INTO SitCode (code, name, type, valType) VALUES
+ ('11', '生活状况', '1', NULL), ('1101', '生活不能自理', '1', 'chk'), ('1102', '生活部分自理', '1', 'chk'),
+ ('12', '就业状况', '1', NULL), ('1201', '未就业', '1', 'chk');
+INSERT INTO SerCode (code, name, type, baseFlag, orgFlag, pccFlag, reqIndeed) VALUES
+ ('21', '康复服务', '2', '1', '1', '1', '2'), ('2101', '康复训练', '2', '1', '1', '1', '1'), ('2101', '康复训练', '2', '1', '1', '1', '2'),
+ ('2102', '辅助器具适配', '2', '1', '1', '1', '1'), ('2102', '辅助器具适配', '2', '1', '1', '1', '2'),
+ ('22', '教育服务', '2', '1', '0', '1', '2'), ('2201', '助学补贴', '2', '1', '0', '1', '1');
+INSERT INTO AidCode (code, name, nameTip, suitableObject, type, productCustom, durableYear, unit, subsidyMoney, orgAudit) VALUES
+ ('A0101', '手动轮椅车', '普通型', '肢体残疾', '1', '1', '5', '台', '800', '0'),
+ ('A0102', '助行器', '四脚', '肢体残疾', '1', '1', '3', '个', '200', '0'),
+ ('A0201', '定制假肢', '小腿', '肢体残疾', '2', '2', '3', '具', '5000', '1');
+INSERT INTO AidSurveyCode (code, name, type) VALUES
+ ('1', '需要轮椅', '1'), ('2', '需要助听器', '1'), ('3', '需要助行器', '1');
