@@ -114,12 +114,24 @@ public final class MobiServer {
         }
     }
 
+    /** Publishes a file (e.g. a new release's version.xml and apk) before the shipped one; null withdraws it. */
+    public static void publish(String path, byte[] content) throws IOException {
+        start();
+        Path f = uploads.resolve(path).normalize();
+        if (content == null) {
+            Files.deleteIfExists(f);
+            return;
+        }
+        Files.createDirectories(f.getParent());
+        Files.write(f, content);
+    }
+
     private static void serveFile(HttpExchange ex, String... roots) throws IOException {
         String path = URLDecoder.decode(ex.getRequestURI().getRawPath(), StandardCharsets.UTF_8);
         for (String root : roots) {
             if (!path.startsWith(root)) continue;
             String rel = path.substring(1);
-            for (Path base : new Path[]{dir.resolve("files"), uploads}) {
+            for (Path base : new Path[]{uploads, dir.resolve("files")}) {
                 Path f = base.resolve(rel).normalize();
                 if (f.startsWith(base) && Files.isRegularFile(f)) {
                     String type = Files.probeContentType(f);

@@ -33,7 +33,8 @@ import java.util.UUID;
  * count (Data [{"count":n}], Extra n), absent (succeeds when no row matches, else fail), value
  * (one column of the first row), file (bytes of the served file a column names), session (Data =
  * session id), bundle (Data {as: rows, map names: {key: joined row}}, Extra "n|||[gone keys]"),
- * exists (succeeds when a row matches, else fail), login, captcha. Options:
+ * exists (succeeds when a row matches, else fail), login, captcha, update (set on the rows where
+ * matches; fail when none). Options:
  * where     condition added to the client's whereSQL (whose leading WHERE or AND is dropped);
  *           :field binds a request field as a parameter, :field.Key.Key a value inside the
  *           field's JSON, :@field the AES-decrypted field, :field* a JSON array as a list
@@ -55,6 +56,7 @@ import java.util.UUID;
  * code      save/add: this column gets a new 6-digit code (e.g. an SMS code; the reply leaves it out)
  * raw       value: reply with bare JSON holding the value at this dotted path (rawfail: the path
  *           of the fail message when no row matches) instead of the envelope
+ * set       update: the SET list, :field binding as in where
  * captcha   login: request fields that may hold the typed code (checked against the session's)
  * extra     login: SQL expression over the user row u giving Extra; touch: column set on login
  * msg, fail message of a successful / refused reply
@@ -123,6 +125,7 @@ final class Store {
                 case "save": return save(a, r, false);
                 case "add": return save(a, r, true);
                 case "delete": return delete(a, r);
+                case "update": return update(a, r);
                 case "count": return count(a, r);
                 case "absent": {
                     Reply c = count(a, r);
@@ -255,6 +258,16 @@ final class Store {
         Reply reply = ok(a, String.valueOf(n));
         if (reply.message.isEmpty()) reply.message = "删除成功！";
         return reply;
+    }
+
+    private Reply update(Action a, Request r) throws SQLException {
+        List<Object> args = new ArrayList<>();
+        String set = bind(a.opt.get("set"), r, args);
+        int n;
+        try (PreparedStatement ps = prepare("UPDATE " + a.from + " SET " + set + where(a, r, args, null), args)) {
+            n = ps.executeUpdate();
+        }
+        return n == 0 ? Reply.of(false, a.opt.getOrDefault("fail", "记录不存在！")) : ok(a, String.valueOf(n));
     }
 
     private Reply count(Action a, Request r) throws SQLException {
