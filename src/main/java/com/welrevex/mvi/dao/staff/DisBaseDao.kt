@@ -3,7 +3,10 @@ package com.welrevex.mvi.dao.staff
 import androidx.room.Dao
 import androidx.room.Query
 import androidx.room.RawQuery
+import androidx.sqlite.db.SimpleSQLiteQuery
 import androidx.sqlite.db.SupportSQLiteQuery
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 
 import com.welrevex.mvi.dao.BaseDao
 import com.welrevex.mvi.dao.bean.DisBase
@@ -55,5 +58,18 @@ interface DisBaseDao : BaseDao<DisBase> {
      */
     @Query("DELETE FROM DisBase WHERE identNum IN (:identNums)")
     fun delDisBaseListInIdentNums(identNums: List<String>)
+
+    /**
+     * Offline page of the record list: the list screen's where clause (on alias fb) over the local
+     * rows, newest first, each row keyed by the field names the server uses.
+     */
+    fun getDisList(whereSql: String, limit: Int, offset: Int): List<Map<String, String>> {
+        val rows = getDisBaseListBySql(SimpleSQLiteQuery("SELECT * FROM DisBase fb $whereSql ORDER BY fb.updateTime DESC LIMIT ? OFFSET ?", arrayOf(limit, offset)))
+        val type = object : TypeToken<Map<String, String>>() {}.type
+        return rows.map { Gson().fromJson<Map<String, String>>(Gson().toJson(it), type) }
+    }
+
+    fun getDisCount(whereSql: String): Int =
+        getDisBaseCountBySql(SimpleSQLiteQuery("SELECT COUNT(*) FROM DisBase fb $whereSql"))
 
 }

@@ -19,6 +19,7 @@ import com.welrevex.mvi.dao.bean.DisBase;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Room DAO implementation for the DisBase table. Each write runs inside its own transaction on
@@ -2206,5 +2207,15 @@ public final class DisBaseDao_Impl implements DisBaseDao {
   @NonNull
   public static List<Class<?>> getRequiredConverters() {
     return Collections.emptyList();
+  }
+
+  @Override
+  public List<Map<String, String>> getDisList(final String whereSql, final int limit, final int offset) {
+    return DisBaseDao.DefaultImpls.getDisList(DisBaseDao_Impl.this, whereSql, limit, offset);
+  }
+
+  @Override
+  public int getDisCount(final String whereSql) {
+    return DisBaseDao.DefaultImpls.getDisCount(DisBaseDao_Impl.this, whereSql);
   }
 }
