@@ -122,7 +122,7 @@ INSERT INTO AidApply (id, disableID, code, applyTime, year, unitCode, applyPerso
 CREATE TABLE AidFile (ID VARCHAR(36) PRIMARY KEY, ApplyID VARCHAR(36), PhotoFlag VARCHAR(4), Photo VARCHAR(200));
 CREATE TABLE AidSurvey (ID VARCHAR(36) PRIMARY KEY, DisableID VARCHAR(36), DisableNum VARCHAR(20), SurveyCode VARCHAR(400),
   DeleteFlag BOOLEAN DEFAULT FALSE, UpdateTime VARCHAR(30), CreateTime VARCHAR(30));
-INSERT INTO AidSurvey (ID, DisableID, DisableNum, SurveyCode) VALUES ('AS1', 'D01', '51012219800315271341', '1,3');
+INSERT INTO AidSurvey (ID, DisableID, DisableNum, SurveyCode) VALUES ('AS1', 'D01', '51012219800315271341', '1DBA,1DDA');
 
 -- organisation (role 5) info and its service records
 CREATE TABLE OrgInfo (InsID VARCHAR(36) PRIMARY KEY, OrgUserID VARCHAR(36), OrgName VARCHAR(100), OrgCode VARCHAR(30), DepartMent VARCHAR(10),

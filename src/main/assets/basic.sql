@@ -46,4 +46,6 @@ INSERT INTO AidCode (code, name, nameTip, suitableObject, type, productCustom, d
  ('A0102', '助行器', '四脚', '肢体残疾', '1', '1', '3', '个', '200', '0'),
  ('A0201', '定制假肢', '小腿', '肢体残疾', '2', '2', '3', '具', '5000', '1');
 INSERT INTO AidSurveyCode (code, name, type) VALUES
- ('1', '需要轮椅', '1'), ('2', '需要助听器', '1'), ('3', '需要助行器', '1');
+ ('1A', '视力残疾辅具需求', 'section'), ('1AA', '需要盲杖', 'chk'), ('1AB', '需要助视器', 'chk'),
+ ('1B', '听力残疾辅具需求', 'section'), ('1BBA', '需要助听器', 'chk'), ('1BCA', '左耳', 'chk'), ('1BCB', '右耳', 'chk'),
+ ('1D', '肢体残疾辅具需求', 'section'), ('1DBA', '需要轮椅', 'chk'), ('1DBB', '需要助行器', 'chk'), ('1DDA', '四脚助行器', 'chk');
