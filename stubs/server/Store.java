@@ -34,7 +34,7 @@ import java.util.UUID;
  * (one column of the first row), file (bytes of the served file a column names), session (Data =
  * session id), bundle (Data {as: rows, map names: {key: joined row}}, Extra "n|||[gone keys]"),
  * exists (succeeds when a row matches, else fail), login, captcha, update (set on the rows where
- * matches; fail when none). Options:
+ * matches; fail when none), stat (counts of rows by group columns). Options:
  * where     condition added to the client's whereSQL (whose leading WHERE or AND is dropped);
  *           :field binds a request field as a parameter, :field.Key.Key a value inside the
  *           field's JSON, :@field the AES-decrypted field, :field* a JSON array as a list
@@ -60,6 +60,11 @@ import java.util.UUID;
  * captcha   login: request fields that may hold the typed code (checked against the session's)
  * extra     login: SQL expression over the user row u giving Extra; touch: column set on login
  * msg, fail message of a successful / refused reply
+ * variant   request value (path) naming a variant: the action "Name@value" answers when listed
+ * fields    stat: request fields naming the group columns (columns of from); group: the default
+ *           group list (expr AS Label, ...); split: values are comma lists, each item counted;
+ *           pivot: Data [{value: count, ...}]; lead: Data = total + "|||" + rows; count: label of
+ *           the count (default value); Extra = number of rows matched
  */
 final class Store {
     static final String TIME = "yyyy-MM-dd HH:mm:ss.SSS";
@@ -118,6 +123,10 @@ final class Store {
         String name = r.get("param");
         Action a = name == null ? null : actions.get(name);
         if (a == null) return Reply.of(false, "未知的操作：" + name);
+        JsonElement variant = a.opt.containsKey("variant") ? r.value(a.opt.get("variant")) : null;
+        if (variant != null && variant.isJsonPrimitive() && actions.containsKey(name + "@" + variant.getAsString())) {
+            a = actions.get(name + "@" + variant.getAsString());
+        }
         try {
             switch (a.op) {
                 case "list": return list(a, r);
@@ -137,6 +146,7 @@ final class Store {
                 }
                 case "value": return a.opt.containsKey("raw") ? raw(a, value(a, r)) : value(a, r);
                 case "bundle": return bundle(a, r);
+                case "stat": return stat(a, r);
                 case "file": return file(a, r);
                 case "login": return login(a, r);
                 case "captcha": return captcha(r);
@@ -362,6 +372,64 @@ final class Store {
         if (rows.size() == 0) return null;
         java.util.Iterator<Map.Entry<String, JsonElement>> it = rows.get(0).getAsJsonObject().entrySet().iterator();
         return it.hasNext() ? it.next().getValue().getAsString() : null;
+    }
+
+    private Reply stat(Action a, Request r) throws SQLException {
+        Map<String, String> cols = columns(a.from);
+        Map<String, String> groups = new LinkedHashMap<>();
+        for (String f : a.opt.getOrDefault("fields", "").split("\\s*,\\s*")) {
+            String v = f.isEmpty() ? null : r.get(f);
+            if (v != null && cols.containsKey(v.toLowerCase())) groups.put(v, cols.get(v.toLowerCase()));
+        }
+        if (groups.isEmpty() && a.opt.containsKey("group")) {
+            for (String g : a.opt.get("group").split("\\s*,\\s*")) {
+                String[] p = g.split("(?i)\\s+AS\\s+");
+                groups.put(p[p.length - 1], p[0]);
+            }
+        }
+        List<Object> args = new ArrayList<>();
+        List<String> sel = new ArrayList<>();
+        int n = 0;
+        for (String expr : groups.values()) sel.add(expr + " AS g" + n++);
+        JsonArray rows = rows("SELECT " + (sel.isEmpty() ? "1 AS g" : String.join(", ", sel)) + " FROM " + a.from + where(a, r, args, null), args);
+        Map<List<String>, Integer> counts = new TreeMap<>((x, y) -> String.join("\u0001", x).compareTo(String.join("\u0001", y)));
+        for (JsonElement e : rows) {
+            List<List<String>> keys = new ArrayList<>();
+            keys.add(new ArrayList<>());
+            for (int i = 0; i < groups.size(); i++) {
+                JsonElement v = e.getAsJsonObject().get("g" + i);
+                String s = v == null ? "" : v.getAsString();
+                List<List<String>> next = new ArrayList<>();
+                for (String item : a.opt.containsKey("split") ? s.split("\\s*,\\s*") : new String[]{s}) {
+                    if (a.opt.containsKey("split") && item.isEmpty()) continue;
+                    for (List<String> k : keys) {
+                        List<String> k2 = new ArrayList<>(k);
+                        k2.add(item);
+                        next.add(k2);
+                    }
+                }
+                keys = next;
+            }
+            for (List<String> k : keys) counts.merge(k, 1, Integer::sum);
+        }
+        JsonArray out = new JsonArray();
+        JsonObject pivot = new JsonObject();
+        String count = a.opt.getOrDefault("count", "value");
+        List<String> labels = new ArrayList<>(groups.keySet());
+        for (Map.Entry<List<String>, Integer> c : counts.entrySet()) {
+            if (a.opt.containsKey("pivot")) {
+                pivot.addProperty(c.getKey().isEmpty() ? count : c.getKey().get(0), c.getValue());
+                continue;
+            }
+            JsonObject o = new JsonObject();
+            for (int i = 0; i < labels.size(); i++) o.addProperty(labels.get(i), c.getKey().get(i));
+            o.addProperty(count, c.getValue());
+            out.add(o);
+        }
+        if (a.opt.containsKey("pivot")) out.add(pivot);
+        Reply reply = ok(a, (a.opt.containsKey("lead") ? rows.size() + "|||" : "") + out);
+        reply.extra = String.valueOf(rows.size());
+        return reply;
     }
 
     private Reply file(Action a, Request r) throws SQLException, IOException {
