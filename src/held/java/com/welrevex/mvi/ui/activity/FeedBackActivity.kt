@@ -16,7 +16,7 @@ class FeedBackActivity : BaseBindingActivity<ActivityFeedBackBinding>() {
 
     override fun initListeners() {
         binding.apply {
-            toolbar.titleText.text = getString(R.string.xxfk)
+            toolbar.tvHeaderTitle.text = getString(R.string.xxfk)
             customService01Button.setOnClickListener(FeedbackQqClickListener(this@FeedBackActivity, 0))
             customService02Button.setOnClickListener(FeedbackQqClickListener(this@FeedBackActivity, 1))
             customService03Button.setOnClickListener(FeedbackQqClickListener(this@FeedBackActivity, 2))

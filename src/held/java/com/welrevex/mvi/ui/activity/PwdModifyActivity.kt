@@ -9,7 +9,11 @@ import com.welrevex.mvi.R
 import com.welrevex.mvi.base.BaseCommonVmActivity
 import com.welrevex.mvi.databinding.ActivityPwdModifyBinding
 import com.welrevex.mvi.entity.GetData
+import com.welrevex.mvi.ext.isValidIdCard
+import com.welrevex.mvi.ext.isValidPassword
 import com.welrevex.mvi.ext.toastMessage
+import com.welrevex.mvi.http.SaveData
+import com.welrevex.mvi.util.JsonUtil
 import com.welrevex.mvi.util.AppUtils
 import com.welrevex.mvi.util.PwdModifyLifecycleCallbacks
 import com.welrevex.mvi.util.RequiredFieldWatcher
@@ -26,16 +30,16 @@ class PwdModifyActivity: BaseCommonVmActivity<ActivityPwdModifyBinding>(), Radio
     }
 
     override fun initListeners() {
-        binding.toolbar.titleTextView.text = getString(R.string.modify_password)
+        binding.toolbar.tvHeaderTitle.text = getString(R.string.modify_password)
         if (AppUtils.shouldShowModeSwitch()) {
             binding.radioGroup.apply {
                 visibility = View.VISIBLE
-                binding.firstRadioButton.isChecked = true
+                binding.radioButton1.isChecked = true
                 setOnCheckedChangeListener(this@PwdModifyActivity)
             }
         }
         val views = arrayListOf<TextView>().apply {
-            add(binding.etOldPwd)
+            add(binding.oldPasswordEditText)
             add(binding.newPasswordEditText)
             add(binding.confirmPasswordEditText)
         }
@@ -43,7 +47,7 @@ class PwdModifyActivity: BaseCommonVmActivity<ActivityPwdModifyBinding>(), Radio
             watchedViews.addAll(views)
             views.forEach { it.addTextChangedListener(this) }
             refresh()
-            setMarker(null)
+            setCallback(null)
             val callbacks = PwdModifyLifecycleCallbacks()
             callbacks.activity = this@PwdModifyActivity
             callbacks.watcher = this
@@ -58,7 +62,34 @@ class PwdModifyActivity: BaseCommonVmActivity<ActivityPwdModifyBinding>(), Radio
             inputTextManager = this
         }
         binding.commitButton.setOnClickListener {
-
+            val oldPwd = binding.oldPasswordEditText.text.toString().trim()
+            val idCard = binding.idCardEditText.text.toString().trim()
+            val newPwd = binding.newPasswordEditText.text.toString().trim()
+            val confirmPwd = binding.confirmPasswordEditText.text.toString().trim()
+            when {
+                isOldPasswordMode && oldPwd.isEmpty() -> toastMessage(getString(R.string.password_old))
+                !isOldPasswordMode && !idCard.isValidIdCard() -> toastMessage("请输入正确的身份证号！")
+                newPwd.isEmpty() -> toastMessage(getString(R.string.password_new))
+                !isValidPassword(newPwd) -> toastMessage(getString(R.string.password_length_over_six))
+                newPwd != confirmPwd -> toastMessage(getString(R.string.two_password_are_inconsistent))
+                isOldPasswordMode && oldPwd == newPwd -> toastMessage(getString(R.string.password_old_equal_new))
+                else -> {
+                    // The old password (or the ID card) proves the user; the new one is sent hashed
+                    // like the login password.
+                    val params = HashMap<String, String>()
+                    if (isOldPasswordMode) {
+                        params["userJson"] = JsonUtil.gson.toJson(AppUtils.getUser()?.apply { passWord = AppUtils.hashString(oldPwd) })
+                        params["userModiJson"] = JsonUtil.gson.toJson(AppUtils.getUser()?.apply { passWord = AppUtils.hashString(newPwd) })
+                        params["param"] = "Save_User_Record"
+                    } else {
+                        params["indentNum"] = idCard
+                        params["passWord"] = AppUtils.hashString(newPwd)
+                        params["userJson"] = JsonUtil.gson.toJson(AppUtils.getUser())
+                        params["param"] = "Save_dis_password"
+                    }
+                    viewModel.dispatch(SaveData(params))
+                }
+            }
         }
     }
 
@@ -69,26 +100,26 @@ class PwdModifyActivity: BaseCommonVmActivity<ActivityPwdModifyBinding>(), Radio
         // required-field check ignores the hidden one.
         if (checkedId == R.id.rb1) {
             isOldPasswordMode = true
-            binding.etIdCard.visibility = View.GONE
-            binding.etOldPwd.apply {
+            binding.idCardEditText.visibility = View.GONE
+            binding.oldPasswordEditText.apply {
                 visibility = View.VISIBLE
                 inputTextManager.watch(this)
             }
-            inputTextManager.unwatch(binding.etIdCard)
+            inputTextManager.unwatch(binding.idCardEditText)
         }
         if (checkedId == R.id.rb2) {
             isOldPasswordMode = false
-            binding.etIdCard.visibility = View.VISIBLE
-            binding.etOldPwd.apply {
+            binding.idCardEditText.visibility = View.VISIBLE
+            binding.oldPasswordEditText.apply {
                 visibility = View.GONE
-                inputTextManager.watch(binding.etIdCard)
+                inputTextManager.watch(binding.idCardEditText)
                 inputTextManager.unwatch(this)
             }
         }
         // All inputs are cleared on every switch, so text typed in one mode never carries into the
         // other.
-        binding.etIdCard.setText("")
-        binding.etOldPwd.setText("")
+        binding.idCardEditText.setText("")
+        binding.oldPasswordEditText.setText("")
         binding.newPasswordEditText.setText("")
         binding.confirmPasswordEditText.setText("")
     }

@@ -36,10 +36,10 @@ class UserInfoActivity : BaseCommonVmActivity<ActivityUserInfoBinding>() {
         }
 
         // 设置点击事件
-        binding.nameBar.setOnClickListener(UserInfoFieldClickListener(binding,0))
-        binding.identNumBar.setOnClickListener(UserInfoFieldClickListener(binding,1))
-        binding.phoneBar.setOnClickListener(UserInfoFieldClickListener(binding,2))
-        binding.workUnitBar.setOnClickListener(UserInfoFieldClickListener(binding,3))
+        binding.nameBar.setOnClickListener(UserInfoFieldClickListener(this, binding, 0))
+        binding.identNumBar.setOnClickListener(UserInfoFieldClickListener(this, binding, 1))
+        binding.phoneBar.setOnClickListener(UserInfoFieldClickListener(this, binding, 2))
+        binding.workUnitBar.setOnClickListener(UserInfoFieldClickListener(this, binding, 3))
 
         // 提交按钮
         binding.commitButton.setOnClickListener {
@@ -109,22 +109,6 @@ class UserInfoActivity : BaseCommonVmActivity<ActivityUserInfoBinding>() {
                 AppUtils.setPrivateField(code, text.toString(), userAidInfo)
             }
             show()
-        }
-    }
-
-    /**
-     * Inner so onClick can reach the activity's showInpDialog. The id picks the field: 0 to 3
-     * match the branches below, and any other value makes the click do nothing.
-     */
-    inner class UserInfoFieldClickListener(val binding: ActivityUserInfoBinding, val id: Int) :
-        View.OnClickListener {
-        override fun onClick(v: View) {
-            when (id) {
-                0 -> showInpDialog("name", "请输入姓名", binding.nameBar)
-                1 -> showInpDialog("identNum", "请输入身份证号", binding.identNumBar)
-                2 -> showInpDialog("phone", "请输入手机号码", binding.phoneBar)
-                3 -> showInpDialog("workUnit", "请输入工作单位", binding.workUnitBar)
-            }
         }
     }
 }

@@ -15,18 +15,18 @@ class NoticeItemAdapter : BaseQuickAdapter<Notice, BaseDataBindingHolder<ItemNot
         val vb = holder
         item.let { it1 ->
             with(vb.dataBinding) {
-                this?.tvTitle?.let {
+                this?.tvNoticeE?.let {
                     it.text = it1.title
                     // Read notices are grey and unread ones black. The unread badge is shown only
                     // for unread notices.
                     it.setTextColor(if (it1.isRead) ContextCompat.getColor(it.context, R.color.gray) else ContextCompat.getColor(it.context, R.color.black))
                 }
-                this?.tvContent?.text = it1.content
+                this?.tvNoticeA?.text = it1.content
                 // Keeps the leading ten characters, so updateTime must have at least ten
                 // characters or substring throws.
-                this?.tvTime?.text = it1.updateTime.substring(0, 10)
-                this?.tvReadState?.text = if (it1.isRead) "已读" else "未读"
-                this?.tvIsRead?.let { it.visibility = if (it1.isRead) View.GONE else View.VISIBLE }
+                this?.tvNoticeC?.text = it1.updateTime.substring(0, 10)
+                this?.tvNoticeD?.text = if (it1.isRead) "已读" else "未读"
+                this?.tvNoticeB?.let { it.visibility = if (it1.isRead) View.GONE else View.VISIBLE }
             }
         }
     }

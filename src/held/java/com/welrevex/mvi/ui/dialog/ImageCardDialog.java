@@ -12,19 +12,19 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Dialog built on the dialog_preview_img layout. imageView is resolved lazily, on first access.
  */
-public final class ImageCardDialog extends BaseDialogBuilder {
+public final class ImageCardDialog extends BaseDialog {
 
     public final String imageUrl = "";
 
-    public final o4.c imageView = kotlin.a_2.b(new ImageCardDialog$Builder$imageView$2(this));
+    public final kotlin.Lazy<AppCompatImageView> imageView = kotlin.LazyKt.lazy(new ImageCardDialogImageViewLookup(this));
 
     public ImageCardDialog(FragmentActivity fragmentActivity) {
         super(fragmentActivity);
-        o4.c ivClose = kotlin.a_2.b(new ImageCardDialog$Builder$ivClose$2(this));
+        kotlin.Lazy<AppCompatImageView> ivClose = kotlin.LazyKt.lazy(new ImageCardDialogIvCloseLookup(this));
         setContentView(R.layout.dialog_preview_img);
         // Read after setContentView so the lookup sees the inflated layout. A null view simply
         // gets no close handler.
-        AppCompatImageView appCompatImageView = (AppCompatImageView) ivClose.getValue();
+        AppCompatImageView appCompatImageView = ivClose.getValue();
         if (appCompatImageView != null) {
             appCompatImageView.setOnClickListener(new ViewClickHandler(12, this));
         }

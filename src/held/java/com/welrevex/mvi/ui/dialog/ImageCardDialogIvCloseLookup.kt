@@ -4,7 +4,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.welrevex.mvi.R
 
 class ImageCardDialogIvCloseLookup(
-    private val dialog: ImageCardDialog.Builder
+    private val dialog: ImageCardDialog
 ) : () -> AppCompatImageView? {
     override fun invoke(): AppCompatImageView? {
         // The result is nullable, so callers must check it before attaching a listener.
