@@ -1,0 +1,74 @@
+package com.lorvotor.manager;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.lorvotor.bean.User;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import net.welrevex.zhlf.R;
+
+/**
+ * 应用: 当前登录用户 (内存中, 并缓存在 ACache 的 "user" 键), 配置年份与通用列表项的视图 id
+ */
+public class AppApplication extends Application {
+
+	private static Context context;
+
+	private static String configYear;
+
+	/**
+	 * item_compend_common 中依次显示字段的视图 id
+	 */
+	public static final List<Integer> compendViewIds = new ArrayList<Integer>();
+
+	static {
+		compendViewIds.add(R.id.tv_compend_1);
+		compendViewIds.add(R.id.tv_compend_2);
+		compendViewIds.add(R.id.tv_compend_3);
+		compendViewIds.add(R.id.tv_compend_4);
+		compendViewIds.add(R.id.tv_compend_5);
+		compendViewIds.add(R.id.tv_compend_6);
+	}
+
+	private User user;
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		context = this;
+	}
+
+	/**
+	 * 当前界面 (无则为应用)
+	 */
+	public static Context getContext() {
+		Context current = AppManager.getAppManager().currentActivity();
+		return current != null ? current : context;
+	}
+
+	/**
+	 * 服务器版本文件中的配置年份, 未取得时为当年
+	 */
+	public static String getConfigYear() {
+		return configYear != null ? configYear : String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
+	}
+
+	public static void setConfigYear(String year) {
+		configYear = year;
+	}
+
+	public User getUser_2() {
+		if (user == null) {
+			user = (User) ACache.get(this).getAsObject("user");
+		}
+		return user;
+	}
+
+	public void setUser(User user) {
+		this.user = user;
+	}
+}

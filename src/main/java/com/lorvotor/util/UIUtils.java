@@ -1,0 +1,40 @@
+package com.lorvotor.util;
+
+import android.content.res.Resources;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+
+/**
+ * 界面工具: 防快速点击, dp 换算, 主线程延时
+ */
+public class UIUtils {
+
+	private static final long FAST_CLICK_INTERVAL = 500;
+
+	private static long lastClickTime;
+
+	private static final Handler handler = new Handler(Looper.getMainLooper());
+
+	/**
+	 * 距上次点击不足 500ms 时为 true
+	 */
+	public static synchronized boolean isFastClick() {
+		long now = SystemClock.elapsedRealtime();
+		boolean fast = now - lastClickTime < FAST_CLICK_INTERVAL;
+		lastClickTime = now;
+		return fast;
+	}
+
+	public static int dip2px(float dip) {
+		return (int) (dip * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+	}
+
+	public static void postDelayed(Runnable runnable, long delayMillis) {
+		handler.postDelayed(runnable, delayMillis);
+	}
+
+	public static void removeCallbacks(Runnable runnable) {
+		handler.removeCallbacks(runnable);
+	}
+}
