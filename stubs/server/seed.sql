@@ -86,11 +86,12 @@ INSERT INTO SerDetailAll VALUES ('D01', '2024-03-01 康复训练（示例县残�
 
 -- precision team / committee cadres (client alias comm)
 CREATE TABLE Committee (ID VARCHAR(36) PRIMARY KEY, IdentNum VARCHAR(18), Name VARCHAR(50), Sex VARCHAR(2), UnitCode VARCHAR(40),
-  CadresType VARCHAR(10), Position VARCHAR(50), Phone VARCHAR(20), MobilePhone VARCHAR(20), DeleteFlag VARCHAR(5) DEFAULT 'false',
+  CadresType VARCHAR(10), CadresType1 VARCHAR(2), CadresType2 VARCHAR(2), CadresType3 VARCHAR(2), CadresType4 VARCHAR(2),
+  CadresType5 VARCHAR(2), CadresType6 VARCHAR(2), CadresType7 VARCHAR(2), CadresType8 VARCHAR(2), Position VARCHAR(50), Phone VARCHAR(20), MobilePhone VARCHAR(20), DeleteFlag VARCHAR(5) DEFAULT 'false',
   CreateTime VARCHAR(30), UpdateTime VARCHAR(30), UserID VARCHAR(36));
-INSERT INTO Committee (ID, IdentNum, Name, Sex, UnitCode, CadresType, Position, Phone, MobilePhone, DeleteFlag) VALUES
- ('C01', '510122197511200625', '周专委', '2', '00001.51000.51010.51012.00101.00001', '1', '专职委员', '028-0000001', '13700000001', 'false'),
- ('C02', '510122199010080038', '吴专委', '1', '00001.51000.51010.51012.00101', '2', '理事长', '028-0000002', '13700000002', 'false');
+INSERT INTO Committee (ID, IdentNum, Name, Sex, UnitCode, CadresType, CadresType1, CadresType2, Position, Phone, MobilePhone, DeleteFlag) VALUES
+ ('C01', '510122197511200625', '周专委', '2', '00001.51000.51010.51012.00101.00001', '1', '1', NULL, '专职委员', '028-0000001', '13700000001', 'false'),
+ ('C02', '510122199010080038', '吴专委', '1', '00001.51000.51010.51012.00101', '2', NULL, '2', '理事长', '028-0000002', '13700000002', 'false');
 
 -- village / community information
 CREATE TABLE Coummunity (ID VARCHAR(36) PRIMARY KEY, UnitCode VARCHAR(40), CommunityCode VARCHAR(400), Recorder VARCHAR(50),
