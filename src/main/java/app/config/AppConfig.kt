@@ -1,6 +1,15 @@
 package app.config
 
 object AppConfig {
+    /** The object itself, for callers that reach it as AppConfig.instance / getInstance(). */
+    @JvmStatic
+    val instance: AppConfig
+        get() = this
+
+    // AES 加解密的密钥与向量 (MD5 后使用), shared with the server
+    var aesKey = "YOUR_ENDECRYPT_KEY"
+    var aesIv = "YOUR_ENDECRYPT_KEY_S"
+
     // 基础URL
     val baseUrl = "http://www.app-server.example:801/"
     val fileServerUrl = "http://www.app-server.example:810/"

@@ -1,0 +1,9 @@
+package com.welrevex.mvi.http
+
+/**
+ * Equality and hashCode come from args; LinkedHashMap keeps insertion order.
+ */
+data class CheckState(
+        val args: LinkedHashMap<String, String>
+) : HttpBase(0) {
+}

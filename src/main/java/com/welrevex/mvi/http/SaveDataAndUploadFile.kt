@@ -1,0 +1,12 @@
+package com.welrevex.mvi.http
+
+import java.io.File
+
+/**
+ * Equality covers both maps; each file is keyed by name.
+ */
+data class SaveDataAndUploadFile(
+        val args: LinkedHashMap<String, String>,
+        val flies: LinkedHashMap<String, File>
+) : HttpBase(0) {
+}

@@ -1,0 +1,13 @@
+package com.welrevex.mvi.http
+
+import java.util.LinkedHashMap
+
+//短信验证
+data class SmsCodeArgs (
+    val args:LinkedHashMap<String,String>
+): HttpBase(0) {
+    /**
+     * Replaces the generated label with SmsCode; args prints in insertion order.
+     */
+    override fun toString() = "SmsCode(args=$args)"
+}

@@ -1,0 +1,10 @@
+// Stand-in for XXPermissions' callback (com.hjq.permissions, JitPack only).
+package com.hjq.permissions;
+
+import java.util.List;
+
+public interface OnPermissionCallback {
+    void onGranted(List<String> permissions, boolean all);
+
+    default void onDenied(List<String> permissions, boolean never) {}
+}

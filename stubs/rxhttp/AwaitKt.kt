@@ -1,0 +1,11 @@
+// Stand-in for RxHttp's toAwait extension (rxhttp is on JitPack only).
+package rxhttp
+
+import kotlin.reflect.javaType
+import kotlin.reflect.typeOf
+import rxhttp.wrapper.coroutines.Await
+import rxhttp.wrapper.coroutines.b_2
+import rxhttp.wrapper.param.RxHttp
+
+@OptIn(ExperimentalStdlibApi::class)
+inline fun <reified T> RxHttp.toAwait(): Await<T> = b_2(param, u5.c(typeOf<T>().javaType))

@@ -1,0 +1,17 @@
+// Stand-in for RxHttp's coroutine call (AwaitImpl; rxhttp is on JitPack only) under its shrunk name: runs the request on the IO threads.
+package rxhttp.wrapper.coroutines
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class b_2<T>(private val request: t5.o_2, private val parser: u5.c<T>) : Await<T> {
+
+    /** The shrunk name of await(). */
+    suspend fun f(): T = await()
+
+    override suspend fun await(): T = withContext(Dispatchers.IO) {
+        request.converter?.let { parser.converter = it }
+        val call = request.h().newCall(request.d())
+        call.execute().use { parser.a(it) }
+    }
+}

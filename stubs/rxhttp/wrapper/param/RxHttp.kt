@@ -1,0 +1,26 @@
+// Stand-in for the RxHttp class that rxhttp-compiler generates (not in the tree): GET and form POST on the app's server.
+package rxhttp.wrapper.param
+
+import java.io.File
+
+class RxHttp private constructor(val param: t5.o_2) {
+
+    fun add(key: String, value: Any?): RxHttp = apply { param.add(key, value) }
+
+    fun addAll(map: Map<String, *>): RxHttp = apply { param.o(map) }
+
+    fun addFile(key: String, file: File): RxHttp = apply { param.addFile(key, file) }
+
+    fun addHeader(key: String, value: String): RxHttp = apply { param.f().add(key, value) }
+
+    companion object {
+        /** A GET; a relative url is taken from the app's base url. */
+        @JvmStatic
+        fun get(url: String, vararg formatArgs: Any?): RxHttp = RxHttp(t5.q_2.b(format(url, formatArgs)))
+
+        @JvmStatic
+        fun postForm(url: String, vararg formatArgs: Any?): RxHttp = RxHttp(t5.p_2.b(format(url, formatArgs)))
+
+        private fun format(url: String, args: Array<out Any?>) = if (args.isEmpty()) url else String.format(url, *args)
+    }
+}

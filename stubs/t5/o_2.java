@@ -1,0 +1,118 @@
+// Stand-in for RxHttp's request params (Param; rxhttp is on JitPack only) under its shrunk name: method, url, fields, files, headers.
+package t5;
+
+import java.io.File;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import okhttp3.FormBody;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+public class o_2 {
+    /** The HTTP method of a request. */
+    public enum Method {
+        GET, POST;
+
+        public boolean isGet() { return this == GET; }
+
+        public boolean isPost() { return this == POST; }
+    }
+
+    private final Method method;
+    private final String url;
+    private final Map<String, Object> fields = new LinkedHashMap<>();
+    private final Map<String, File> files = new LinkedHashMap<>();
+    private final Headers.Builder headers = new Headers.Builder();
+    private o5.b_2 converter;
+
+    public o_2(Method method, String url) {
+        this.method = method;
+        this.url = url;
+    }
+
+    public Method getMethod() {
+        return method;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    /** Adds a field (value first, as the shrunk call passes it). */
+    public o_2 j(Object value, String key) {
+        fields.put(key, value);
+        return this;
+    }
+
+    public o_2 add(String key, Object value) {
+        fields.put(key, value);
+        return this;
+    }
+
+    /** Adds every field of the map. */
+    public o_2 o(Map<String, ?> map) {
+        for (Map.Entry<String, ?> e : map.entrySet()) fields.put(e.getKey(), e.getValue());
+        return this;
+    }
+
+    public o_2 addFile(String key, File file) {
+        files.put(key, file);
+        return this;
+    }
+
+    /** The header builder. */
+    public Headers.Builder f() {
+        return headers;
+    }
+
+    public o_2 setConverter(o5.b_2 converter) {
+        this.converter = converter;
+        return this;
+    }
+
+    public o5.b_2 getConverter() {
+        return converter;
+    }
+
+    public OkHttpClient h() {
+        return rxhttp.d_2.client();
+    }
+
+    /** Builds the OkHttp request; the global hook runs first. */
+    public Request d() {
+        if (rxhttp.d_2.f.b != null) rxhttp.d_2.f.b.invoke(this);
+        String full = url.startsWith("http") ? url : app.config.AppConfig.INSTANCE.getBaseUrl() + url.replaceFirst("^/", "");
+        Request.Builder builder = new Request.Builder().headers(headers.build());
+        if (method == Method.GET) {
+            HttpUrl.Builder u = HttpUrl.get(full.endsWith("?") ? full.substring(0, full.length() - 1) : full).newBuilder();
+            for (Map.Entry<String, Object> e : fields.entrySet()) {
+                u.addQueryParameter(e.getKey(), e.getValue() == null ? "" : String.valueOf(e.getValue()));
+            }
+            return builder.url(u.build()).get().build();
+        }
+        RequestBody body;
+        if (files.isEmpty()) {
+            FormBody.Builder form = new FormBody.Builder();
+            for (Map.Entry<String, Object> e : fields.entrySet()) {
+                form.add(e.getKey(), e.getValue() == null ? "" : String.valueOf(e.getValue()));
+            }
+            body = form.build();
+        } else {
+            MultipartBody.Builder multi = new MultipartBody.Builder().setType(MultipartBody.FORM);
+            for (Map.Entry<String, Object> e : fields.entrySet()) {
+                multi.addFormDataPart(e.getKey(), e.getValue() == null ? "" : String.valueOf(e.getValue()));
+            }
+            for (Map.Entry<String, File> e : files.entrySet()) {
+                multi.addFormDataPart(e.getKey(), e.getValue().getName(),
+                        RequestBody.create(MediaType.parse("application/octet-stream"), e.getValue()));
+            }
+            body = multi.build();
+        }
+        return builder.url(full.endsWith("?") ? full.substring(0, full.length() - 1) : full).post(body).build();
+    }
+}
