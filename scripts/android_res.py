@@ -47,6 +47,8 @@ for aar in sorted(os.listdir(aar_dir)) if os.path.isdir(aar_dir) else []:
                 for n in z.namelist():
                     if n.endswith(".class") and not n.startswith("META-INF/"):
                         z.extract(n, classes)
+                    elif n.startswith("META-INF/") and n.endswith(".kotlin_module"):  # Kotlin top-level functions
+                        z.extract(n, classes)
     m = open(os.path.join(out, "AndroidManifest.xml"), encoding="utf-8").read()
     pkg = re.search(r'package="([^"]+)"', m).group(1)
     rtxt = os.path.join(out, "R.txt")

@@ -20,7 +20,7 @@ class c<T>(val type: Type) {
             throw HttpStatusCodeException(response, body.string())
         }
         if (type == String::class.java) return body.use { it.string() } as T
-        if (type == ResponseBody::class.java) return body as T
+        if (type == ResponseBody::class.java) return ResponseBody.create(body.contentType(), body.bytes()) as T
         return converter.convert(body, type, false)
     }
 

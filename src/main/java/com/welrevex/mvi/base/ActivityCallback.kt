@@ -6,8 +6,8 @@ import com.welrevex.mvi.util.OnActionListener
 /**
  * Every mode value reloads the activity's initial data.
  */
-internal class ActivityCallback( activity: BaseCommonVmActivity<*, *> , private val mode: Int) : OnActionListener, Action {
-    private val activity: BaseCommonVmActivity<*, *> = activity
+internal class ActivityCallback( activity: BaseCommonVmActivity<*> , private val mode: Int) : OnActionListener, Action {
+    private val activity: BaseCommonVmActivity<*> = activity
 
     override fun onAction() {
         when (mode) {

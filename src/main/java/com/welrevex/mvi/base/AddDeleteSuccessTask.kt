@@ -6,8 +6,8 @@ import com.jeremyliao.liveeventbus.LiveEventBus
  * Runnable that reports a finished add or delete, then closes the activity; every mode value
  * behaves the same.
  */
-internal class AddDeleteSuccessTask( activity: BaseCommonVmActivity<*, *>,private val mode: Int) : Runnable {
-    private val activity: BaseCommonVmActivity<*, *> = activity
+internal class AddDeleteSuccessTask( activity: BaseCommonVmActivity<*>,private val mode: Int) : Runnable {
+    private val activity: BaseCommonVmActivity<*> = activity
 
     override fun run() {
         when (mode) {

@@ -38,9 +38,9 @@ abstract class BaseBindingFragment<VB : ViewBinding> : Fragment(), FragmentBindi
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        initView(binding.root)
+        initViews(binding.root)
     }
-    open fun initView(view: View) { /* default no-op */ }
+    open fun initViews(view: View) { /* default no-op */ }
     override fun onResume() {
         super.onResume()
         if (!lazyLoaded) {

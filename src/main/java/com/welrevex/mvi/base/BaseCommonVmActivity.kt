@@ -225,8 +225,10 @@ open class BaseCommonVmActivity<T : ViewBinding> : BaseVmActivity<CommonViewMode
     /**
      * Default no-op hooks that subclasses override.
      */
-    open fun onDataLoaded(getData: GetData) {}
-    open fun onOtherData(getData: GetData) {}
+    open fun onDataLoaded(getData: GetData) { setResult(getData) }
+    open fun onOtherData(getData: GetData) { setOtherResult(getData) }
+    open fun setResult(getData: GetData) {}
+    open fun setOtherResult(result: GetData) {}
     open fun onSaveSuccess(getData: GetData) {}
     open fun onSaveFailed(getData: GetData) {}
 

@@ -18,7 +18,7 @@ import q.rorbin.badgeview.QBadgeView
  */
 abstract class BaseVmActivity<VM: ViewModel, T: ViewBinding> : BaseBindingActivity<T>() {
 
-    lateinit var mViewModel: VM
+    lateinit var viewModel: VM
 
     val TAG: String by lazy { localClassName }
 
@@ -52,16 +52,26 @@ abstract class BaseVmActivity<VM: ViewModel, T: ViewBinding> : BaseBindingActivi
 
     abstract fun initViews()
 
+    /** Hooks of the subclasses: their own observers, then their first load. */
+    open fun observe() {}
+    open fun initData() {}
+    open fun loadData() {}
+
     /**
      * Final, so subclasses set up their screen in initViews.
      */
     final override fun onCreate(savedInstanceState: Bundle?) {
         // Set before super.onCreate so mViewModel is ready for anything that super.onCreate calls.
-        mViewModel = ViewModelProvider(this).get(CommonViewModel::class.java) as VM
+        viewModel = ViewModelProvider(this).get(CommonViewModel::class.java) as VM
         super.onCreate(savedInstanceState)
         //设置竖屏模式
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         initViews()
+        observe()
+        if (savedInstanceState == null) {
+            initData()
+            loadData()
+        }
 
         // Only wired if initViews assigned unitView, since this runs after it.
         unitView?.onRetry = {

@@ -14,7 +14,7 @@ import com.zy.multistatepage.MultiStateContainer
  */
 abstract class BaseVmFragment<VM: ViewModel, T: ViewBinding> : BaseBindingFragment<T>() {
 
-    lateinit var mViewModel: VM
+    lateinit var viewModel: VM
     // 缓存
     val cache = mutableMapOf<Any, Any>()
     var pendingCount = 0
@@ -29,12 +29,23 @@ abstract class BaseVmFragment<VM: ViewModel, T: ViewBinding> : BaseBindingFragme
 
     final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Set before super.onViewCreated so mViewModel is ready when initView runs.
-        mViewModel = ViewModelProvider(this).get(CommonViewModel::class.java) as VM
+        viewModel = ViewModelProvider(this).get(CommonViewModel::class.java) as VM
         super.onViewCreated(view, savedInstanceState)
 
         initView()
+        observe()
     }
 
-    abstract fun initView()
+    open fun initView() {}
+
+    /** Hooks of the subclasses: their observers, and their data loaded on first resume. */
+    open fun observe() {}
+    open fun loadData() {}
+    open fun getDatas() {}
+
+    override fun onFirstResume() {
+        loadData()
+        getDatas()
+    }
 
 }

@@ -65,35 +65,42 @@ import java.util.regex.Pattern
 /**
  * 多状态布局：空页面
  */
-fun MultiStateContainer.showEmpty(callBack: (EmptyState) -> Unit = {}) {
+fun MultiStateContainer.showEmptyState(callBack: (EmptyState) -> Unit = {}) {
     show<EmptyState> { callBack.invoke(it) }
+}
+
+/**
+ * 多状态布局：空页面, with nothing more to set
+ */
+fun MultiStateContainer.showEmptyDefault() {
+    showEmptyState(ShowEmptyDefault)
 }
 
 /**
  * 多状态布局：错误页面
  */
-fun MultiStateContainer.showError(callBack: (ErrorState) -> Unit = {}) {
+fun MultiStateContainer.showErrorState(callBack: (ErrorState) -> Unit = {}) {
     show<ErrorState> { callBack.invoke(it) }
 }
 
 /**
  * 多状态布局：加载中
  */
-fun MultiStateContainer.showLoading(callBack: (LoadingState) -> Unit = {}) {
+fun MultiStateContainer.showLoadingState(callBack: (LoadingState) -> Unit = {}) {
     show<LoadingState> { callBack.invoke(it) }
 }
 
 /**
  * 多状态布局：无网络
  */
-fun MultiStateContainer.showNetWork(callBack: (NoNetworkState) -> Unit = {}) {
+fun MultiStateContainer.showNoNetworkState(callBack: (NoNetworkState) -> Unit = {}) {
     show<NoNetworkState> { callBack.invoke(it) }
 }
 
 /**
  * 多状态布局：成功
  */
-fun MultiStateContainer.showSuccess(callBack: (SuccessState) -> Unit = {}) {
+fun MultiStateContainer.showSuccessState(callBack: (SuccessState) -> Unit = {}) {
     show<SuccessState> { callBack.invoke(it) }
 }
 
@@ -142,7 +149,7 @@ fun <T> BaseQuickAdapter<T, *>.setPagedData(
     }
 //填充空视图
     if (page == 0 && ls.isEmpty() && container != null) {
-        container.showEmpty()
+        container.showEmptyState()
     }
 }
 
@@ -417,6 +424,16 @@ fun String.toast() {
     Toaster.setGravity(Gravity.CENTER_VERTICAL, 0, 0)
     Toaster.show(this)
 }
+
+/**
+ * Toast 提示 of a message (null shows nothing)
+ */
+fun toastMessage(message: String?) {
+    message?.toast()
+}
+
+@JvmName("toastMessageOf")
+fun String?.toastMessage() = toastMessage(this)
 
 /**
  * 根据字符串资源 id 在底部显示 Toast

@@ -1,6 +1,5 @@
 package com.welrevex.mvi.http
 
-import androidx.constraintlayout.core.state.a_2
 import com.welrevex.mvi.App
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -34,6 +33,6 @@ object HttpClientManager {
         // register the client and the init callback with RxHttp
         val plugins = d_2.f
         plugins.a = client
-        plugins.b = a_2(7, RxHttpManagerInit1)
+        plugins.b = RxHttpManagerInit1
     }
 }

@@ -8,9 +8,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.welrevex.mvi.R
 import com.welrevex.mvi.ext.fromHtmlText
-import com.welrevex.mvi.view.sweetAlert.OptAnimationLoader
-import com.welrevex.mvi.view.sweetAlert.ProgressWheel
-import com.welrevex.mvi.view.sweetAlert.SuccessTickView
+import cn.pedant.SweetAlert.OptAnimationLoader
+import com.pnikosis.materialishprogress.ProgressWheel
+import cn.pedant.SweetAlert.SuccessTickView
 
 /**
  * Shows submit progress, then turns into either a success tick or an error cross with a confirm

@@ -15,8 +15,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.welrevex.mvi.R;
-import com.welrevex.mvi.view.sweetAlert.ProgressWheel;
-import com.welrevex.mvi.view.sweetAlert.SuccessTickView;
+import com.pnikosis.materialishprogress.ProgressWheel;
+import cn.pedant.SweetAlert.SuccessTickView;
 
 /**
  * Binds dialog_submit. The root CardView must contain the button, the frame, the error views, the
