@@ -15,7 +15,7 @@ class c<T>(val type: Type) {
 
     @Suppress("UNCHECKED_CAST")
     fun a(response: Response): T {
-        val body = response.body() ?: throw ParseException("", "empty body", response)
+        val body = response.body ?: throw ParseException("", "empty body", response)
         if (!response.isSuccessful) {
             throw HttpStatusCodeException(response, body.string())
         }

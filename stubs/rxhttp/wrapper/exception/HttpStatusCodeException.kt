@@ -5,6 +5,6 @@ import java.io.IOException
 import okhttp3.Response
 
 class HttpStatusCodeException(val response: Response?, val result: String?) :
-    IOException("${response?.code()} ${response?.message()}") {
-    val statusCode: Int get() = response?.code() ?: 0
+    IOException("${response?.code} ${response?.message}") {
+    val statusCode: Int get() = response?.code ?: 0
 }

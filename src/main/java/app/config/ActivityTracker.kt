@@ -7,7 +7,7 @@ import com.welrevex.mvi.util.ActivityStack
 
 class ActivityTracker : Application.ActivityLifecycleCallbacks {
     override fun onActivityCreated(activity: Activity, bundle: Bundle?) {
-        ActivityStack.acts.add(activity)
+        ActivityStack.activities.add(activity)
     }
     override fun onActivityStarted(activity: Activity) {}
     override fun onActivityResumed(activity: Activity) {}
@@ -15,6 +15,6 @@ class ActivityTracker : Application.ActivityLifecycleCallbacks {
     override fun onActivityStopped(activity: Activity) {}
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
     override fun onActivityDestroyed(activity: Activity) {
-        ActivityStack.acts.remove(activity)
+        ActivityStack.activities.remove(activity)
     }
 }

@@ -39,3 +39,6 @@ fun TextView.setStartDrawable(resId: Int) {
 }
 
 fun View.shake() = startAnimation(AnimationUtils.loadAnimation(context, R.anim.shake_anim))
+
+@JvmName("hideKeyboardOf")
+fun hideKeyboard(view: View) = view.hideKeyboard()

@@ -14,6 +14,7 @@ class TokenInterceptor : Interceptor {
         /**
          * Seconds since epoch (see below), shared by every instance.
          */
+        @JvmField
         var lastRefreshTime: Long = 0
     }
 
@@ -21,13 +22,13 @@ class TokenInterceptor : Interceptor {
         var request = chain.request()
         val proceed = chain.proceed(request)
         // A 401 triggers at most one token refresh and one retry.
-        if (401 == proceed.code()) {
+        if (401 == proceed.code) {
             val params = LinkedHashMap<String,String>()
 
-            val requestBody = request.body();
+            val requestBody = request.body;
             if(requestBody is FormBody) {
                 // Only form fields carry over to the retry; other bodies leave params empty.
-                for (i in 0 until requestBody.size()) {
+                for (i in 0 until requestBody.size) {
                     params[requestBody.name(i)] = requestBody.value(i);
                 }
             }
@@ -49,7 +50,7 @@ class TokenInterceptor : Interceptor {
                         try {
                             //请求刷新token接口,并将结果解析为字符串
                             val refreshHttp = t5.p_2.b("/refreshToken/...")
-                            val parser = u5.c.b(String::class.java)
+                            val parser = u5.c.b<String>(String::class.java)
                             val refreshRequest = refreshHttp.d()
                             parser.a(refreshHttp.h().newCall(refreshRequest).execute())
                             lastRefreshTime = System.currentTimeMillis() / 1000
@@ -63,7 +64,7 @@ class TokenInterceptor : Interceptor {
             }
             if (!refreshFailed) {
                 //用原来的参数构建新的请求
-                val formHttp = t5.p_2.b(request.url().toString())
+                val formHttp = t5.p_2.b(request.url.toString())
                 formHttp.o(params)
                 request = formHttp.d()
             }

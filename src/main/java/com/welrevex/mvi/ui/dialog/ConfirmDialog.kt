@@ -20,8 +20,8 @@ class ConfirmDialog(context: Context) : BaseDialog(context) {
         setPadding(48, 24, 48, 24)
     }
 
-    private val titleView: TextView = binding.root.findViewById(R.id.tv_ui_title)
-    private val container: ViewGroup = binding.root.findViewById(R.id.ll_ui_container)
+    private val titleView: TextView = binding.root.findViewById<TextView>(R.id.tv_ui_title)!!
+    private val container: ViewGroup = binding.root.findViewById<ViewGroup>(R.id.ll_ui_container)!!
 
     val positiveButton: TextView? = binding.root.findViewById(R.id.tv_ui_confirm)
 

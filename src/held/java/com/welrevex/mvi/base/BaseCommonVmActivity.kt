@@ -106,7 +106,7 @@ open class BaseCommonVmActivity<T : ViewBinding> : BaseVmActivity<CommonViewMode
                     // Every tracked activity, this one included, is finished and the list emptied
                     // before user info is cleared and login opens. The return keeps onDataLoaded
                     // from running.
-                    val activities = ActivityStack.activityList
+                    val activities = ActivityStack.activities
                     for (activity in activities) {
                         activity.finish()
                     }

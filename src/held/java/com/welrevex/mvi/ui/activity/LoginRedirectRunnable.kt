@@ -1,7 +1,7 @@
 package com.welrevex.mvi.ui.activity
 
 import android.content.Intent
-import com.welrevex.mvi.ext.putPairExtra
+import com.welrevex.mvi.ext.putPairExtras
 
 /**
  * Type 0 goes to UserInfoActivity and any other value to MainActivity. The login screen finishes
@@ -16,7 +16,7 @@ class LoginRedirectRunnable(
         if (type == 0) {
             val intent = Intent(activity, UserInfoActivity::class.java)
             for ((key, value) in extras) {
-                intent.putPairExtra(key to value)
+                intent.putPairExtras(key to value)
             }
             activity.startActivity(intent)
             activity.finish()
@@ -25,7 +25,7 @@ class LoginRedirectRunnable(
 
         val intent = Intent(activity, MainActivity::class.java)
         for ((key, value) in extras) {
-            intent.putPairExtra(key to value)
+            intent.putPairExtras(key to value)
         }
         activity.startActivity(intent)
         activity.finish()

@@ -67,3 +67,6 @@ class CrashReportHandler(
     }
 
 }
+
+/** One line of the crash report. */
+internal fun String.b(): String = this + "\r\n"

@@ -13,18 +13,17 @@ class FunctionDelegateWrapper(function: (Throwable) -> Unit) : FunctionAdapter {
      */
     val delegate: Lambda<*> = function as Lambda<*>
 
-    override val functionDelegate: Function<*>
-        get() = delegate
+    override fun getFunctionDelegate(): Function<*> = delegate
 
     /**
      * Wrappers of the same lambda are equal, and hashCode agrees.
      */
     override fun equals(other: Any?): Boolean {
-        return other is FunctionDelegateWrapper && other is FunctionAdapter && this.functionDelegate == other.functionDelegate
+        return other is FunctionDelegateWrapper && other is FunctionAdapter && this.getFunctionDelegate() == other.getFunctionDelegate()
     }
 
     override fun hashCode(): Int {
-        return functionDelegate.hashCode()
+        return getFunctionDelegate().hashCode()
     }
 
 }
