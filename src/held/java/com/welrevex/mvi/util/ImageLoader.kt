@@ -4,10 +4,13 @@ import android.content.Context
 import android.widget.ImageView
 import coil.imageLoader
 import coil.request.ImageRequest
+import com.luck.picture.lib.engine.ImageEngine
 import com.welrevex.mvi.R
 import network.NetworkStatus
 
-class ImageLoader {
+class ImageLoader : ImageEngine {
+    override fun loadImage(context: Context, url: String, imageView: ImageView) = loadSimple(context, url, imageView)
+
     fun loadThumbnail(context:Context,url:String,imageView: ImageView) {
         // When offline the view is left untouched, so any earlier image stays.
         if (!NetworkStatus.isConnected(context)) {

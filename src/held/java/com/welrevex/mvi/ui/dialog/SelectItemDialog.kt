@@ -64,7 +64,7 @@ class SelectItemDialog(context: Context, val code: String?, val lifecycleScope: 
      * init touches them.
      */
     init {
-        setContentLayout(R.layout.dialog_rad)
+        setContentView(R.layout.dialog_rad)
         tvTitle?.text = "代码列表"
 
         ivClose?.run {

@@ -23,7 +23,7 @@ class SmsDialog(context: Context) : BaseDialog(context) {
     var cancelCallback: (() -> Unit)? = null
 
     init {
-        setContentLayout(R.layout.dialog_sms)
+        setContentView(R.layout.dialog_sms)
         setCancelable(false)
         getCountdownView()?.setOnClickListener(SmsDialogClickListener(this, 0))
         tvCancel?.setOnClickListener(SmsDialogClickListener(this, 1))

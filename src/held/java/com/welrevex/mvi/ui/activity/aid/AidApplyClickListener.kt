@@ -5,8 +5,14 @@ import androidx.lifecycle.lifecycleScope
 import com.welrevex.mvi.databinding.ActivityAidApplyBinding
 import com.welrevex.mvi.ext.hideKeyboard
 import com.welrevex.mvi.ext.toastMessage
-import com.welrevex.mvi.http.CommonViewModel
-import com.welrevex.mvi.http.observeResult
+import com.welrevex.mvi.http.NetworkViewState
+import com.welrevex.mvi.http.observeProperty
+import com.welrevex.mvi.ui.activity.dis.DeleteAidApplyAction
+import com.welrevex.mvi.ui.activity.dis.SelectItemCallback
+import com.welrevex.mvi.ui.activity.dis.SmsCodeResultCallback
+import com.welrevex.mvi.ui.activity.dis.SmsSendAction
+import com.welrevex.mvi.ui.activity.dis.SmsValidateCallback
+import com.welrevex.mvi.ui.activity.dis.SmsValidateResultCallback
 import com.welrevex.mvi.ui.dialog.ConfirmDialog
 import com.welrevex.mvi.ui.dialog.SelectItemDialog
 import com.welrevex.mvi.ui.dialog.SmsDialog
@@ -311,30 +317,20 @@ class AidApplyClickListener(
                             isEnabled = false
                         }
                         // 设置取消回调
-                        cancelCallback = smsCancelCallback(
+                        cancelCallback = SmsSendAction(
                             activity, activity.aidModel?.aidApply?.receivePhone ?: ""
                         )
                         // 设置确认回调
-                        confirmCallback = smsConfirmCallback(activity)
+                        confirmCallback = SmsValidateCallback(activity)
                     }
                     // 保存弹窗实例
                     activity.inputDialog = dialog
                     // 显示
                     dialog.showDialog()
                     // 注册回调
-                    observeResult(
-                        (activity.getViewModel() as CommonViewModel).smsResult(),
-                        lifecycleOwner = activity,
-                        handler = smsSendSuccessHandler(),
-                        errorHandler = smsSendErrorHandler(activity)
-                    )
+                    activity.viewModel.viewState.observeProperty(activity, NetworkViewState::smsCode, SmsCodeResultCallback(activity))
                     // 注册回调
-                    observeResult(
-                        (activity.getViewModel() as CommonViewModel).smsResult(),
-                        lifecycleOwner = activity,
-                        handler = smsVerifySuccessHandler(),
-                        errorHandler = smsVerifyErrorHandler(activity)
-                    )
+                    activity.viewModel.viewState.observeProperty(activity, NetworkViewState::smsValidate, SmsValidateResultCallback(activity))
                     // 退出方法
                     return
                 }
@@ -365,7 +361,7 @@ class AidApplyClickListener(
                     setContentText("请确认是否删除？")
                     // The id was checked for null above, so the !! here does not fail on a missing
                     // id.
-                    setConfirmListener(deleteAidApplyCallback(activity, aidApply.id!!))
+                    setConfirmListener(DeleteAidApplyAction(activity, aidApply.id!!))
                 }
                 // 显示
                 dialog.showDialog()
@@ -377,17 +373,17 @@ class AidApplyClickListener(
                 val aidApply = activity.aidModel?.aidApply ?: return
                 val code = aidApply.code ?: return
                 // 首次使用时创建弹窗
-                if (null == activity.selectItemDialog) {
+                if (null == activity.selectDialog) {
                     // The dialog is built once and kept on the activity, so later taps reuse it
                     // along with the code it captured the first time.
                     val dialog = SelectItemDialog(activity, code, activity.lifecycleScope).apply {
                         tvTitle?.text = "选择项目"
-                        selectCallback = selectItemCallback(activity)
+                        selectCallback = SelectItemCallback(activity)
                     }
-                    activity.selectItemDialog = dialog
+                    activity.selectDialog = dialog
                 }
                 // 显示
-                activity.selectItemDialog?.showDialog()
+                activity.selectDialog?.showDialog()
             }
         }
     }

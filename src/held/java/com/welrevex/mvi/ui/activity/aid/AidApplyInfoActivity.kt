@@ -1,10 +1,8 @@
 package com.welrevex.mvi.ui.activity.aid
 
-import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import androidx.fragment.app.Fragment
 import callback.PhotoSelectCallback
 import cn.jiguang.ai.k_2
 import com.donkingliang.imageselector.entry.Image
@@ -28,15 +26,14 @@ import com.welrevex.mvi.util.AppUtils
 import com.welrevex.mvi.util.IdCardUtil
 import com.welrevex.mvi.util.ImageLoader
 import com.welrevex.mvi.util.JsonUtil
-import com.luck.picture.lib.basic.PictureSelectorSupporterActivity
-import com.luck.picture.lib.basic.PictureSelectorTransparentActivity
+import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import common.aesEncrypt
 import common.runDelayed
 import common.wrapWithStateContainer
 import app.config.AppConfig
 import java.io.File
-import java.lang.ref.SoftReference
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -96,7 +93,7 @@ class AidApplyInfoActivity : BaseCommonVmActivity<ActivityAidApplyBinding>() {
 
     override fun initListeners() {
         binding.apply {
-            myToolbar.tvTitle.text = when (editCode) {
+            myToolbar.tvHeaderTitle.text = when (editCode) {
                 "Aid_Community" -> "辅具初审"
                 "Aid_Town" -> "辅具审核"
                 "Aid_Org" -> "辅具机构审核"
@@ -248,7 +245,7 @@ class AidApplyInfoActivity : BaseCommonVmActivity<ActivityAidApplyBinding>() {
                 avOrg.run {
                     visibility = if (isShow) View.VISIBLE else View.GONE
                     showAuditList(orgAudits)
-                    callback = { previewPhoto(this@AidApplyInfoActivity, it) }
+                    callback = { previewImage(this@AidApplyInfoActivity, it) }
                     addAudit { code, value ->
                         when (code) {
                             "orgManager" -> { aidApply.orgManager = value }
@@ -345,7 +342,7 @@ class AidApplyInfoActivity : BaseCommonVmActivity<ActivityAidApplyBinding>() {
                 avPublicity.run {
                     setVisibility(if (isShow) View.VISIBLE else View.GONE)
                     showAuditList(publicityAudits)
-                    callback = { previewPhoto(this@AidApplyInfoActivity, it) }
+                    callback = { previewImage(this@AidApplyInfoActivity, it) }
                     showNotice()
                     addAudit { code, value ->
                         when (code) {
@@ -370,8 +367,8 @@ class AidApplyInfoActivity : BaseCommonVmActivity<ActivityAidApplyBinding>() {
                 -1
             )
             if (editCode == "Aid_Apply" && communityFlag == -1 && oldFlag != 1) {
-                myToolbar.btnRight.visibility = View.VISIBLE
-                myToolbar.btnRight.setOnClickListener(AidApplyClickListener(this@AidApplyInfoActivity, 1))
+                myToolbar.tvDelete.visibility = View.VISIBLE
+                myToolbar.tvDelete.setOnClickListener(AidApplyClickListener(this@AidApplyInfoActivity, 1))
                 replaceItemButton.visibility = View.VISIBLE
                 replaceItemButton.setOnClickListener(AidApplyClickListener(this@AidApplyInfoActivity, 2))
             }
@@ -391,7 +388,7 @@ class AidApplyInfoActivity : BaseCommonVmActivity<ActivityAidApplyBinding>() {
         }
     }
 
-    override fun setOtherResult(result: GetData) {
+    override fun onOtherData(result: GetData) {
         val temp =
             result.data
         val previousApplyData = try {
@@ -515,35 +512,11 @@ class AidApplyInfoActivity : BaseCommonVmActivity<ActivityAidApplyBinding>() {
 
     fun selectPhoto(photoFlag: String?) {
         currentPhotoFlag = photoFlag
-        val selectorStyle = v3.c()
-        val titleBarStyle = v3.e_2()
-        titleBarStyle.R0("选择")
-        selectorStyle.h(titleBarStyle)
-        val activityReference = SoftReference<Activity>(this)
-        SoftReference<Fragment>(null)
-        val selectionConfig = j3.b_2()
-        j3.c.a().a.add(selectionConfig)
-        selectionConfig.a = 1
-        selectionConfig.i = selectionConfig.i
-        selectionConfig.Z = ImageLoader()
-        selectionConfig.Y = selectorStyle
-        selectionConfig.g = 1
-        selectionConfig.h = 1
-        val resultListener = PhotoSelectCallback(4, this, photoFlag)
-        if (!x3.f.a()) {
-            val activity = activityReference.get()
-                ?: throw NullPointerException("Activity cannot be null")
-            selectionConfig.R = true
-            selectionConfig.b0 = resultListener
-            if (selectionConfig.Z == null && selectionConfig.a != 3) {
-                throw NullPointerException("imageEngine is null,Please implement ImageEngine")
-            }
-            activity.startActivity(Intent(activity, PictureSelectorSupporterActivity::class.java))
-            activity.overridePendingTransition(
-                selectionConfig.Y.e().a,
-                com.luck.picture.lib.R.anim.ps_anim_fade_in
-            )
-        }
+        PictureSelector.create(this)
+            .openGallery(SelectMimeType.ofImage())
+            .setImageEngine(ImageLoader())
+            .setMaxSelectNum(1)
+            .forResult(PhotoSelectCallback(4, this, photoFlag))
     }
 
     fun buildAudits(): ArrayList<AidAudit> {
@@ -1026,12 +999,12 @@ class AidApplyInfoActivity : BaseCommonVmActivity<ActivityAidApplyBinding>() {
     companion object {
 
         @JvmStatic
-        fun previewPhoto(activity: AidApplyInfoActivity, photoFlag: String?) {
+        fun previewImage(activity: AidApplyInfoActivity, photoFlag: String?) {
             val image = activity.photoImages[photoFlag] ?: return
             val list = ArrayList<LocalMedia>()
             val path = image.c()
             val media = LocalMedia()
-            media.g0(path)
+            media.path = path
             val mimeType = if (!path.isNullOrEmpty()) {
                 val lowerPath = path.lowercase(Locale.getDefault())
                 when {
@@ -1050,47 +1023,12 @@ class AidApplyInfoActivity : BaseCommonVmActivity<ActivityAidApplyBinding>() {
             } else {
                 null
             }
-            media.b0(mimeType)
+            media.mimeType = mimeType
             list.add(media)
-            val activityReference = SoftReference<Activity>(activity)
-            val fragmentReference = SoftReference<Fragment>(null)
-            val selectionConfig = j3.b_2()
-            j3.c.a().a.add(selectionConfig)
-            selectionConfig.w = false
-            selectionConfig.Z = ImageLoader()
-            if (!x3.f.a()) {
-                val context = activityReference.get()
-                    ?: throw NullPointerException("Activity cannot be null")
-                if (selectionConfig.Z == null && selectionConfig.a != 3) {
-                    throw NullPointerException("imageEngine is null,Please implement ImageEngine")
-                }
-                if (list.size == 0) {
-                    throw NullPointerException("preview data is null")
-                }
-                val intent = Intent(context, PictureSelectorTransparentActivity::class.java)
-                val previewList = selectionConfig.e0
-                previewList.clear()
-                previewList.addAll(list)
-                intent.putExtra("com.luck.picture.lib.external_preview", true)
-                intent.putExtra("com.luck.picture.lib.mode_type_source", 2)
-                intent.putExtra("com.luck.picture.lib.current_preview_position", 0)
-                intent.putExtra("com.luck.picture.lib.external_preview_display_delete", false)
-                val fragment = fragmentReference.get()
-                if (fragment != null) {
-                    fragment.startActivity(intent)
-                } else {
-                    context.startActivity(intent)
-                }
-                if (selectionConfig.w) {
-                    val fadeIn = com.luck.picture.lib.R.anim.ps_anim_fade_in
-                    context.overridePendingTransition(fadeIn, fadeIn)
-                } else {
-                    context.overridePendingTransition(
-                        selectionConfig.Y.e().a,
-                        com.luck.picture.lib.R.anim.ps_anim_fade_in
-                    )
-                }
-            }
+            PictureSelector.create(activity)
+                .openPreview()
+                .setImageEngine(ImageLoader())
+                .startActivityPreview(0, false, list)
         }
     }
 }

@@ -237,22 +237,12 @@ class AidApplyListActivity : BaseCommonVmActivity<ActivityDisListBinding>() , On
     }
 
     private fun startUnity(){
-        this@AidApplyListActivity.startActivity<AidApplyActivity>{
-            putExtra("status", "add")
-        }
+        ClickListener(this, 0).onClick(null)
     }
 
     private fun startUnSit(){
 
-        when(user?.role?.roleGroup){
-            "15" ->{
-                this@AidApplyListActivity.startActivity<AidOrgActivity>()
-            }
-
-            else ->{
-                this@AidApplyListActivity.startActivity<AidSitActivity>()
-            }
-        }
+        ClickListener(this, 1).onClick(null)
 
     }
 
@@ -295,7 +285,7 @@ class AidApplyListActivity : BaseCommonVmActivity<ActivityDisListBinding>() , On
             }
         }
 
-        AidApplyInfoActivity.startApplyInfo(
+        ApplyInfoLauncher.startApplyInfo(
             this@AidApplyListActivity,
             item["ID"].toString(),
             type,

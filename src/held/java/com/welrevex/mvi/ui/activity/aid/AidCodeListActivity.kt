@@ -16,7 +16,7 @@ import com.welrevex.mvi.ext.putPairExtras
 import com.welrevex.mvi.ext.setLoadMoreCallback
 import com.welrevex.mvi.ext.setPagedData
 import com.welrevex.mvi.ext.showEmptyState
-import com.welrevex.mvi.http.GetData2
+import com.welrevex.mvi.http.GetData
 import com.welrevex.mvi.http.GetOtherData
 import com.welrevex.mvi.ui.adapter.AidCodeListAdapter
 import com.welrevex.mvi.ui.dialog.ConfirmDialog
@@ -83,7 +83,7 @@ class AidCodeListActivity : BaseCommonVmActivity<ActivityDisListBinding>(), OnIt
         extras.put("limit", defaultPageSize.toString())
         extras.put("offset", retryCount.toString())
         extras.put("param", "Get_Aid_Code_List")
-        viewModel.dispatch(GetData2(extras, false))
+        viewModel.dispatch(GetData(extras, false))
         //获取辅具调查状态
         requestAidSurvey()
         //收到刷新消息后从第一页重新加载
@@ -116,7 +116,7 @@ class AidCodeListActivity : BaseCommonVmActivity<ActivityDisListBinding>(), OnIt
             }.show()
 
         }else{
-            AidApplyInfoActivity.startApplyInfo(this@AidCodeListActivity, null, "Aid_Add", aidCode.code, null)
+            ApplyInfoLauncher.startApplyInfo(this@AidCodeListActivity, null, "Aid_Add", aidCode.code, null)
             finish()
         }
     }

@@ -6,5 +6,5 @@ class OrgPreviewAction(private val owner: AidApplyInfoActivity) : (String) -> Un
     /**
      * Delegates directly to owner.previewImage. The url is not checked or altered.
      */
-    override fun invoke(url: String) = owner.previewImage(url)
+    override fun invoke(url: String) = AidApplyInfoActivity.previewImage(owner, url)
 }

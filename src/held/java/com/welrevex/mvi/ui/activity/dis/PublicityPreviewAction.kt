@@ -6,5 +6,5 @@ class PublicityPreviewAction(private val owner: AidApplyInfoActivity) : (String)
     /**
      * A thin delegate: the url goes straight to owner.previewImage, untouched.
      */
-    override fun invoke(url: String) = owner.previewImage(url)
+    override fun invoke(url: String) = AidApplyInfoActivity.previewImage(owner, url)
 }

@@ -16,7 +16,7 @@ internal class SmsCodeResultCallback(
             toastMessage(data.message)
             // Only a failed request resets the countdown.
             if (!data.isSuccess) {
-                owner.inputDialog?.countdownView?.reset()
+                owner.inputDialog?.getCountdownView()?.reset()
             }
         }
     }

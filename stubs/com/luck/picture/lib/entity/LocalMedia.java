@@ -1,0 +1,15 @@
+// Stand-in for PictureSelector (io.github.lucksiege:pictureselector): one picked media file.
+package com.luck.picture.lib.entity;
+
+public class LocalMedia {
+    private String path;
+    private String realPath;
+    private String mimeType;
+
+    public String getPath() { return path; }
+    public void setPath(String path) { this.path = path; }
+    public String getRealPath() { return realPath != null ? realPath : path; }
+    public void setRealPath(String realPath) { this.realPath = realPath; }
+    public String getMimeType() { return mimeType; }
+    public void setMimeType(String mimeType) { this.mimeType = mimeType; }
+}
