@@ -52,10 +52,12 @@ for aar in sorted(os.listdir(aar_dir)) if os.path.isdir(aar_dir) else []:
     m = open(os.path.join(out, "AndroidManifest.xml"), encoding="utf-8").read()
     pkg = re.search(r'package="([^"]+)"', m).group(1)
     rtxt = os.path.join(out, "R.txt")
+    values = os.path.join(out, "res", "values", "values.xml")  # R.txt also lists the AAR's dependencies' attrs
+    own = open(values, encoding="utf-8").read() if os.path.isfile(values) else None
     if os.path.isfile(rtxt):
         for line in open(rtxt, encoding="utf-8"):
             p = line.split()
-            if len(p) >= 3 and p[1] != "styleable":
+            if len(p) >= 3 and p[1] != "styleable" and (own is None or p[1] != "attr" or f'name="{p[2]}"' in own):
                 lib_names.add((p[1], p[2]))
     if os.path.isdir(os.path.join(out, "res")) and os.listdir(os.path.join(out, "res")):
         lib_res.append(os.path.join(out, "res"))

@@ -42,7 +42,8 @@ import java.util.UUID;
  * in        request field holding the JSON record (save/add) or the key value (record/delete)
  * values    save/add a record built from request values: Col=:path, ... (instead of in)
  * parts     save of a composite JSON: Name:Table[:key], ... each member saved to its table
- * more      save/add: field:Table[:key], each element of that field's JSON list saved too
+ * more      save/add: field:Table[:key[:parentCol]], each element of that field's JSON list saved too
+ *           (with parentCol: copied as a new row whose parentCol is the saved record's key)
  * stamp     column set to the current time on save/add; columns the saved JSON has and the
  *           table lacks are added (text), so a save keeps every field the client sends
  * as        record: put the row under this name; bundle: name of the rows
@@ -53,6 +54,8 @@ import java.util.UUID;
  *           :new gives an empty record to fill when no row is joined)
  * extranest record: Extra = JSON list of the rows of Table.col=rowCol; extracol: Extra = that column
  * col       column (SQL expression) for value/file
+ * files     save/add: Table:keyCol:nameCol:pathCol:folder, a row for each uploaded file (keyCol = the
+ *           saved record's key, nameCol = its form field, pathCol = its path below folder)
  * code      save/add: this column gets a new 6-digit code (e.g. an SMS code; the reply leaves it out)
  * raw       value: reply with bare JSON holding the value at this dotted path (rawfail: the path
  *           of the fail message when no row matches) instead of the envelope
@@ -236,11 +239,39 @@ final class Store {
             } else {
                 upsert(a.from, a.opt.getOrDefault("key", "ID"), obj, a, r, addOnly);
             }
+            if (a.opt.containsKey("files")) {
+                String[] f = a.opt.get("files").split(":");
+                JsonElement key = Request.member(obj, a.opt.getOrDefault("key", "ID"));
+                for (Map.Entry<String, String> up : r.files.entrySet()) {
+                    Path from = MobiServer.uploads.resolve(up.getValue());
+                    Path to = MobiServer.uploads.resolve(f[4]).resolve(from.getFileName().toString());
+                    try {
+                        Files.createDirectories(to.getParent());
+                        Files.move(from, to);
+                    } catch (IOException e) {
+                        throw new IllegalStateException("文件保存失败！");
+                    }
+                    JsonObject row = new JsonObject();
+                    row.addProperty(f[1], key == null ? null : key.getAsString());
+                    row.addProperty(f[2], up.getKey());
+                    row.addProperty(f[3], "/" + to.getFileName());
+                    upsert(f[0], "ID", row, a, r, false);
+                }
+            }
             if (a.opt.containsKey("more")) {
                 String[] m = a.opt.get("more").split(":");
                 JsonElement e = r.value(m[0]);
                 if (e != null && e.isJsonArray()) {
-                    for (JsonElement item : e.getAsJsonArray()) upsert(m[1], m.length > 2 ? m[2] : "ID", item.getAsJsonObject(), a, r, false);
+                    JsonElement parent = Request.member(obj, a.opt.getOrDefault("key", "ID"));
+                    for (JsonElement item : e.getAsJsonArray()) {
+                        JsonObject o = item.getAsJsonObject();
+                        if (m.length > 3) {  // copied as a new row of the saved record
+                            o = o.deepCopy();
+                            o.remove(m[2]);
+                            o.add(m[3], parent);
+                        }
+                        upsert(m[1], m.length > 2 ? m[2] : "ID", o, a, r, false);
+                    }
                 }
             }
             con.commit();

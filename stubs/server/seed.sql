@@ -162,3 +162,5 @@ INSERT INTO AidApply (id, disableID, code, applyTime, year, unitCode, applyPerso
  ('P02', 'D01', 'A0102', '2024-03-02 10:00:00', '2024', '00001.51000.51010.51012.00101.00001', '1', '1', '1', '13900000001', '1', '1', '1',
   '200', '示例一村', '1');
 ALTER TABLE AidApply ALTER COLUMN applyTime SET DEFAULT FORMATDATETIME(CURRENT_TIMESTAMP, 'yyyy-MM-dd HH:mm:ss');
+INSERT INTO AidFile (ID, ApplyID, PhotoFlag, Photo) VALUES ('PF1', 'P01', '111', '/P01_111.png'), ('PF2', 'P01', '115', '/P01_115.png'),
+ ('PF3', 'P01', '116', '/P01_116.png');

@@ -8,6 +8,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import com.welrevex.mvi.R
+import com.welrevex.mvi.entity.AidAudit
 import com.welrevex.mvi.entity.AidPhoto
 import com.welrevex.mvi.ui.adapter.AidAuditAdapter
 import com.welrevex.mvi.ui.adapter.AidPhotoAdapter
@@ -74,7 +75,7 @@ class AuditView @JvmOverloads constructor(
     }
 
     //显示审核列表
-    fun showAuditList(lists: List<NDLevelBean>) {
+    fun showAuditList(lists: List<AidAudit>) {
         // The audit adapter is attached only here, so the audit list stays empty until this is
         // called.
         auditRecyclerView.adapter = auditAdapter

@@ -33,8 +33,8 @@ class AidCodeListAdapter :
                         diskCachePolicy(CachePolicy.DISABLED)
                         memoryCachePolicy(CachePolicy.DISABLED)
                     }
-                    aidCode1NameText.setText(item.name)
-                    aidCode1ShapeButton.apply {
+                    tvName.setText(item.name)
+                    btnType.apply {
                         // Hidden when productCustom is null or empty; the text is still assigned.
                         val visibilityStatus = if (item.productCustom.isNullOrEmpty()) {
                             View.GONE
@@ -62,9 +62,9 @@ class AidCodeListAdapter :
                             Spannable.SPAN_INCLUSIVE_EXCLUSIVE
                         )
                     }
-                    aidCode1NameTipText.setText(spannable)
-                    aidCode1SubsidyMoneyText.setText("功能说明：${item.nameTip}")
-                    aidCode1SuitableObjectText.setText("适用对象：${item.suitableObject}")
+                    tvNameTip.setText(spannable)
+                    tvSubsidyMoney.setText("功能说明：${item.nameTip}")
+                    tvSuitableObject.setText("适用对象：${item.suitableObject}")
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                 }

@@ -24,12 +24,12 @@ class AuditValueDialogTask(
                         Dict("线上", "1"),
                         Dict("线下", "2")
                 ))
-                callback = ShowRadDialog(et, adapter, audit)
+                callback = ShowRadDialogCallback(et, adapter, audit)
                 show()
             }
         } else if (type == "date") {
             MultiTaskHandler(adapter.context, 10).apply {
-                target = ShowDateDialog(et, adapter, audit)
+                target = ShowDateDialogCallback(et, adapter, audit)
             }
         }
     }

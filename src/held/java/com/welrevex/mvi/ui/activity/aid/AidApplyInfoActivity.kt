@@ -4,7 +4,6 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import callback.PhotoSelectCallback
-import cn.jiguang.ai.k_2
 import com.donkingliang.imageselector.entry.Image
 import com.google.gson.reflect.TypeToken
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -18,6 +17,13 @@ import com.welrevex.mvi.entity.AidPhoto
 import com.welrevex.mvi.entity.GetData
 import com.welrevex.mvi.ext.showLoadingState
 import com.welrevex.mvi.ext.showSuccessState
+import com.welrevex.mvi.ui.activity.dis.SetAgentNameAction
+import com.welrevex.mvi.ui.activity.dis.SetAgentPhoneAction
+import com.welrevex.mvi.ui.activity.dis.SetApplyPersonTypeAction
+import com.welrevex.mvi.ui.activity.dis.SetBuyTheWayAction
+import com.welrevex.mvi.ui.activity.dis.SetIncomeTypeAction
+import com.welrevex.mvi.ui.activity.dis.SetReceivePhoneAction
+import com.welrevex.mvi.ui.activity.dis.SetRemarkAction
 import com.welrevex.mvi.ui.adapter.AidPhotoAdapter
 import com.welrevex.mvi.ui.dialog.ConfirmDialog
 import com.welrevex.mvi.ui.dialog.SelectItemDialog
@@ -55,7 +61,7 @@ class AidApplyInfoActivity : BaseCommonVmActivity<ActivityAidApplyBinding>() {
     @JvmField var receivePhone: String? = null
     @JvmField var currentPhotoFlag: String? = "111"
 
-    @JvmField val photoFiles = LinkedHashMap<String?, File>()
+    @JvmField val photoFiles = LinkedHashMap<String, File>()
     @JvmField val photoImages = LinkedHashMap<String?, Image>()
 
     val mPhotoAdapter: AidPhotoAdapter by lazy {
@@ -73,7 +79,7 @@ class AidApplyInfoActivity : BaseCommonVmActivity<ActivityAidApplyBinding>() {
         }
         params.put("selCode", selCode)
         params.put("param", "Get_Aid_Apply")
-        k_2.h(params, false, viewModel)
+        viewModel.dispatch(com.welrevex.mvi.http.GetData(params.mapValues { it.value.toString() }, false))
         if (editCode == "Aid_Add") {
             window.decorView.postDelayed(
                 AidApplyInfoRunnable(this, 1),
@@ -108,7 +114,7 @@ class AidApplyInfoActivity : BaseCommonVmActivity<ActivityAidApplyBinding>() {
 
     override fun onDataLoaded(result: GetData) {
         aidModel = try {
-            JsonUtil.getGson().fromJson<AidModel>(result.data, object : TypeToken<AidModel?>() {}.type)
+            JsonUtil.gson.fromJson<AidModel>(result.data, object : TypeToken<AidModel?>() {}.type)
         } catch (e: Exception) {
             e.printStackTrace()
             null
@@ -236,7 +242,7 @@ class AidApplyInfoActivity : BaseCommonVmActivity<ActivityAidApplyBinding>() {
                 val orgAudits = buildAudits().filter { it.editCode == "org" }
                 if (editCode == "Aid_Org" && townFlag == 1 && countyFlag == -1) {
                     commitButton.visibility = View.VISIBLE
-                    avOrg.setSelectPhoto { selectPhoto(it) }
+                    avOrg.setSelectPhoto { selectPhoto(it.photoFlag) }
                     for (audit in orgAudits) {
                         audit.editable = true
                     }
@@ -245,7 +251,7 @@ class AidApplyInfoActivity : BaseCommonVmActivity<ActivityAidApplyBinding>() {
                 avOrg.run {
                     visibility = if (isShow) View.VISIBLE else View.GONE
                     showAuditList(orgAudits)
-                    callback = { previewImage(this@AidApplyInfoActivity, it) }
+                    bigPictureListener = { previewImage(this@AidApplyInfoActivity, it.photoFlag) }
                     addAudit { code, value ->
                         when (code) {
                             "orgManager" -> { aidApply.orgManager = value }
@@ -330,7 +336,7 @@ class AidApplyInfoActivity : BaseCommonVmActivity<ActivityAidApplyBinding>() {
                     editCode == "Aid_Publicity" && countyFlag == 1 && publicityFlag != 1
                 if (isEnable) {
                     commitButton.visibility = View.VISIBLE
-                    avPublicity.setSelectPhoto { selectPhoto(it) }
+                    avPublicity.setSelectPhoto { selectPhoto(it.photoFlag) }
                     for (audit in publicityAudits) {
                         audit.editable = true
                         if (audit.code == "publicityDateStart" || audit.code == "publicityDateEnd") {
@@ -342,7 +348,7 @@ class AidApplyInfoActivity : BaseCommonVmActivity<ActivityAidApplyBinding>() {
                 avPublicity.run {
                     setVisibility(if (isShow) View.VISIBLE else View.GONE)
                     showAuditList(publicityAudits)
-                    callback = { previewImage(this@AidApplyInfoActivity, it) }
+                    bigPictureListener = { previewImage(this@AidApplyInfoActivity, it.photoFlag) }
                     showNotice()
                     addAudit { code, value ->
                         when (code) {
@@ -392,7 +398,7 @@ class AidApplyInfoActivity : BaseCommonVmActivity<ActivityAidApplyBinding>() {
         val temp =
             result.data
         val previousApplyData = try {
-            JsonUtil.getGson()
+            JsonUtil.gson
                 .fromJson<List<AidFile>>(
                     temp,
                     object : TypeToken<List<AidFile>>() {}.type
@@ -435,6 +441,7 @@ class AidApplyInfoActivity : BaseCommonVmActivity<ActivityAidApplyBinding>() {
             val selectList = data.getStringArrayListExtra("select_result")
             val compressFile =
                 File(selectList!![0])
+            val currentPhotoFlag = currentPhotoFlag.orEmpty()
             photoFiles[currentPhotoFlag] = compressFile
             val image = Image(
                 compressFile.absolutePath,
@@ -747,24 +754,24 @@ class AidApplyInfoActivity : BaseCommonVmActivity<ActivityAidApplyBinding>() {
         photos.add(
             AidPhoto(
                 photoFlag = "111",
-                name = "本人人脸照",
-                required = true,
+                photoName = "本人人脸照",
+                requiredFlag = true,
                 type = "add",
             ),
         )
         photos.add(
             AidPhoto(
                 photoFlag = "115",
-                name = "户口本首页",
-                required = true,
+                photoName = "户口本首页",
+                requiredFlag = true,
                 type = "add",
             ),
         )
         photos.add(
             AidPhoto(
                 photoFlag = "116",
-                name = "户口本本人页",
-                required = true,
+                photoName = "户口本本人页",
+                requiredFlag = true,
                 type = "add",
             ),
         )
@@ -772,16 +779,16 @@ class AidApplyInfoActivity : BaseCommonVmActivity<ActivityAidApplyBinding>() {
             photos.add(
                 AidPhoto(
                     photoFlag = "112",
-                    name = "收入证明资料1",
-                    required = false,
+                    photoName = "收入证明资料1",
+                    requiredFlag = false,
                     type = "add",
                 ),
             )
             photos.add(
                 AidPhoto(
                     photoFlag = "113",
-                    name = "收入证明资料2",
-                    required = false,
+                    photoName = "收入证明资料2",
+                    requiredFlag = false,
                     type = "add",
                 ),
             )
@@ -789,24 +796,24 @@ class AidApplyInfoActivity : BaseCommonVmActivity<ActivityAidApplyBinding>() {
         photos.add(
             AidPhoto(
                 photoFlag = "211",
-                name = "机构评估资料",
-                required = true,
+                photoName = "机构评估资料",
+                requiredFlag = true,
                 type = "org",
             ),
         )
         photos.add(
             AidPhoto(
                 photoFlag = "212",
-                name = "机构评估现场照片",
-                required = true,
+                photoName = "机构评估现场照片",
+                requiredFlag = true,
                 type = "org",
             ),
         )
         photos.add(
             AidPhoto(
                 photoFlag = "311",
-                name = "公示照片",
-                required = true,
+                photoName = "公示照片",
+                requiredFlag = true,
                 type = "publicity",
             ),
         )
@@ -835,9 +842,9 @@ class AidApplyInfoActivity : BaseCommonVmActivity<ActivityAidApplyBinding>() {
             )
         binding.apply {
             aidIncomeType.run {
-                value = AppUtils.getCodeName("74", applyModel.incomeType)
+                setValue(AppUtils.getCodeName("74", applyModel.incomeType))
                 disCode = incomeTypeSpinner
-                listener = { applyModel.incomeType = it }
+                listener = SetIncomeTypeAction(applyModel, this@AidApplyInfoActivity, binding)
             }
             val buyTheWaySpinner =
                 DisCode(
@@ -848,11 +855,11 @@ class AidApplyInfoActivity : BaseCommonVmActivity<ActivityAidApplyBinding>() {
                     applyModel.buyTheWay,
                 )
             aidBuyTheWay.run {
-                value = AppUtils.getCodeName("75", applyModel.buyTheWay)
+                setValue(AppUtils.getCodeName("75", applyModel.buyTheWay))
                 showCheckBox()
-                desc = "*选择线上购买，残疾人只付补贴之外的金额。选择线下购买，则需要先自行垫付全部金额，然后去残联报销补贴以内的金额。"
+                setDesc("*选择线上购买，残疾人只付补贴之外的金额。选择线下购买，则需要先自行垫付全部金额，然后去残联报销补贴以内的金额。")
                 disCode = buyTheWaySpinner
-                listener = { applyModel.buyTheWay = it }
+                listener = SetBuyTheWayAction(applyModel, this@AidApplyInfoActivity, binding)
             }
             val mobileItem = DisCode(
                 "mobilephone",
@@ -863,13 +870,10 @@ class AidApplyInfoActivity : BaseCommonVmActivity<ActivityAidApplyBinding>() {
             )
             val phone = applyModel.receivePhone
             aidReceivePhone.run {
-                value = phone
-                desc = "*手机号码将用于购物时接收验证码，是使用补贴的唯一依据。"
+                setValue(phone)
+                setDesc("*手机号码将用于购物时接收验证码，是使用补贴的唯一依据。")
                 disCode = mobileItem
-                listener = {
-                    applyModel.receivePhone = it
-                    receivePhone = it
-                }
+                listener = SetReceivePhoneAction(applyModel, this@AidApplyInfoActivity, binding)
             }
             val remarkItem =
                 DisCode(
@@ -881,9 +885,9 @@ class AidApplyInfoActivity : BaseCommonVmActivity<ActivityAidApplyBinding>() {
                 )
             val text = applyModel.remark
             aidRemark.run {
-                value = text
+                setValue(text)
                 disCode = remarkItem
-                listener = { applyModel.remark = it }
+                listener = SetRemarkAction(applyModel, this@AidApplyInfoActivity, binding)
             }
             val apt = AppUtils.getCodeName("81", applyModel.applyPersonType)
             val personType = DisCode(
@@ -894,16 +898,9 @@ class AidApplyInfoActivity : BaseCommonVmActivity<ActivityAidApplyBinding>() {
                 applyModel.applyPersonType
             )
             aidApplyPersonType.run {
-                value = apt
+                setValue(apt)
                 disCode = personType
-                listener = {
-                    applyModel.applyPersonType = it
-                    val isAgent = it == "2"
-                    aidAgentName.visibility = if (isAgent) View.VISIBLE else View.GONE
-                    aidAgentPhone.visibility = if (isAgent) View.VISIBLE else View.GONE
-                    aidAgentName.setRequired(isAgent)
-                    aidAgentPhone.setRequired(isAgent)
-                }
+                listener = SetApplyPersonTypeAction(applyModel, binding, this@AidApplyInfoActivity)
             }
             val agentNameItem = DisCode(
                 "agentName",
@@ -914,9 +911,9 @@ class AidApplyInfoActivity : BaseCommonVmActivity<ActivityAidApplyBinding>() {
             )
             val agentName = applyModel.agentName
             aidAgentName.run {
-                value = agentName
+                setValue(agentName)
                 disCode = agentNameItem
-                listener = { applyModel.agentName = it }
+                listener = SetAgentNameAction(applyModel, this@AidApplyInfoActivity, binding)
             }
             val agentPhoneItem = DisCode(
                 "agentPhone",
@@ -927,15 +924,15 @@ class AidApplyInfoActivity : BaseCommonVmActivity<ActivityAidApplyBinding>() {
             )
             val agentPhone = applyModel.agentPhone
             aidAgentPhone.run {
-                value = agentPhone
+                setValue(agentPhone)
                 disCode = agentPhoneItem
-                listener = { applyModel.agentPhone = it }
+                listener = SetAgentPhoneAction(applyModel, this@AidApplyInfoActivity, binding)
             }
             val splitDate = applyModel.applyTime
 
             val applyTime = splitDate?.length ?: 0
             aidApplyTime.run {
-                if (applyTime > 10) value = splitDate!!.substring(0, 10)
+                if (applyTime > 10) setValue(splitDate!!.substring(0, 10))
             }
             val oldFlag = AppUtils.parseInt(aidModel?.aidApply?.oldFlag, -1)
             val isCanModify = communityFlag == -1 && (oldFlag != 1)

@@ -20,8 +20,8 @@ class AidApplyInfoRunnable(val activity: AidApplyInfoActivity, val kind: Int) : 
             }
             1 -> {
                 activity.apply {
-                    val map: MutableMap<String, String> = mutableMapOf()
-                    map["disableID"] = disableId
+                    val map = linkedMapOf<String, String>()
+                    map["disableID"] = disableID
                     map["param"] =
                         "Get_Aid_Apply_Photo"
                     viewModel.dispatch(GetOtherData(map))
@@ -30,7 +30,7 @@ class AidApplyInfoRunnable(val activity: AidApplyInfoActivity, val kind: Int) : 
             2 -> {
                 activity.apply {
                     showDialog()
-                    val map: MutableMap<String, String> = mutableMapOf()
+                    val map = linkedMapOf<String, String>()
                     map["userJson"] = JsonUtil.toJson2(
                         user
                     )
@@ -77,7 +77,7 @@ class AidApplyInfoRunnable(val activity: AidApplyInfoActivity, val kind: Int) : 
                 activity.apply {
                     val mDecorView = window.decorView
                     // 先隐藏键盘再保存
-                    hideKeyboard(mDecorView)
+                    mDecorView.hideKeyboard()
                     // The 500 ms delay lets the keyboard close before saving; kind 2 never
                     // reposts, so this runs once.
                     mDecorView.postDelayed(

@@ -5,7 +5,6 @@ import android.graphics.Color
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
-import cn.jiguang.ai.k_2
 import com.afollestad.materialdialogs.MaterialDialog
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
@@ -50,7 +49,7 @@ class AidApplyListActivity : BaseCommonVmActivity<ActivityDisListBinding>() , On
         binding.searchLayout.visibility = View.VISIBLE
         val hintName = getString(R.string.aid_code_name)
         binding.inputEditText.hint = hintName
-        inputEditText = binding.inputEditText
+        badgeAnchor = binding.inputEditText
 
         stateContainer = binding.recyclerView.wrapWithStateContainer()
 
@@ -107,18 +106,18 @@ class AidApplyListActivity : BaseCommonVmActivity<ActivityDisListBinding>() , On
 
             warn.setOnClickListener {
                 MaterialDialog(this)
-                    .title(R.string.text_warn)
+                    .title(text = "温馨提示")
                     .message(text=tip)
-                    .positiveButton(R.string.ok) {dialog ->
+                    .positiveButton(R.string.confirm) {dialog ->
                         KvStore.mmkv.encode("IS_SHOW_AID_TIP", true)
                         warn.text="查看提示"
                         warn.setTextColor(Color.parseColor("#8FD790"))
                         warn.setBackgroundColor(Color.parseColor("#F2Fa70"))
-                        warn.compoundDrawableTintList = ContextCompat.getColorStateList(this, R.color.aid_county_fail)
+                        warn.compoundDrawableTintList = ContextCompat.getColorStateList(this, R.color.aid_fail)
                         dialog.dismiss()}
                     .negativeButton(R.string.cancel) {dialog ->
                         dialog.dismiss()}
-                    .icon(R.drawable.ic_alert)
+                    .icon(R.drawable.ic_warn)
                     .show()
             }
 
@@ -217,7 +216,7 @@ class AidApplyListActivity : BaseCommonVmActivity<ActivityDisListBinding>() , On
             else whereSQL.append(tag)
         }
 
-        val searchText = inputEditText?.text.toString().trim()
+        val searchText = badgeAnchor?.text.toString().trim()
 
         //单引号转义，避免破坏查询语句
         if (searchText.isNotEmpty())
@@ -226,13 +225,13 @@ class AidApplyListActivity : BaseCommonVmActivity<ActivityDisListBinding>() , On
         if(user?.role?.roleGroup == "15")
             whereSQL.append(" and aco.OrgAudit = '1' and apply.TownFlag = '1' ")
 
-        extras["userJson"]=JsonUtil.toJson(user)
+        extras["userJson"]=JsonUtil.toJson2(user)
         extras["whereSQL"]=whereSQL.toString().aesEncrypt()
         extras["limit"]=defaultPageSize.toString()
         extras["offset"]=retryCount.toString()
         extras["param"]="Get_Aid_Apply_List"
 
-        k_2.h(extras, false, viewModel)
+        viewModel.dispatch(com.welrevex.mvi.http.GetData(extras.mapValues { it.value.toString() }, false))
 
     }
 

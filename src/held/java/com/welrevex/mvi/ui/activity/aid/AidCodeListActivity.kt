@@ -1,6 +1,5 @@
 package com.welrevex.mvi.ui.activity.aid
 
-import app.adapterlistener.MultiTaskHandler
 import android.content.Intent
 import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -16,14 +15,13 @@ import com.welrevex.mvi.ext.putPairExtras
 import com.welrevex.mvi.ext.setLoadMoreCallback
 import com.welrevex.mvi.ext.setPagedData
 import com.welrevex.mvi.ext.showEmptyState
-import com.welrevex.mvi.http.GetData
 import com.welrevex.mvi.http.GetOtherData
 import com.welrevex.mvi.ui.adapter.AidCodeListAdapter
 import com.welrevex.mvi.ui.dialog.ConfirmDialog
 import com.welrevex.mvi.util.JsonUtil
 import com.welrevex.mvi.util.doAsync
 import com.welrevex.mvi.util.runOnUi
-import app.crypto.AppUtils
+import com.welrevex.mvi.util.AppUtils
 
 /**
  * 辅具选择列表。
@@ -35,7 +33,7 @@ class AidCodeListActivity : BaseCommonVmActivity<ActivityDisListBinding>(), OnIt
     private val adapter by lazy {
         AidCodeListAdapter().apply {
             setOnItemClickListener(this@AidCodeListActivity)
-            setLoadMoreCallback(this, MultiTaskHandler(7, this@AidCodeListActivity))
+            setLoadMoreCallback { retryCount += defaultPageSize; loadInitialData() }
         }
     }
     private var productKind: Int = 0
@@ -83,7 +81,7 @@ class AidCodeListActivity : BaseCommonVmActivity<ActivityDisListBinding>(), OnIt
         extras.put("limit", defaultPageSize.toString())
         extras.put("offset", retryCount.toString())
         extras.put("param", "Get_Aid_Code_List")
-        viewModel.dispatch(GetData(extras, false))
+        viewModel.dispatch(com.welrevex.mvi.http.GetData(extras.mapValues { it.value.toString() }, false))
         //获取辅具调查状态
         requestAidSurvey()
         //收到刷新消息后从第一页重新加载
@@ -140,7 +138,7 @@ class AidCodeListActivity : BaseCommonVmActivity<ActivityDisListBinding>(), OnIt
     //调查的特有数据
     override fun onOtherData(data: GetData) {
         aidSurvey = try {
-            JsonUtil.getGson().fromJson<AidSurvey>(data.data, AidSurveyTypeToken().type)
+            JsonUtil.gson.fromJson<AidSurvey>(data.data, AidSurveyTypeToken().type)
         } catch (e: Exception) {
             e.printStackTrace()
             null
@@ -172,7 +170,7 @@ class AidCodeListActivity : BaseCommonVmActivity<ActivityDisListBinding>(), OnIt
     override fun onDataLoaded(data: GetData) {
         doAsync {
             val filesList: List<AidCode> = try {
-                val temp = JsonUtil.getGson().fromJson<List<AidCode>>(data.data, AidCodeListTypeToken().type)
+                val temp = JsonUtil.gson.fromJson<List<AidCode>>(data.data, AidCodeListTypeToken().type)
                 temp
 
             } catch (e: Exception) {

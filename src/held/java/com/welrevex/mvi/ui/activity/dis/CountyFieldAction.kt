@@ -25,7 +25,7 @@ class CountyFieldAction(
                 } else it.editable = true
             }
             // Pushes the changed rows back to avCounty. This happens only for countyFlag.
-            aidBinding.avCounty.setData(data)
+            aidBinding.avCounty.showAuditList(data)
         }
     }
 }

@@ -16,24 +16,24 @@ class SetApplyPersonTypeAction(
         // Agent fields are only shown and required when an agent applies on the person's behalf
         if (value.equals("2")) {
             aidBinding.aidAgentName.apply {
-                editable = true
-                required = true
+                setEditable(true)
+                setRequired(true)
                 visibility = View.VISIBLE
             }
             aidBinding.aidAgentPhone.apply {
-                editable = true
-                required = true
+                setEditable(true)
+                setRequired(true)
                 visibility = View.VISIBLE
             }
         } else {
             aidBinding.aidAgentName.apply {
-                editable = false
-                required = false
+                setEditable(false)
+                setRequired(false)
                 visibility = View.GONE
             }
             aidBinding.aidAgentPhone.apply {
-                editable = false
-                required = false
+                setEditable(false)
+                setRequired(false)
                 visibility = View.GONE
             }
             // Clears agent data left from an earlier "2" choice, so hidden fields carry no stale

@@ -14,7 +14,7 @@ internal class SmsSendAction(
     override fun invoke() {
         // The user is serialized to JSON again on every send.
         val parameters: MutableMap<String, String> = mutableMapOf(
-            "userJson" to JsonUtil.toJson(owner.user),
+            "userJson" to JsonUtil.toJson2(owner.user),
             "PhoneNumber" to phoneNumber,
             "param" to "app_send_sms",
         )

@@ -14,7 +14,7 @@ internal class SmsValidateCallback(
         // Same fields as the send request, plus "Verification", with "param" set to
         // app_validate_sms.
         val parameters: MutableMap<String, String> = mutableMapOf(
-            "userJson" to JsonUtil.toJson(owner.user),
+            "userJson" to JsonUtil.toJson2(owner.user),
             "PhoneNumber" to phone,
             "Verification" to code,
             "param" to "app_validate_sms",
