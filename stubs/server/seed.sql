@@ -164,3 +164,7 @@ INSERT INTO AidApply (id, disableID, code, applyTime, year, unitCode, applyPerso
 ALTER TABLE AidApply ALTER COLUMN applyTime SET DEFAULT FORMATDATETIME(CURRENT_TIMESTAMP, 'yyyy-MM-dd HH:mm:ss');
 INSERT INTO AidFile (ID, ApplyID, PhotoFlag, Photo) VALUES ('PF1', 'P01', '111', '/P01_111.png'), ('PF2', 'P01', '115', '/P01_115.png'),
  ('PF3', 'P01', '116', '/P01_116.png');
+-- a town (29-character unit) staff user: the town level of the aid audit chain
+INSERT INTO Users (ID, UserName, PassWord, RealName, UnitCode, RoleID, DisableID, Alias, Phone, LastLoginTime) VALUES
+ ('U03', 'staff03', '1a64a010767f0725fb52111b0a9e9f84', '赵镇干', '00001.51000.51010.51012.00101', 'R01', NULL, 'staff03', '13800000003', '2024-05-01 09:00:00');
+INSERT INTO AidUserInfo (ID, UserID, Name, IdentNum, Phone, WorkUnit) VALUES ('I03', 'U03', '赵镇干', '510122197511200625', '13800000003', '示例镇');
