@@ -207,6 +207,20 @@ final class Store {
             nest("x:" + a.opt.get("extranest") + ":list", row, extra, r);
             reply.extra = extra.get("x").toString();
         }
+        if (a.opt.containsKey("extrajson")) {
+            JsonObject extra = new JsonObject();
+            for (String item : a.opt.get("extrajson").split("\\s*,\\s*")) {
+                String name = item.substring(0, item.indexOf(':')), spec = item.substring(item.indexOf(':') + 1);
+                String col = spec.contains("/") ? spec.substring(spec.indexOf('/') + 1) : null;
+                JsonObject joined = new JsonObject();
+                if (spec.equals("*")) joined.add(name, row);
+                else nest(name + ":" + (col == null ? spec : spec.substring(0, spec.indexOf('/'))), row, joined, r);
+                JsonElement v = joined.get(name);
+                if (v != null && col != null) v = Request.member(v.getAsJsonObject(), col);
+                if (v != null) extra.addProperty(name, v.isJsonPrimitive() ? v.getAsString() : v.toString());
+            }
+            reply.extra = extra.toString();
+        }
         return reply;
     }
 
