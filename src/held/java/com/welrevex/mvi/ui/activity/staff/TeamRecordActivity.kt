@@ -31,13 +31,13 @@ import java.util.UUID
  */
 class TeamRecordActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
     private val dataList: ArrayList<ViewData> = ArrayList()
-    private val changedFields = mutableSetOf<String>()
+    val changedFields = mutableSetOf<String>()
     private val listData by lazy { DaoProvider.getCdpfCodeDao2().getCdpfCodeList() }
-    private val mAdapter by lazy { TeamRecordAdapter() }
-    private var committee: Committee? = null
+    val mAdapter by lazy { TeamRecordAdapter() }
+    var committee: Committee? = null
     private lateinit var cadresType: String
     private lateinit var identNum: String
-    private var newRecord: Boolean = false
+    var newRecord: Boolean = false
     /**
      * Empty means no override. Once set, it wins over the type derived from the cadresType1..8
      * slots on every rebuild.
@@ -702,6 +702,7 @@ class TeamRecordActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
     }
 
     private fun deleteRecord() {
+        TeamRecordClickListener(this, 0).onClick(binding.deleteText)
     }
 
     /***

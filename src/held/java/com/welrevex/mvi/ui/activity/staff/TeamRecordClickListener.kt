@@ -42,8 +42,8 @@ class TeamRecordClickListener(val activity: TeamRecordActivity, val type: Int) :
 
                 val isValidata = run {
                     // sections, optional codes, answered fields and the member fields need no check
-                    for (data in activity.adapter.data) {
-                        if (data.type == "section" || activity.optionalCodes.contains(data.code)) {
+                    for (data in activity.mAdapter.data) {
+                        if (data.type == "section" || activity.changedFields.contains(data.code)) {
                             continue
                         }
                         val selName = data.selName
