@@ -103,7 +103,7 @@ class UserInfoActivity : BaseCommonVmActivity<ActivityUserInfoBinding>() {
             // The bar and userAidInfo receive the same text, so what is shown is what gets
             // submitted on commit.
             setCallback { text ->
-                bar.setContent(text.toString())
+                bar.setRightText(text.toString())
                 // The code string is handed to AppUtils.setPrivateField as the field name, so the
                 // codes in onClick must stay in step with UserAidInfo's properties.
                 AppUtils.setPrivateField(code, text.toString(), userAidInfo)
