@@ -2,7 +2,7 @@ package com.welrevex.mvi.ui.activity
 
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
-import com.welrevex.mvi.ext.putPairExtra
+import com.welrevex.mvi.ext.putPairExtras
 
 object NoticeLauncher {
     fun start(activity: FragmentActivity, title: String, content: String) {
@@ -12,7 +12,7 @@ object NoticeLauncher {
         val intent = Intent(activity, NoticeActivity::class.java)
         for ((key, value) in extras) {
             if (value != null) {
-                intent.putPairExtra(key to value)
+                intent.putPairExtras(key to value)
             }
         }
         activity.startActivity(intent)

@@ -10,11 +10,11 @@ class AboutFragment : BaseBindingFragment<FragmentAboutBinding>(){
     companion object
 
     override fun initViews(view: View) {
-        binding.aboutQrCodeImage.load(R.mipmap.about_qr_code)
+        binding.qrCode.load(R.mipmap.about_qr_code)
         // The second argument tells the shared listener which icon was tapped: 0 for this one and
         // 1 for the next.
-        binding.aboutSinaWeiboIcon.setOnClickListener(AboutClickListener(this, 0))
-        binding.aboutWeiboClIcon.setOnClickListener(AboutClickListener(this, 1))
+        binding.ivSinaWeibo.setOnClickListener(AboutHomeClickListener(this, 0))
+        binding.ivClWeibo.setOnClickListener(AboutHomeClickListener(this, 1))
     }
 
 }

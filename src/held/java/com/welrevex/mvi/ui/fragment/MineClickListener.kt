@@ -7,12 +7,12 @@ import com.welrevex.mvi.ext.putPairExtras
 import com.welrevex.mvi.ext.readCachedString
 import com.welrevex.mvi.http.DownFile2
 import com.welrevex.mvi.ui.activity.FeedBackActivity
-import com.welrevex.mvi.ui.activity.NoticeActivity
+import com.welrevex.mvi.ui.activity.NoticeLauncher
 import com.welrevex.mvi.ui.activity.PwdModifyActivity
-import com.welrevex.mvi.ui.activity.WebActivity
+import com.welrevex.mvi.ui.activity.WebLauncher
 import com.welrevex.mvi.ui.dialog.ConfirmDialog
 import com.welrevex.mvi.util.Base64Decoder
-import app.crypto.AppUtils
+import com.welrevex.mvi.util.AppUtils
 
 /**
  * [type] selects the action: 0 logout, 1 feedback, 2 password change, 3 usage guide,
@@ -27,7 +27,7 @@ class MineClickListener(private val fragment: MineFragment, private val type: In
                     setTitle("提示")
                     setMessage("是否退出？")
                     // Logout runs only from the dialog's confirm action, never directly on click.
-                    setOnConfirm(MineFragmentLogoutListener(fragment))
+                    setOnConfirm(MineLogoutAction(fragment))
                     show()
                 }
             }
@@ -58,7 +58,7 @@ class MineClickListener(private val fragment: MineFragment, private val type: In
                 activity.startActivity(intent)
             }
             3 -> {
-                WebActivity.launch(
+                WebLauncher.start(
                     fragment.requireActivity(),
                     "操作指南",
                     "http://www.rehab-portal.example/res/%E5%BA%B7%E5%A4%8D%E8%BE%85%E5%85%B7%E7%94%B3%E8%AF%B7%E6%93%8D%E4%BD%9C%E6%B5%81%E7%A8%8B/mobile/index.html"
@@ -70,7 +70,7 @@ class MineClickListener(private val fragment: MineFragment, private val type: In
 
                 // The cached Base64 image is looked up under the hash of the user name, and an
                 // empty result counts as a cache miss.
-                val c = AppUtils.hash(identNum).readCachedString()
+                val c = readCachedString(AppUtils.hash(identNum))
 
                 // A cache hit shows the code at once without dispatching a request.
                 if (c.isNotEmpty()) {
@@ -89,7 +89,7 @@ class MineClickListener(private val fragment: MineFragment, private val type: In
             else -> {
                 // The common questions are fixed HTML shown by NoticeActivity, not fetched from
                 // the server.
-                NoticeActivity.launch(
+                NoticeLauncher.start(
                     fragment.requireActivity(), "常见问题", "<h4>开放量服常见问题释疑</h4>\n" +
                             "<h5>1.开放量服apk在哪里下载？</h5>\n" +
                             "<p><font color=\"#6d849f\">APP的下载方式有两种，分别是扫描二维码下载和直接用浏览器访问网址后下载。APP的下载安装地址为：http://www.rehab-portal.example:810/MobileOnServer/apk/kfliangfu.apk\n" +

@@ -45,34 +45,34 @@ class MineFragment : BaseCommonFragment<FragmentMineBinding>() {
                     val unitNames = AppUtils.getUnitNames(user.unit!!.unitCode)
                     // A non-empty cached alias wins; an empty one falls back to the account's
                     // userName.
-                    val alias = "user_alias".readCachedString().let {
+                    val alias = readCachedString("user_alias").let {
                         if (it.isEmpty()) {
                             user.userName
                         } else it
                     }
                     runOnUi {
-                        binding.mineNameText.text = alias
+                        binding.tvAccountName.text = alias
                         // Empty unit names show the not-logged-in placeholder instead of a blank
                         // line.
                         if (unitNames.isNotEmpty()) {
-                            binding.mineUnitText.text = unitNames
+                            binding.tvAccountUnit.text = unitNames
                         } else {
-                            binding.mineUnitText.text = "未登录"
+                            binding.tvAccountUnit.text = "未登录"
                         }
                     }
                 }
             }
-            mineOperationGuideBar.setOnClickListener(MineClickListener(this@MineFragment, 3))
-            mineInformationFeedbackBar.setOnClickListener(MineClickListener(this@MineFragment, 1))
-            mineProblemBar.setOnClickListener(MineClickListener(this@MineFragment, 5))
-            mineUpdateCheckBar.setRightText(AppUtils.getVersionName())
-            mineUpdateCheckBar.setOnClickListener(LatestVersionClickListener())
-            mineSettingPwdBar.setOnClickListener(MineClickListener(this@MineFragment, 2))
-            mineLogoutButton.setOnClickListener(MineClickListener(this@MineFragment, 0))
+            sbVersionName.setOnClickListener(MineClickListener(this@MineFragment, 3))
+            sbInformationFeedback.setOnClickListener(MineClickListener(this@MineFragment, 1))
+            sbVideoTutorial.setOnClickListener(MineClickListener(this@MineFragment, 5))
+            sbUpdateCheck.setRightText(AppUtils.getVersionName())
+            sbUpdateCheck.setOnClickListener(LatestVersionClickListener())
+            sbSettingPwd.setOnClickListener(MineClickListener(this@MineFragment, 2))
+            btnLogout.setOnClickListener(MineClickListener(this@MineFragment, 0))
             // The QR code entry is visible only for the DisableUser kind.
-            mineQrCodeImage.visibility =
+            sbQrCodeIcon.visibility =
                 if (user?.userKind != UserKind.DisableUser) View.GONE else View.VISIBLE
-            mineQrCodeImage.setOnClickListener(MineClickListener(this@MineFragment, 4))
+            sbQrCodeIcon.setOnClickListener(MineClickListener(this@MineFragment, 4))
         }
         (viewModel as CommonViewModel).viewState.observeState(
             requireActivity(),

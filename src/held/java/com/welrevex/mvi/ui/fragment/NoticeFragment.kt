@@ -16,7 +16,7 @@ import com.welrevex.mvi.entity.UserKind
 import com.welrevex.mvi.ext.setLoadMoreCallback
 import com.welrevex.mvi.ext.setPagedData
 import com.welrevex.mvi.ui.activity.MainActivity
-import com.welrevex.mvi.ui.activity.NoticeActivity
+import com.welrevex.mvi.ui.activity.NoticeLauncher
 import com.welrevex.mvi.ui.adapter.NoticeItemAdapter
 import com.welrevex.mvi.util.JsonUtil
 import extensions.wrapWithStateContainer
@@ -33,8 +33,8 @@ class NoticeFragment : BaseCommonFragment<FragmentNoticeBinding>(), OnItemClickL
 
     override fun initViews(view: View) {
         binding.run {
-            stateContainer = noticeRecyclerView.wrapWithStateContainer()
-            noticeRecyclerView.adapter = mAdapter
+            stateContainer = recyclerView.wrapWithStateContainer()
+            recyclerView.adapter = mAdapter
         }
     }
 
@@ -68,7 +68,7 @@ class NoticeFragment : BaseCommonFragment<FragmentNoticeBinding>(), OnItemClickL
         }
         list.forEach {
             // The read flag is rebuilt from the shared set on every page.
-            it.read = reads.contains(it.id)
+            it.isRead = reads.contains(it.id)
         }
         mAdapter.setPagedData(pageOffset, list, null)
     }
@@ -79,7 +79,7 @@ class NoticeFragment : BaseCommonFragment<FragmentNoticeBinding>(), OnItemClickL
         position: Int
     ) {
         (adapter.getItem(position) as Notice).run {
-            NoticeActivity.start(requireActivity(), title, content)
+            NoticeLauncher.start(requireActivity(), title, content)
             // Only the first opening of a notice saves the set, posts the event and redraws the
             // list.
             if (!reads.contains(id)) {
@@ -97,7 +97,7 @@ class NoticeFragment : BaseCommonFragment<FragmentNoticeBinding>(), OnItemClickL
                 }
                 // This tells other observers that a notice has just been read.
                 LiveEventBus.get("notice_is_read", Boolean::class.javaObjectType).post(true)
-                read = true
+                isRead = true
                 adapter.notifyDataSetChanged()
             }
         }
