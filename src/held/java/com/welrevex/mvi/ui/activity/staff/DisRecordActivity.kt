@@ -1,5 +1,7 @@
 package com.welrevex.mvi.ui.activity.staff
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -18,6 +20,7 @@ import com.welrevex.mvi.entity.CheckObj
 import com.welrevex.mvi.entity.Disabled
 import com.welrevex.mvi.entity.GetData
 import com.welrevex.mvi.ext.isValidPhone
+import com.welrevex.mvi.ext.putPairExtras
 import com.welrevex.mvi.ext.showEmptyDefault
 import com.welrevex.mvi.http.CommonViewModel
 import com.welrevex.mvi.http.GetOtherData
@@ -701,6 +704,38 @@ fun finishAfterDelay(){
 }
 
 
-    companion object
+    companion object {
+        /**
+         * 启动残疾人记录活动
+         *
+         * @param context Android活动实例
+         * @param name 残疾人姓名
+         * @param identNum 残疾人身份证号码
+         * @param isLoadOffLine 是否加载离线数据，默认为true
+         * @param isAdd 是否为新增，默认为false
+         */
+        fun startDisRecord(
+            context: Activity,
+            name: String?,
+            identNum: String?,
+            isLoadOffLine: Boolean = true,
+            isAdd: Boolean = false,
+        ) {
+            val map = mapOf(
+                Pair("name", name),
+                Pair("identNum", identNum),
+                Pair("isLoadOffLine", isLoadOffLine),
+                Pair("isAdd", isAdd)
+            )
+            val intent = Intent(context, DisRecordActivity::class.java)
+            // Only non-null values are put into the intent
+            for ((key, value) in map) {
+                if (value != null) {
+                    intent.putPairExtras(Pair(key, value))
+                }
+            }
+            context.startActivity(intent)
+        }
+    }
 
 }

@@ -1,5 +1,7 @@
 package com.welrevex.mvi.ui.activity.staff
 
+import androidx.fragment.app.FragmentActivity
+import android.content.Intent
 import android.graphics.Color
 import android.view.View
 import androidx.appcompat.widget.Toolbar
@@ -25,7 +27,17 @@ import app.disability.rule.FieldVisibilityRules
  * disBase.sitCode when the screen closes.
  */
 class DisSitOneActivity : BaseBindingActivity<ActivityDisListBinding>() {
-    companion object
+    companion object {
+
+        fun startDisSitActivity(activity: FragmentActivity, disabled: Disabled, name: String, code: String) {
+            with(Intent(activity, DisSitOneActivity::class.java)) {
+                putExtra("param_disabled", disabled)
+                putExtra("name", name)
+                putExtra("code", code)
+                activity.startActivity(this)
+            }
+        }
+    }
 
     //ViewBinding写法
     lateinit var toolbar: Toolbar

@@ -14,7 +14,7 @@ class StaffItemClickListener(
             0 -> {
                 val act = activity as CheckDownActivity
                 val item = adapter.getItem(position) as MutableMap<String, String>
-                DisRecordLauncher.startDisRecord(
+                DisRecordActivity.startDisRecord(
                     act,
                     item["Name"],
                     item["IdentNum"]
@@ -24,7 +24,7 @@ class StaffItemClickListener(
             1 -> {
                 val act = activity as DisListActivity
                 val item = adapter.getItem(position) as MutableMap<String, String>
-                DisRecordLauncher.startDisRecord(
+                DisRecordActivity.startDisRecord(
                     act,
                     item["Name"],
                     item["IdentNum"],
@@ -35,7 +35,7 @@ class StaffItemClickListener(
             else -> {
                 val act = activity as SynchroActivity
                 val item = adapter.getItem(position) as MutableMap<String, String>
-                DisRecordLauncher.startDisRecord(
+                DisRecordActivity.startDisRecord(
                     act,
                     item["Name"],
                     item["IdentNum"],
