@@ -212,6 +212,39 @@ object AppUtils {
         ActivityStack.activities.clear()
         Process.killProcess(Process.myPid())
     }
+
+    // ---- disabled-person records ----
+
+    /** Logged in without a network: lists and records work on the local staff.db. */
+    @JvmStatic
+    fun isLoginOffline(): Boolean = !isOnline()
+
+    @JvmStatic
+    fun isOfflineMode(): Boolean = isLoginOffline()
+
+    /** A user of a county or higher unit (a unit code of at most 23 characters) adds persons. */
+    @JvmStatic
+    fun isAdmin(): Boolean = getUnitCode().length in 1..23
+
+    /** Survey staff (role group 1) tick a record's situation, need and service codes. */
+    @JvmStatic
+    fun isEditable(): Boolean = getUser()?.role?.roleGroup == "1"
+
+    /** A code string "code$value,code$value" (or bare codes) as an ordered code → value map. */
+    @JvmStatic
+    fun strToMap(codes: String?): HashMap<String, String> {
+        val map = LinkedHashMap<String, String>()
+        codes?.split(",")?.map { it.trim() }?.filter { it.isNotEmpty() }?.forEach {
+            val i = it.indexOf('$')
+            if (i < 0) map[it] = "" else map[it.substring(0, i)] = it.substring(i + 1)
+        }
+        return map
+    }
+
+    /** The map back as a code string, each entry "code$value". */
+    @JvmStatic
+    fun mapToStr(map: Map<String, String>?): String =
+        map?.entries?.joinToString(",") { it.key + "$" + it.value } ?: ""
 }
 
 fun saveUser(user: User) = AppUtils.saveUser(user)
