@@ -4,6 +4,7 @@ import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import com.welrevex.mvi.App
+import com.welrevex.mvi.dao.AssetRowsCallback
 import com.welrevex.mvi.dao.bean.AidCode
 import com.welrevex.mvi.dao.bean.AidSurveyCode
 import com.welrevex.mvi.dao.bean.CdpfCode
@@ -65,6 +66,7 @@ internal abstract class BasicDataBase : RoomDatabase() {
                         // thread.
                         instance = Room.databaseBuilder(App.getContext(), BasicDataBase::class.java, "basic.db")
                                 .allowMainThreadQueries()
+                                .addCallback(AssetRowsCallback(App.getContext(), "basic.sql"))
                                 .build()
                     }
                 }

@@ -23,7 +23,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Only static accessors; the class is abstract, so it is never instantiated directly.
  */
-public abstract class QueryClickListener {
+public abstract class DaoProvider {
 
     /**
      * Calls Companion.getInstance on every access; nothing is cached in this class.
@@ -44,76 +44,89 @@ public abstract class QueryClickListener {
     @NotNull
     public static final BaseSurveyDao getBaseSurveyDao2() {
         // Each DAO accessor fetches the database again before returning the DAO.
-        return QueryClickListener.getStaffDataBase().getBaseSurveyDao();
+        return DaoProvider.getStaffDataBase().getBaseSurveyDao();
     }
 
     @NotNull
     public static final DisBaseDao getDisBaseDao2() {
-        return QueryClickListener.getStaffDataBase().getDisBaseDao();
+        return DaoProvider.getStaffDataBase().getDisBaseDao();
     }
 
     @NotNull
     public static final DisCodeDao getDisCodeDao2() {
-        return QueryClickListener.getBasicDataBase().getDisCodeDao();
+        return DaoProvider.getBasicDataBase().getDisCodeDao();
     }
 
     @NotNull
     public static final DisDetailDao getDisDetailDao2() {
-        return QueryClickListener.getStaffDataBase().getDisDetailDao();
+        return DaoProvider.getStaffDataBase().getDisDetailDao();
     }
 
     @NotNull
     public static final SerCodeDao getSerCodeDao2() {
-        return QueryClickListener.getBasicDataBase().getSerCodeDao();
+        return DaoProvider.getBasicDataBase().getSerCodeDao();
     }
 
     @NotNull
     public static final UnitTestDao getUnitTestDao2() {
-        return QueryClickListener.getBasicDataBase().getUnitTestDao();
+        return DaoProvider.getBasicDataBase().getUnitTestDao();
     }
 
     @NotNull
     public static final UnitDao getUnitDao2() {
-        return QueryClickListener.getBasicDataBase().getUnitDao();
+        return DaoProvider.getBasicDataBase().getUnitDao();
     }
 
     @NotNull
     public static final AidCodeDao getAidCodeDao2() {
-        return QueryClickListener.getBasicDataBase().getAidCodeDao();
+        return DaoProvider.getBasicDataBase().getAidCodeDao();
     }
 
     @NotNull
     public static final AidSurveyCodeDao getAidSurveyCodeDao2() {
-        return QueryClickListener.getBasicDataBase().getAidSurveyCodeDao();
+        return DaoProvider.getBasicDataBase().getAidSurveyCodeDao();
     }
 
     @NotNull
     public static final CdpfCodeDao getCdpfCodeDao2() {
-        return QueryClickListener.getBasicDataBase().getCdpfCodeDao();
+        return DaoProvider.getBasicDataBase().getCdpfCodeDao();
     }
 
     @NotNull
     public static final CdpfDictDao getCdpfDictDao2() {
-        return QueryClickListener.getBasicDataBase().getCdpfDictDao();
+        return DaoProvider.getBasicDataBase().getCdpfDictDao();
     }
 
     @NotNull
     public static final VillageCodeDao getVillageCodeDao2() {
-        return QueryClickListener.getBasicDataBase().getVillageCodeDao();
+        return DaoProvider.getBasicDataBase().getVillageCodeDao();
     }
 
     @NotNull
     public static final DictDao getDictDao2() {
-        return QueryClickListener.getBasicDataBase().getDictDao();
+        return DaoProvider.getBasicDataBase().getDictDao();
     }
 
     @NotNull
     public static final SerMonthFundDao getSerMonthFundDao2() {
-        return QueryClickListener.getStaffDataBase().getSerMonthFundDao();
+        return DaoProvider.getStaffDataBase().getSerMonthFundDao();
     }
 
     @NotNull
     public static final SitCodeDao getSitCodeDao2() {
-        return QueryClickListener.getBasicDataBase().getSitCodeDao();
+        return DaoProvider.getBasicDataBase().getSitCodeDao();
+    }
+
+    /**
+     * Opens the Room database kept in the file name (basic.db, staff.db), so that it is created,
+     * and basic.db filled from assets/basic.sql, on the first start. disabler.db has no Room
+     * database and is left alone.
+     */
+    public static final void prepareDataBase(@NotNull String name) {
+        if ("basic.db".equals(name)) {
+            DaoProvider.getBasicDataBase().getOpenHelper().getWritableDatabase();
+        } else if ("staff.db".equals(name)) {
+            DaoProvider.getStaffDataBase().getOpenHelper().getWritableDatabase();
+        }
     }
 }
