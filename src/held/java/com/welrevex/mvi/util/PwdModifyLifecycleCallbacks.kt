@@ -4,11 +4,12 @@ import android.app.Activity
 import android.app.Application
 import android.os.Build
 import android.os.Bundle
+import android.widget.TextView
 import com.welrevex.mvi.ui.activity.PwdModifyActivity
 
 class PwdModifyLifecycleCallbacks() : Application.ActivityLifecycleCallbacks {
 
-    companion object
+    companion object {}
 
     override fun onActivityPaused(activity: Activity) {
     }
@@ -21,7 +22,7 @@ class PwdModifyLifecycleCallbacks() : Application.ActivityLifecycleCallbacks {
         if (this.activity != activity) return
         watcher?.apply {
             for (view in watchedViews) {
-                view.removeTextChangedListener(this)
+                (view as TextView).removeTextChangedListener(this)
             }
             watchedViews.clear()
         }

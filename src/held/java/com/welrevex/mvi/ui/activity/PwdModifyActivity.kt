@@ -15,6 +15,7 @@ import com.welrevex.mvi.ext.toastMessage
 import com.welrevex.mvi.http.SaveData
 import com.welrevex.mvi.util.JsonUtil
 import com.welrevex.mvi.util.AppUtils
+import com.welrevex.mvi.util.shouldShowModeSwitch
 import com.welrevex.mvi.util.PwdModifyLifecycleCallbacks
 import com.welrevex.mvi.util.RequiredFieldWatcher
 

@@ -7,7 +7,7 @@ import com.welrevex.mvi.base.BaseBindingFragment
 import com.welrevex.mvi.databinding.FragmentAboutBinding
 
 class AboutFragment : BaseBindingFragment<FragmentAboutBinding>(){
-    companion object
+    companion object {}
 
     override fun initViews(view: View) {
         binding.qrCode.load(R.mipmap.about_qr_code)

@@ -7,7 +7,7 @@ import com.welrevex.mvi.ext.MviExtKt;
 public final class LatestVersionClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        MineFragmentCompanion companion = MineFragment.Companion;
+        MineFragment.Companion companion = MineFragment.Companion;
         // Every click shows the same fixed toast, and no version is checked.
         MviExtKt.toastMessage("当前为最新版本");
     }

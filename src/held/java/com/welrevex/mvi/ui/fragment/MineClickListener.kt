@@ -5,7 +5,7 @@ import android.content.Intent
 import android.view.View
 import com.welrevex.mvi.ext.putPairExtras
 import com.welrevex.mvi.ext.readCachedString
-import com.welrevex.mvi.http.DownFile2
+import com.welrevex.mvi.http.DownFile
 import com.welrevex.mvi.ui.activity.FeedBackActivity
 import com.welrevex.mvi.ui.activity.NoticeLauncher
 import com.welrevex.mvi.ui.activity.PwdModifyActivity
@@ -74,7 +74,7 @@ class MineClickListener(private val fragment: MineFragment, private val type: In
 
                 // A cache hit shows the code at once without dispatching a request.
                 if (c.isNotEmpty()) {
-                    fragment.showQrCode(Base64Decoder.base64Bitmap(c))
+                    fragment.showQrCode(Base64Decoder.decodeBitmap(c))
                 } else {
                     // The fragment's cache map is filled with the request parameters and passed as
                     // a whole to DownFile2, so earlier keys in it are sent too.
@@ -82,7 +82,8 @@ class MineClickListener(private val fragment: MineFragment, private val type: In
                         put("identNum", fragment.user?.userName ?: "")
                         put("param", "Get_Disable_Abe_Photo")
 
-                        fragment.viewModel.dispatch(DownFile2(this))
+                        @Suppress("UNCHECKED_CAST")
+                        fragment.viewModel.dispatch(DownFile(LinkedHashMap(this as Map<String, String>)))
                     }
                 }
             }

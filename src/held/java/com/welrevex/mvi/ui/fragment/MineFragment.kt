@@ -23,9 +23,10 @@ import com.welrevex.mvi.ext.formatDate
 import com.welrevex.mvi.ext.readCachedString
 import com.welrevex.mvi.http.CommonViewModel
 import com.welrevex.mvi.http.NetworkViewState
-import com.welrevex.mvi.http.observeState
+import com.welrevex.mvi.http.observeProperty
 import com.welrevex.mvi.ui.dialog.ImageCardDialog
 import com.welrevex.mvi.util.AppUtils
+import com.welrevex.mvi.util.getUnitNames
 import com.welrevex.mvi.util.doAsync
 import com.welrevex.mvi.util.runOnUi
 import app.config.AppConfig
@@ -74,7 +75,7 @@ class MineFragment : BaseCommonFragment<FragmentMineBinding>() {
                 if (user?.userKind != UserKind.DisableUser) View.GONE else View.VISIBLE
             sbQrCodeIcon.setOnClickListener(MineClickListener(this@MineFragment, 4))
         }
-        (viewModel as CommonViewModel).viewState.observeState(
+        (viewModel as CommonViewModel).viewState.observeProperty(
             requireActivity(),
             NetworkViewState::downFile
         ) { body ->

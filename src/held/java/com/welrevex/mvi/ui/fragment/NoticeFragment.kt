@@ -1,9 +1,7 @@
 package com.welrevex.mvi.ui.fragment
 
-import app.adapterlistener.MultiTaskHandler
 import android.content.Context
 import android.view.View
-import cn.jiguang.ai.k_2
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.google.gson.reflect.TypeToken
@@ -19,15 +17,22 @@ import com.welrevex.mvi.ui.activity.MainActivity
 import com.welrevex.mvi.ui.activity.NoticeLauncher
 import com.welrevex.mvi.ui.adapter.NoticeItemAdapter
 import com.welrevex.mvi.util.JsonUtil
-import extensions.wrapWithStateContainer
+import common.wrapWithStateContainer
+import com.welrevex.mvi.http.GetData as GetDataIntent
 
 class NoticeFragment : BaseCommonFragment<FragmentNoticeBinding>(), OnItemClickListener {
     lateinit var reads: MutableSet<String>
+    val params = HashMap<String, String>()
+    var pageOffset = 0
+    val pageSize get() = defaultPageSize
     private val mAdapter by lazy {
         NoticeItemAdapter()
             .apply {
                 setOnItemClickListener(this@NoticeFragment)
-                setLoadMoreCallback(MultiTaskHandler(12, this@NoticeFragment))
+                setLoadMoreCallback {
+                    pageOffset += pageSize
+                    fetchPage()
+                }
             }
     }
 
@@ -42,9 +47,14 @@ class NoticeFragment : BaseCommonFragment<FragmentNoticeBinding>(), OnItemClickL
         // This assumes the host is MainActivity, and reads is the same set object, so additions
         // here are visible there. It must run before data arrives or an item is clicked, because
         // lateinit throws until then.
-        reads = (context as MainActivity).readIds
+        @Suppress("UNCHECKED_CAST")
+        reads = (context as MainActivity).getReadIds() as MutableSet<String>
+        fetchPage()
+    }
+
+    fun fetchPage() {
         params.run {
-            put("userJson", JsonUtil.toJson(user))
+            put("userJson", JsonUtil.toJson2(user))
             put("limit", pageSize.toString())
             put("offset", pageOffset.toString())
             // DisableUser accounts ask for a different list than other users.
@@ -53,7 +63,7 @@ class NoticeFragment : BaseCommonFragment<FragmentNoticeBinding>(), OnItemClickL
             } else {
                 put("param", "Get_Announcement_List")
             }
-            k_2.h(this, true, viewModel)
+            viewModel.dispatch(GetDataIntent(this, true))
         }
     }
 
@@ -89,7 +99,7 @@ class NoticeFragment : BaseCommonFragment<FragmentNoticeBinding>(), OnItemClickL
                     // MODE_PRIVATE overwrites the file, so the whole set is rewritten as JSON each
                     // time.
                     val stream = context.openFileOutput("notice", Context.MODE_PRIVATE)
-                    stream.write(JsonUtil.toJson(reads).toByteArray())
+                    stream.write(JsonUtil.toJson2(reads).toByteArray())
                     stream.flush()
                     stream.close()
                 } catch (e: Exception) {
