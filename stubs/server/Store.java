@@ -61,6 +61,7 @@ import java.util.UUID;
  *           of the fail message when no row matches) instead of the envelope
  * set       update: the SET list, :field binding as in where
  * captcha   login: request fields that may hold the typed code (checked against the session's)
+ * nocaptcha login: a request carrying this field (the Java generation's userInfo) is not asked for one
  * extra     login: SQL expression over the user row u giving Extra; touch: column set on login
  * msg, fail message of a successful / refused reply
  * variant   request value (path) naming a variant: the action "Name@value" answers when listed
@@ -499,7 +500,7 @@ final class Store {
         String name = firstOf(r, u, "userName", "loginName");
         String pass = firstOf(r, u, "passWord", "password");
         Map<String, Object> session = r.sessionValues();
-        if (a.opt.containsKey("captcha")) {
+        if (a.opt.containsKey("captcha") && !(a.opt.containsKey("nocaptcha") && r.get(a.opt.get("nocaptcha")) != null)) {
             Object expected = session.remove("captcha");
             String typed = null;
             for (String f : a.opt.get("captcha").split("\\s*,\\s*")) {

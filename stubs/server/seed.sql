@@ -168,3 +168,9 @@ INSERT INTO AidFile (ID, ApplyID, PhotoFlag, Photo) VALUES ('PF1', 'P01', '111',
 INSERT INTO Users (ID, UserName, PassWord, RealName, UnitCode, RoleID, DisableID, Alias, Phone, LastLoginTime) VALUES
  ('U03', 'staff03', '1a64a010767f0725fb52111b0a9e9f84', '赵镇干', '00001.51000.51010.51012.00101', 'R01', NULL, 'staff03', '13800000003', '2024-05-01 09:00:00');
 INSERT INTO AidUserInfo (ID, UserID, Name, IdentNum, Phone, WorkUnit) VALUES ('I03', 'U03', '赵镇干', '510122197511200625', '13800000003', '示例镇');
+
+-- Java generation: the statistics-only account sccx, its device registrations, the DES password form
+INSERT INTO Users (ID, UserName, PassWord, RealName, UnitCode, RoleID, Alias, Phone, LastLoginTime) VALUES
+ ('U20', 'sccx', '1a64a010767f0725fb52111b0a9e9f84', '统计查询', '00001.51000', 'R01', 'sccx', '13800000020', '2024-05-01 09:00:00');
+CREATE TABLE UserImei (Phone VARCHAR(20) PRIMARY KEY, Name VARCHAR(50), Imei VARCHAR(64), Question VARCHAR(20), UpdateTime VARCHAR(30));
+CREATE ALIAS DESMD5 FOR "server.Des.md5OfDes";
