@@ -21,6 +21,10 @@ object ActivityNavigator {
     fun current(): Activity = ActivityStack.activities.lastOrNull { !(it as Activity).isFinishing } as Activity?
         ?: ActivityStack.activities.last() as Activity
 
+    /** The application's context, taken from the screen in front. */
+    @JvmStatic
+    fun appContext(): Context = current().applicationContext
+
     private fun intentOf(context: Context, cls: Class<*>, extras: Map<String, Any?>?): Intent {
         val intent = Intent(context, cls)
         if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

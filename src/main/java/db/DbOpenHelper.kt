@@ -1,0 +1,35 @@
+package db
+
+import android.content.Context
+import android.database.sqlite.SQLiteDatabase
+import android.database.sqlite.SQLiteOpenHelper
+
+/**
+ * Opens one of the app's database files (basic.db, staff.db, disabler.db) as it is: the files are
+ * provisioned and versioned by the app, so this helper neither creates tables nor touches the
+ * file's version.
+ */
+class DbOpenHelper(private val context: Context, private val name: String) : SQLiteOpenHelper(context, name, null, 1) {
+
+    private var db: SQLiteDatabase? = null
+
+    override fun onCreate(db: SQLiteDatabase) {}
+
+    override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {}
+
+    @Synchronized
+    override fun getWritableDatabase(): SQLiteDatabase {
+        db?.let { if (it.isOpen) return it }
+        val file = context.getDatabasePath(name)
+        file.parentFile?.mkdirs()
+        return SQLiteDatabase.openOrCreateDatabase(file, null).also { db = it }
+    }
+
+    override fun getReadableDatabase(): SQLiteDatabase = writableDatabase
+
+    @Synchronized
+    override fun close() {
+        db?.close()
+        db = null
+    }
+}

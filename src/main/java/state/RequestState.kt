@@ -1,0 +1,4 @@
+package state
+
+/** State a request ended in. */
+enum class RequestState { SUCCESS, ERROR }
