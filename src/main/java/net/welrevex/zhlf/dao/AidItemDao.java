@@ -33,20 +33,20 @@ public class AidItemDao extends AbstractDao<AidItem, String> {
          * Remark at index 13 binds at position 14. Reordering or inserting a property means
          * changing all three methods together.
          */
-        public static final c_2 Id = new c_2(0, String.class, "id", false, "id");
-        public static final c_2 Code = new c_2(1, String.class, "code", false, "code");
-        public static final c_2 Name = new c_2(2, String.class, "name", false, "name");
-        public static final c_2 NameTip = new c_2(3, String.class, "nameTip", false, "nameTip");
-        public static final c_2 SuitableObject = new c_2(4, String.class, "suitableObject", false, "suitableObject");
-        public static final c_2 Type = new c_2(5, String.class, "type", false, "type");
-        public static final c_2 ProductCustom = new c_2(6, String.class, "productCustom", false, "productCustom");
-        public static final c_2 UnitScope = new c_2(7, String.class, "unitScope", false, "unitScope");
-        public static final c_2 UnitFrom = new c_2(8, String.class, "unitFrom", false, "unitFrom");
-        public static final c_2 DurableYear = new c_2(9, String.class, "durableYear", false, "durableYear");
-        public static final c_2 Unit = new c_2(10, String.class, "unit", false, "unit");
-        public static final c_2 SubsidyMoney = new c_2(11, String.class, "subsidyMoney", false, "subsidyMoney");
-        public static final c_2 OrgAudit = new c_2(12, String.class, "orgAudit", false, "orgAudit");
-        public static final c_2 Remark = new c_2(13, String.class, "remark", false, "remark");
+        public static final Property Id = new Property(0, String.class, "id", false, "id");
+        public static final Property Code = new Property(1, String.class, "code", false, "code");
+        public static final Property Name = new Property(2, String.class, "name", false, "name");
+        public static final Property NameTip = new Property(3, String.class, "nameTip", false, "nameTip");
+        public static final Property SuitableObject = new Property(4, String.class, "suitableObject", false, "suitableObject");
+        public static final Property Type = new Property(5, String.class, "type", false, "type");
+        public static final Property ProductCustom = new Property(6, String.class, "productCustom", false, "productCustom");
+        public static final Property UnitScope = new Property(7, String.class, "unitScope", false, "unitScope");
+        public static final Property UnitFrom = new Property(8, String.class, "unitFrom", false, "unitFrom");
+        public static final Property DurableYear = new Property(9, String.class, "durableYear", false, "durableYear");
+        public static final Property Unit = new Property(10, String.class, "unit", false, "unit");
+        public static final Property SubsidyMoney = new Property(11, String.class, "subsidyMoney", false, "subsidyMoney");
+        public static final Property OrgAudit = new Property(12, String.class, "orgAudit", false, "orgAudit");
+        public static final Property Remark = new Property(13, String.class, "remark", false, "remark");
     }
 
 

@@ -27,11 +27,11 @@ public class AidSurveyCodeDao extends AbstractDao<AidSurveyCode, String> {
          * Indexes 0 to 4 map to bind positions 1 to 5 and to cursor columns offset to offset plus
          * 4. Keep all three in step when a property changes.
          */
-        public static final c_2 Id = new c_2(0, String.class, "id", false, "id");
-        public static final c_2 Code = new c_2(1, String.class, "code", false, "code");
-        public static final c_2 Name = new c_2(2, String.class, "name", false, "name");
-        public static final c_2 Type = new c_2(3, String.class, "type", false, "type");
-        public static final c_2 Remark = new c_2(4, String.class, "remark", false, "remark");
+        public static final Property Id = new Property(0, String.class, "id", false, "id");
+        public static final Property Code = new Property(1, String.class, "code", false, "code");
+        public static final Property Name = new Property(2, String.class, "name", false, "name");
+        public static final Property Type = new Property(3, String.class, "type", false, "type");
+        public static final Property Remark = new Property(4, String.class, "remark", false, "remark");
     }
 
 

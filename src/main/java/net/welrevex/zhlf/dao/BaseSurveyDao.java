@@ -27,24 +27,24 @@ public class BaseSurveyDao extends AbstractDao<BaseSurvey, String> {
          * Indexes 0 to 13 give bind positions 1 to 14 and cursor columns offset to offset plus 13.
          * DeleteFlag at index 1 is the only column that is not a String.
          */
-        public static final c_2 Id = new c_2(0, String.class, "id", false, "id");
+        public static final Property Id = new Property(0, String.class, "id", false, "id");
         /**
          * This is a primitive boolean, so it has no null state. It is stored as the integer 1 or
          * 0.
          */
-        public static final c_2 DeleteFlag = new c_2(1, boolean.class, "deleteFlag", false, "deleteFlag");
-        public static final c_2 UpdateTime = new c_2(2, String.class, "updateTime", false, "updateTime");
-        public static final c_2 CreateTime = new c_2(3, String.class, "createTime", false, "createTime");
-        public static final c_2 DisableID = new c_2(4, String.class, "disableID", false, "disableID");
-        public static final c_2 Inquirer = new c_2(5, String.class, "inquirer", false, "inquirer");
-        public static final c_2 InquirerID = new c_2(6, String.class, "inquirerID", false, "inquirerID");
-        public static final c_2 SurveyMethod = new c_2(7, String.class, "surveyMethod", false, "surveyMethod");
-        public static final c_2 UserID = new c_2(8, String.class, "userID", false, "userID");
-        public static final c_2 SurveyPerson = new c_2(9, String.class, "surveyPerson", false, "surveyPerson");
-        public static final c_2 SurveyFlag = new c_2(10, String.class, "surveyFlag", false, "surveyFlag");
-        public static final c_2 SurveyTime = new c_2(11, String.class, "surveyTime", false, "surveyTime");
-        public static final c_2 PhotoAddress = new c_2(12, String.class, "photoAddress", false, "photoAddress");
-        public static final c_2 SurveyPhone = new c_2(13, String.class, "surveyPhone", false, "surveyPhone");
+        public static final Property DeleteFlag = new Property(1, boolean.class, "deleteFlag", false, "deleteFlag");
+        public static final Property UpdateTime = new Property(2, String.class, "updateTime", false, "updateTime");
+        public static final Property CreateTime = new Property(3, String.class, "createTime", false, "createTime");
+        public static final Property DisableID = new Property(4, String.class, "disableID", false, "disableID");
+        public static final Property Inquirer = new Property(5, String.class, "inquirer", false, "inquirer");
+        public static final Property InquirerID = new Property(6, String.class, "inquirerID", false, "inquirerID");
+        public static final Property SurveyMethod = new Property(7, String.class, "surveyMethod", false, "surveyMethod");
+        public static final Property UserID = new Property(8, String.class, "userID", false, "userID");
+        public static final Property SurveyPerson = new Property(9, String.class, "surveyPerson", false, "surveyPerson");
+        public static final Property SurveyFlag = new Property(10, String.class, "surveyFlag", false, "surveyFlag");
+        public static final Property SurveyTime = new Property(11, String.class, "surveyTime", false, "surveyTime");
+        public static final Property PhotoAddress = new Property(12, String.class, "photoAddress", false, "photoAddress");
+        public static final Property SurveyPhone = new Property(13, String.class, "surveyPhone", false, "surveyPhone");
     }
 
 

@@ -27,18 +27,18 @@ public class CdpfCodeDao extends AbstractDao<CdpfCode, String> {
          * Indexes 0 to 7 give bind positions 1 to 8 and cursor columns offset to offset plus 7.
          * For example, Grp at index 4 binds at position 5. Change all three methods together.
          */
-        public static final c_2 Id = new c_2(0, String.class, "id", false, "id");
-        public static final c_2 Code = new c_2(1, String.class, "code", false, "code");
-        public static final c_2 Name = new c_2(2, String.class, "name", false, "name");
-        public static final c_2 Type = new c_2(3, String.class, "type", false, "type");
-        public static final c_2 Grp = new c_2(4, String.class, "grp", false, "grp");
-        public static final c_2 DictType = new c_2(5, String.class, "dictType", false, "dictType");
+        public static final Property Id = new Property(0, String.class, "id", false, "id");
+        public static final Property Code = new Property(1, String.class, "code", false, "code");
+        public static final Property Name = new Property(2, String.class, "name", false, "name");
+        public static final Property Type = new Property(3, String.class, "type", false, "type");
+        public static final Property Grp = new Property(4, String.class, "grp", false, "grp");
+        public static final Property DictType = new Property(5, String.class, "dictType", false, "dictType");
         /**
          * isCond is a String, not a boolean. It is bound and read like every other text column and
          * may be null.
          */
-        public static final c_2 IsCond = new c_2(6, String.class, "isCond", false, "isCond");
-        public static final c_2 Remark = new c_2(7, String.class, "remark", false, "remark");
+        public static final Property IsCond = new Property(6, String.class, "isCond", false, "isCond");
+        public static final Property Remark = new Property(7, String.class, "remark", false, "remark");
     }
 
 

@@ -35,6 +35,7 @@ import net.welrevex.zhlf.model.bean.User
 import net.welrevex.zhlf.model.bean.UserKind
 import net.welrevex.zhlf.model.store.UserStore
 import net.welrevex.zhlf.ui.activity.staff.UserInfoPerfectActivity
+import com.welrevex.mvi.ui.activity.MainActivity
 import net.welrevex.zhlf.util.CryptoUtils
 import com.welrevex.mvi.view.ClearEditText
 

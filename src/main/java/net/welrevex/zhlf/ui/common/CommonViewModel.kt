@@ -244,7 +244,7 @@ class CommonViewModel : BaseViewModel() {
             UserSession.clearToken().clear()
             UserSession.clearProfile().clear()
             UserSession.clearCache().clear()
-            DaoFactory.getInstance().serMonthNumDao.deleteAll()
+            DaoFactory.getInstance().getSerMonthNumDao().deleteAll()
             UserSession.clearSettings().clear()
         }
     }

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import b5.JsonHelper
 import b5.ToastUtil
-import b5.UserSession
+import util.UserSession
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import net.welrevex.zhlf.R
@@ -19,7 +19,7 @@ import per.goweii.anylayer.b_2
 import x4.FieldEditChangeListener
 import x4.FieldEditConfirmListener
 import x4.ResultEnsureClickListener
-import z4.LoginStateHolder
+import repository.LoginStateHolder
 
 /**
  * Collects name, ID number, phone and work unit for the current user and sends them as a
@@ -33,7 +33,7 @@ class UserInfoPerfectActivity : BaseVmCommonActivity() {
 
     var dialogLayer: b_2? = null
 
-    private val userAidInfo: UserAidInfo by lazy { UserAidInfo() }
+    val userAidInfo: UserAidInfo by lazy { UserAidInfo() }
 
     public override fun getLayoutId(): Int {
         return R.layout.activity_user_info_perfect
@@ -112,7 +112,7 @@ class UserInfoPerfectActivity : BaseVmCommonActivity() {
                 val layer = dialog ?: return
                 ToastUtil.showResult(this@UserInfoPerfectActivity, data.isSuccess, data.message, layer)
                 val button = layer.e<Button>(R.id.btn_ensure)
-                button?.setOnClickListener(ResultEnsureClickListener(button, layer, this, data))
+                button?.setOnClickListener(ResultEnsureClickListener(button, layer, this@UserInfoPerfectActivity, data))
             }
         })
     }
