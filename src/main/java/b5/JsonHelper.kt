@@ -51,7 +51,11 @@ object JsonHelper {
     fun toMapsList(json: String?): MutableList<MutableMap<String, Any?>> {
         if (json.isNullOrEmpty()) return ArrayList()
         val type = object : TypeToken<ArrayList<LinkedHashMap<String, Any?>>>() {}.type
-        return gson.fromJson<ArrayList<MutableMap<String, Any?>>>(json, type) ?: ArrayList()
+        return try {
+            gson.fromJson<ArrayList<MutableMap<String, Any?>>>(json, type) ?: ArrayList()
+        } catch (e: com.google.gson.JsonSyntaxException) {
+            ArrayList()
+        }
     }
 
     /** A JSON object as a map; null for empty input. */

@@ -61,6 +61,9 @@ open class b_2(val context: Context) {
 
     fun isShown(): Boolean = container?.parent != null
 
+    /** isShown */
+    fun g(): Boolean = isShown()
+
     open fun show(): b_2 {
         if (isShown()) return this
         val root = activity()?.findViewById<ViewGroup>(android.R.id.content) ?: return this

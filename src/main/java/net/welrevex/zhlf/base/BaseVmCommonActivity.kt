@@ -97,6 +97,18 @@ abstract class BaseVmCommonActivity : BaseActivity() {
 
     open fun showPrivacyDialog() {}
 
+    /** A reply of a record or statistics request: shown by showResult, or its failure on the status view. */
+    open fun handleResult(data: GetData) {
+        if (data.isSuccess) {
+            statusView?.b()
+            showResult(data)
+        } else {
+            statusView?.d(data.message)
+        }
+    }
+
+    open fun showResult(data: GetData) {}
+
     /** Shows the loading layer; the result of the operation is later shown on it. */
     fun showLoadingDialog() {
         loadingDialog = ToastUtil.showLoading(this, "操作执行中...", null)

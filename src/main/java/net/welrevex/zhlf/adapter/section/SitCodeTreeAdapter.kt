@@ -30,6 +30,8 @@ class SitCodeTreeAdapter(
         }
     }
 
+    public override fun getItemProvider(viewType: Int) = super.getItemProvider(viewType)
+
     override fun getItemType(data: List<BaseNode>, position: Int): Int {
         return 0
     }

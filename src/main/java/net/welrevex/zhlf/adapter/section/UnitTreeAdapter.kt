@@ -2,15 +2,17 @@ package net.welrevex.zhlf.adapter.section
 
 import com.chad.library.adapter.base.BaseNodeAdapter
 import com.chad.library.adapter.base.entity.node.BaseNode
-import listener.UnitNodeListener
-import provider.UnitNodeProvider
+import listener.ItemClickListener
+import net.welrevex.zhlf.adapter.section.provider.UnitNodeProvider
 import net.welrevex.zhlf.adapter.section.node.ItemUnitNode
 
-class UnitTreeAdapter(listener: UnitNodeListener<ItemUnitNode>?) : BaseNodeAdapter() {
+class UnitTreeAdapter(listener: ItemClickListener<ItemUnitNode>?) : BaseNodeAdapter() {
 
     init {
         addFullSpanNodeProvider(UnitNodeProvider(listener))
     }
+
+    public override fun getItemProvider(viewType: Int) = super.getItemProvider(viewType)
 
     override fun getItemType(data: List<BaseNode>, position: Int): Int {
         return 0

@@ -7,10 +7,12 @@ import com.classic.common.MultipleStatusView
 import net.welrevex.zhlf.ui.common.CommonViewModel
 import per.goweii.anylayer.dialog.DialogLayer
 import state.RequestState
-import util.ToastUtil
+import b5.ToastUtil
 
 abstract class BaseVmCommonFragment : BaseFragment() {
     protected lateinit var mViewModel: CommonViewModel
+    @get:JvmName("viewModelValue")
+    protected val viewModel: CommonViewModel get() = mViewModel
     var loadingDialog: DialogLayer? = null
     var statusView: MultipleStatusView?=null
     // 用于存储公共传值参数，使用 LinkedHashMap 保持插入顺序（可选）

@@ -4,7 +4,7 @@ import android.widget.TextView
 import net.welrevex.zhlf.R
 import net.welrevex.zhlf.base.BaseActivity
 import net.welrevex.zhlf.ui.fragment.DisSerDetailFragment
-import utils.UserSession
+import util.UserSession
 
 class DisSerDetailActivity : BaseActivity() {
 
@@ -12,7 +12,7 @@ class DisSerDetailActivity : BaseActivity() {
         return R.layout.activity_notive
     }
 
-    override fun initView() {
+    override fun initViews() {
         findViewById<TextView>(R.id.tvTitle).text = getString(R.string.fwxx)
         val currentUser = UserSession.currentUser()
         val disId = currentUser?.disableId

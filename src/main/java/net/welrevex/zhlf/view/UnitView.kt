@@ -21,7 +21,7 @@ import per.goweii.anylayer.popup.PopupLayer.Align.Direction
 import per.goweii.anylayer.popup.PopupLayer.Align.Horizontal
 import per.goweii.anylayer.popup.PopupLayer.Align.Vertical
 import popup.AnchorPopupLayer
-import util.ToastUtil
+import b5.ToastUtil
 import util.UserSession
 
 /**
