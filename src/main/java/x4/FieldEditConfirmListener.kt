@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.EditText
 import net.welrevex.zhlf.R
 import net.welrevex.zhlf.ui.activity.staff.UserInfoPerfectActivity
-import net.welrevex.zhlf.view.SettingBar
+import com.welrevex.mvi.view.SettingBar
 import per.goweii.anylayer.b_2
 
 /**

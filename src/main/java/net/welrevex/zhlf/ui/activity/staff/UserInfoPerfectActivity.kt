@@ -14,7 +14,7 @@ import net.welrevex.zhlf.base.BaseVmCommonActivity
 import net.welrevex.zhlf.model.bean.GetData
 import net.welrevex.zhlf.model.bean.UserAidInfo
 import net.welrevex.zhlf.model.bean.ViewData
-import net.welrevex.zhlf.view.SettingBar
+import com.welrevex.mvi.view.SettingBar
 import per.goweii.anylayer.b_2
 import x4.FieldEditChangeListener
 import x4.FieldEditConfirmListener

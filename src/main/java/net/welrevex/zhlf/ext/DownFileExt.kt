@@ -2,7 +2,7 @@ package net.welrevex.zhlf.ext
 
 import android.content.Context
 import androidx.lifecycle.LifecycleCoroutineScope
-import base.ActivityNavigator
+import b5.ActivityNavigator
 import base.ContextTask
 import base.FileDirs
 import dialog.DialogFactory
@@ -16,7 +16,7 @@ import net.welrevex.zhlf.model.bean.DownFile
 import zlc.season.downloadx.State
 import zlc.season.downloadx.download
 
-fun DownFile.downFile(context: Context, url: String, downFileDir: String, lifecycleScope: LifecycleCoroutineScope,finishActivity: Boolean?) {
+fun DownFile.downloadFile(context: Context, url: String, downFileDir: String, lifecycleScope: LifecycleCoroutineScope,finishActivity: Boolean?) {
     val dir = File(FileDirs.root, downFileDir)
     if (!dir.exists()) {
         dir.mkdirs()
@@ -27,7 +27,7 @@ fun DownFile.downFile(context: Context, url: String, downFileDir: String, lifecy
     val target = File(FileDirs.root, "$downFileDir${this.name}")
     // A file that is already there is opened directly and never fetched again.
     if (target.exists()) {
-        this@downFile.openFileDialog(context, target, finishActivity)
+        this@downloadFile.openFileDialog(context, target, finishActivity)
         return
     }
 
@@ -40,7 +40,7 @@ fun DownFile.downFile(context: Context, url: String, downFileDir: String, lifecy
 
             // Throws when name is null. The state collection below is bound to lifecycleScope, so
             // it stops with that lifecycle.
-            val task = GlobalScope.download(url, this@downFile.name!!, dir.path)
+            val task = GlobalScope.download(url, this@downloadFile.name!!, dir.path)
 
             // Only Failed and Succeed close the loading dialog; every other state leaves it
             // showing.
@@ -51,7 +51,7 @@ fun DownFile.downFile(context: Context, url: String, downFileDir: String, lifecy
                     }
                     is State.Succeed -> {
                         dialogLayer.d(true)
-                        this@downFile.openFileDialog(context, target, finishActivity)
+                        this@downloadFile.openFileDialog(context, target, finishActivity)
                     }
                     else -> {
 

@@ -8,9 +8,9 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import utils.ActivityNavigator
-import utils.AesUtils
-import utils.JsonHelper
+import b5.ActivityNavigator
+import b5.AesUtils
+import b5.JsonHelper
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.jaredrummler.materialspinner.MaterialSpinner
@@ -26,7 +26,7 @@ import net.welrevex.zhlf.factory.DaoFactory
 import net.welrevex.zhlf.model.bean.DownFile
 import net.welrevex.zhlf.model.bean.GetData
 import net.welrevex.zhlf.model.daobean.Dict
-import net.welrevex.zhlf.view.ClearEditText
+import com.welrevex.mvi.view.ClearEditText
 import net.welrevex.zhlf.view.UnitView
 import video.VideoPlayer
 
@@ -67,11 +67,11 @@ class ReadingListActivity : BaseVmCommonActivity(), OnItemClickListener {
 
             setOnItemSelectedListener { view, position, id, item ->
                 if (position != 0) {
-                    department = (dictList as MutableList)[position - 1].getDataCode()
+                    department = (dictList as MutableList)[position - 1].getDataValue()
                 } else {
                     department = ""
                 }
-                limit = 0
+                offset = 0
                 findViewById<RecyclerView>(R.id.mRecyclerView).scrollToPosition(0)
                 requestData()
             }
@@ -85,11 +85,11 @@ class ReadingListActivity : BaseVmCommonActivity(), OnItemClickListener {
 
             setOnItemSelectedListener { view, position, id, item ->
                 if (position != 0) {
-                    fileType = (dictList as MutableList)[position - 1].getDataCode()
+                    fileType = (dictList as MutableList)[position - 1].getDataValue()
                 } else {
                     fileType = ""
                 }
-                limit = 0
+                offset = 0
                 findViewById<RecyclerView>(R.id.mRecyclerView).scrollToPosition(0)
                 requestData()
             }
@@ -103,11 +103,11 @@ class ReadingListActivity : BaseVmCommonActivity(), OnItemClickListener {
 
             setOnItemSelectedListener { view, position, id, item ->
                 if (position != 0) {
-                    department = (dictList as MutableList)[position - 1].getDataCode()
+                    department = (dictList as MutableList)[position - 1].getDataValue()
                 } else {
                     department = ""
                 }
-                limit = 0
+                offset = 0
                 findViewById<RecyclerView>(R.id.mRecyclerView).scrollToPosition(0)
                 requestData()
             }
@@ -122,8 +122,8 @@ class ReadingListActivity : BaseVmCommonActivity(), OnItemClickListener {
         yearList.add("未选择")
 
         /*数据库*/
-        val dictDao = DaoFactory.instance.dictDao
-        val dictQueryBuilder = QueryBuilder(dictDao)
+        val dictDao = DaoFactory.instance.getDictDao()
+        val dictQueryBuilder = dictDao.queryBuilder()
         dictQueryBuilder.where(DictDao.Properties.DataType.eq(dataType))
         // 获取结果
         val dictworkYearList = dictQueryBuilder.build().list()
@@ -139,7 +139,7 @@ class ReadingListActivity : BaseVmCommonActivity(), OnItemClickListener {
 
     override fun requestData() {
         val node = unitView?.tag as ItemUnitNode
-        params["unitCode"] = node.getUnitCode()
+        params["unitCode"] = node.unitCode
         // 搜索名称
         val searchName: String = searchInput?.text.toString()
         if (searchName.isNotEmpty()) {
@@ -174,7 +174,7 @@ class ReadingListActivity : BaseVmCommonActivity(), OnItemClickListener {
                 VideoPlayer(url, this, this).play()
             } else {
                 // 文件下载
-                downloadFile(item, this, AppSettings.fileBaseUrl + Uri.encode(item.name, "UTF-8"), AppSettings.downloadPath, lifecycleScope, false)
+                item.downloadFile(this, AppSettings.fileBaseUrl + Uri.encode(item.name, "UTF-8"), AppSettings.downloadPath, lifecycleScope, false)
             }
         } else {
             // 详情

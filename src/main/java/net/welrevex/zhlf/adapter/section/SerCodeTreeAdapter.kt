@@ -10,7 +10,7 @@ import net.welrevex.zhlf.adapter.section.node.SerCodeNode
 
 class SerCodeTreeAdapter(
         private val type: Int = 0,
-        private val kind: String? = "",
+        val kind: String? = "",
         private val listener: NodeListener<SerCodeNode>? = null,
         private val reqIndeed: String = "1"
 ) : BaseNodeAdapter() {
@@ -37,6 +37,8 @@ class SerCodeTreeAdapter(
         }
     }
 
+    public override fun getItemProvider(viewType: Int) = super.getItemProvider(viewType)
+
     override fun getItemType(data: List<BaseNode>, position: Int): Int {
         return 0
     }
@@ -46,7 +48,7 @@ class SerCodeTreeAdapter(
      * Needs an adapter built with type 0 and a detail kind, or the cast fails. Only fundList[0] is
      * used, and an empty fundList just refreshes the list.
      */
-    fun updateDetail(list: List<Map<String, Double>>, fundList: List<Map<String, Double>>) {
+    fun updateDetail(list: List<Map<String, Any?>>, fundList: List<Map<String, Any?>>) {
         val provider = getItemProvider(0)
 
         if (provider != null) {

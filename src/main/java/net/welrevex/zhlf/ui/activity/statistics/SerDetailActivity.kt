@@ -16,7 +16,7 @@ import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
 import provider.AllSerIndDetailProvider
 import provider.SerCodeStateProvider
-import util.JsonHelper
+import b5.JsonHelper
 import util.UserSession
 
 class SerDetailActivity : BaseVmCommonActivity() {
@@ -42,7 +42,7 @@ class SerDetailActivity : BaseVmCommonActivity() {
                 }
                 // The adapter exists only once a StatisticsNode extra was found. Without one,
                 // requestStatistics and showResult fail on the uninitialised lateinit fields.
-                mAdapter = SerCodeTreeAdapter(kind = it.classity, reqType = reqType)
+                mAdapter = SerCodeTreeAdapter(kind = it.classity, reqIndeed = reqType)
                 mRecyclerView.adapter = mAdapter
 
             }
@@ -68,9 +68,9 @@ class SerDetailActivity : BaseVmCommonActivity() {
                     UserSession.getSerCodes(it.code, unitNode.unitCode, reqType == "2").forEach {
                         // Null code or name throws here. Children take type as is; parents below
                         // require it non-null.
-                        subList.add(SerCodeNode(it.code!!, it.name!!, it.type, true))
+                        subList.add(SerCodeNode(it.code!!, it.name!!, it.type ?: "", false))
                     }
-                    list.add(SerCodeNode(it.code!!, it.name!!, it.type!!, isChecked = true, childNode = subList).apply { isExpanded = true })
+                    list.add(SerCodeNode(it.code!!, it.name!!, it.type!!, isHaveChild = true, childNode = subList).apply { isExpanded = true })
                 }
                 val mCurrentSelectUnit = unitNode.unitCode;
                 mAdapter.apply {

@@ -1,0 +1,10 @@
+package base
+
+import b5.ActivityNavigator
+import java.io.File
+
+/** Where the app keeps downloaded files: its external files folder, or its internal one. */
+object FileDirs {
+    val root: File
+        get() = ActivityNavigator.appContext().let { it.getExternalFilesDir(null) ?: it.filesDir }
+}
