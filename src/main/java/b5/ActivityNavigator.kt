@@ -76,6 +76,13 @@ object ActivityNavigator {
 
     inline fun <reified T : Activity> navigate(extras: Map<String, Any?>? = null) = startActivity(T::class.java, extras)
 
+    /** Opens the screen of the given class name (a screen of the app that may be built apart). */
+    @JvmStatic
+    fun navigateTo(className: String) {
+        val from = current()
+        from.startActivity(Intent().setClassName(from, className))
+    }
+
     @JvmStatic
     fun startWithBundle(cls: Class<*>, extras: Map<String, Any?>) = startActivity(cls, extras)
 

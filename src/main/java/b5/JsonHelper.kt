@@ -44,8 +44,10 @@ object JsonHelper {
     @JvmStatic
     fun toMapList(json: String?): MutableList<MutableMap<String, Any?>> = toMapsList(json)
 
+    /** A JSON array of objects as maps of strings. */
     @JvmStatic
-    fun jsonToList(json: String?): MutableList<MutableMap<String, Any?>> = toMapsList(json)
+    fun jsonToList(json: String?): MutableList<MutableMap<String, String>> =
+        toMapsList(json).map { m -> m.mapValues { it.value?.toString() ?: "" }.toMutableMap() }.toMutableList()
 
     @JvmStatic
     fun toMapsList(json: String?): MutableList<MutableMap<String, Any?>> {
@@ -69,6 +71,8 @@ object JsonHelper {
     @JvmStatic
     fun parseMap(json: String?): MutableMap<String, Any?> = toMap(json) ?: LinkedHashMap()
 
+    /** A JSON object as a map of strings. */
     @JvmStatic
-    fun jsonToMap(json: String?): MutableMap<String, Any?> = toMap(json) ?: LinkedHashMap()
+    fun jsonToMap(json: String?): MutableMap<String, String> =
+        (toMap(json) ?: LinkedHashMap()).mapValues { it.value?.toString() ?: "" }.toMutableMap()
 }

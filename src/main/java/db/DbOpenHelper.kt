@@ -3,10 +3,12 @@ package db
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
+import com.welrevex.mvi.dao.basic.BasicDataBase
+import com.welrevex.mvi.dao.staff.StaffDataBase
 
 /**
- * Opens one of the app's database files (basic.db, staff.db, disabler.db) as it is: the files are
- * provisioned and versioned by the app, so this helper neither creates tables nor touches the
+ * Opens one of the app's database files (basic.db, staff.db, disabler.db) as it is: the app's
+ * Room databases create and version them, so this helper neither creates tables nor touches the
  * file's version.
  */
 class DbOpenHelper(private val context: Context, private val name: String) : SQLiteOpenHelper(context, name, null, 1) {
@@ -21,6 +23,11 @@ class DbOpenHelper(private val context: Context, private val name: String) : SQL
     override fun getWritableDatabase(): SQLiteDatabase {
         db?.let { if (it.isOpen) return it }
         val file = context.getDatabasePath(name)
+        // The app's Room databases create and fill basic.db and staff.db on first use.
+        if (!file.exists()) when (name) {
+            "basic.db" -> BasicDataBase.getInstance().openHelper.writableDatabase
+            "staff.db" -> StaffDataBase.getInstance().openHelper.writableDatabase
+        }
         file.parentFile?.mkdirs()
         return SQLiteDatabase.openOrCreateDatabase(file, null).also { db = it }
     }

@@ -102,12 +102,14 @@ abstract class BaseVmCommonActivity : BaseActivity() {
         if (data.isSuccess) {
             statusView?.b()
             showResult(data)
+            showData(data)
         } else {
             statusView?.d(data.message)
         }
     }
 
     open fun showResult(data: GetData) {}
+    open fun showData(data: GetData) {}
 
     /** Shows the loading layer; the result of the operation is later shown on it. */
     fun showLoadingDialog() {

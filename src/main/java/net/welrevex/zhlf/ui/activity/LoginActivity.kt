@@ -35,7 +35,6 @@ import net.welrevex.zhlf.model.bean.User
 import net.welrevex.zhlf.model.bean.UserKind
 import net.welrevex.zhlf.model.store.UserStore
 import net.welrevex.zhlf.ui.activity.staff.UserInfoPerfectActivity
-import com.welrevex.mvi.ui.activity.MainActivity
 import net.welrevex.zhlf.util.CryptoUtils
 import com.welrevex.mvi.view.ClearEditText
 
@@ -205,7 +204,9 @@ class LoginActivity : BaseVmCommonActivity() {
                                     e.printStackTrace()
                                 }
                             }
-                            ActivityNavigator.navigateTo(MainActivity::class.java)
+                            // The home of this generation and the program's are one screen; it is built with the
+                            // screens it opens, so it is named here rather than linked.
+                            ActivityNavigator.navigateTo("com.welrevex.mvi.ui.activity.MainActivity")
                         }
                     } else {
                         requestVerificationCode(this@LoginActivity)

@@ -8,12 +8,12 @@ import androidx.recyclerview.widget.GridLayoutManager
 
 import b5.ActivityNavigator
 import b5.JsonHelper
-import b5.UserSession
+import util.UserSession
 
 import com.classic.common.MultipleStatusView
 import com.donkingliang.imageselector.entry.Image
 
-import h4.AppSettings
+import config.AppSettings
 
 import kotlinx.android.synthetic.main.activity_list.*
 
@@ -92,7 +92,8 @@ class InformationActivity: BaseVmCommonActivity() {
                     } else {
                         val adapter = DownFileAdapter(dataMap?.get("DataType") ?: "")
                         adapter.setOnItemClickListener { _, _, position ->
-                            openFile(adapter.getItem(position), false)
+                            @Suppress("UNCHECKED_CAST")
+                            openFile(adapter.getItem(position) as Map<String, String>, false)
                         }
                         mRecyclerView.layoutManager = GridLayoutManager(this, 2)
                         mRecyclerView.adapter = adapter
