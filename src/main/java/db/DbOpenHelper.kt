@@ -23,10 +23,11 @@ class DbOpenHelper(private val context: Context, private val name: String) : SQL
     override fun getWritableDatabase(): SQLiteDatabase {
         db?.let { if (it.isOpen) return it }
         val file = context.getDatabasePath(name)
-        // The app's Room databases create and fill basic.db and staff.db on first use.
+        // The app's Room databases create and fill basic.db and staff.db on first use; one still
+        // open on a file that is gone is closed first.
         if (!file.exists()) when (name) {
-            "basic.db" -> BasicDataBase.getInstance().openHelper.writableDatabase
-            "staff.db" -> StaffDataBase.getInstance().openHelper.writableDatabase
+            "basic.db" -> { BasicDataBase.destroyInstance(); BasicDataBase.getInstance().openHelper.writableDatabase }
+            "staff.db" -> { StaffDataBase.destroyInstance(); StaffDataBase.getInstance().openHelper.writableDatabase }
         }
         file.parentFile?.mkdirs()
         return SQLiteDatabase.openOrCreateDatabase(file, null).also { db = it }

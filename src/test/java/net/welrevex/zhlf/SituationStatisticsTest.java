@@ -29,6 +29,7 @@ public class SituationStatisticsTest {
         ZhlfLogin.await(() -> desc.getText().length() > 0);
         assertEquals("示例县： 3人", desc.getText().toString());
         RecyclerView list = a.findViewById(R.id.mRecyclerView);
-        ZhlfLogin.await(() -> list.getAdapter().getItemCount() > 0);
+        ZhlfLogin.await(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 }
