@@ -174,3 +174,9 @@ INSERT INTO Users (ID, UserName, PassWord, RealName, UnitCode, RoleID, Alias, Ph
  ('U20', 'sccx', '1a64a010767f0725fb52111b0a9e9f84', '统计查询', '00001.51000', 'R01', 'sccx', '13800000020', '2024-05-01 09:00:00');
 CREATE TABLE UserImei (Phone VARCHAR(20) PRIMARY KEY, Name VARCHAR(50), Imei VARCHAR(64), Question VARCHAR(20), UpdateTime VARCHAR(30));
 CREATE ALIAS DESMD5 FOR "server.Des.md5OfDes";
+-- the seeded applications are of this year (the list and the audit take this year's only)
+UPDATE AidApply SET applyTime = FORMATDATETIME(DATEADD('MINUTE', CASE id WHEN 'P01' THEN -60 ELSE -120 END, CURRENT_TIMESTAMP), 'yyyy-MM-dd HH:mm:ss'),
+ year = CAST(YEAR(CURRENT_DATE) AS VARCHAR);
+INSERT INTO AidApply (id, disableID, code, applyTime, year, unitCode, applyPersonType, incomeType, receivePhone) VALUES
+ ('P03', 'D01', 'A0201', FORMATDATETIME(DATEADD('MINUTE', -30, CURRENT_TIMESTAMP), 'yyyy-MM-dd HH:mm:ss'), CAST(YEAR(CURRENT_DATE) AS VARCHAR),
+  '00001.51000.51010.51012.00101.00001', '1', '1', '13900000001');

@@ -49,3 +49,7 @@ INSERT INTO AidSurveyCode (code, name, type) VALUES
  ('1A', '视力残疾辅具需求', 'section'), ('1AA', '需要盲杖', 'chk'), ('1AB', '需要助视器', 'chk'),
  ('1B', '听力残疾辅具需求', 'section'), ('1BBA', '需要助听器', 'chk'), ('1BCA', '左耳', 'chk'), ('1BCB', '右耳', 'chk'),
  ('1D', '肢体残疾辅具需求', 'section'), ('1DBA', '需要轮椅', 'chk'), ('1DBB', '需要助行器', 'chk'), ('1DDA', '四脚助行器', 'chk');
+INSERT INTO Dict (dataType, dataTypeName, dataName, dataValue) VALUES
+ ('74', '家庭经济情况', '低保家庭', '1'), ('74', '家庭经济情况', '低收入家庭', '2'), ('74', '家庭经济情况', '其他', '3'),
+ ('75', '购买方式', '线上', '1'), ('75', '购买方式', '线下', '2'),
+ ('81', '申请人属性', '本人', '1'), ('81', '申请人属性', '代申请', '2');

@@ -21,10 +21,10 @@ class AidApplyItemView @JvmOverloads constructor(
     var disCode: DisCode? = null
     var listener: ((String, String) -> Unit)? = null
 
-    private val tvTitle by lazy { findViewById<TextView>(R.id.tv_title) }
-    private val tvValue by lazy { findViewById<TextView>(R.id.tv_value) }
-    private val tvDesc by lazy { findViewById<TextView>(R.id.tv_desc) }
-    private val cb by lazy { findViewById<CheckBox>(R.id.cb) }
+    private val tvTitle by lazy { findViewById<TextView>(R.id.tv_title)!! }
+    private val tvValue by lazy { findViewById<TextView>(R.id.tv_value)!! }
+    private val tvDesc by lazy { findViewById<TextView>(R.id.tv_desc)!! }
+    private val cb by lazy { findViewById<CheckBox>(R.id.cb)!! }
 
     init {
         // Must run before the lazy view lookups below are first touched, or findViewById finds
@@ -43,7 +43,7 @@ class AidApplyItemView @JvmOverloads constructor(
         tvValue.setOnClickListener {
             // A null or empty typeCode opens free-text input. Otherwise the value is picked from
             // the dictionary of that type.
-            if (disCode?.typeCode.isNullOrEmpty()) showInpDialog() else showRadDialog()
+            if (disCode?.dictType.isNullOrEmpty()) showInpDialog() else showRadDialog()
         }
     }
 
@@ -59,7 +59,7 @@ class AidApplyItemView @JvmOverloads constructor(
     }
 
     private fun showRadDialog() {
-        RadDialog(context, disCode?.typeCode).apply {
+        RadDialog(context, disCode?.dictType).apply {
             onSelect = { dict: Dict ->
                 listener?.invoke(disCode?.code!!, dict.dataValue)
             }
@@ -82,7 +82,7 @@ class AidApplyItemView @JvmOverloads constructor(
                 tvTitle.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, it, null)
             }
         } else {
-            tvTitle.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null)
+            tvTitle.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
         }
     }
 

@@ -25,15 +25,15 @@ class AuditView @JvmOverloads constructor(
 ) : FrameLayout(context, attrs, defStyleAttr, 0) {
 
     private val auditRecyclerView: RecyclerView by lazy {
-        findViewById(R.id.audit_recycler_view)
+        findViewById<RecyclerView>(R.id.audit_recycler_view)!!
     }
 
     private val recyclerView: RecyclerView by lazy {
-        findViewById(R.id.recyclerView)
+        findViewById<RecyclerView>(R.id.recyclerView)!!
     }
 
     private val tvDesc: AppCompatTextView by lazy {
-        findViewById(R.id.tv_desc)
+        findViewById<AppCompatTextView>(R.id.tv_desc)!!
     }
 
     //照片列表适配器
@@ -71,7 +71,7 @@ class AuditView @JvmOverloads constructor(
 
     //添加审核项监听
     fun addAudit(listener: ((String, String) -> Unit)?) {
-        auditAdapter.setValueChangeListener(listener)
+        auditAdapter.valueChangeListener = listener
     }
 
     //显示审核列表

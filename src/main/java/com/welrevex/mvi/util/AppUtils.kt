@@ -14,7 +14,9 @@ import android.util.Base64
 import android.view.View
 import app.config.AppConfig
 import com.welrevex.mvi.App
+import com.welrevex.mvi.dao.bean.Dict
 import com.welrevex.mvi.entity.User
+import com.welrevex.mvi.entity.UserKind
 import com.zy.multistatepage.MultiStateContainer
 import common.wrapWithStateContainer
 import java.security.MessageDigest
@@ -245,6 +247,48 @@ object AppUtils {
     @JvmStatic
     fun mapToStr(map: Map<String, String>?): String =
         map?.entries?.joinToString(",") { it.key + "$" + it.value } ?: ""
+
+    // ---- assistive devices ----
+
+    /** The user applies for aids (a disabled person) rather than auditing them. */
+    @JvmStatic
+    fun isApplicant(): Boolean {
+        val user = getUser() ?: return false
+        return user.userKind == UserKind.DisableUser || user.role?.roleGroup == "6"
+    }
+
+    /** The application list shows the applicant's view (items, purchase ways, shops). */
+    @JvmStatic
+    fun isAuditMode(): Boolean = isApplicant()
+
+    /** The app's version as an application carries it (mobileVerCode). */
+    @JvmStatic
+    fun verCodeName(context: Context): Map<String, String> =
+        linkedMapOf("versionCode" to versionCode(context).toString(), "versionName" to getVersionName())
+
+    /** The application years the filter offers, newest first. */
+    @JvmStatic
+    fun yearRange(): List<Int> = (currentYear() downTo currentYear() - 5).toList()
+
+    /** Whether any of the codes "a|b|c" is among the map's keys (the checked survey answers). */
+    @JvmStatic
+    fun hasAnyCode(codes: String, map: Map<String, *>): Boolean = codes.split("|").any { map.containsKey(it) }
+
+    /** The name of a code of the dictionary (basic.db Dict) of the given data type; "" when unknown. */
+    @JvmStatic
+    fun getCodeName(dataType: String, value: String?): String {
+        if (value.isNullOrEmpty()) return ""
+        val dict: Dict? = DaoProvider.getDictDao2().getDictFromDataValue(dataType, value)
+        return dict?.dataName ?: ""
+    }
+
+    /** The name of a unit (basic.db Unit); "" when unknown. */
+    @JvmStatic
+    fun unitName(unitCode: String?): String {
+        if (unitCode.isNullOrEmpty()) return ""
+        val unit: com.welrevex.mvi.dao.bean.Unit? = DaoProvider.getUnitDao2().getUnitByUnitCode(unitCode)
+        return unit?.unitName ?: ""
+    }
 }
 
 fun saveUser(user: User) = AppUtils.saveUser(user)

@@ -7,7 +7,6 @@ import androidx.lifecycle.LifecycleCoroutineScope
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
-import com.welrevex.mvi.Global
 import com.welrevex.mvi.R
 import com.welrevex.mvi.databinding.ItemDisBinding
 import com.welrevex.mvi.entity.GetData
@@ -17,7 +16,7 @@ import com.welrevex.mvi.ext.getColorValue
 import com.welrevex.mvi.ext.maskIdCard
 import com.welrevex.mvi.ext.setShapeColor
 import com.welrevex.mvi.ext.toastMessage
-import com.welrevex.mvi.ui.activity.WebActivity
+import com.welrevex.mvi.ui.activity.WebLauncher
 import com.welrevex.mvi.ui.dialog.LoadingDialog
 import com.welrevex.mvi.util.AppUtils
 import com.welrevex.mvi.util.MaterialDialogUtil
@@ -73,22 +72,22 @@ class AidApplyListAdapter(val lifecycleScope: LifecycleCoroutineScope) :
 
                 var auditMsg = ""
                 // Rows whose status matches no colored branch keep this default color.
-                var color = getColorValue(R.color.aid_default_color, context)
+                var color = context.getColorValue(R.color.aid_default_color)
 
                 if (AppUtils.isAuditMode()) {
 
-                    tvValue1.text = (map["aidName"] ?: "")
-                        .colorSpan(Color.parseColor("#6d849f"))
+                    tvValue1.text = colorSpan((map["aidName"] ?: ""),
+                        Color.parseColor("#6d849f"))
                         .insert(0, "申请项目:")
                     // The purchase method falls back to ProductCustom when BuyTheWay is absent.
-                    tvValue2.text = (map["BuyTheWay"] ?: map["ProductCustom"] ?: "")
-                        .colorSpan(Color.parseColor("#6d849f"))
+                    tvValue2.text = colorSpan((map["BuyTheWay"] ?: map["ProductCustom"] ?: ""),
+                        Color.parseColor("#6d849f"))
                         .insert(0, "购买方式:")
                     // Hidden only when SubsidyAll is null or empty. The text is still set, e.g.
                     // "补贴金额: 1200元".
                     tvValue3.visibility = if (map["SubsidyAll"].isNullOrEmpty()) View.GONE else View.VISIBLE
-                    tvValue3.text = (map["SubsidyAll"] ?: "")
-                        .colorSpan(Color.parseColor("#ff0000")).append("元")
+                    tvValue3.text = colorSpan((map["SubsidyAll"] ?: ""),
+                        Color.parseColor("#ff0000")).append("元")
                         .insert(0, "补贴金额: ")
 
                     // First match wins, so the order sets priority. A used subsidy outranks a
@@ -96,26 +95,26 @@ class AidApplyListAdapter(val lifecycleScope: LifecycleCoroutineScope) :
                     when {
                         subsidyUseFlag == "1" -> {
                             auditMsg = "已使用"
-                            color = getColorValue(R.color.aid_fail, context)
+                            color = context.getColorValue(R.color.aid_fail)
                         }
 
                         publicityFlag == "无异议" -> {
                             auditMsg = "可购买"
-                            color = getColorValue(R.color.aid_county_pass, context)
+                            color = context.getColorValue(R.color.aid_county_pass)
                         }
 
                         // A rejection at any one of these three levels marks the whole application
                         // rejected.
                         communityFlag == "未通过" || townFlag == "未通过" || countyFlag == "未通过" -> {
                             auditMsg = "未通过"
-                            color = getColorValue(R.color.aid_fail, context)
+                            color = context.getColorValue(R.color.aid_fail)
                         }
 
                         // Town and county flags only matter here when they are "未通过". Otherwise
                         // any community flag at all means in review.
                         communityFlag != null -> {
                             auditMsg = "审核中"
-                            color = getColorValue(R.color.aid_publicity_pass, context)
+                            color = context.getColorValue(R.color.aid_publicity_pass)
                         }
 
                         else -> {
@@ -148,8 +147,7 @@ class AidApplyListAdapter(val lifecycleScope: LifecycleCoroutineScope) :
                         if (isCustom) {
                             ivDz.visibility = View.VISIBLE
                             ivDz.setOnClickListener {
-                                LoadingDialog.dialog(context) { dialog, msg ->
-                                    msg("正在获取订单...")
+                                LoadingDialog(context).setMessage("正在获取订单...").also { it.show() }.let { dialog ->
                                     // A missing Code is sent as an empty ID rather than skipping
                                     // the request.
                                     goToSuNingShop(code ?: "", dialog, context)
@@ -166,16 +164,14 @@ class AidApplyListAdapter(val lifecycleScope: LifecycleCoroutineScope) :
                                 MaterialDialogUtil(context).singleChose(content, "") { _, _, index ->
                                     if (index == 0) { //立即前往
                                         //打开京东
-                                        LoadingDialog.dialog(context) { dialog, msg ->
-                                            msg("正在请求订单...")
-                                            goToJdShop(Global.id, code ?: "", dialog, context)
+                                        LoadingDialog(context).setMessage("正在请求订单...").also { it.show() }.let { dialog ->
+                                            goToJdShop(AppUtils.getUser()?.userName ?: "", code ?: "", dialog, context)
                                         }
                                     }
                                 }
                             }
                             ivJd.setOnClickListener {
-                                LoadingDialog.dialog(context) { dialog, msg ->
-                                    msg("正在获取订单...")
+                                LoadingDialog(context).setMessage("正在获取订单...").also { it.show() }.let { dialog ->
                                     goToSuNingShop(map["Code"] ?: "", dialog, context)
                                 }
                             }
@@ -186,15 +182,15 @@ class AidApplyListAdapter(val lifecycleScope: LifecycleCoroutineScope) :
                 } else {
 
                     //项目名称
-                    tvValue1.text = (map["aidName"] ?: "")
-                        .colorSpan(Color.parseColor("#6d849f"))
+                    tvValue1.text = colorSpan((map["aidName"] ?: ""),
+                        Color.parseColor("#6d849f"))
                         .insert(0, "项目名称:")
                     //身份证号
-                    tvValue2.text = map["IdentNum"].maskIdCard()
-                        .colorSpan(Color.parseColor("#6d849f"))
+                    tvValue2.text = colorSpan(map["IdentNum"].maskIdCard(),
+                        Color.parseColor("#6d849f"))
                         .insert(0, "身份证号:")
-                    tvValue3.text = map["DisableNum"].maskIdCard()
-                        .colorSpan(Color.parseColor("#6d849f"))
+                    tvValue3.text = colorSpan(map["DisableNum"].maskIdCard(),
+                        Color.parseColor("#6d849f"))
                         .insert(0, "残疾证号:")
 
                     // In this mode the tag shows OrgAudit, replacing the product-type tag set
@@ -215,17 +211,17 @@ class AidApplyListAdapter(val lifecycleScope: LifecycleCoroutineScope) :
                             when (publicityFlag) {
                                 "有异议" -> {
                                     auditMsg = "公示有异"
-                                    color = getColorValue(R.color.aid_fail, context)
+                                    color = context.getColorValue(R.color.aid_fail)
                                 }
 
                                 "无异议" -> {
                                     auditMsg = "公示完成"
-                                    color = getColorValue(R.color.aid_publicity_pass, context)
+                                    color = context.getColorValue(R.color.aid_publicity_pass)
                                 }
 
                                 else -> {
                                     auditMsg = "公示中.."
-                                    color = getColorValue(R.color.aid_publicity_pass, context)
+                                    color = context.getColorValue(R.color.aid_publicity_pass)
                                 }
                             }
                         }
@@ -236,12 +232,12 @@ class AidApplyListAdapter(val lifecycleScope: LifecycleCoroutineScope) :
                             when (countyFlag) {
                                 "通过" -> {
                                     auditMsg = "审批通过"
-                                    color = getColorValue(R.color.aid_county_pass, context)
+                                    color = context.getColorValue(R.color.aid_county_pass)
                                 }
 
                                 else -> {
                                     auditMsg = "审批未过"
-                                    color = getColorValue(R.color.aid_fail, context)
+                                    color = context.getColorValue(R.color.aid_fail)
                                 }
                             }
                         }
@@ -250,12 +246,12 @@ class AidApplyListAdapter(val lifecycleScope: LifecycleCoroutineScope) :
                             when (orgFlag) {
                                 "通过" -> {
                                     auditMsg = "评估通过"
-                                    color = getColorValue(R.color.aid_org_pass, context)
+                                    color = context.getColorValue(R.color.aid_org_pass)
                                 }
 
                                 else -> {
                                     auditMsg = "评估未过"
-                                    color = getColorValue(R.color.aid_fail, context)
+                                    color = context.getColorValue(R.color.aid_fail)
                                 }
                             }
                         }
@@ -264,12 +260,12 @@ class AidApplyListAdapter(val lifecycleScope: LifecycleCoroutineScope) :
                             when (townFlag) {
                                 "通过" -> {
                                     auditMsg = "审核通过"
-                                    color = getColorValue(R.color.aid_town_pass, context)
+                                    color = context.getColorValue(R.color.aid_town_pass)
                                 }
 
                                 else -> {
                                     auditMsg = "审核未过"
-                                    color = getColorValue(R.color.aid_fail, context)
+                                    color = context.getColorValue(R.color.aid_fail)
                                 }
                             }
                         }
@@ -278,12 +274,12 @@ class AidApplyListAdapter(val lifecycleScope: LifecycleCoroutineScope) :
                             when (communityFlag) {
                                 "通过" -> {
                                     auditMsg = "初审通过"
-                                    color = getColorValue(R.color.aid_community_pass, context)
+                                    color = context.getColorValue(R.color.aid_community_pass)
                                 }
 
                                 else -> {
                                     auditMsg = "初审未过"
-                                    color = getColorValue(R.color.aid_fail, context)
+                                    color = context.getColorValue(R.color.aid_fail)
                                 }
                             }
                         }
@@ -324,7 +320,7 @@ class AidApplyListAdapter(val lifecycleScope: LifecycleCoroutineScope) :
                     // An empty link means no navigation and no message.
                     if (it.data.isNotEmpty()) {
                         //跳转京东H5
-                        WebActivity.start(context, "京东商城", it.data)
+                        WebLauncher.start(context, "京东商城", it.data)
                     }
                 }.onFailure {
                     loading.dismiss()
@@ -353,7 +349,7 @@ class AidApplyListAdapter(val lifecycleScope: LifecycleCoroutineScope) :
                         // A null or empty redirect URL ends silently, with the dialog already
                         // dismissed.
                         if (!url.isNullOrEmpty()) {
-                            WebActivity.start(context, "苏宁商城", url)
+                            WebLauncher.start(context, "苏宁商城", url)
                         }
                     }
                 }.onFailure {

@@ -49,7 +49,7 @@ class AidAuditAdapter :
                         val rightDrawable = ContextCompat.getDrawable(context, R.drawable.ic_star)
                         tvTitle.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, rightDrawable, null)
                     } else {
-                        tvTitle.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null)
+                        tvTitle.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
                     }
                     tvTitle.text = item.title
 

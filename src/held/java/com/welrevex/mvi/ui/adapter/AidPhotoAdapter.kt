@@ -41,7 +41,7 @@ class AidPhotoAdapter :
                     val rightDrawable = ContextCompat.getDrawable(context, R.drawable.ic_star)
                     tvItemHome.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, rightDrawable, null)
                 } else {
-                    tvItemHome.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null)
+                    tvItemHome.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
                 }
             }
         }

@@ -20,13 +20,13 @@ class AuditCheckedListener(
                 if (isChecked) {
                     binding.checkPass.isChecked = false
                 }
-                adapter.onOptionChecked(binding, audit)
+                with(adapter) { binding.onOptionChecked(audit) }
             }
             else -> {
                 if (isChecked) {
                     binding.checkFail.isChecked = false
                 }
-                adapter.onOptionChecked(binding, audit)
+                with(adapter) { binding.onOptionChecked(audit) }
             }
         }
     }

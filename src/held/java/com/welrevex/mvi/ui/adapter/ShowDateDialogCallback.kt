@@ -16,7 +16,7 @@ class ShowDateDialogCallback(
      * string, whose first 10 characters the "date" row shows on rebind.
      */
     override fun invoke(date: Date) {
-        tvValue.text = formatDate(date)
+        tvValue.text = date.formatDate()
         adapter.valueChangeListener?.invoke(
             item.code, SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(date))
     }

@@ -28,8 +28,8 @@ import com.welrevex.mvi.ext.setPagedData
 import com.welrevex.mvi.ext.setShapeColor
 import com.welrevex.mvi.ext.toastMessage
 import com.welrevex.mvi.util.JsonUtil
-import com.welrevex.mvi.util.getCurrentUser
-import crypto.aesEncrypt
+import com.welrevex.mvi.util.AppUtils
+import common.aesEncrypt
 import app.config.AppConfig
 import kotlinx.coroutines.launch
 import rxhttp.toAwait
@@ -103,7 +103,7 @@ class SelectItemDialog(context: Context, val code: String?, val lifecycleScope: 
 
     fun loadList() {
         val map = mutableMapOf<String, String>()
-        getCurrentUser()?.userName?.let {
+        AppUtils.getCurrentUser()?.userName?.let {
             // single quotes are doubled so the user name stays inside the SQL literal
             map["whereSQL"] = "IdentNum = '${it.replace("'", "''")}'".aesEncrypt()
             map["limit"] = pageSize.toString()

@@ -1,7 +1,7 @@
 package com.welrevex.mvi.ui.activity.aid
 
 import android.view.View
-import com.welrevex.mvi.ui.activity.WebActivity
+import com.welrevex.mvi.ui.activity.WebLauncher
 
 /**
  * kind 0 opens the aid survey; any other kind opens the policy page in WebActivity.
@@ -13,7 +13,7 @@ class ActionClickListener(
     override fun onClick(view: View?) {
         when (kind) {
             0 -> activity.openAidSurvey()
-            else -> WebActivity.start(
+            else -> WebLauncher.start(
                 activity, "辅具政策", "http://www.policy-portal.example/res/%E8%B5%84%E6%96%99%E7%AE%A1%E7%90%86/index.html"
             )
         }

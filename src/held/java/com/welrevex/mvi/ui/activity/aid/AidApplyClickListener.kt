@@ -2,7 +2,6 @@ package com.welrevex.mvi.ui.activity.aid
 
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import com.welrevex.mvi.databinding.ActivityAidApplyBinding
 import com.welrevex.mvi.ext.hideKeyboard
 import com.welrevex.mvi.ext.toastMessage
 import com.welrevex.mvi.http.NetworkViewState
@@ -74,10 +73,7 @@ class AidApplyClickListener(
                                     toastMessage("申请信息未填完！")
                                     return
                                 }
-                                // The cast assumes the activity's binding is
-                                // ActivityAidApplyBinding; any other binding throws
-                                // ClassCastException here.
-                                val buyTheWay = (activity.getBinding() as ActivityAidApplyBinding).aidBuyTheWay.isChecked()
+                                val buyTheWay = activity.binding.aidBuyTheWay.isChecked()
                                 if (!buyTheWay) {
                                     toastMessage("请确认购买方式！")
                                     return
@@ -357,8 +353,8 @@ class AidApplyClickListener(
                 }
                 // 创建提示框
                 val dialog = ConfirmDialog(activity).apply {
-                    setTitleText("提示")
-                    setContentText("请确认是否删除？")
+                    setTitle("提示")
+                    setMessage("请确认是否删除？")
                     // The id was checked for null above, so the !! here does not fail on a missing
                     // id.
                     setConfirmListener(DeleteAidApplyAction(activity, aidApply.id!!))

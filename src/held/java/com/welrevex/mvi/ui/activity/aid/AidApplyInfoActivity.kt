@@ -36,7 +36,6 @@ import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import common.aesEncrypt
-import common.runDelayed
 import common.wrapWithStateContainer
 import app.config.AppConfig
 import java.io.File
@@ -387,7 +386,7 @@ class AidApplyInfoActivity : BaseCommonVmActivity<ActivityAidApplyBinding>() {
             "refresh_aid_code_list",
             Boolean::class.javaObjectType
         ).post(true)
-        runDelayed(this, AidApplyInfoRunnable(this, 0), 300L)
+        AppUtils.postDelayed(this, AidApplyInfoRunnable(this, 0), 300L)
         if (editCode == "Aid_County") {
             binding.commitButton.isEnabled = false
             binding.commitButton.visibility = View.GONE
@@ -411,8 +410,8 @@ class AidApplyInfoActivity : BaseCommonVmActivity<ActivityAidApplyBinding>() {
             hasPreviousPhotos = true
             ConfirmDialog(this).apply {
                 setTitle("提示")
-                setContent("检查到您已申请过辅具，是否使用之前的申请照片？")
-                setOnConfirmListener {
+                setMessage("检查到您已申请过辅具，是否使用之前的申请照片？")
+                setConfirmListener {
                     for (file in previousApplyData) {
                         val path =
                             AppConfig.aidApplyUrl + file.url

@@ -24,8 +24,8 @@ import com.welrevex.mvi.util.JsonUtil
 import com.welrevex.mvi.util.KvStore
 import com.welrevex.mvi.util.doAsync
 import com.welrevex.mvi.util.runOnUi
-import extensions.aesEncrypt
-import extensions.wrapWithStateContainer
+import common.aesEncrypt
+import common.wrapWithStateContainer
 
 class AidApplyListActivity : BaseCommonVmActivity<ActivityDisListBinding>() , OnItemClickListener{
 

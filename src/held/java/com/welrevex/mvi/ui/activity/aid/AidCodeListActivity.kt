@@ -119,7 +119,7 @@ class AidCodeListActivity : BaseCommonVmActivity<ActivityDisListBinding>(), OnIt
         }
     }
 
-    private fun openAidSurvey(){
+    fun openAidSurvey(){
         val survey = aidSurvey ?: return
         if (disableKind.isEmpty()) return
         val surveyExtras = linkedMapOf<String, Any?>(
@@ -196,7 +196,7 @@ class AidCodeListActivity : BaseCommonVmActivity<ActivityDisListBinding>(), OnIt
     }
 
     private fun requestAidSurvey(){
-        val mapExtras = mutableMapOf<String, String>().apply {
+        val mapExtras = linkedMapOf<String, String>().apply {
             put("DisableID", user?.disableId.toString())
             put("param", "Get_Aid_Survey")
         }

@@ -18,7 +18,7 @@ import com.welrevex.mvi.util.DaoProvider
 import com.welrevex.mvi.util.doAsync
 import com.welrevex.mvi.util.runOnUi
 import app.disability.rule.CodeVisibility
-import viewext.postDelayed
+import timer.DelayUtils
 
 class AidSurveyActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
     lateinit var surveyCodeMap: HashMap<String, String>
@@ -46,7 +46,7 @@ class AidSurveyActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
             // nothing. For "1|4" the query is "SELECT * FROM AidSurveyCode WHERE  code like '1A%'
             // or code like '1D%' ".
             sb.insert(0, "SELECT * FROM AidSurveyCode WHERE ")
-            val list = DaoProvider.getAidSurveyCodeDao().getAidSurveyCodeListLikeSQL(SimpleSQLiteQuery(sb.toString()))
+            val list = DaoProvider.getAidSurveyCodeDao2().getAidSurveyCodeListLikeSQL(SimpleSQLiteQuery(sb.toString()))
             list.forEach { item ->
                 listData.add(item)
                 // Section rows are headings, so only answer codes go into selectedCodes before
@@ -74,7 +74,7 @@ class AidSurveyActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
         disableKind = intent.getStringExtra("disableKind")?:""
         // The keys of this map are the checked codes. Rows read it for their checked state, and
         // SaveSurveyAction writes it back to surveyCode.
-        surveyCodeMap = AppUtils.stringToMap(aidSurvey.surveyCode)
+        surveyCodeMap = AppUtils.strToMap(aidSurvey.surveyCode)
     }
 
     override fun initListeners() {
@@ -88,7 +88,7 @@ class AidSurveyActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
 
     override fun onSaveSuccess(getData: GetData) {
         // The 300 ms delay runs before RESULT_OK is returned and the screen closes.
-        postDelayed(this, {
+        DelayUtils.postDelayed(this, {
             setResult(RESULT_OK)
             finish()
         }, 300L)

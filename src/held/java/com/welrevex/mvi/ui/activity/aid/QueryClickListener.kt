@@ -33,10 +33,7 @@ class QueryClickListener(
                     }
                     .apply {
                         // The chosen year is shown and kept as the tag of the field
-                        callback = { dict: Dict ->
-                            binding.applyTime.text = dict.name
-                            binding.applyTime.tag = dict.code
-                        }
+                        callback = ApplyTimeListener(binding)
                     }
                     .show()
             }
@@ -82,11 +79,10 @@ class QueryClickListener(
                 AidApplyQueryActivity.appendDisCondition(binding.condName1, binding.condValue1, sb)
                 AidApplyQueryActivity.appendDisCondition(binding.condName2, binding.condValue2, sb)
                 val whereSQL = sb.toString()
-                // The cast throws if the unit field has no UnitNode tag, so a unit must be set
-                // before this runs.
-                val unitNode = binding.unit.tag as UnitNode
+                // The unit goes back only when one was picked (the field's tag).
+                val unitNode = binding.unit.tag as? UnitNode
                 // The caller reads the result under the keys "whereSQL" and "unitNode".
-                activity.setResultAndFinish(mutableMapOf("whereSQL" to whereSQL, "unitNode" to unitNode))
+                activity.setResultAndFinish(linkedMapOf("whereSQL" to whereSQL, "unitNode" to unitNode))
             }
         }
     }

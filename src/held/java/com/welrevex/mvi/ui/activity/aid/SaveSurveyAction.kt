@@ -13,7 +13,7 @@ class SaveSurveyAction(private val activity: AidSurveyActivity) : () -> Unit {
         }
         activity.aidSurvey.disId = activity.user?.disableId
         // The current check state is serialised here, so changes made on screen are saved.
-        activity.aidSurvey.surveyCode = AppUtils.mapToString(activity.surveyCodeMap)
+        activity.aidSurvey.surveyCode = AppUtils.mapToStr(activity.surveyCodeMap)
         activity.extras["userJson"] = JsonUtil.toJson2(activity.user)
         activity.extras["aidSurveyJson"] = JsonUtil.toJson2(activity.aidSurvey)
         activity.extras["param"] = "Save_Aid_Survey"

@@ -108,7 +108,7 @@ class SurveySubmitListener(val activity: BaseCommonVmActivity, val kind: Int) : 
                 dialog.setTitle("提示")
                 dialog.setMessage("您所选择的辅具仅限您本人使用。请根据您的实际情况，选择对应辅具。根据相关规定：出售、出租或转让尚在使用期限内的基本辅助器具，一经发现，3年内不得申请适配补贴；存在弄虚作假、骗取套取适配补贴资金的，追回补贴资金并在5年内不得申请适配补贴，情节严重的移送有权机关追究法律责任。")
                 // Nothing is saved here; saving is left to the confirm action.
-                dialog.setOnConfirm(saveSurveyConfirm(activity))
+                dialog.setOnConfirm(SaveSurveyAction(activity))
                 dialog.show()
             }
             else -> {

@@ -1,7 +1,6 @@
 package com.welrevex.mvi.ui.activity.dis
 
 import com.welrevex.mvi.ui.activity.aid.AidApplyInfoActivity
-import com.welrevex.mvi.http.CommonViewModel
 import com.welrevex.mvi.http.DelData
 
 /**
@@ -14,7 +13,7 @@ class DeleteAidApplyAction(
 ) : () -> Unit {
     override fun invoke() {
         owner.showDialog()
-        owner.getViewModel<CommonViewModel>().dispatch(
+        owner.viewModel.dispatch(
             DelData(
                 linkedMapOf("param" to "Delete_Aid_Apply", "ApplyID" to applyID)
             )

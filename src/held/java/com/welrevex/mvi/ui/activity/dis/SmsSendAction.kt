@@ -13,7 +13,7 @@ internal class SmsSendAction(
 ) : Function0<Unit> {
     override fun invoke() {
         // The user is serialized to JSON again on every send.
-        val parameters: MutableMap<String, String> = mutableMapOf(
+        val parameters = linkedMapOf(
             "userJson" to JsonUtil.toJson2(owner.user),
             "PhoneNumber" to phoneNumber,
             "param" to "app_send_sms",

@@ -13,7 +13,7 @@ internal class SmsValidateCallback(
     override fun invoke(phone: String, code: String) {
         // Same fields as the send request, plus "Verification", with "param" set to
         // app_validate_sms.
-        val parameters: MutableMap<String, String> = mutableMapOf(
+        val parameters = linkedMapOf(
             "userJson" to JsonUtil.toJson2(owner.user),
             "PhoneNumber" to phone,
             "Verification" to code,

@@ -3,7 +3,7 @@ package com.welrevex.mvi.ui.activity.dis
 import com.welrevex.mvi.ui.activity.aid.AidApplyInfoActivity
 import com.welrevex.mvi.entity.GetData
 import com.welrevex.mvi.ext.toastMessage
-import extensions.postDelayed
+import com.welrevex.mvi.ui.activity.aid.AidApplyInfoRunnable
 
 /**
  * 接收到短信验证的回调
