@@ -22,6 +22,17 @@ public class BeanCode implements Serializable {
     public BeanCode() {
     }
 
+    /**
+     * 界面字段: 代码、名称、类型 (inp 输入, rad 单选...)、分组与所用字典
+     */
+    public BeanCode(String code, String name, String type, String grp, String dictType) {
+        this.code = code;
+        this.name = name;
+        this.type = type;
+        this.grp = grp;
+        this.dictType = dictType;
+    }
+
     public BeanCode(Long id, String code, String name, String type, String grp, String dictType, boolean isCond, String remark) {
         this.id = id;
         this.code = code;

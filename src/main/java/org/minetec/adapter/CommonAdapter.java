@@ -72,4 +72,13 @@ public abstract class CommonAdapter<T> extends BaseAdapter {
 		}
 		notifyDataSetChanged();
 	}
+
+	/**
+	 * 清空数据 (需再刷新)
+	 */
+	public void clearDatas() {
+		if (datas != null) {
+			datas.clear();
+		}
+	}
 }
