@@ -27,7 +27,7 @@ class AppUpdateActivity : BaseBindingActivity<DialogUpdateBinding>() {
             closeText.setOnClickListener { finish() }
 
             // 绑定确定点击事件
-            updateText.setOnClickListener(UpdateClickListener(this@AppUpdateActivity, this, 0, version))
+            updateText.setOnClickListener(MultiActionClickListener(this@AppUpdateActivity, this, 0, version))
         }
     }
 

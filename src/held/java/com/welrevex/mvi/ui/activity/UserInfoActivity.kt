@@ -3,7 +3,6 @@ package com.welrevex.mvi.ui.activity
 import android.content.Intent
 import android.view.View
 import androidx.activity.OnBackPressedCallback
-import app.AppUtils
 import com.welrevex.mvi.base.BaseCommonVmActivity
 import com.welrevex.mvi.databinding.ActivityUserInfoBinding
 import com.welrevex.mvi.entity.UserAidInfo
@@ -13,8 +12,9 @@ import com.welrevex.mvi.http.NetworkViewState
 import com.welrevex.mvi.http.observe
 import com.welrevex.mvi.ui.dialog.ConfirmDialog
 import com.welrevex.mvi.ui.dialog.InputDialog
-import com.welrevex.mvi.util.clearUserData
+import com.welrevex.mvi.util.clearUserInfo
 import com.welrevex.mvi.view.SettingBar
+import util.setPrivateField
 
 class UserInfoActivity : BaseCommonVmActivity<ActivityUserInfoBinding>() {
 
@@ -55,7 +55,7 @@ class UserInfoActivity : BaseCommonVmActivity<ActivityUserInfoBinding>() {
                 val confirmDialog = ConfirmDialog(this@UserInfoActivity).apply {
                     setMessage("您的用户信息还未完善，确定要现在退出吗？")
                     setConfirmListener {
-                        clearUserData()
+                        clearUserInfo()
                         this@UserInfoActivity.finish()
                         val intent = Intent(this@UserInfoActivity, LoginActivity::class.java)
                         for ((key, value) in emptyMap<String, Any?>()) {
@@ -78,7 +78,7 @@ class UserInfoActivity : BaseCommonVmActivity<ActivityUserInfoBinding>() {
             if (data != null) {
                 // Null data is ignored. Only success moves on to MainActivity. On failure the
                 // error is shown and the screen stays open so the user can edit and commit again.
-                if (data.isSuccess()) {
+                if (data.isSuccess) {
                     dialog?.showSuccess(data.message) {
                         val intent = Intent(this@UserInfoActivity, MainActivity::class.java)
                         for ((key, value) in emptyMap<String, Any?>()) {
@@ -99,14 +99,14 @@ class UserInfoActivity : BaseCommonVmActivity<ActivityUserInfoBinding>() {
      */
     fun showInpDialog(code: String, hint: String, bar: SettingBar) {
         InputDialog(this, code, 0).apply {
-            setHint(hint)
+            inputLayout?.hint = hint
             // The bar and userAidInfo receive the same text, so what is shown is what gets
             // submitted on commit.
-            setCallback { text ->
+            setConfirmListener { text ->
                 bar.setRightText(text.toString())
-                // The code string is handed to AppUtils.setPrivateField as the field name, so the
+                // The code string is handed to setPrivateField as the field name, so the
                 // codes in onClick must stay in step with UserAidInfo's properties.
-                AppUtils.setPrivateField(code, text.toString(), userAidInfo)
+                setPrivateField(code, text, userAidInfo)
             }
             show()
         }
