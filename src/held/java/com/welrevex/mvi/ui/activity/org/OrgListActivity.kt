@@ -27,7 +27,10 @@ class OrgListActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
 			retryCount += defaultPageSize
 			loadInitialData()
 		}
-		setOnItemClickListener { _, _, _ -> }
+		setOnItemClickListener { _, _, position ->
+			startActivity(Intent(this@OrgListActivity, OrgDisRecordActivity::class.java)
+				.putExtra("name", data[position]["Name"]?.toString()).putExtra("identNum", data[position]["IdentNum"]?.toString()))
+		}
 	} }
 
 	override fun loadInitialData() {
@@ -78,7 +81,7 @@ class OrgListActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
 			submitText.apply {
 				visibility = View.VISIBLE
 				setText(R.string.screening)
-				setOnClickListener { }
+				setOnClickListener { startActivityForResult(Intent(this@OrgListActivity, OrgQueryActivity::class.java).putExtra("requestCode", 1001), 1001) }
 			}
 			stateContainer=AppUtils.wrapWithStateContainer(recyclerView)
 			recyclerView.adapter=adapter

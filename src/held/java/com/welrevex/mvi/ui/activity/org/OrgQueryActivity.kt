@@ -7,6 +7,7 @@ import com.welrevex.mvi.dao.bean.DisCode
 import com.welrevex.mvi.databinding.ActivityQueryOrgBinding
 import com.welrevex.mvi.ext.showToast
 import com.welrevex.mvi.ui.adapter.node.SerNode
+import com.welrevex.mvi.ui.adapter.node.UnitNode
 import com.welrevex.mvi.view.DisBaseQueryView
 
 /**
@@ -31,7 +32,8 @@ class OrgQueryActivity : BaseCommonVmActivity<ActivityQueryOrgBinding>() {
             buildFilterClause(binding.condName2, binding.condValue2, condition)
             buildFilterClause(binding.condName3, binding.condValue3, condition)
 
-            setResult(RESULT_OK, Intent().putExtra("condition", condition.toString()))
+            val result = Intent().putExtra("whereSQL", condition.toString()).putExtra("unitNode", binding.unit.tag as UnitNode)
+            if (requestCode != -1) setResult(1003, result) else startActivity(result.setClass(this, OrgListActivity::class.java))
             finish()
         }
 

@@ -40,7 +40,8 @@ class PPcListActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
                         this@PPcListActivity,
                         PpcDisRecordActivity::class.java
                     ).apply {
-                        putExtra("data", HashMap(getItem(position)))
+                        putExtra("name", getItem(position)["Name"]?.toString())
+                        putExtra("identNum", getItem(position)["IdentNum"]?.toString())
                     })
             }
         }

@@ -60,7 +60,7 @@ class TeamListActivity : BaseCommonVmActivity<ActivityDisListBinding>(), OnItemC
 
     private val adapter by lazy {
         TeamListAdapter().apply {
-            setLoadMoreCallback(AddTeamCallback(this@TeamListActivity, 4))
+            setLoadMoreCallback { retryCount += defaultPageSize; loadInitialData() }
             setOnItemClickListener(this@TeamListActivity)
         }
     }
@@ -123,7 +123,7 @@ class TeamListActivity : BaseCommonVmActivity<ActivityDisListBinding>(), OnItemC
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        TeamRecordActivity.startTeamRecord(
+        TeamRecordNavigator.startTeamRecord(
             this@TeamListActivity,
             (this.adapter.data[position] as Map<*, *>)["IdentNumX"] as String? ?: "",
             selectedDataValue
@@ -174,7 +174,7 @@ class TeamListActivity : BaseCommonVmActivity<ActivityDisListBinding>(), OnItemC
         selectedDataValue = it.dataValue
         if (selectedDataValue.isEmpty()) return@pick
         //录入
-        TeamRecordActivity.startTeamRecord(
+        TeamRecordNavigator.startTeamRecord(
             this,
             null,
             selectedDataValue

@@ -22,7 +22,7 @@ class TeamListClickListener(val activity: TeamListActivity, val type: Int) :
                         ""
                     )
                     radDialog.setTitleText("干部类型")
-                    radDialog.callback = AddTeamCallback(activity)
+                    radDialog.callback = activity.addTeam()
                     radDialog.setItems(dictList)
                     radDialog.show()
                 }

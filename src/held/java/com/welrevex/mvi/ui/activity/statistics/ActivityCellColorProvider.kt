@@ -1,11 +1,11 @@
 package com.welrevex.mvi.ui.activity.statistics
 
 import androidx.core.content.ContextCompat
-import color.CellColorProvider
+import com.bin.david.form.data.CellInfo
+import com.bin.david.form.data.format.bg.BaseCellBackgroundFormat
 import com.welrevex.mvi.R
-import table.CellInfo
 
-class ActivityCellColorProvider (activity: PieChartActivity) : CellColorProvider() {
+class ActivityCellColorProvider (activity: PieChartActivity) : BaseCellBackgroundFormat<CellInfo<*>>() {
     @JvmField
     val activity: PieChartActivity
 
@@ -13,7 +13,7 @@ class ActivityCellColorProvider (activity: PieChartActivity) : CellColorProvider
         this.activity = activity
     }
 
-    override fun getColor(o: Any?): Int {
+    override fun getBackGroundColor(o: CellInfo<*>?): Int {
         var color = 0
         // Odd row indexes get R.color.veeeeee and even ones get 0, which alternates rows. A null
         // cell throws at the !!.

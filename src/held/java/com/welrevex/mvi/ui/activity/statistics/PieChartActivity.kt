@@ -10,6 +10,7 @@ import android.util.TypedValue
 import android.view.View
 import cn.jiguang.ai.k_2
 import com.bin.david.form.data.style.FontStyle
+import com.bin.david.form.data.table.MapTableData
 import com.github.mikephil.charting.animation.Easing
 import com.github.mikephil.charting.components.Legend
 import com.github.mikephil.charting.data.PieData
@@ -49,10 +50,10 @@ class PieChartActivity : BaseCommonVmActivity<ActivityPieChartBinding>() {
     }
 
     override fun initListeners() {
-        binding.toolbar.tvTitle.text = statNode?.title
+        binding.toolbar.tvHeaderTitle.text = statNode?.title
         stateContainer = binding.multiStateContainer
 
-        unitView = binding.unitView
+        unitView = binding.tvUnit
 
         // This must run before setupSpinner, which fills the spinners from disCodes, and every
         // lookup below reads this list.
@@ -269,7 +270,7 @@ class PieChartActivity : BaseCommonVmActivity<ActivityPieChartBinding>() {
             FontStyle.setDefaultTextSize(
                 TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 15f, resources.displayMetrics).toInt()
             )
-            table.config.cellColorProvider =
+            table.config.contentCellBackgroundFormat =
                 ActivityCellColorProvider(this@PieChartActivity)
             table.config.columnTitleGridHeight = 20
             table.config.isShowXSequence = false
@@ -278,9 +279,9 @@ class PieChartActivity : BaseCommonVmActivity<ActivityPieChartBinding>() {
 
             table.setZoom(true, 3f, .5f)
             table.invalidate()
-            table.tableData = StatisticsTable.FACTORY.buildTable(
+            table.tableData = MapTableData.create(
                 statNode?.title.toString(),
-                statNode?.classity ?: "", nialuliao
+                nialuliao, statNode?.classity ?: ""
             )
 
         }

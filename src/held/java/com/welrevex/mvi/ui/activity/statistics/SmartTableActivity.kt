@@ -9,7 +9,8 @@ import com.welrevex.mvi.entity.GetData
 import com.welrevex.mvi.ui.adapter.node.StatNode
 import com.welrevex.mvi.ui.adapter.node.UnitNode
 import com.welrevex.mvi.util.JsonUtil
-import tablestyle.PaintConfigurator
+import com.bin.david.form.data.style.FontStyle
+import com.bin.david.form.data.table.MapTableData
 
 class SmartTableActivity : BaseCommonVmActivity<ActivityPieChartBinding>() {
 
@@ -19,12 +20,12 @@ class SmartTableActivity : BaseCommonVmActivity<ActivityPieChartBinding>() {
 
     override fun onDataLoaded(getData: GetData) {
         val data = getData.data
-        var allData: List<MutableList<Any>>
+        var allData: List<Any>
         try {
-            val token = object : TypeToken<MutableList<MutableList<Any>>>() {}
-            // Rows of mixed cell values. A parse failure yields an empty table instead of an
+            val token = object : TypeToken<MutableList<Any>>() {}
+            // Rows of named cell values. A parse failure yields an empty table instead of an
             // exception.
-            allData = JsonUtil.instance.gson.fromJson<MutableList<MutableList<Any>>>(data, token.type)
+            allData = JsonUtil.instance.gson.fromJson<MutableList<Any>>(data, token.type)
         } catch (e: Exception) {
             e.printStackTrace()
             allData = emptyList()
@@ -32,19 +33,17 @@ class SmartTableActivity : BaseCommonVmActivity<ActivityPieChartBinding>() {
 
         // 15sp converted to whole pixels. At a scaled density of 2.0 this gives 30.
         val dp = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 15f, resources.displayMetrics).toInt()
-        PaintConfigurator.g(dp)
+        FontStyle.setDefaultTextSize(dp)
 
-        binding.table.config.g = SmartTableCellColorProvider(this)
-        binding.table.config.a = 20
-        binding.table.config.c = false
-        binding.table.config.d = false
-        binding.table.config.e = false
-        binding.table.n.j(true)
-        binding.table.n.m(0.5f)
-        binding.table.n.l(3f)
+        binding.table.config.contentCellBackgroundFormat = SmartTableCellColorProvider(this)
+        binding.table.config.columnTitleGridHeight = 20
+        binding.table.config.isShowXSequence = false
+        binding.table.config.isShowYSequence = false
+        binding.table.config.isShowColumnTitle = false
+        binding.table.setZoom(true, 3f, 0.5f)
         binding.table.invalidate()
         // A null title becomes the text "null", and a null classity becomes "".
-        val table = StatisticsTable.FACTORY.buildTable(statNode?.title.toString(), statNode?.classity ?: "", allData)
+        val table = MapTableData.create(statNode?.title.toString(), allData, statNode?.classity ?: "")
         binding.table.tableData = table
     }
 
@@ -57,8 +56,8 @@ class SmartTableActivity : BaseCommonVmActivity<ActivityPieChartBinding>() {
     }
 
     override fun initListeners() {
-        binding.toolbar.toolbarTitle.text = statNode?.title
-        this.unitView = binding.unitView
+        binding.toolbar.tvHeaderTitle.text = statNode?.title
+        this.unitView = binding.tvUnit
         this.stateContainer = binding.multiStateContainer
     }
 

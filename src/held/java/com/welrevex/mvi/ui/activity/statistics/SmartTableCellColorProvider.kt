@@ -1,11 +1,11 @@
 package com.welrevex.mvi.ui.activity.statistics
 
 import androidx.core.content.ContextCompat
-import color.CellColorProvider
+import com.bin.david.form.data.CellInfo
+import com.bin.david.form.data.format.bg.BaseCellBackgroundFormat
 import com.welrevex.mvi.R
-import table.CellInfo
 
-class SmartTableCellColorProvider (activity: SmartTableActivity) : CellColorProvider() {
+class SmartTableCellColorProvider (activity: SmartTableActivity) : BaseCellBackgroundFormat<CellInfo<*>>() {
     @JvmField
     val activity: SmartTableActivity
 
@@ -16,7 +16,7 @@ class SmartTableCellColorProvider (activity: SmartTableActivity) : CellColorProv
     /**
      * Odd rows get R.color.veeeeee and even rows get 0. A null argument throws at the !!.
      */
-    override fun getColor(o: Any?): Int {
+    override fun getBackGroundColor(o: CellInfo<*>?): Int {
         val cellInfo = o as CellInfo?
         return if ((cellInfo!!.row % 2 == 1)) ContextCompat.getColor(activity, R.color.veeeeee) else 0
     }

@@ -79,7 +79,7 @@ class StatisticsListActivity : BaseBindingActivity<ActivityDisListBinding>(){
         const val ZERO: Int = 0
     }
 
-    override fun loadData() {
+    override fun loadInitialData() {
         // The tree is built off the main thread and handed to the adapter only inside runOnUi.
         doAsync {
             val list = mutableListOf<StatNode>()
@@ -89,13 +89,13 @@ class StatisticsListActivity : BaseBindingActivity<ActivityDisListBinding>(){
                 if (unitCode.length < 29) {
                     StatNode("机构服务统计", "", true).apply {
                         // This group starts expanded so its children show without a tap.
-                        expanded = true
+                        isExpanded = true
                         list.add(this)
                     }
                 }
             } else {
                 StatNode("基本情况统计", "", true).apply {
-                    expanded = true
+                    isExpanded = true
                     list.add(this)
                 }
                 // The summary groups are added only while unitCode is shorter than 29.
