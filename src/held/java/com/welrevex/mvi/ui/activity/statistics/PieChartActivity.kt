@@ -58,7 +58,7 @@ class PieChartActivity : BaseCommonVmActivity<ActivityPieChartBinding>() {
         // This must run before setupSpinner, which fills the spinners from disCodes, and every
         // lookup below reads this list.
         disCodes =
-            DaoProvider.getDisCodeDao().getDisCodeListInCodes(resources.getStringArray(R.array.pie_chart_files).toList())
+            DaoProvider.getDisCodeDao2().getDisCodeListInCodes(resources.getStringArray(R.array.pie_chart_files).toList())
 
         disCodes.forEach {
             // Translations for the "age" code use dictionary type "36" in place of the stored one.
@@ -238,11 +238,11 @@ class PieChartActivity : BaseCommonVmActivity<ActivityPieChartBinding>() {
                     if (it.name == binding.spinner2.text) auxiliaryField = it.dictType!!
                 }
 
-                val dictList1 = DaoProvider.getDictDao().getDictListFromDataType(field)
+                val dictList1 = DaoProvider.getDictDao2().getDictListFromDataType(field)
 
-                val dictList = DaoProvider.getDictDao().getDictListFromDataType(field)
+                val dictList = DaoProvider.getDictDao2().getDictListFromDataType(field)
 
-                val dictLists = DaoProvider.getDictDao().getDictListFromDataType(auxiliaryField)
+                val dictLists = DaoProvider.getDictDao2().getDictListFromDataType(auxiliaryField)
 
                 // One row per dictionary entry of the main field and one column per entry of the
                 // secondary field. A cell holds the matching row's "value", or "" when no row
@@ -294,7 +294,7 @@ class PieChartActivity : BaseCommonVmActivity<ActivityPieChartBinding>() {
         disCodes.forEach {
             if (it.name == binding.spinner1.text) {
                 // Only the main spinner's dictionary is used, whichever field the value came from.
-                DaoProvider.getDictDao().getDictFromDataValue(it.dictType!!, value)?.let { dict ->
+                DaoProvider.getDictDao2().getDictFromDataValue(it.dictType!!, value)?.let { dict ->
                     xValue = dict.dataName!!
                 }
             }
