@@ -9,7 +9,7 @@ import net.welrevex.zhlf.R
 import net.welrevex.zhlf.dao.CdpfDictDao
 import net.welrevex.zhlf.factory.DaoFactory
 import org.greenrobot.greendao.query.WhereCondition
-import util.LabelFormatter
+import format.LabelFormatter
 
 class TeamListAdapter(layoutResId: Int = R.layout.item_dis_list) :
     BaseQuickAdapter<Any, BaseViewHolder>(layoutResId),

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import net.welrevex.zhlf.R
-import util.LabelFormatter
+import format.LabelFormatter
 
 class VillageListAdapter(layoutResId: Int = R.layout.item_village_list) :
     BaseQuickAdapter<Any, BaseViewHolder>(layoutResId),

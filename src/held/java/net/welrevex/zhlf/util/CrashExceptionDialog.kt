@@ -2,7 +2,7 @@ package net.welrevex.zhlf.util
 
 import android.content.DialogInterface
 
-import common.UserSession
+import util.UserSession
 
 import org.jetbrains.anko.AlertBuilder
 

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.entity.node.BaseNode
-import common.UserSession
+import util.UserSession
 import layer.SerPopupLayer
 import listener.SerCodeSelectListener
 import net.welrevex.zhlf.R

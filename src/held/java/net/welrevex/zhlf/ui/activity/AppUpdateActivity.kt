@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.onEach
 import net.welrevex.zhlf.R
 import net.welrevex.zhlf.base.BaseActivity
 import net.welrevex.zhlf.model.bean.Version
-import state.LoginStateHolder
+import repository.LoginStateHolder
 import util.StoragePaths
 import util.UserSession
 import zlc.season.downloadx.core.DownloadTask

@@ -3,11 +3,11 @@ package net.welrevex.zhlf.ui.activity
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
-import helper.JsonHelper
+import b5.JsonHelper
 import helper.StorageHelper
 import helper.StringSetTypeToken
-import helper.ToastUtil
-import helper.UserSession
+import b5.ToastUtil
+import util.UserSession
 import cn.jpush.android.api.JPushInterface
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView
 import com.google.android.material.bottomnavigation.BottomNavigationView

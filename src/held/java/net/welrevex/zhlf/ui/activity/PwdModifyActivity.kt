@@ -12,7 +12,7 @@ import net.welrevex.zhlf.model.bean.User
 import net.welrevex.zhlf.model.bean.UserKind
 import task.ChangePwdTask
 import task.DialogConfirmListener
-import util.ToastUtil
+import b5.ToastUtil
 import util.UserSession
 
 /**

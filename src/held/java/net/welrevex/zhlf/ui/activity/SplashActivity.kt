@@ -16,9 +16,9 @@ import per.goweii.anylayer.dialog.DialogLayer
 import permission.PermissionConfig
 import permission.PermissionRequest
 import task.SplashJumpTask
-import util.ActivityNavigator
+import b5.ActivityNavigator
 import util.UserSession
-import widget.DialogFactory
+import dialog.DialogFactory
 
 class SplashActivity : BaseVmCommonActivity() {
 

@@ -25,8 +25,8 @@ import com.google.android.material.textfield.TextInputLayout
 import h3.t_2
 
 import helper.DictPickerHelper
-import helper.LabelFormatter
-import helper.ResultCallback
+import format.LabelFormatter
+import util.ResultCallback
 
 import m5.j_2
 
@@ -51,7 +51,7 @@ import per.goweii.anylayer.b_2
 import util.CommitteeFieldHelper
 import util.InputCallback
 import util.JsonUtil
-import util.ToastUtil
+import b5.ToastUtil
 import util.UserSession
 
 import v3.f_2

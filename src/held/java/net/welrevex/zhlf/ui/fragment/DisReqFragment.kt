@@ -6,7 +6,7 @@ import android.view.View
 import androidx.lifecycle.Observer
 
 import b5.ActivityNavigator
-import b5.UserSession
+import util.UserSession
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder

@@ -27,9 +27,9 @@ import org.greenrobot.greendao.query.WhereCondition
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
 
-import util.ActivityNavigator
-import util.AesUtils
-import util.JsonHelper
+import b5.ActivityNavigator
+import b5.AesUtils
+import b5.JsonHelper
 import util.UserSession
 
 /**

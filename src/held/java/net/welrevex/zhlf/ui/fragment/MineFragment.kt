@@ -3,9 +3,9 @@ package net.welrevex.zhlf.ui.fragment
 import android.annotation.SuppressLint
 import android.view.View
 import b5.ActivityNavigator
-import b5.SpUtils
+import util.SpUtils
 import b5.ToastUtil
-import b5.UserSession
+import util.UserSession
 import h3.b0_2
 import kotlinx.android.synthetic.main.fragment_mine1.*
 import net.welrevex.zhlf.R

@@ -5,10 +5,10 @@ import android.view.View
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 
-import common.ActivityNavigator
-import common.JsonHelper
+import b5.ActivityNavigator
+import b5.JsonHelper
 import common.StorageUtil
-import common.UserSession
+import util.UserSession
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener

@@ -12,9 +12,9 @@ import org.jetbrains.anko.AnkoAsyncContext
 import org.jetbrains.anko.runOnUiThread
 import org.jetbrains.anko.uiThread
 import per.goweii.anylayer.b_2
-import utils.ResultCallback
-import utils.ToastUtil
-import utils.UserSession
+import util.ResultCallback
+import b5.ToastUtil
+import util.UserSession
 import java.util.Timer
 import java.util.TimerTask
 

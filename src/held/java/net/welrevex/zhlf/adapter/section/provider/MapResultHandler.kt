@@ -1,6 +1,6 @@
 package net.welrevex.zhlf.adapter.section.provider
 
-import common.ResultCallback
+import util.ResultCallback
 import net.welrevex.zhlf.adapter.section.node.ItemIndNode
 import providers.OrgIndNodeProvider
 

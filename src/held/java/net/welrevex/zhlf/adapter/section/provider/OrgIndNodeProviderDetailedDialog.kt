@@ -3,8 +3,8 @@ package net.welrevex.zhlf.adapter.section.provider
 import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
-import common.ToastUtil
-import common.UserSession
+import b5.ToastUtil
+import util.UserSession
 import net.welrevex.zhlf.R
 import net.welrevex.zhlf.adapter.section.node.ItemIndNode
 import org.jetbrains.anko.AnkoAsyncContext

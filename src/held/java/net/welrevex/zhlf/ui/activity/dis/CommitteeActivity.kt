@@ -6,8 +6,8 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.lifecycle.Observer
 
 import b5.JsonHelper
-import b5.UserSession
-import p4.LabelFormatter
+import util.UserSession
+import format.LabelFormatter
 import t4.PhoneClickListener
 
 import com.chad.library.adapter.base.BaseQuickAdapter

@@ -18,9 +18,9 @@ import net.welrevex.zhlf.ui.fragment.DisBaseFragment
 import net.welrevex.zhlf.ui.fragment.DisReqFragment
 import net.welrevex.zhlf.ui.fragment.DisSerDetailFragment
 import net.welrevex.zhlf.ui.fragment.DisSitFragment
-import utils.AesUtils
-import utils.JsonHelper
-import utils.UserSession
+import b5.AesUtils
+import b5.JsonHelper
+import util.UserSession
 import java.util.UUID
 
 /**

@@ -24,9 +24,9 @@ import net.welrevex.zhlf.ui.activity.org.fragment.OrgBaseFragment
 import net.welrevex.zhlf.ui.activity.org.fragment.OrgIndFragment
 import net.welrevex.zhlf.ui.activity.org.fragment.OrgSitFragment
 import net.welrevex.zhlf.ui.fragment.DisSerDetailFragment
-import utils.AesUtils
-import utils.JsonHelper
-import utils.UserSession
+import b5.AesUtils
+import b5.JsonHelper
+import util.UserSession
 
 /**
  * 机构端-服务对象服务信息

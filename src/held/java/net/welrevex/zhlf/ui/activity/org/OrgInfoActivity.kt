@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import b5.AesUtils
 import b5.JsonHelper
-import b5.UserSession
+import util.UserSession
 import net.welrevex.zhlf.R
 import net.welrevex.zhlf.base.BaseVmCommonActivity
 import net.welrevex.zhlf.dao.DictDao

@@ -8,15 +8,15 @@ import androidx.recyclerview.widget.RecyclerView
 import b5.ActivityNavigator
 import b5.AesUtils
 import b5.JsonHelper
-import b5.UserSession
+import util.UserSession
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import net.welrevex.zhlf.R
 import net.welrevex.zhlf.adapter.OrgListAdapter
 import net.welrevex.zhlf.base.BaseVmCommonActivity
 import net.welrevex.zhlf.model.bean.GetData
-import net.welrevex.zhlf.view.ClearEditText
-import p4.LabelFormatter
+import com.welrevex.mvi.view.ClearEditText
+import format.LabelFormatter
 
 class OrgListActivity : BaseVmCommonActivity(), OnItemClickListener {
     private var whereSql: String = ""

@@ -11,7 +11,7 @@ import b5.ActivityNavigator
 import b5.AesUtils
 import b5.JsonHelper
 import b5.ToastUtil
-import b5.UserSession
+import util.UserSession
 
 import net.welrevex.zhlf.R
 import net.welrevex.zhlf.adapter.section.node.ItemUnitNode

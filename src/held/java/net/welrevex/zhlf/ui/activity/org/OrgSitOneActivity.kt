@@ -25,7 +25,7 @@ import org.greenrobot.greendao.query.WhereCondition
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
 
-import session.UserSession
+import util.UserSession
 
 /**
  * Read-only checklist of the sit codes below viewCode. Codes present in the parsed disBase.sitCode

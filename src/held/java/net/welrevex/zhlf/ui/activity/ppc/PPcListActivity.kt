@@ -5,10 +5,10 @@ import android.view.View
 
 import androidx.lifecycle.Observer
 
-import common.ActivityNavigator
-import common.AesUtils
-import common.JsonHelper
-import common.UserSession
+import b5.ActivityNavigator
+import b5.AesUtils
+import b5.JsonHelper
+import util.UserSession
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener

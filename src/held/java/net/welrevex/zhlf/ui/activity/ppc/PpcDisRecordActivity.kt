@@ -18,9 +18,9 @@ import net.welrevex.zhlf.ui.activity.ppc.fragment.PpcBaseFragment
 import net.welrevex.zhlf.ui.activity.ppc.fragment.PpcIndFragment
 import net.welrevex.zhlf.ui.activity.ppc.fragment.PpcSitFragment
 import net.welrevex.zhlf.ui.fragment.DisSerDetailFragment
-import utils.AesUtils
-import utils.JsonHelper
-import utils.UserSession
+import b5.AesUtils
+import b5.JsonHelper
+import util.UserSession
 
 class PpcDisRecordActivity : BaseVmCommonActivity() {
     lateinit var identNum: String

@@ -5,7 +5,7 @@ import android.widget.EditText
 
 import b5.ActivityNavigator
 import b5.ToastUtil
-import b5.UserSession
+import util.UserSession
 
 import kotlinx.android.synthetic.main.activity_query_staff.*
 

@@ -16,7 +16,7 @@ import net.welrevex.zhlf.model.daobean.SitCode
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
 import saver.SitSaver
-import utils.UserSession
+import util.UserSession
 import v4.ConditionClickListener
 import v4.ItemCheckListener
 

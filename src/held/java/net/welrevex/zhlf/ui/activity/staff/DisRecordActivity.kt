@@ -49,7 +49,7 @@ import b5.AesUtils
 import b5.ActivityNavigator
 import b5.JsonHelper
 import b5.ToastUtil
-import b5.UserSession
+import util.UserSession
 import e2.MessageBus
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -57,8 +57,8 @@ import java.util.HashMap
 import java.util.LinkedHashMap
 import java.util.Locale
 import java.util.UUID
-import o5.DialogFactory
-import p4.LabelFormatter
+import dialog.DialogFactory
+import format.LabelFormatter
 import r4.SurveyChecker
 
 class DisRecordActivity : BaseVmCommonActivity() {

@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer
 import b5.AesUtils
 import b5.JsonHelper
 import b5.ToastUtil
-import b5.UserSession
+import util.UserSession
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout

@@ -5,7 +5,7 @@ import android.graphics.Typeface
 import android.text.Html
 import android.view.View
 
-import b5.UserSession
+import util.UserSession
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.classic.common.MultipleStatusView

@@ -2,7 +2,7 @@ package net.welrevex.zhlf.ui.activity.staff
 
 import android.view.View
 
-import util.ActivityNavigator
+import b5.ActivityNavigator
 
 /**
  * 查看下载数据点击事件

@@ -30,7 +30,7 @@ import net.welrevex.zhlf.model.bean.GetData
 import net.welrevex.zhlf.model.daobean.CdpfCode
 import net.welrevex.zhlf.model.daobean.Dict
 import net.welrevex.zhlf.model.daobean.DisCode
-import net.welrevex.zhlf.view.ClearEditText
+import com.welrevex.mvi.view.ClearEditText
 import net.welrevex.zhlf.view.UnitView
 
 import org.jetbrains.anko.doAsync
@@ -55,11 +55,11 @@ import listener.ResetListener
 import listener.CadresTypeCallback
 import listener.CondNameCallback
 
-import util.ActivityNavigator
-import util.AesUtils
-import util.JsonHelper
+import b5.ActivityNavigator
+import b5.AesUtils
+import b5.JsonHelper
 import util.ResultCallback
-import util.ToastUtil
+import b5.ToastUtil
 import util.UserSession
 
 class PreciseTeamListActivity : BaseVmCommonActivity(), OnItemClickListener {

@@ -22,7 +22,7 @@ import helper.ClickHandlers
 import helper.CodeClickListener
 import helper.DictCallbackWrapper
 import helper.DictPickerHelper
-import helper.ResultCallback
+import util.ResultCallback
 import helper.ResultListener
 
 import java.text.SimpleDateFormat
@@ -55,8 +55,8 @@ import org.jetbrains.anko.uiThread
 import util.ChkConfirmListener
 import util.ChkItemClickListener
 import util.CommitteeFieldHelper
-import util.JsonHelper
-import util.ToastUtil
+import b5.JsonHelper
+import b5.ToastUtil
 import util.UserSession
 
 import validate.FormValidator

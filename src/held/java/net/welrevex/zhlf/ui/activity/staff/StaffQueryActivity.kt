@@ -8,7 +8,7 @@ import androidx.annotation.IdRes
 
 import b5.ActivityNavigator
 import b5.ToastUtil
-import b5.UserSession
+import util.UserSession
 
 import net.welrevex.zhlf.R
 import net.welrevex.zhlf.adapter.section.node.ItemUnitNode

@@ -2,7 +2,7 @@ package net.welrevex.zhlf.ui.activity.staff
 
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import b5.UserSession
+import util.UserSession
 import m5.WhereCondition
 import net.welrevex.zhlf.R
 import net.welrevex.zhlf.adapter.DisListAdapter

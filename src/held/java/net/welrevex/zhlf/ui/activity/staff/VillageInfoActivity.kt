@@ -8,7 +8,7 @@ import android.widget.TextView
 import b5.CommitteeFieldHelper
 import b5.JsonHelper
 import b5.ToastUtil
-import b5.UserSession
+import util.UserSession
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.google.android.material.textfield.TextInputEditText
@@ -30,7 +30,7 @@ import net.welrevex.zhlf.model.daobean.Village
 import net.welrevex.zhlf.ui.common.CommonViewModel
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
-import p4.LabelFormatter
+import format.LabelFormatter
 import per.goweii.anylayer.dialog.DialogLayer
 import x4.DatePickerListener
 import x4.InputCancelListener

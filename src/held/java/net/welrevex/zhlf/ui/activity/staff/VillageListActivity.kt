@@ -21,7 +21,7 @@ import net.welrevex.zhlf.R
 import net.welrevex.zhlf.adapter.VillageListAdapter
 import net.welrevex.zhlf.adapter.section.node.ItemUnitNode
 import net.welrevex.zhlf.base.BaseVmCommonActivity
-import net.welrevex.zhlf.view.ClearEditText
+import com.welrevex.mvi.view.ClearEditText
 import net.welrevex.zhlf.view.UnitView
 
 class VillageListActivity : BaseVmCommonActivity( ),

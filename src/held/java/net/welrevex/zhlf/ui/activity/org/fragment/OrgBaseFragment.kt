@@ -23,7 +23,7 @@ import net.welrevex.zhlf.model.daobean.DisBase
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
 
-import session.UserSession
+import util.UserSession
 
 /**
  * Base-data list for one disBase. Rows come from DisCode filtered on Grp and IsCond, each filled

@@ -9,7 +9,7 @@ import b5.AesUtils
 import b5.CommitteeFieldHelper
 import b5.JsonHelper
 import b5.ToastUtil
-import b5.UserSession
+import util.UserSession
 import com.chad.library.adapter.base.BaseNodeAdapter
 import com.chad.library.adapter.base.entity.node.BaseNode
 import java.text.SimpleDateFormat
@@ -31,7 +31,7 @@ import net.welrevex.zhlf.model.daobean.SerCode
 import net.welrevex.zhlf.relation.GetTip
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
-import p4.LabelFormatter
+import format.LabelFormatter
 import per.goweii.anylayer.b_2
 import r4.RequirementChecker
 

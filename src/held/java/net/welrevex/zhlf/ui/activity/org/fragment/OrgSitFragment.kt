@@ -6,10 +6,10 @@ import android.widget.ImageView
 import androidx.annotation.LayoutRes
 import androidx.lifecycle.Observer
 
-import common.ActivityNavigator
-import common.AesUtils
-import common.JsonHelper
-import common.UserSession
+import b5.ActivityNavigator
+import b5.AesUtils
+import b5.JsonHelper
+import util.UserSession
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder

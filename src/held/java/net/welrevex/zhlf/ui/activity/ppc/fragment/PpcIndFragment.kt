@@ -26,11 +26,11 @@ import per.goweii.anylayer.b_2
 import provider.FullSpanProvider
 import provider.PpcIndNodeProvider
 import provider.TitleNodeProvider
-import utils.AesUtils
+import b5.AesUtils
 import utils.CommitteeFieldHelper
-import utils.JsonHelper
-import utils.ToastUtil
-import utils.UserSession
+import b5.JsonHelper
+import b5.ToastUtil
+import util.UserSession
 import java.text.SimpleDateFormat
 import java.util.Date
 
