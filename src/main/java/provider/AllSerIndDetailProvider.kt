@@ -18,7 +18,7 @@ class AllSerIndDetailProvider(val reqIndeed: String) : BaseNodeProvider() {
     val adapter get() = getAdapter()
 
     override val itemViewType: Int = 0
-    override val layoutId: Int = R.layout.item_tree
+    override val layoutId: Int = R.layout.zhlfkt_item_tree
 
     override fun convert(helper: BaseViewHolder, item: BaseNode) {
         val node = item as SerCodeNode

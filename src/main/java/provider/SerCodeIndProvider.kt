@@ -11,7 +11,7 @@ import net.welrevex.zhlf.adapter.section.node.SerCodeNode
 /** A service code to pick: a click hands the node to the listener. */
 class SerCodeIndProvider(private val listener: NodeListener<SerCodeNode>?, val reqIndeed: String) : BaseNodeProvider() {
     override val itemViewType: Int = 0
-    override val layoutId: Int = R.layout.item_tree
+    override val layoutId: Int = R.layout.zhlfkt_item_tree
 
     override fun convert(helper: BaseViewHolder, item: BaseNode) {
         helper.getView<TextView>(R.id.tv_node_body).text = (item as SerCodeNode).name

@@ -22,7 +22,7 @@ class SerCodeStateProvider(val kind: String, val reqIndeed: String) : BaseNodePr
     val adapter get() = getAdapter()
 
     override val itemViewType: Int = 0
-    override val layoutId: Int = R.layout.item_tree
+    override val layoutId: Int = R.layout.zhlfkt_item_tree
 
     fun countOf(code: String): Long {
         val info = dataInfo ?: return 0

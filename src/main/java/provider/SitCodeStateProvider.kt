@@ -23,7 +23,7 @@ class SitCodeStateProvider : BaseNodeProvider() {
     val adapter get() = getAdapter()
 
     override val itemViewType: Int = 0
-    override val layoutId: Int = R.layout.item_tree
+    override val layoutId: Int = R.layout.zhlfkt_item_tree
 
     fun countOf(code: String): Long {
         val info = dataInfo ?: return 0
