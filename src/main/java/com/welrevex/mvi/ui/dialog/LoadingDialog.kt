@@ -16,6 +16,8 @@ class LoadingDialog(context: Context) : BaseDialog(context) {
         setCanceledOnTouchOutside(false)
     }
 
+    fun hideDialog() = dismissDialog()
+
     fun setMessage(text: CharSequence?): LoadingDialog {
         messageView?.text = text
         return this

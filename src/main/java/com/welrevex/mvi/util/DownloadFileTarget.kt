@@ -23,7 +23,7 @@ class DownloadFileTarget(
      */
     val directory = Environment.DIRECTORY_DOWNLOADS + "/" + AppConfig.instance.folderRoot + directory + "/"
 
-    constructor(filename: String, activity: BaseCommonVmActivity) : this(activity, filename, "file")
+    constructor(filename: String, activity: BaseCommonVmActivity<*>) : this(activity, filename, "file")
 
     /**
      * Only reached through the API 29+ branch of resolveUri.

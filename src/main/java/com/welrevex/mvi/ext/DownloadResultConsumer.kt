@@ -8,7 +8,7 @@ import com.welrevex.mvi.util.DownloadFileTarget
 
 class DownloadResultConsumer(
     val dialog: LoadingDialog,
-    val activity: BaseCommonVmActivity,
+    val activity: BaseCommonVmActivity<*>,
     val uriProvider: DownloadFileTarget,
     val downFile: DownFile,
     val callback: (() -> Unit)?

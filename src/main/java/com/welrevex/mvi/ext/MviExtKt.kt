@@ -121,7 +121,7 @@ fun colorSpan(string: String, @ColorInt color: Int): SpannableStringBuilder {
  * 统一设置LoadMore回调方法
  */
 fun BaseQuickAdapter<*, *>.setLoadMoreCallback(listener: Action) {
-    loadMoreModule.setOnLoadMoreListener { listener.run() } //加载更多
+    loadMoreModule.setOnLoadMoreListener { listener.execute() } //加载更多
     loadMoreModule.isAutoLoadMore = true //自动加载
     // Load-more does not fire while the list is shorter than one screen.
     loadMoreModule.isEnableLoadMoreIfNotFullPage = false //都没有满屏不加载
@@ -530,7 +530,7 @@ fun isValidPhone(s: String?): Boolean {
  * 根据URL打开文件
  * @param context
  */
-fun DownFile.openFileUrl(context: BaseCommonVmActivity) {
+fun DownFile.openFileUrl(context: BaseCommonVmActivity<*>) {
     try {
         val ext: String = MimeTypeMap.getFileExtensionFromUrl(url)
         val type: String? = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext)
@@ -547,7 +547,7 @@ fun DownFile.openFileUrl(context: BaseCommonVmActivity) {
  * @param context
  * @param activity 下载请求绑定其生命周期
  */
-fun DownFile.openDownloadedFile(context: BaseCommonVmActivity, activity: BaseCommonVmActivity) {
+fun DownFile.openDownloadedFile(context: BaseCommonVmActivity<*>, activity: BaseCommonVmActivity<*>) {
     // A file already stored locally is opened directly. Otherwise it is downloaded first and then
     // opened.
     val uri = DownloadFileTarget(name, context).resolveUri()

@@ -1,0 +1,32 @@
+// Stand-in for RxHttp's download call (RxHttp.get(url).toDownloadObservable; rxhttp is on JitPack only) under the names the code uses.
+package t5
+
+import android.net.Uri
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
+import target.UriTarget
+
+object HttpClientHolder {
+    @JvmStatic
+    fun get(url: String): Download = Download(url)
+
+    @JvmStatic
+    fun createDownload(url: String): Download = Download(url)
+
+    class Download(private val url: String) {
+        /** Downloads into the target; emits its uri. */
+        fun b(target: UriTarget, append: Boolean): Progress = Progress(Observable.fromCallable {
+            val param = q_2.b(url)
+            param.h().newCall(param.d()).execute().use { response ->
+                if (!response.isSuccessful) throw rxhttp.wrapper.exception.HttpStatusCodeException(response, null)
+                target.openOutputStream(append).use { out -> response.body!!.byteStream().copyTo(out) }
+            }
+            target.resolveUri()!!
+        }.subscribeOn(Schedulers.io()))
+    }
+
+    class Progress(private val upstream: Observable<Uri>) {
+        /** The progress callback (not reported by this stand-in). */
+        fun c(progress: (Any?) -> Unit): Observable<Uri> = upstream
+    }
+}
