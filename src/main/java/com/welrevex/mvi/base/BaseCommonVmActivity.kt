@@ -66,7 +66,7 @@ open class BaseCommonVmActivity<T : ViewBinding> : BaseVmActivity<CommonViewMode
                 is SuccessState2 -> stateContainer?.showSuccessState()
                 is PageStatusEmpty -> stateContainer?.showEmptyDefault()
                 is ErrorState2 -> {
-                    val msg: String = errorMessageOf(it.throwable)
+                    val msg: String = it.throwable.errorMessageOf()
                     // Host-lookup, connect and socket failures show the no-network page with retry
                     // code 0. Any other throwable shows the error page with its message and retry
                     // code 1.
@@ -87,11 +87,11 @@ open class BaseCommonVmActivity<T : ViewBinding> : BaseVmActivity<CommonViewMode
         viewModel.dialogEvent.observe(this) {
             when (it) {
                 is ShowLoadingDialog -> {
-                    loadingDialog.value.show()
+                    loading.show()
                 }
 
                 is DismissLoadingDialog -> {
-                    loadingDialog.value.dismiss()
+                    loading.dismiss()
 
                 }
             }
@@ -106,7 +106,7 @@ open class BaseCommonVmActivity<T : ViewBinding> : BaseVmActivity<CommonViewMode
                     // Every tracked activity, this one included, is finished and the list emptied
                     // before user info is cleared and login opens. The return keeps onDataLoaded
                     // from running.
-                    val activities = ActivityStack.activities
+                    val activities = ActivityStack.instance.activities
                     for (activity in activities) {
                         activity.finish()
                     }
@@ -172,7 +172,7 @@ open class BaseCommonVmActivity<T : ViewBinding> : BaseVmActivity<CommonViewMode
             val request = HttpRequestFactory.create(AppConfig.instance.versionXmlUrl)
             request.setConverter(HttpClientManager.xmlConverter)
             @OptIn(ExperimentalStdlibApi::class)
-            val parser = JsonParserFactory.forType(typeOf<Version>().javaType)
+            val parser = JsonParserFactory.forType<Version>(typeOf<Version>().javaType)
             val versionCall = b_2(request, parser)
             // Any failure, including conversion of the version XML, is swallowed. Then neither the
             // update prompt nor the integrity check runs.

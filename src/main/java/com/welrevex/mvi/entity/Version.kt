@@ -3,29 +3,43 @@ package com.welrevex.mvi.entity
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import org.simpleframework.xml.Element
+import org.simpleframework.xml.Root
 
+@Root(name = "version", strict = false)
 data class Version(
     @SerializedName("code")         // 版本编号
+    @field:Element(name = "code", required = false)
     var code: String? = "",
     @SerializedName("apkForce")     // apk是否强制更新
+    @field:Element(name = "apkForce", required = false)
     var apkForce: Boolean? = false,
     @SerializedName("dbForce")      // 数据库是否强制更新
+    @field:Element(name = "dbForce", required = false)
     var dbForce: Boolean? = false,
     @SerializedName("description")  // 描述
+    @field:Element(name = "description", required = false)
     var description: String? = "",
     @SerializedName("configYear")   // 配置年份
+    @field:Element(name = "configYear", required = false)
     var configYear: String? = "",
     @SerializedName("basicVersion") // 基础数据版本号
+    @field:Element(name = "basicVersion", required = false)
     var basicVersion: String? = "",
     @SerializedName("isConfirm")   // 是否确认
+    @field:Element(name = "isConfirm", required = false)
     var isConfirm: Boolean? = false,
     @SerializedName("verity1")     // 验证数
+    @field:Element(name = "verity1", required = false)
     var verity1: String? = "",
     @SerializedName("verity2")     // 验证数
+    @field:Element(name = "verity2", required = false)
     var verity2: String? = "",
     @SerializedName("verity3")     // 验证数
+    @field:Element(name = "verity3", required = false)
     var verity3: String? = "",
     @SerializedName("fileMd5")     // apk的MD5值，用于校验
+    @field:Element(name = "fileMd5", required = false)
     var fileMd5: String? = ""
 ) : Parcelable {
     /**
