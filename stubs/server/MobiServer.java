@@ -135,12 +135,30 @@ public final class MobiServer {
                 Path f = base.resolve(rel).normalize();
                 if (f.startsWith(base) && Files.isRegularFile(f)) {
                     String type = Files.probeContentType(f);
-                    send(ex, 200, type == null ? "application/octet-stream" : type, Files.readAllBytes(f));
+                    send(ex, 200, type == null ? "application/octet-stream" : type, releaseMd5(f, Files.readAllBytes(f)));
                     return;
                 }
             }
         }
         send(ex, 404, "text/plain", ("not found: " + path).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * A version.xml states in fileMd5 the MD5 (hex as the app prints it) of the installed package
+     * that the setting server.apk names; without the setting the file is sent as it is.
+     */
+    private static byte[] releaseMd5(Path f, byte[] body) throws IOException {
+        String apk = System.getProperty("server.apk");
+        if (apk == null || !f.getFileName().toString().equals("version.xml") || !Files.isRegularFile(Paths.get(apk))) return body;
+        try {
+            byte[] digest = java.security.MessageDigest.getInstance("MD5").digest(Files.readAllBytes(Paths.get(apk)));
+            String md5 = new java.math.BigInteger(1, digest).toString(16);
+            return new String(body, StandardCharsets.UTF_8)
+                    .replaceAll("<fileMd5>[^<]*</fileMd5>", "<fileMd5>" + md5 + "</fileMd5>")
+                    .getBytes(StandardCharsets.UTF_8);
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IOException(e);
+        }
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {

@@ -6,7 +6,6 @@ import cn.jpush.android.api.JPushInterface
 import com.hjq.toast.Toaster
 import com.tencent.mmkv.MMKV
 import com.welrevex.mvi.http.HttpClientManager
-import com.welrevex.mvi.util.ActivityTracker
 
 /**
  * 应用入口: sets up the key-value store, toasts, the HTTP client, push and the activity trackers.
@@ -23,7 +22,6 @@ class App : Application() {
         JPushInterface.init(this)
         // 记录打开的页面, 以及崩溃时的处理
         registerActivityLifecycleCallbacks(app.config.ActivityTracker())
-        registerActivityLifecycleCallbacks(ActivityTracker())
     }
 
     companion object {

@@ -52,9 +52,11 @@ class CommonViewModel : ViewModel() {
     }
 
     /** Saves the user's own information (Save_Aid_UserInfo) and delivers the reply as saveData. */
-    fun saveAppUser(json: Map<String, String>) {
-        val args = LinkedHashMap<String, String>(json)
-        args["param"] = args["param"] ?: "Save_Aid_UserInfo"
+    fun saveAppUser(json: String) {
+        val args = LinkedHashMap<String, String>()
+        args["userJson"] = com.welrevex.mvi.util.JsonUtil.toJson2(com.welrevex.mvi.util.AppUtils.getUser())
+        args["aidUserInfoJson"] = json
+        args["param"] = "Save_Aid_UserInfo"
         post(args, true) { copy(saveData = it) }
     }
 

@@ -69,6 +69,10 @@ object AppUtils {
         KvStore.mmkv.removeValueForKey("user_pass")
     }
 
+    /** Whether password change offers the old-password / ID-number modes: for a disabled person. */
+    @JvmStatic
+    fun shouldShowModeSwitch(): Boolean = getUser()?.userKind == com.welrevex.mvi.entity.UserKind.DisableUser
+
     /** 退出登录 */
     @JvmStatic
     fun logout() {
@@ -294,6 +298,8 @@ object AppUtils {
 fun saveUser(user: User) = AppUtils.saveUser(user)
 
 fun clearUserInfo() = AppUtils.clearLoginInfo()
+
+fun clearUserData() = AppUtils.clearLoginInfo()
 
 fun exitApp() = AppUtils.exitApp()
 

@@ -30,7 +30,7 @@ import com.welrevex.mvi.util.exitApp
 import com.welrevex.mvi.util.saveUser
 import toast.ToastManager
 import toaststyle.GravityStyle
-import utils.AppUtils
+import com.welrevex.mvi.util.AppUtils
 
 @Suppress("unused")
 class LoginActivity : BaseCommonVmActivity<ActivityLoginBinding>() {
@@ -39,7 +39,7 @@ class LoginActivity : BaseCommonVmActivity<ActivityLoginBinding>() {
         initTtsSpeakTool() // 初始化发音
         binding.apply {
             codeEditText.setOnEditorActionListener(LoginEditorActionListener(this))
-            commitButton.setOnClickListener(com.dylanc.viewbinding.base.f(3, this@LoginActivity, this))
+            commitButton.setOnClickListener { reqCaptcha() }
             codeImageView.setOnClickListener {
                 requestCaptcha()
             }
@@ -88,12 +88,12 @@ class LoginActivity : BaseCommonVmActivity<ActivityLoginBinding>() {
     // 隐私政策文字, 点击打开隐私政策网页
     private fun spannableStringBuilder(text: String): SpannableStringBuilder {
         val sp = SpannableBuilder(text).apply {
-            setBold()
-            setUnderline()
-            setClickSpan {
-                WebActivity.start(this@LoginActivity, "隐私政策", "http://www.privacy-site.example/Themes/Manages/隐私政策.html")
+            bold()
+            italic()
+            onClick {
+                WebLauncher.start(this@LoginActivity, "隐私政策", "http://www.privacy-site.example/Themes/Manages/隐私政策.html")
             }
-        }.builder
+        }.spannable
         return sp
     }
 
@@ -101,7 +101,7 @@ class LoginActivity : BaseCommonVmActivity<ActivityLoginBinding>() {
     private fun initTtsSpeakTool() {
         // 初始化发音
         val context = applicationContext
-        ttsManager = TtsManager.instance ?: synchronized(TtsManager) {
+        ttsManager = TtsManager.instance ?: synchronized(TtsManager::class.java) {
             TtsManager.instance ?: TtsManager().also {
                 it.tts = TextToSpeech(context.applicationContext, TtsInitListener(it))
                 TtsManager.instance = it
@@ -209,6 +209,35 @@ class LoginActivity : BaseCommonVmActivity<ActivityLoginBinding>() {
         } catch (e: Exception) {
             e.printStackTrace()
         }
+    }
+
+    /**
+     * 登录: user name, password and the captcha typed, checked by the server (Get_User_Record); an
+     * empty field is refused here.
+     */
+    fun reqCaptcha() {
+        val userName = binding.usernameEditText.text.toString().trim()
+        val passWord = binding.passwordEditText.text.toString().trim()
+        val code = binding.codeEditText.text.toString().trim()
+        val empty = when {
+            userName.isEmpty() -> "请输入用户名"
+            passWord.isEmpty() -> "请输入密码"
+            code.isEmpty() -> "请输入验证码"
+            else -> null
+        }
+        if (empty != null) {
+            toastMessage(empty)
+            binding.commitButton.finishLoading()
+            return
+        }
+        val user = User()
+        user.userName = userName
+        user.passWord = AppUtils.hashString(passWord)
+        val map = LinkedHashMap<String, String>()
+        map["userJson"] = JsonUtil.toJson2(user)
+        map["code"] = code
+        map["param"] = "Get_User_Record"
+        viewModel.request(com.welrevex.mvi.http.GetData(map, true))
     }
 
     private fun requestCaptcha() {

@@ -739,3 +739,6 @@ fun <T : Parcelable> Intent.getParcelableExtraCompat(key: String, clazz: Class<T
         getParcelableExtra<Parcelable>(key) as? T
     }
 }
+
+@JvmName("isValidIdCardOf")
+fun isValidIdCard(s: String?): Boolean = s.isValidIdCard()
