@@ -60,7 +60,7 @@ class StatNodeProvider(private val statisticsAdapter: StatisticsAdapter) : BaseN
         tvName.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
     }
     override fun onClick(holder: BaseViewHolder, view: View, data: BaseNode, position: Int) {
-        val adapter = adapter as BaseNodeAdapter
+        val adapter = getAdapter() as BaseNodeAdapter
         // 这里使用一个更新( notifyItemChanged)的方法，是为了使用折叠展开的动画效果
         adapter.expandOrCollapse(position, true, true, 1000)
         // The listener fires on every click, after the toggle, for collapsing as well as

@@ -2,8 +2,9 @@ package com.welrevex.mvi.ui.adapter
 
 import com.chad.library.adapter.base.BaseNodeAdapter
 import com.chad.library.adapter.base.entity.node.BaseNode
+import com.welrevex.mvi.ui.adapter.node.StatNode
 
-class StatisticsAdapter(val listener: (Any?) -> Unit) :
+class StatisticsAdapter(val listener: (StatNode) -> Unit) :
         BaseNodeAdapter() {
 
     init {

@@ -15,7 +15,7 @@ import com.welrevex.mvi.ext.setPagedData
 import com.welrevex.mvi.util.JsonUtil
 import com.welrevex.mvi.util.doAsync
 import com.welrevex.mvi.util.runOnUi
-import viewext.wrapWithStateContainer
+import common.wrapWithStateContainer
 
 class CommitteeActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
     private val adapter by lazy { CommitteeAdapter() }
@@ -47,7 +47,7 @@ class CommitteeActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
                 e.printStackTrace()
                 emptyList()
             }
-            runOnUi { setPagedData(adapter, page, list, stateContainer) }
+            runOnUi { adapter.setPagedData(retryCount, list, stateContainer) }
         }
     }
 
@@ -63,8 +63,8 @@ class CommitteeActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
             val map = item
             dataBinding?.apply {
                 // Missing "name" or "phone" keys pass null to labelHtml.
-                tvValue1.text = labelHtml("姓名", map["name"])
-                tvValue2.text = labelHtml("联系电话", map["phone"])
+                tvValue1.text = labelHtml("姓名", map["name"].orEmpty())
+                tvValue2.text = labelHtml("联系电话", map["phone"].orEmpty())
                 ivPhone.setOnClickListener(CommitteeItemClickListener(1, map, this@CommitteeAdapter))
             }
         }

@@ -108,7 +108,7 @@ class OrgDisRecordActivity : BaseCommonVmActivity<ActivityDisRecordBinding>() {
 
     override fun loadInitialData() {
         val data = paramMap.apply {
-            put("userJson", JsonUtil.toJson(user))
+            put("userJson", JsonUtil.toJson2(user))
             // Single quotes are doubled so the value cannot close the SQL literal
             put("whereSQL", "  identNum = '${identNum.replace("'", "''")}' ".aesEncrypt())
             put("param", "Org_Get_OrgService_Record")

@@ -67,7 +67,7 @@ class PpcDisRecordActivity : BaseCommonVmActivity<ActivityDisRecordBinding>() {
     override fun onDataLoaded(data: GetData) {
         if (data.extra.isNotEmpty()) {
             val map = try {
-                JsonUtil.getGson().fromJson<Map<String, String>>(data.extra, object : TypeToken<Map<String, String>>() {}.type)
+                JsonUtil.gson.fromJson<Map<String, String>>(data.extra, object : TypeToken<Map<String, String>>() {}.type)
             } catch (e: Exception) {
                 e.printStackTrace()
                 null
@@ -77,14 +77,14 @@ class PpcDisRecordActivity : BaseCommonVmActivity<ActivityDisRecordBinding>() {
 
             val disBaseJson = map?.get("disBase") ?: ""
             disBase = try {
-                JsonUtil.getGson().fromJson<DisBase>(disBaseJson, object : TypeToken<DisBase>() {}.type)
+                JsonUtil.gson.fromJson<DisBase>(disBaseJson, object : TypeToken<DisBase>() {}.type)
             } catch (e: Exception) {
                 e.printStackTrace()
                 null
             }
             val surveyJson = map?.get("baseSurveModel") ?: ""
             baseSurvey = try {
-                JsonUtil.getGson().fromJson<BaseSurvey>(surveyJson, object : TypeToken<BaseSurvey>() {}.type)
+                JsonUtil.gson.fromJson<BaseSurvey>(surveyJson, object : TypeToken<BaseSurvey>() {}.type)
             } catch (e: Exception) {
                 e.printStackTrace()
                 null
@@ -96,7 +96,7 @@ class PpcDisRecordActivity : BaseCommonVmActivity<ActivityDisRecordBinding>() {
 
         if (data.data.isNotEmpty()) {
             val ppService = try {
-                JsonUtil.getGson().fromJson<PpcService>(data.data, object : TypeToken<PpcService>() {}.type)
+                JsonUtil.gson.fromJson<PpcService>(data.data, object : TypeToken<PpcService>() {}.type)
             } catch (e: Exception) {
                 e.printStackTrace()
                 null

@@ -63,7 +63,7 @@ class PpcSitFragment : BaseCommonFragment<RecyclerViewBinding>() {
         if (data.isSuccess) {
             val json = data.data
             val map = try {
-                JsonUtil.getGson().fromJson<Map<String, String>>(json, object : TypeToken<Map<String, String>>() {}.type)
+                JsonUtil.gson.fromJson<Map<String, String>>(json, object : TypeToken<Map<String, String>>() {}.type)
             } catch (e: Exception) {
                 e.printStackTrace()
                 null

@@ -47,7 +47,7 @@ class FileDownActivity : BaseCommonVmActivity<ActivityDisListBinding>(),
 
     private val fileAdapter: FileAdapter by lazy {
         FileAdapter().apply {
-            setLoadMoreCallback(this, StaffActionTask(this@FileDownActivity, 2))
+            setLoadMoreCallback(StaffActionTask(this@FileDownActivity, 2))
             setOnItemClickListener(this@FileDownActivity)
         }
     }
@@ -125,7 +125,7 @@ class FileDownActivity : BaseCommonVmActivity<ActivityDisListBinding>(),
     override fun onDataLoaded(getData: GetData) {
         val items: List<DownFile> = try {
             val type = object : TypeToken<List<DownFile>>() {}.type
-            JsonUtil.instance.gson.fromJson(getData.data, type)
+            JsonUtil.gson.fromJson(getData.data, type)
         } catch (e: Exception) {
             e.printStackTrace()
             emptyList()

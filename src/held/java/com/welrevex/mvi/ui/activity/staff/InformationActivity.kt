@@ -54,7 +54,7 @@ class InformationActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
 
     private val infoAdapter: InformationAdapter by lazy {
         InformationAdapter(0).apply {
-            setLoadMoreCallback(this, StaffActionTask(this@InformationActivity, 3))
+            setLoadMoreCallback(StaffActionTask(this@InformationActivity, 3))
             setOnItemClickListener(InfoItemClickListener(this, this@InformationActivity))
         }
     }
@@ -68,7 +68,7 @@ class InformationActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
     override fun loadInitialData() {
         val params = extras
         params.put("id", id)
-        params.put("userJson", JsonUtil.instance.toJson2(user))
+        params.put("userJson", JsonUtil.toJson2(user))
         params.put("param", "Get_Information_Info")
         k_2.h(
             params,
@@ -91,7 +91,7 @@ class InformationActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
     override fun onDataLoaded(getData: GetData) {
         dataInfo = try {
             val type = object : TypeToken<Map<String, String>>() {}.type
-            JsonUtil.instance.gson.fromJson<Map<String, String>>(getData.data, type)
+            JsonUtil.gson.fromJson<Map<String, String>>(getData.data, type)
         } catch (e: Exception) {
             e.printStackTrace()
             null
@@ -100,7 +100,7 @@ class InformationActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
         if (getData.extra.isNotEmpty()) {
             val items: List<Map<String, String>> = try {
                 val type = object : TypeToken<List<Map<String, String>>>() {}.type
-                JsonUtil.instance.gson.fromJson(getData.extra, type)
+                JsonUtil.gson.fromJson(getData.extra, type)
             } catch (e: Exception) {
                 e.printStackTrace()
                 emptyList()

@@ -46,29 +46,27 @@ public final class StaffActionTask implements Action {
             case 2: {
                 int initialIndex = FileDownActivity.INITIAL_INDEX;
                 FileDownActivity fileDown = (FileDownActivity) activity;
-                fileDown.offset += fileDown.limit;
-                fileDown.onAutoLoad();
+                fileDown.setRetryCount(fileDown.getRetryCount() + fileDown.getDefaultPageSize());
+                fileDown.loadInitialData();
                 break;
             }
             case 3: {
-                StaffHelperT companion = InformationActivity.Companion;
                 InformationActivity information = (InformationActivity) activity;
-                information.offset += information.limit;
-                information.onAutoLoad();
+                information.setRetryCount(information.getRetryCount() + information.getDefaultPageSize());
+                information.loadInitialData();
                 break;
             }
             case 4: {
-                int placeholder = TeamListActivity.placeholder;
                 TeamListActivity teamList = (TeamListActivity) activity;
-                teamList.offset += teamList.limit;
-                teamList.onAutoLoad();
+                teamList.setRetryCount(teamList.getRetryCount() + teamList.getDefaultPageSize());
+                teamList.loadInitialData();
                 break;
             }
             default: {
                 int initialPage = VillageListActivity.initialPage;
                 VillageListActivity villageList = (VillageListActivity) activity;
-                villageList.offset += villageList.limit;
-                villageList.onAutoLoad();
+                villageList.setRetryCount(villageList.getRetryCount() + villageList.getDefaultPageSize());
+                villageList.loadInitialData();
                 break;
             }
         }

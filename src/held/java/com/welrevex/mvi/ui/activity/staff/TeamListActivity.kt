@@ -3,7 +3,7 @@ package com.welrevex.mvi.ui.activity.staff
 import android.content.Intent
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import cn.jiguang.ai.k
+import cn.jiguang.ai.k_2
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.google.gson.reflect.TypeToken
@@ -55,18 +55,18 @@ class TeamListActivity : BaseCommonVmActivity<ActivityDisListBinding>(), OnItemC
         extras["limit"] = defaultPageSize.toString()
         extras["offset"] = retryCount.toString()
         extras["param"] = "Get_Committee_List"
-        k.h(extras, false, viewModel)
+        k_2.h(extras, false, viewModel)
     }
 
     private val adapter by lazy {
         TeamListAdapter().apply {
-            setLoadMoreCallback { retryCount += defaultPageSize; loadInitialData() }
+            setLoadMoreCallback(StaffActionTask(this@TeamListActivity, 4))
             setOnItemClickListener(this@TeamListActivity)
         }
     }
 
     override fun initView() {
-        viewBinding.apply {
+        binding.apply {
             headerTitle.text = getString(R.string.main_jzdw)
             this@TeamListActivity.unitView = unitView
             unitView.visibility = View.VISIBLE
@@ -149,7 +149,7 @@ class TeamListActivity : BaseCommonVmActivity<ActivityDisListBinding>(), OnItemC
                 val sb = StringBuilder()
                 if (cadresType.isNotEmpty()) {
                     cadresType.split(",").forEach {
-                        val dict = DaoProvider.cdpfDictDao2.getDictFromDataValue("150", it)
+                        val dict = DaoProvider.getCdpfDictDao2().getDictFromDataValue("150", it)
                         try {
                             sb.append(", ${dict.dataName}")
                         } catch (e: Exception) {

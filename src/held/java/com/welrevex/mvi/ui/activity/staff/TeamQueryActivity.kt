@@ -18,13 +18,13 @@ class TeamQueryActivity : BaseCommonVmActivity<ActivityQueryTeamBinding>() {
      * 初始化视图
      */
     override fun initView() {
-        viewBinding.apply {
+        binding.apply {
             toolbarBinding.apply {
                 tvHeaderTitle.text = getString(R.string.team_xxcx)
                 tvSubmit.apply {
                     visibility = View.VISIBLE
                     text = getString(R.string.query)
-                    setOnClickListener(QueryClickListener(this@TeamQueryActivity, viewBinding, 3))
+                    setOnClickListener(QueryClickListener(this@TeamQueryActivity, binding, 3))
                 }
             }
             condName1View.selectListener = {

@@ -20,8 +20,11 @@ import com.welrevex.mvi.util.DaoProvider
 import com.welrevex.mvi.util.IdCardUtil
 import com.welrevex.mvi.util.JsonUtil
 import com.welrevex.mvi.view.ViewDataLayout
-import common.CommonUtils
-import cn.jiguang.ai.HttpRequest
+import common.wrapWithStateContainer
+import reflect.getFieldString
+import timer.DelayUtils
+import util.setPrivateField
+import cn.jiguang.ai.k_2
 import kotlinx.coroutines.launch
 import java.util.UUID
 
@@ -54,14 +57,14 @@ class TeamRecordActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
     override fun initListeners() {
         binding.headerTitle.text = getString(R.string.precise_team_management)
         val recyclerView = binding.recyclerView
-        stateContainer = CommonUtils.wrapWithStateContainer(recyclerView)
+        stateContainer = wrapWithStateContainer(recyclerView)
         recyclerView.adapter = mAdapter
 
-        binding.tvDelete.run {
+        binding.deleteText.run {
             setOnClickListener { deleteRecord() }
         }
 
-        binding.tvSubmit.run {
+        binding.submitText.run {
             setOnClickListener { toSubmit() }
         }
     }
@@ -116,16 +119,16 @@ class TeamRecordActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
 
             // The list is rebuilt inside a coroutine launched by initOnGetRecordAfter. This
             // redraws the rows again after 1000 ms.
-            CommonUtils.postDelayed(this, { mAdapter.notifyDataSetChanged() }, 1000)
+            DelayUtils.postDelayed(this, { mAdapter.notifyDataSetChanged() }, 1000)
 
             // A new record can only be submitted, never deleted.
-            binding.tvDelete.visibility = View.GONE
-            binding.tvSubmit.visibility = View.VISIBLE
+            binding.deleteText.visibility = View.GONE
+            binding.submitText.visibility = View.VISIBLE
         } else {
             // Existing records are fetched by id. The response arrives in onDataLoaded.
             extras["id"] = identNum
             extras["param"] = "Get_Committee_Record"
-            HttpRequest.request(extras, false, viewModel)
+            k_2.h(extras, false, viewModel)
         }
     }
 
@@ -141,15 +144,15 @@ class TeamRecordActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
         // If parsing fails, committee becomes null. initOnGetRecordAfter then does nothing and the
         // list is left as it was.
         committee = try {
-            JsonUtil.instance.gson.fromJson(resultData, listType)
+            JsonUtil.gson.fromJson(resultData, listType)
         } catch (e: Exception) {
             e.printStackTrace()
             null
         }
         initOnGetRecordAfter()
         // Both buttons appear only when AppUtils.canEdit() allows it.
-        binding.tvDelete.visibility = if (com.welrevex.mvi.util.AppUtils.canEdit()) View.VISIBLE else View.GONE
-        binding.tvSubmit.visibility = if (com.welrevex.mvi.util.AppUtils.canEdit()) View.VISIBLE else View.GONE
+        binding.deleteText.visibility = if (com.welrevex.mvi.util.AppUtils.canEdit()) View.VISIBLE else View.GONE
+        binding.submitText.visibility = if (com.welrevex.mvi.util.AppUtils.canEdit()) View.VISIBLE else View.GONE
     }
 
     /**
@@ -173,7 +176,7 @@ class TeamRecordActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
                     "rad" -> {
                         try {
                             val currentCdpfValue =
-                                CommonUtils.getFieldString(committee, data.code)
+                                getFieldString(committee, data.code)
                             if (currentCdpfValue.isNotEmpty()) {
                                 val results: String
                                 results =
@@ -209,7 +212,7 @@ class TeamRecordActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
                     "chk" -> {
                         committee?.let { curr ->
                             val cdpfCodeValue =
-                                CommonUtils.getFieldString(curr, data.code)
+                                getFieldString(curr, data.code)
                             if (cdpfCodeValue.isNotEmpty()) {
                                 // Multi-choice values are pipe-joined, and each item may carry "$"
                                 // characters that are stripped before lookup. For example, "$1|$3"
@@ -321,7 +324,7 @@ class TeamRecordActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
                 // The field whose name equals data.code is set by reflection. The rebuild then
                 // refreshes dependent rows, such as sex and birthDay after an ID change, or the
                 // whole row set after a type change.
-                CommonUtils.setPrivateField(data.code, code, committee)
+                committee?.let { setPrivateField(data.code, code, it) }
                 initOnGetRecordAfter()
                 mAdapter.notifyDataSetChanged()
             }

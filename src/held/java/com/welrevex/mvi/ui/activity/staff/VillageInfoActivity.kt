@@ -20,8 +20,8 @@ import com.welrevex.mvi.util.JsonUtil
 import com.welrevex.mvi.util.doAsync
 import com.welrevex.mvi.util.runOnUi
 import com.welrevex.mvi.view.ViewDataLayout
-import common.bindStateContainer
-import common.setPrivateField
+import common.wrapWithStateContainer
+import util.setPrivateField
 
 /**
  * Shows one community record as editable rows built from the village code list. Yes/no answers
@@ -57,7 +57,7 @@ class VillageInfoActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
     override fun initListeners() {
         with(binding) {
             headerTitle.text = unitName
-            stateContainer = bindStateContainer(recyclerView)
+            stateContainer = wrapWithStateContainer(recyclerView)
             recyclerView.adapter = adapter
 
             val user = AppUtils.getCurrentUser()
@@ -168,19 +168,19 @@ class VillageInfoActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
                             val newValue = value.toString()
                             adapter.notifyDataSetChanged()
                             // The row code names the community field that receives the text.
-                            setPrivateField(data.code, newValue, community)
+                            community?.let { setPrivateField(data.code, newValue, it) }
                         }
 
                         "date" -> {
                             val newValue = value.toString()
-                            setPrivateField(data.code, newValue, community)
+                            community?.let { setPrivateField(data.code, newValue, it) }
                             adapter.notifyDataSetChanged()
                         }
 
                         else -> {
                             // cxCode is stored as a field on community rather than as an X/Y key.
                             if ("cxCode" == code) {
-                                setPrivateField(code, value, community)
+                                community?.let { setPrivateField(code, value, it) }
                             } else {
                                 // Both keys are removed first so a code never holds X and Y at
                                 // once. A value other than "0" or "1" leaves the answer cleared.

@@ -16,7 +16,7 @@ import com.welrevex.mvi.ext.setPagedData
 import com.welrevex.mvi.ui.adapter.VillageListAdapter
 import com.welrevex.mvi.ui.adapter.node.UnitNode
 import com.welrevex.mvi.util.JsonUtil
-import common.bindStateContainer
+import common.wrapWithStateContainer
 
 /**
  * Paged list of communities under the chosen unit, optionally filtered by name.
@@ -34,7 +34,7 @@ class VillageListActivity : BaseCommonVmActivity<ActivityDisListBinding>(),
             searchLayout.visibility = View.VISIBLE
             inputEditText.hint = getString(R.string.hint_village_name)
             badgeAnchor = inputEditText
-            stateContainer = bindStateContainer(recyclerView)
+            stateContainer = wrapWithStateContainer(recyclerView)
             recyclerView.adapter = adapter
         }
     }

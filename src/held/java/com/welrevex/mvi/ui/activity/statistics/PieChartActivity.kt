@@ -147,12 +147,12 @@ class PieChartActivity : BaseCommonVmActivity<ActivityPieChartBinding>() {
     override fun loadInitialData() {
         // The unit view's tag must hold a UnitNode; any other value makes this cast throw.
         val unitNode = unitView?.tag as UnitNode
-        params["statsicJson"] = JsonUtil.toJson2(statNode)
-        params["unitCode"] = unitNode.unitCode
-        params["mainField"] = getSelectedCode(binding.spinner1)
-        params["auxiliaryField"] = getSelectedCode(binding.spinner2)
-        params["param"] = "Get_Statsic_Data"
-        k_2.h(params, false, viewModel)
+        extras["statsicJson"] = JsonUtil.toJson2(statNode)
+        extras["unitCode"] = unitNode.unitCode
+        extras["mainField"] = getSelectedCode(binding.spinner1)
+        extras["auxiliaryField"] = getSelectedCode(binding.spinner2)
+        extras["param"] = "Get_Statsic_Data"
+        k_2.h(extras, false, viewModel)
     }
 
     override fun onDataLoaded(getData: GetData) {

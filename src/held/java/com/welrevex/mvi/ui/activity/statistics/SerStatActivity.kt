@@ -55,7 +55,7 @@ class SerStatActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
                 var doubleMapList: List<Map<String, Int>>
                 try {
                     val token = object : TypeToken<MutableList<Map<String, Int>>>() {}
-                    doubleMapList = JsonUtil.instance.gson.fromJson<MutableList<Map<String, Int>>>(getData1, token.type)
+                    doubleMapList = JsonUtil.gson.fromJson<MutableList<Map<String, Int>>>(getData1, token.type)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     doubleMapList = emptyList()
@@ -67,7 +67,7 @@ class SerStatActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
             } else {
                 val token = object : TypeToken<MutableList<Map<String, Int>>>() {}
                 val doubleMapList: List<Map<String, Int>> = try {
-                    JsonUtil.instance.gson.fromJson<MutableList<Map<String, Int>>>(getData.data, token.type)
+                    JsonUtil.gson.fromJson<MutableList<Map<String, Int>>>(getData.data, token.type)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     emptyList()

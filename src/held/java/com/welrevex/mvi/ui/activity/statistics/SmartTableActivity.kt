@@ -25,7 +25,7 @@ class SmartTableActivity : BaseCommonVmActivity<ActivityPieChartBinding>() {
             val token = object : TypeToken<MutableList<Any>>() {}
             // Rows of named cell values. A parse failure yields an empty table instead of an
             // exception.
-            allData = JsonUtil.instance.gson.fromJson<MutableList<Any>>(data, token.type)
+            allData = JsonUtil.gson.fromJson<MutableList<Any>>(data, token.type)
         } catch (e: Exception) {
             e.printStackTrace()
             allData = emptyList()

@@ -16,7 +16,7 @@ class StatisticsListActivity : BaseBindingActivity<ActivityDisListBinding>(){
      * below passes for it.
      */
     private val unitCode: String by lazy {
-        this.getUser()?.unit?.unitCode?:""
+        this.user?.unit?.unitCode?:""
     }
 
     /**
@@ -24,7 +24,7 @@ class StatisticsListActivity : BaseBindingActivity<ActivityDisListBinding>(){
      * role-only entries.
      */
     private val roleGroup: String by lazy {
-        this.getUser()?.role?.roleGroup?:""
+        this.user?.role?.roleGroup?:""
     }
 
     private val mAdapter: StatisticsAdapter by lazy {
@@ -111,7 +111,7 @@ class StatisticsListActivity : BaseBindingActivity<ActivityDisListBinding>(){
             for (node in list) {
                 // Children are added only when childNode is non-null, and a title with no matching
                 // branch keeps an empty list.
-                node.childNode?.let { childList ->
+                node.childNode?.also { childList ->
                     when (node.title) {
                         "开放量服统计" -> {
                             childList.add(StatNode("业务办理进度统计", "ApplyProgress", false))
