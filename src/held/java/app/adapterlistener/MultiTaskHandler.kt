@@ -24,7 +24,8 @@ import com.welrevex.mvi.ui.fragment.NoticeFragment
 import com.luck.picture.lib.adapter.holder.PreviewAudioHolder
 import com.luck.picture.lib.adapter.holder.PreviewImageHolder
 import com.luck.picture.lib.adapter.holder.PreviewVideoHolder
-import delay.DelayHelper
+import com.welrevex.mvi.ui.activity.SplashRedirectRunnable
+import com.welrevex.mvi.util.AppUtils
 import encoder.EncodeOptions
 import encoder.FileEncoder
 import paging.LoadMoreCallback
@@ -263,9 +264,9 @@ class MultiTaskHandler : ValueConsumer,
     override fun onGranted(permissions: MutableList<String>, all: Boolean) {
         val activity = target as SplashADActivity
         if (all) {
-            DelayHelper.postDelayed(
+            AppUtils.postDelayed(
                 activity,
-                androidx.constraintlayout.helper.widget.a_2(9, activity),
+                SplashRedirectRunnable(activity),
                 1500L
             )
         } else {

@@ -5,6 +5,7 @@ import android.speech.tts.TextToSpeech
 import android.text.SpannableStringBuilder
 import android.text.method.LinkMovementMethod
 import android.view.Gravity
+import app.click.ViewClickHandler
 import coil.load
 import com.welrevex.mvi.R
 import com.welrevex.mvi.base.BaseCommonVmActivity
@@ -39,7 +40,7 @@ class LoginActivity : BaseCommonVmActivity<ActivityLoginBinding>() {
         initTtsSpeakTool() // 初始化发音
         binding.apply {
             codeEditText.setOnEditorActionListener(LoginEditorActionListener(this))
-            commitButton.setOnClickListener { reqCaptcha() }
+            commitButton.setOnClickListener(ViewClickHandler(3, this@LoginActivity))
             codeImageView.setOnClickListener {
                 requestCaptcha()
             }

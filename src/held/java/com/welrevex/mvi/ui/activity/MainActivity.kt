@@ -27,7 +27,7 @@ import com.welrevex.mvi.ui.fragment.HomeFragment
 import com.welrevex.mvi.ui.fragment.MineFragment
 import com.welrevex.mvi.ui.fragment.NoticeFragment
 import com.welrevex.mvi.util.AppUtils
-import com.welrevex.mvi.util.ExternalStorage
+import com.welrevex.mvi.util.externalDir
 import com.welrevex.mvi.util.JsonUtil
 import com.welrevex.mvi.util.KvStore
 import q.rorbin.badgeview.QBadgeView
@@ -39,7 +39,7 @@ class MainActivity: BaseCommonVmActivity<ActivityMainBinding>() {
      * that is not a set, or empty content (parses to null, so the cast throws) gives an empty set.
      */
     private val readIds: HashSet<String> by lazy {
-        ExternalStorage.externalDir
+        externalDir
         try {
             val fis = openFileInput("notice")
             val content = ByteArray(fis.available())
@@ -96,7 +96,7 @@ class MainActivity: BaseCommonVmActivity<ActivityMainBinding>() {
         // Only UserPlat users ask for the unread notice count. The user JSON carries just unit and
         // role, and the ids already read go with it.
         user?.let { user ->
-            val pairs = linkedMapOf<String, String?>()
+            val pairs = linkedMapOf<String, String>()
             if (user.userKind == UserKind.UserPlat) {
                 pairs["userJson"] = JsonUtil.toJson2(User().apply {
                     unit = user.unit
@@ -123,7 +123,7 @@ class MainActivity: BaseCommonVmActivity<ActivityMainBinding>() {
                 val exMsg = readCachedString("exceptionReport")
                 if (exMsg.isNotEmpty()) {
                     KvStore.mmkv.removeValueForKey("exceptionReport")
-                    viewModel.request(SaveData(linkedMapOf<String, Any?>().apply {
+                    viewModel.request(SaveData(linkedMapOf<String, String>().apply {
                         put("userJson", JsonUtil.toJson2(user))
                         put("exMsg", TextCodec.encode(exMsg))
                         put("param", "Common_Log_Exception_Report")
@@ -144,7 +144,7 @@ class MainActivity: BaseCommonVmActivity<ActivityMainBinding>() {
             // switchFragment, so home is shown by the explicit call.
             selectedItemId = R.id.navigation_home
             switchFragment(R.id.navigation_home)
-            setOnItemSelectedListener { item: MenuItem ->
+            setOnNavigationItemSelectedListener { item: MenuItem ->
                 switchFragment(item.itemId)
                 true
             }
@@ -157,7 +157,7 @@ class MainActivity: BaseCommonVmActivity<ActivityMainBinding>() {
                 if (currentTime - lastBackPressTime < 2000) {
                     AppUtils.exitApp()
                 } else {
-                    toastResId(R.string.home_exit_hint)
+                    R.string.home_exit_hint.toastResId()
                     lastBackPressTime = currentTime
                 }
             }
