@@ -117,10 +117,10 @@ public abstract class ITreeAdapter<T> extends BaseAdapter {
 		final T node = getItem(position);
 		itemView.setPadding(depths.get(position) * (int) (20 * context.getResources().getDisplayMetrics().density),
 				itemView.getPaddingTop(), itemView.getPaddingRight(), itemView.getPaddingBottom());
-		holder.setText(R.id.tv_tree_name, getName(node));
-		View expandView = holder.getView(R.id.iv_tree_expand);
+		holder.setText(R.id.tv_node_body, getName(node));
+		View expandView = holder.getView(R.id.iv_expand);
 		expandView.setVisibility(isHaveChildren(node) ? View.VISIBLE : View.INVISIBLE);
-		expandView.setRotation(isExpand(node) ? 90 : 0);
+		expandView.setRotation(isExpand(node) ? 0 : -90);
 		expandView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -128,7 +128,7 @@ public abstract class ITreeAdapter<T> extends BaseAdapter {
 				refresh();
 			}
 		});
-		holder.setOnClickListener(R.id.tv_tree_name, new View.OnClickListener() {
+		holder.setOnClickListener(R.id.tv_node_body, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				actionOnNodeBodyClick(holder, node, itemView, position);
