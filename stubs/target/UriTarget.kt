@@ -1,0 +1,20 @@
+// Stand-in for RxHttp's download target (UriFactory; rxhttp is on JitPack only) under the name the code uses: where a download is written.
+package target
+
+import android.content.Context
+import android.net.Uri
+import java.io.OutputStream
+
+abstract class UriTarget(private val context: Context) {
+
+    fun getContext(): Context = context
+
+    /** The uri the download goes to. */
+    abstract fun resolveUri(): Uri?
+
+    open fun openOutputStream(append: Boolean): OutputStream {
+        val uri = resolveUri() ?: throw IllegalStateException("no uri to write to")
+        return context.contentResolver.openOutputStream(uri, if (append) "wa" else "w")
+            ?: throw IllegalStateException("cannot write $uri")
+    }
+}
