@@ -23,7 +23,7 @@ aar_dir = os.path.join(target, "aars")
 unpacked = os.path.join(target, "aar")
 placeholder = os.path.join(target, "placeholder-res")
 gen = os.path.join(target, "generated-sources/r")
-APP_PACKAGES = ["net.welrevex.zhlf", "org.minetec"]
+APP_PACKAGES = ["net.welrevex.zhlf", "org.minetec", "com.just.agentweb"]
 
 os.makedirs(classes, exist_ok=True)
 lib_res, lib_packages, lib_names = [], [], set()

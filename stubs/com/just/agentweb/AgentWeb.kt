@@ -15,6 +15,11 @@ class DefaultWebClient {
     enum class OpenOtherPageWays { DERECT, ASK, DISALLOW }
 }
 
+/** Settings a screen applies to the page's WebView when the AgentWeb is created. */
+interface IAgentWebSettings {
+    fun toSetting(webView: WebView)
+}
+
 /** Pause, resume and destroy of the page with its screen. */
 class WebLifeCycle(private val webView: WebView) {
     fun onResume() = webView.onResume()
@@ -40,6 +45,7 @@ class AgentWeb private constructor(val webView: WebView) {
         private var params: ViewGroup.LayoutParams? = null
         private var webViewClient: android.webkit.WebViewClient? = null
         private var chromeClient: android.webkit.WebChromeClient? = null
+        private var settings: Any? = null
 
         fun setAgentWebParent(parent: ViewGroup, params: ViewGroup.LayoutParams): Builder { this.parent = parent; this.params = params; return this }
         fun useDefaultIndicator(): Builder = this
@@ -50,11 +56,12 @@ class AgentWeb private constructor(val webView: WebView) {
         fun setSecurityType(type: SecurityType): Builder = this
         fun setOpenOtherPageWays(ways: DefaultWebClient.OpenOtherPageWays): Builder = this
         fun interceptUnkownUrl(): Builder = this
-        fun setAgentWebWebSettings(settings: Any?): Builder = this
+        fun setAgentWebWebSettings(settings: Any?): Builder { this.settings = settings; return this }
 
         fun createAgentWeb(): PreAgentWeb {
             val webView = WebView(activity)
             webView.settings.javaScriptEnabled = true
+            (settings as? IAgentWebSettings)?.toSetting(webView)
             webViewClient?.let { webView.webViewClient = it }
             chromeClient?.let { webView.webChromeClient = it }
             parent?.addView(webView, params ?: ViewGroup.LayoutParams(-1, -1))

@@ -26,14 +26,14 @@ class WebActivity : BaseBindingActivity<ActivityWebBinding>() {
     private val webChromeClient = object : WebActivityBase() {
     }
 
-    override fun initData() {
+    override fun initView() {
         // 从Intent获取参数
         title = intent.getStringExtra("title") ?: ""
         url = intent.getStringExtra("url") ?: ""
         syncCookie = intent.getBooleanExtra("isSyncCookie",true)
     }
 
-    override fun initView() {
+    override fun initListeners() {
         binding.apply {
             // 设置标题
             titleView.text = title
@@ -45,7 +45,7 @@ class WebActivity : BaseBindingActivity<ActivityWebBinding>() {
 
             // 外链的登录接口，同步app内的ASP.NET_SessionId到网页，完成app到网页的同一个会话
             if(syncCookie && isAppServerUrl(url)){
-                val instance = rxhttp.d_2.f()
+                val instance = rxhttp.d_2.client()
                 val cookies = instance.cookieJar.loadForRequest(
                     (AppConfig.baseUrl + "Mobile/Ashx/MobiSource.ashx?").toHttpUrl()
                 )

@@ -1,9 +1,9 @@
 package com.welrevex.mvi.ui.activity;
 
-import com.just.agentweb.g1_2;
+import com.just.agentweb.WebChromeClient;
 
 /**
  * Adds nothing to its superclass.
  */
-public final class WebActivityBase extends g1_2 {
+public class WebActivityBase extends WebChromeClient {
 }

@@ -1,9 +1,9 @@
 package com.welrevex.mvi.ui.activity;
 
-import com.just.agentweb.n1_2;
+import com.just.agentweb.WebViewClient;
 
 /**
  * Adds nothing to its superclass.
  */
-public final class WebChromeHandler extends n1_2 {
+public final class WebChromeHandler extends WebViewClient {
 }
