@@ -2,7 +2,7 @@ package net.welrevex.zhlf.activity.dis;
 
 import android.app.Fragment;
 import android.os.Bundle;
-import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.legacy.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 import android.util.Log;
 import android.view.View;

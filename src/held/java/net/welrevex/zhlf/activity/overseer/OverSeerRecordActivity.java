@@ -3,7 +3,7 @@ package net.welrevex.zhlf.activity.overseer;
 import android.app.Fragment;
 import android.content.Intent;
 import android.os.Bundle;
-import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.legacy.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 import android.text.Html;
 import android.util.Log;

@@ -2,7 +2,7 @@ package net.welrevex.zhlf.activity.ppc;
 
 import android.app.Fragment;
 import android.os.Bundle;
-import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.legacy.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 import android.text.Html;
 import android.util.Log;
