@@ -2,6 +2,7 @@ package com.welrevex.mvi.util
 
 import android.os.AsyncTask
 import com.welrevex.mvi.ui.dialog.SubmitDialog
+import common.aesEncrypt
 import java.util.concurrent.atomic.AtomicInteger
 
 object DisableDataSync {
@@ -23,7 +24,7 @@ object DisableDataSync {
         if (units.isEmpty()) return
         units.forEach { record ->
             val data = HashMap<String, String>()
-            data["whereSQL"] = a4.c.e("unitCode='${record.unitCode}'")
+            data["whereSQL"] = aesEncrypt("unitCode='${record.unitCode}'")
             if (action == "reDown") {
                 data["param"] = "Get_Disable_Data"
             } else if (action == "takeNew") {

@@ -11,7 +11,7 @@ class DisDownActivity : BaseCommonVmActivity<ActivityDisDownBinding>() {
 
     override fun initListeners() {
         binding.run {
-            toolbar.titleText.text=getString(R.string.main_xxxz)
+            toolbar.tvHeaderTitle.text=getString(R.string.main_xxxz)
             // All three buttons share one listener type; the mode argument 0, 1 or 2 tells them
             // apart.
             downButton.setOnClickListener(DisDownClickListener(this@DisDownActivity,DEFAULT_MODE))

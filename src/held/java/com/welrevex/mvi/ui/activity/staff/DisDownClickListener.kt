@@ -12,12 +12,12 @@ class DisDownClickListener(
         when (actionType) {
             0 -> {
                 activity.showDialog()
-                DisableDataSync.downloadData("reDown", activity.dialog, null)
+                DisableDataSync.startSync("reDown", activity.dialog, null)
             }
 
             1 -> {
                 activity.showDialog()
-                DisableDataSync.downloadData("takeNew", activity.dialog, null)
+                DisableDataSync.startSync("takeNew", activity.dialog, null)
             }
 
             else -> {

@@ -24,8 +24,8 @@ import com.welrevex.mvi.util.JsonUtil
 import com.welrevex.mvi.util.doAsync
 import com.welrevex.mvi.util.runOnUi
 import common.aesEncrypt
-import common.runDelayed
 import common.wrapWithStateContainer
+import timer.DelayUtils
 
 /**
  * 人员列表页。
@@ -37,6 +37,9 @@ import common.wrapWithStateContainer
  */
 class DisListActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
 
+    /** 筛选页返回的查询条件。 */
+    var whereSQL: String? = null
+
     /**
      * 当前列表上下文单位。
      *
@@ -47,9 +50,10 @@ class DisListActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
     /**
      * 离线登录、管理员且未勾选复选框时走本地数据。
      */
-    private val isLoadOffLine by lazy {
+    val offLineMode = lazy {
         AppUtils.isLoginOffline() && AppUtils.isAdmin() && !binding.noUnitCheckBox.isChecked
     }
+    private val isLoadOffLine: Boolean by offLineMode
 
     /**
      * 列表适配器及其统一行为接线。
@@ -85,9 +89,9 @@ class DisListActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
             val user = user
             val unitCode = user?.unit?.unitCode ?: ""
             // 本地没有数据则触发数据同步逻辑
-            if (DaoProvider.disBaseDao2.getCount("$unitCode%") == 0) {
+            if (DaoProvider.getDisBaseDao2().getCount("$unitCode%") == 0) {
                 showDialog()
-                DisableDataSync.syncData("reDown", dialog) {
+                DisableDataSync.startSync("reDown", dialog) {
                     dialog?.dismiss()
                     loadData()
                 }
@@ -112,14 +116,14 @@ class DisListActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
     override fun initListeners() {
         binding.run {
             headerTitle.text = getString(R.string.main_xxlb)
-            unitTextView = unitView
+            unitView = unitView
             unitView.visibility = View.VISIBLE
             selectedUnit?.let {
-                unitTextView?.text = it.unitName
-                unitTextView?.tag = selectedUnit
+                unitView?.text = it.unitName
+                unitView?.tag = selectedUnit
             }
             searchLayout.visibility = View.VISIBLE
-            inputText = inputEditText.apply {
+            badgeAnchor = inputEditText.apply {
                 hint = getString(R.string.hint_id_card_or_name)
             }
             deleteText.run {
@@ -172,8 +176,8 @@ class DisListActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
             selectedUnit = data?.getParcelableExtra("unitNode")
             whereSQL = data?.getStringExtra("whereSQL")
             selectedUnit?.let {
-                unitTextView?.text = it.unitName
-                unitTextView?.tag = selectedUnit
+                unitView?.text = it.unitName
+                unitView?.tag = selectedUnit
             }
 
             retryCount = 0
@@ -187,7 +191,7 @@ class DisListActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
      * 关闭查询弹窗；成功则进入记录页，否则弹窗显示返回的提示信息。
      */
     override fun onOtherData(getData: GetData) {
-        queryDialog.value.dismiss()
+        loading.dismiss()
         if (getData.isSuccess) {
             DisRecordActivity.startDisRecord(
                 this,
@@ -199,9 +203,8 @@ class DisListActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
         } else {
             if (getData.message.isNotEmpty()) {
                 ConditionPopup(this).apply {
-                    tvMsg.text = getData.message
-                    show(binding.warnText)
-                }
+                    valueView.text = getData.message
+                }.showAsDropDown(binding.warnText)
             }
         }
     }
@@ -221,12 +224,12 @@ class DisListActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
             }
             // 按单位编码补充单位名称
             data.forEach {
-                (it as MutableMap<String, String>)["unitName"] = AppUtils.getUnitName(it["UnitCode"])
+                (it as MutableMap<String, String>)["unitName"] = AppUtils.unitName(it["UnitCode"])
             }
 
             runOnUi {
                 mAdapter.setPagedData(retryCount, data, stateContainer)
-                setCount(getData.extra)
+                setBadgeCount(getData.extra)
             }
         }
     }
@@ -235,7 +238,7 @@ class DisListActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
      * 新增：以搜索框中的输入查询人员状态，结果由 onOtherData 处理。
      */
     fun toAdd() {
-        DisListToAdd(this).invoke(inputText?.text?.toString().orEmpty().trim())
+        DisListToAdd(this).invoke(badgeAnchor?.text?.toString().orEmpty().trim())
     }
 
     /**
@@ -249,14 +252,14 @@ class DisListActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
                 val unitCode = user?.unit?.unitCode ?: ""
                 append(" where fb.unitCode = '" + unitCode.substring(0, 23) + "' ")
             } else {
-                val unit = unitTextView!!.tag as UnitNode
+                val unit = unitView!!.tag as UnitNode
                 if (whereSQL.isNullOrEmpty()) {
                     whereSQL = " where fb.CardStatus = '1' "
                 }
                 append(whereSQL)
                 append(" and fb.unitCode like '" + unit.unitCode + "%'")
             }
-            val key = inputText?.text.toString().trim()
+            val key = badgeAnchor?.text.toString().trim()
             if (key.isNotEmpty()) {
                 // 单引号转义，避免输入内容改变 SQL 结构
                 val escapedKey = key.replace("'", "''")
@@ -276,7 +279,7 @@ class DisListActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
      *
      * 在线模式走网络分页；离线模式则从本地数据生成分页结果。
      */
-    fun loadData() {
+    override fun loadData() {
         if (retryCount == 0) {
             stateContainer?.showLoadingState()
             mAdapter.setList(mutableListOf<Map<String, String>>())
@@ -284,25 +287,25 @@ class DisListActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
 
         if (isLoadOffLine) {
             doAsync {
-                runDelayed({
+                DelayUtils.postDelayed(this, {
                     val whereSql = buildWhereSql()
                     val mList = ArrayList<Map<String, String>>(
-                        DaoProvider.disBaseDao2.getDisList(whereSql, defaultPageSize, retryCount)
+                        DaoProvider.getDisBaseDao2().getDisList(whereSql, defaultPageSize, retryCount)
                     )
-                    val count = DaoProvider.disBaseDao2.getDisCount(whereSql)
+                    val count = DaoProvider.getDisBaseDao2().getDisCount(whereSql)
                     runOnUi {
                         mAdapter.setPagedData(retryCount, mList, null)
-                        setCount("$count")
+                        setBadgeCount("$count")
                     }
                 }, 1000L)
             }
         } else {
             val whereSql = buildWhereSql()
-            params["whereSQL"] = whereSql.aesEncrypt()
-            params["limit"] = defaultPageSize.toString()
-            params["offset"] = retryCount.toString()
-            params["param"] = "Staff_Get_Disable_List"
-            k_2.h(params, false, viewModel)
+            extras["whereSQL"] = whereSql.aesEncrypt()
+            extras["limit"] = defaultPageSize.toString()
+            extras["offset"] = retryCount.toString()
+            extras["param"] = "Staff_Get_Disable_List"
+            k_2.h(extras, false, viewModel)
         }
     }
 }

@@ -12,7 +12,7 @@ internal class DisListToAdd(private val activity: DisListActivity) : (Any) -> Un
     override fun invoke(it: Any) {
         if (it.toString().isNotEmpty()) {
             activity.searchText = it.toString()
-            activity.queryDialog.value.show()
+            activity.loading.show()
             val map = linkedMapOf(
                 "ID" to "",
                 "IdentNum" to it.toString().aesEncrypt(),
