@@ -81,7 +81,7 @@ class FieldVisibilityRules(
             val age = IdCardUtil.getAge(base.identNum)
             // Example: age 30 with kind 2 clears and shows guardianName. Age 30 with kind 6 hides
             // it.
-            if (age > 17 && !AppUtils.matchesAny(
+            if (age > 17 && !ValidationUtil.matchesPattern(
                     base.disableKind,
                     "5|6|7"
                 )
@@ -135,7 +135,7 @@ class FieldVisibilityRules(
                 visibleFields?.add("education")
             }
             // Example: age 8 with notSchool 1 queues a blank for notSchool. Age 4 keeps it.
-            if (age2 !in 3..5 && AppUtils.matchesAny(
+            if (age2 !in 3..5 && ValidationUtil.matchesPattern(
                     notSchool,
                     "1"
                 )
@@ -143,7 +143,7 @@ class FieldVisibilityRules(
                 selNames["notSchool"] = ""
                 visibleFields?.add("notSchool")
             }
-            if (age2 !in 6..14 && AppUtils.matchesAny(
+            if (age2 !in 6..14 && ValidationUtil.matchesPattern(
                     notSchool,
                     "2"
                 )
@@ -151,7 +151,7 @@ class FieldVisibilityRules(
                 selNames["notSchool"] = ""
                 visibleFields?.add("notSchool")
             }
-            if (age2 !in 15..18 && AppUtils.matchesAny(
+            if (age2 !in 15..18 && ValidationUtil.matchesPattern(
                     notSchool,
                     "3"
                 )
@@ -166,11 +166,11 @@ class FieldVisibilityRules(
                 selNames["notSchool"] = ""
                 visibleFields?.add("notSchool")
             }
-            if (age2 > 10 && AppUtils.matchesAny(school, "1")) {
+            if (age2 > 10 && ValidationUtil.matchesPattern(school, "1")) {
                 selNames["school"] = ""
                 visibleFields?.add("school")
             }
-            if (age2 !in 5..18 && AppUtils.matchesAny(
+            if (age2 !in 5..18 && ValidationUtil.matchesPattern(
                     school,
                     "2"
                 )
@@ -178,7 +178,7 @@ class FieldVisibilityRules(
                 selNames["school"] = ""
                 visibleFields?.add("school")
             }
-            if (age2 !in 11..24 && AppUtils.matchesAny(
+            if (age2 !in 11..24 && ValidationUtil.matchesPattern(
                     school,
                     "3"
                 )
@@ -186,7 +186,7 @@ class FieldVisibilityRules(
                 selNames["school"] = ""
                 visibleFields?.add("school")
             }
-            if (age2 !in 14..27 && AppUtils.matchesAny(
+            if (age2 !in 14..27 && ValidationUtil.matchesPattern(
                     school,
                     "4"
                 )
@@ -194,7 +194,7 @@ class FieldVisibilityRules(
                 selNames["school"] = ""
                 visibleFields?.add("school")
             }
-            if (age2 < 15 && (AppUtils.matchesAny(school, "5") || AppUtils.matchesAny(
+            if (age2 < 15 && (ValidationUtil.matchesPattern(school, "5") || ValidationUtil.matchesPattern(
                     school,
                     "6"
                 ))
@@ -277,9 +277,9 @@ class FieldVisibilityRules(
         } else markHidden("1ADA")
         // Unparsable values become -1, which matches none of these level or kind codes.
         if (cardStatus == 1 &&
-            (AppUtils.matchesAny(disableLevel.toString(), "1|2")
-                    || (AppUtils.matchesAny(disableLevel.toString(), "3|4")
-                    && AppUtils.matchesAny(disableKind.toString(), "5|6|7")))
+            (ValidationUtil.matchesPattern(disableLevel.toString(), "1|2")
+                    || (ValidationUtil.matchesPattern(disableLevel.toString(), "3|4")
+                    && ValidationUtil.matchesPattern(disableKind.toString(), "5|6|7")))
         ) {
             markVisible("1ADB")
         } else markHidden("1ADB")
@@ -480,11 +480,11 @@ class FieldVisibilityRules(
                 if (hukouKind == 1) {
                     // When hukouKind is 1, only houseStatus 1 or 2 is cleared. Otherwise 3, 4, 5
                     // or 8 is cleared.
-                    if (AppUtils.matchesAny(houseStatus, "1|2")) {
+                    if (ValidationUtil.matchesPattern(houseStatus, "1|2")) {
                         selNames["houseStatus"] = ""
                         visibleFields?.add("houseStatus")
                     }
-                } else if (AppUtils.matchesAny(houseStatus, "3|4|5|8")) {
+                } else if (ValidationUtil.matchesPattern(houseStatus, "3|4|5|8")) {
                     selNames["houseStatus"] = ""
                     visibleFields?.add("houseStatus")
                 }

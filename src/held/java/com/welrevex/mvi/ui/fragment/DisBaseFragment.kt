@@ -79,7 +79,7 @@ class DisBaseFragment : BaseCommonFragment<RecyclerViewBinding>() {
     override fun onDataReceived(getData: GetData) {
         if(getData.isSuccess){
             list = try {
-                val result: List<Any> = JsonUtil.instance.gson.fromJson(
+                val result: List<Any> = JsonUtil.gson.fromJson(
                     getData.data,
                     object : TypeToken<List<Any>>() {}.type
                 )

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.jeremyliao.liveeventbus.LiveEventBus
 import cn.jiguang.ai.k_2
-import crypto.aesEncrypt
+import common.aesEncrypt
 import com.welrevex.mvi.R
 import com.welrevex.mvi.base.BaseCommonFragment
 import com.welrevex.mvi.databinding.ItemSerViewBinding
@@ -82,7 +82,7 @@ class DisSitFragment : BaseCommonFragment<RecyclerViewBinding>() {
 
     override fun onDataReceived(getData: GetData) {
         if (getData.isSuccess) {
-            val map: Map<String, Any>? = JsonUtil.fromJson(getData.data)
+            val map: Map<String, Any>? = JsonUtil.gson.fromJson(getData.data, object : com.google.gson.reflect.TypeToken<Map<String, Any>>() {}.type)
             if (map != null) {
                 // A missing mzData still adds an empty text view.
                 val mzData = map["mzData"] as String? ?: ""

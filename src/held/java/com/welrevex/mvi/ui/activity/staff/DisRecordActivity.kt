@@ -24,7 +24,7 @@ import com.welrevex.mvi.ext.putPairExtras
 import com.welrevex.mvi.ext.showEmptyDefault
 import com.welrevex.mvi.http.CommonViewModel
 import com.welrevex.mvi.http.GetOtherData
-import com.welrevex.mvi.http.GetStateFlag
+import com.welrevex.mvi.http.CheckState
 import com.welrevex.mvi.http.NetworkViewState
 import com.welrevex.mvi.http.observeResult
 import com.welrevex.mvi.ui.adapter.SimpleFragmentPagerAdapter
@@ -40,14 +40,9 @@ import com.welrevex.mvi.ui.fragment.DisSitFragment
 import com.welrevex.mvi.util.DaoProvider
 import com.welrevex.mvi.util.IdCardUtil
 import com.welrevex.mvi.util.JsonUtil
-import com.welrevex.mvi.util.isOfflineEnabled
-import com.welrevex.mvi.util.isSyncEnabled
-import com.welrevex.mvi.util.join
-import com.welrevex.mvi.util.parseCodes
-import com.welrevex.mvi.util.parseIntOr
-import common.enStr
-import common.getFieldString
-import common.postDelayed
+import com.welrevex.mvi.util.AppUtils
+import common.aesEncrypt
+import reflect.getFieldString
 import common.wrapWithStateContainer
 import app.disability.rule.ValidationUtil
 import java.text.SimpleDateFormat
@@ -74,7 +69,7 @@ class DisRecordActivity : BaseCommonVmActivity<ActivityDisRecordBinding>() {
                     disBase.fromSource = "11"
                     disBase.sitCode = ""
                     disBase.birthdate=IdCardUtil.getBirthByIdCard(disBase.identNum)
-                    val sex=IdCardUtil.sexByIdCard(disBase.identNum)
+                    val sex=IdCardUtil.getSex(disBase.identNum)
                     when(sex)
                     {
                         "M"->{ disBase.sex="男"}
@@ -89,17 +84,17 @@ class DisRecordActivity : BaseCommonVmActivity<ActivityDisRecordBinding>() {
                     )
                 } else {
                     val disabled = Disabled()
-                    val disBase = DaoProvider.disBaseDao2.getDisBaseByIdentNum(identNum)
+                    val disBase = DaoProvider.getDisBaseDao2().getDisBaseByIdentNum(identNum)
                     if (disBase != null) {
                         disBase.synchFlag="1"
                         disabled.disBase = disBase
                         disabled.serMonthFund =
-                            DaoProvider.serMonthFundDao2.getSerMonthFundByDisId(disBase.id)
+                            DaoProvider.getSerMonthFundDao2().getSerMonthFundByDisId(disBase.id)
                                 ?: SerMonthFund(disBase.id)
                         disabled.disDetail =
-                            DaoProvider.disDetailDao2.getDisDetailByDisId(disBase.id)
+                            DaoProvider.getDisDetailDao2().getDisDetailByDisId(disBase.id)
                                 ?: DisDetail(disBase.id)
-                        disabled.baseSurvey = DaoProvider.baseSurveyDao2.getDisBaseSurveyByDisId(
+                        disabled.baseSurvey = DaoProvider.getBaseSurveyDao2().getDisBaseSurveyByDisId(
                             disBase.id
                         ) ?: BaseSurvey(UUID.randomUUID().toString(),disBase.id)
                     }
@@ -114,7 +109,7 @@ class DisRecordActivity : BaseCommonVmActivity<ActivityDisRecordBinding>() {
         } else {
             val param = extras
             // 单引号转义，避免身份证号中的引号破坏查询条件
-            param["whereSQL"] = enStr("  identNum = '" + identNum.replace("'", "''") + "' ")
+            param["whereSQL"] = aesEncrypt("  identNum = '" + identNum.replace("'", "''") + "' ")
             param["param"] = "Get_Disable_Record"
             k_2.h(param, false, viewModel)
         }
@@ -124,14 +119,14 @@ class DisRecordActivity : BaseCommonVmActivity<ActivityDisRecordBinding>() {
     override fun initView() {
         name = intent.getStringExtra("name") ?: ""
         identNum = intent.getStringExtra("identNum") ?: ""
-        isLoadOffLine = intent.getBooleanExtra("isLoadOffLine", isOfflineEnabled() && isSyncEnabled())
+        isLoadOffLine = intent.getBooleanExtra("isLoadOffLine", AppUtils.isLoginOffline() && AppUtils.isEditable())
         isAdd = intent.getBooleanExtra("isAdd", false)
 
 
     }
 
     override fun initListeners() {
-        binding.toolbar.titleView.text = name
+        binding.toolbar.tvHeaderTitle.text = name
         stateContainer = binding.content.wrapWithStateContainer()
         LiveEventBus.get("disabled", Disabled::class.java).observe(this) {
 
@@ -149,10 +144,10 @@ class DisRecordActivity : BaseCommonVmActivity<ActivityDisRecordBinding>() {
 
                     disabled?.let {
                         it.disBase?.synchFlag = "2"
-                        it.disBase?.let { it1 -> DaoProvider.disBaseDao2.insert(it1) }
-                        it.baseSurvey?.let { it1 -> DaoProvider.baseSurveyDao2.insert(it1) }
-                        it.serMonthFund?.let { it1 -> DaoProvider.serMonthFundDao2.insert(it1) }
-                        it.disDetail?.let { it1 -> DaoProvider.disDetailDao2.insert(it1) }
+                        it.disBase?.let { it1 -> DaoProvider.getDisBaseDao2().insert(it1) }
+                        it.baseSurvey?.let { it1 -> DaoProvider.getBaseSurveyDao2().insert(it1) }
+                        it.serMonthFund?.let { it1 -> DaoProvider.getSerMonthFundDao2().insert(it1) }
+                        it.disDetail?.let { it1 -> DaoProvider.getDisDetailDao2().insert(it1) }
                     }
                 }
             } else if (data.message.indexOf("更新") > -1) {//服务的数据有更新
@@ -165,10 +160,10 @@ class DisRecordActivity : BaseCommonVmActivity<ActivityDisRecordBinding>() {
                 val msg = "${data.message}该数据将被删除"
                 showError(msg) {
                     disabled?.let {
-                        it.disBase?.let { it1 -> DaoProvider.disBaseDao2.delete(it1) }
-                        it.baseSurvey?.let { it1 -> DaoProvider.baseSurveyDao2.delete(it1) }
-                        it.serMonthFund?.let { it1 -> DaoProvider.serMonthFundDao2.delete(it1) }
-                        it.disDetail?.let { it1 -> DaoProvider.disDetailDao2.delete(it1) }
+                        it.disBase?.let { it1 -> DaoProvider.getDisBaseDao2().delete(it1) }
+                        it.baseSurvey?.let { it1 -> DaoProvider.getBaseSurveyDao2().delete(it1) }
+                        it.serMonthFund?.let { it1 -> DaoProvider.getSerMonthFundDao2().delete(it1) }
+                        it.disDetail?.let { it1 -> DaoProvider.getDisDetailDao2().delete(it1) }
                     }
                 }
             } else {
@@ -191,17 +186,17 @@ class DisRecordActivity : BaseCommonVmActivity<ActivityDisRecordBinding>() {
 
         if (data.isSuccess) {
             disabled = try {
-                JsonUtil.instance.fromJson<Disabled?>(data.data, object :
+                JsonUtil.gson.fromJson<Disabled?>(data.data, object :
                     TypeToken<Disabled?>() {}.type)
             } catch (e: Exception) {
                 e.printStackTrace()
                 null
             }
             disabled?.let { ad->
-                ad.disBase?.let { DaoProvider.disBaseDao2.insert(it) }
-                ad.baseSurvey?.let { DaoProvider.baseSurveyDao2.insert(it) }
-                ad.serMonthFund?.let { DaoProvider.serMonthFundDao2.insert(it) }
-                ad.disDetail?.let { DaoProvider.disDetailDao2.insert(it) }
+                ad.disBase?.let { DaoProvider.getDisBaseDao2().insert(it) }
+                ad.baseSurvey?.let { DaoProvider.getBaseSurveyDao2().insert(it) }
+                ad.serMonthFund?.let { DaoProvider.getSerMonthFundDao2().insert(it) }
+                ad.disDetail?.let { DaoProvider.getDisDetailDao2().insert(it) }
             }
 
             LiveEventBus.get("disabled", Disabled::class.java).post(disabled)
@@ -210,7 +205,7 @@ class DisRecordActivity : BaseCommonVmActivity<ActivityDisRecordBinding>() {
 
     override fun onDataLoaded(data: GetData) {
         disabled = try {
-            JsonUtil.instance.fromJson<Disabled?>(data.data, object : TypeToken<Disabled?>() {}.type)
+            JsonUtil.gson.fromJson<Disabled?>(data.data, object : TypeToken<Disabled?>() {}.type)
         } catch (e: Exception) {
             e.printStackTrace()
             null
@@ -234,9 +229,9 @@ class DisRecordActivity : BaseCommonVmActivity<ActivityDisRecordBinding>() {
     }
 
     fun normalizeSitCodes() {
-        filterAndSaveCodes(parseCodes(disabled?.disBase?.sitCode), 0)
-        filterAndSaveCodes(parseCodes(disabled?.disBase?.serReq), 1)
-        filterAndSaveCodes(parseCodes(disabled?.disBase?.serInd), 2)
+        filterAndSaveCodes(AppUtils.strToMap(disabled?.disBase?.sitCode), 0)
+        filterAndSaveCodes(AppUtils.strToMap(disabled?.disBase?.serReq), 1)
+        filterAndSaveCodes(AppUtils.strToMap(disabled?.disBase?.serInd), 2)
     }
     // endregion
     // region 保存与提交
@@ -245,13 +240,13 @@ class DisRecordActivity : BaseCommonVmActivity<ActivityDisRecordBinding>() {
         disabled?.let { ad ->
             val jsonObject = LinkedHashMap<String, String>()
             jsonObject["identNum"] = ad.disBase?.identNum ?: ""
-            jsonObject["baseUpdateTime"] = JsonUtil.toJson(ad.disBase?.updateTime)
-            jsonObject["detailUpdateTime"] = JsonUtil.toJson(ad.disBase?.updateTime)
-            jsonObject["monthFundUpdateTime"] = JsonUtil.toJson(ad.disBase?.updateTime)
-            jsonObject["monthNumUpdateTime"] = JsonUtil.toJson(ad.disBase?.updateTime)
+            jsonObject["baseUpdateTime"] = JsonUtil.toJson2(ad.disBase?.updateTime)
+            jsonObject["detailUpdateTime"] = JsonUtil.toJson2(ad.disBase?.updateTime)
+            jsonObject["monthFundUpdateTime"] = JsonUtil.toJson2(ad.disBase?.updateTime)
+            jsonObject["monthNumUpdateTime"] = JsonUtil.toJson2(ad.disBase?.updateTime)
             val str = LinkedHashMap<String, String>()
-            str["refer"] = JsonUtil.toJson(jsonObject)
-            str["whereSQL"] = enStr("unitCode LIKE '${user?.unit?.unitCode}%'")
+            str["refer"] = JsonUtil.toJson2(jsonObject)
+            str["whereSQL"] = aesEncrypt("unitCode LIKE '${user?.unit?.unitCode}%'")
             str["param"] = "TakeNew_Disable_Record"
             viewModel.dispatch(GetOtherData(str))
         }
@@ -267,17 +262,17 @@ class DisRecordActivity : BaseCommonVmActivity<ActivityDisRecordBinding>() {
 
             for ((key, _) in codes) {
                 val count = when (type) {
-                    0 -> DaoProvider.sitCodeDao2.getCount(key)
-                    1 -> DaoProvider.serCodeDao2.getCount(key, "2")
-                    2 -> DaoProvider.serCodeDao2.getCount(key, "1")
+                    0 -> DaoProvider.getSitCodeDao2().getCount(key)
+                    1 -> DaoProvider.getSerCodeDao2().getCount(key, "2")
+                    2 -> DaoProvider.getSerCodeDao2().getCount(key, "1")
                     else -> 0
                 }
                 if (count == 0) filtered.remove(key)
             }
             when (type) {
-                0 -> disabled?.disBase?.sitCode = filtered.join()
-                1 -> disabled?.disBase?.serReq = filtered.join()
-                2 -> disabled?.disBase?.serInd = filtered.join()
+                0 -> disabled?.disBase?.sitCode = AppUtils.mapToStr(filtered)
+                1 -> disabled?.disBase?.serReq = AppUtils.mapToStr(filtered)
+                2 -> disabled?.disBase?.serInd = AppUtils.mapToStr(filtered)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -293,12 +288,12 @@ class DisRecordActivity : BaseCommonVmActivity<ActivityDisRecordBinding>() {
             val result = CheckObj()
             result.isPass = true
             disabledInfoData?.let { dbi->
-                for (code in DaoProvider.disCodeDao2.disCodeList) {
+                for (code in DaoProvider.getDisCodeDao2().getDisCodeList()) {
                     if (selectedCodes.contains(code.code)) {
                         val codeValue = when (code.code) {
-                            "inquirer" -> disabledSurveyInfoData.getFieldString("surveyPerson")
-                            "surveyPhone" -> disabledSurveyInfoData.getFieldString("surveyPhone")
-                            else -> dbi.getFieldString(code.code)
+                            "inquirer" -> getFieldString(disabledSurveyInfoData, "surveyPerson")
+                            "surveyPhone" -> getFieldString(disabledSurveyInfoData, "surveyPhone")
+                            else -> getFieldString(dbi, code.code)
                         }
                         if (codeValue.isEmpty()) {
                             result.isPass = false
@@ -310,7 +305,7 @@ class DisRecordActivity : BaseCommonVmActivity<ActivityDisRecordBinding>() {
                     }
                 }
 
-                val disableKind = dbi.disableKind.parseIntOr(-1)
+                val disableKind = AppUtils.parseIntOr(dbi.disableKind, -1)
                 val age = IdCardUtil.ageByIdCard(dbi.identNum)
 
                 if (result.isPass && !dbi.telephone.isNullOrEmpty() && !dbi.telephone.isValidPhone()) {
@@ -320,14 +315,14 @@ class DisRecordActivity : BaseCommonVmActivity<ActivityDisRecordBinding>() {
                 }
                 val sitCode = dbi.sitCode ?: ""
                 val ssfg = sitCode.contains("1GBA\$")
-                val live = dbi.live.parseIntOr(-1)
-                val education = dbi.education.parseIntOr(-1)
+                val live = AppUtils.parseIntOr(dbi.live, -1)
+                val education = AppUtils.parseIntOr(dbi.education, -1)
                 val schoolString = dbi.school
-                val school = schoolString.parseIntOr(-1)
+                val school = AppUtils.parseIntOr(schoolString, -1)
                 val notSchoolString=dbi.notSchool
-                val notSchool = notSchoolString.parseIntOr(-1)
+                val notSchool = AppUtils.parseIntOr(notSchoolString, -1)
                 val notSchoolReasonString=dbi.notSchoolReason
-                val notSchoolReason = notSchoolReasonString.parseIntOr(-1)
+                val notSchoolReason = AppUtils.parseIntOr(notSchoolReasonString, -1)
                 if (result.isPass ) {
                     if( age > 17 && disableKind != 5
                         && disableKind != 6
@@ -350,7 +345,7 @@ class DisRecordActivity : BaseCommonVmActivity<ActivityDisRecordBinding>() {
                 }
                 if (result.isPass ) {
                     val marriageString=dbi.marriage
-                    val marriage = marriageString.parseIntOr(-1)
+                    val marriage = AppUtils.parseIntOr(marriageString, -1)
                     if (age >= 20 && marriage == -1) {
                         result.isPass = false
                         result.viewCode = "marriage"
@@ -506,7 +501,7 @@ class DisRecordActivity : BaseCommonVmActivity<ActivityDisRecordBinding>() {
 
 
             if (result.isPass) {
-                val cardStatus = disabled?.disBase?.cardStatus.parseIntOr(-1)
+                val cardStatus = AppUtils.parseIntOr(disabled?.disBase?.cardStatus, -1)
                 val cardTime = disabled?.disBase?.cardTime
                 // 发证日期加十年不晚于 2024-09-30 时，先确认是否已提醒换证
                 if (cardStatus == 1 && !cardTime.isNullOrEmpty()) {
@@ -550,7 +545,7 @@ class DisRecordActivity : BaseCommonVmActivity<ActivityDisRecordBinding>() {
                         setMessage("${result.message}点击确定去完成。")
                         onConfirm {
                             val sitFragment = fragments[1] as DisSitFragment
-                            val sitName = DaoProvider.sitCodeDao2
+                            val sitName = DaoProvider.getSitCodeDao2()
                                 .getSitCodeByCode(code).name
                             DisSitOneActivity.startDisSitActivity(
                                 sitFragment.requireActivity(), sitFragment.disabled,
@@ -574,15 +569,15 @@ class DisRecordActivity : BaseCommonVmActivity<ActivityDisRecordBinding>() {
     }
     fun setupTabs() {
         binding.apply {
-            toolbar.checkView.apply {
+            toolbar.tvDelete.apply {
                 text = "核查"
-                if (isSyncEnabled() && !isAdd)
+                if (AppUtils.isEditable() && !isAdd)
                     visibility = View.VISIBLE
                 else visibility = View.GONE
                 setOnClickListener(ActionClickListener(this@DisRecordActivity,1))
             }
-            toolbar.statusView.apply {
-                visibility = if (isSyncEnabled()) View.VISIBLE
+            toolbar.tvSubmit.apply {
+                visibility = if (AppUtils.isEditable()) View.VISIBLE
                 else View.GONE
                 if (disabled?.disBase?.surveyStatus != "6") visibility = View.GONE
 
@@ -624,7 +619,7 @@ class DisRecordActivity : BaseCommonVmActivity<ActivityDisRecordBinding>() {
                 val param = LinkedHashMap<String, String>()
                 param["IdentNum"] = it.disBase?.identNum ?: return
                 param["param"] = "Get_State_Flag"
-                viewModel.dispatch(GetStateFlag(param))
+                viewModel.dispatch(CheckState(param))
             }
             (viewModel as CommonViewModel).viewState
                 .observeResult(this@DisRecordActivity, NetworkViewState::saveCheckState)
@@ -641,13 +636,13 @@ class DisRecordActivity : BaseCommonVmActivity<ActivityDisRecordBinding>() {
             (viewModel as CommonViewModel).viewState.observeResult(this@DisRecordActivity, NetworkViewState::checkState){ data ->
                 data ?: return@observeResult
 
-                if (data.isSuccess && isSyncEnabled()) {
+                if (data.isSuccess && AppUtils.isEditable()) {
                     val msg=data.data
                     if(msg=="4"||msg=="8")
                     {
                         showEmptyDefault("今年已删除!")
-                        binding.toolbar.statusView.visibility=View.GONE
-                        binding.toolbar.checkView.visibility=View.GONE
+                        binding.toolbar.tvSubmit.visibility=View.GONE
+                        binding.toolbar.tvDelete.visibility=View.GONE
                     }else if (disabled?.disBase?.surveyStatus.isNullOrEmpty()) {
                         showEmptyDefault("请先核查数据!")
                         showSurveyStatusDialog()
@@ -664,7 +659,7 @@ class DisRecordActivity : BaseCommonVmActivity<ActivityDisRecordBinding>() {
             try {
                 statusSpinner?.apply {
                     setItems(mutableListOf("未选择", "查无此人", "已搬迁", "空挂户", "外出", "正常"))
-                    var status = remark.parseIntOr(0)
+                    var status = AppUtils.parseIntOr(remark, 0)
                     if (status == 6) {
                         surveyLayout?.visibility = View.GONE
                         status = 5
