@@ -18,18 +18,18 @@ class DisDetailFragment : BaseCommonFragment<TextViewBinding>(){
     override fun initViews(view: View) {
         // A missing id becomes "" and is still sent with the request.
         id = arguments?.getString("id") ?:""
-        binding.tvMessage.gravity = Gravity.START
-        binding.tvMessage.setPadding(20,20,20,20)
+        binding.textView.gravity = Gravity.START
+        binding.textView.setPadding(20,20,20,20)
     }
 
     override fun onFirstResume() {
         cache.put("id",id)
         cache.put("param","Get_Ser_DetailAll")
-        k_2.h(cache, false, requestCallback())
+        k_2.h(cache, false, viewModel)
     }
 
     override fun onDataReceived(getData: GetData) {
         // The raw data text is shown without checking isSuccess.
-        binding.tvMessage.text = getData.data
+        binding.textView.text = getData.data
     }
 }

@@ -15,7 +15,7 @@ import com.welrevex.mvi.entity.Disabled
 import com.welrevex.mvi.entity.ViewData
 import com.welrevex.mvi.util.doAsync
 import com.welrevex.mvi.util.runOnUi
-import com.welrevex.mvi.util.serCodeDao2
+import com.welrevex.mvi.util.DaoProvider
 
 /**
  * @description 需求申请
@@ -28,7 +28,7 @@ class DisReqFragment : BaseCommonFragment<RecyclerViewBinding>() {
 
     private val adapter: DisReqAdapter by lazy { DisReqAdapter() }
 
-    override fun initView(view: View) {
+    override fun initViews(view: View) {
         // Without a "disabled" argument this returns before the adapter or observer is set, so the
         // list stays empty and later reads of disabled would fail.
         disabled = arguments?.getParcelable("disabled") ?: return
@@ -70,7 +70,7 @@ class DisReqFragment : BaseCommonFragment<RecyclerViewBinding>() {
             // The SELECT prefix goes in last so the parentheses enclose only the conditions.
             queryBuilder.insert(0, "SELECT * FROM SerCode WHERE ")
 
-            serCodeDao2
+            DaoProvider.getSerCodeDao2()
                 .getSerCodeListBySQL(SimpleSQLiteQuery(queryBuilder.toString(), bindArgs.toTypedArray()))
                 .forEach { sitCode ->
                     val viewData = ViewData()

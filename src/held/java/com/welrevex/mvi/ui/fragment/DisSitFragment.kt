@@ -33,7 +33,7 @@ class DisSitFragment : BaseCommonFragment<RecyclerViewBinding>() {
     private val adapter: DisSitAdapter by lazy { DisSitAdapter() }
 
 
-    override fun initView(view: View) {
+    override fun initViews(view: View) {
 
         // Without a "disabled" argument this returns before the adapter or observer is set.
         disabled = arguments?.getParcelable("disabled") ?: return

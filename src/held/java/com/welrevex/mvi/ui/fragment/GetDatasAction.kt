@@ -39,7 +39,7 @@ class GetDatasAction(private val fragment: DisIndFragment) : (WeakRefHolder<DisI
         where.insert(0, "SELECT * FROM SerCode WHERE ")
         // The OR branches were wrapped in parentheses so "reqIndeed = '1'" applies to all of them;
         // SQL binds AND tighter than OR.
-        val serCodeList = DaoProvider.serCodeDao2.getSerCodeListBySQL(
+        val serCodeList = DaoProvider.getSerCodeDao2().getSerCodeListBySQL(
             SimpleSQLiteQuery(where.toString(), bindArgs.toTypedArray())
         )
         for (serCode in serCodeList) {

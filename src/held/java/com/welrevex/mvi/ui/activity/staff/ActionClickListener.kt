@@ -22,11 +22,11 @@ class ActionClickListener(
             0 -> {//删除下载数据
                 with(activity as CheckDownActivity) {
                     // Asks for confirmation only when there is downloaded data to delete.
-                    if (downloadCount > 0L) {
+                    if (totalCount > 0) {
                         ConfirmDialog(this).apply {
-                            setContentText("您确定要删除本地数据吗？")
-                            setOnConfirm(ClearDialogCallback(this@with))
-                        }.display()
+                            setMessage("您确定要删除本地数据吗？")
+                            setOnConfirm(ClearDialogAction(this@with))
+                        }.show()
                     } else {
                         toastMessage("当前用户下载数据已清空")
                     }

@@ -18,7 +18,7 @@ class CheckDownActivity : BaseBindingActivity<ActivityDisListBinding>() {
         const val DEFAULT_MODE = 0
     }
 
-    private var totalCount: Int = 0
+    var totalCount: Int = 0
     private val adapter: DisListAdapter by lazy {
         DisListAdapter().apply {
             setLoadMoreCallback(StaffActionTask(this@CheckDownActivity, 0))
@@ -46,10 +46,10 @@ class CheckDownActivity : BaseBindingActivity<ActivityDisListBinding>() {
             // totalCount is set here off the UI thread and read inside runOnUi below, only after
             // this assignment.
             totalCount =
-                DaoProvider.getDisBaseDao().getCount(unitCode.plus("%"))
+                DaoProvider.getDisBaseDao2().getCount(unitCode.plus("%"))
             // Uses the same unit pattern as the count, so the header total and the paged list
             // describe the same records.
-            val disBases = DaoProvider.getDisBaseDao()
+            val disBases = DaoProvider.getDisBaseDao2()
                 .getPageDisBases(unitCode.plus("%"), defaultPageSize, retryCount)
             val listData: MutableList<Map<String, String?>> = mutableListOf()
             disBases.forEach {
@@ -62,7 +62,7 @@ class CheckDownActivity : BaseBindingActivity<ActivityDisListBinding>() {
                 data["UpdateTime"] = it.updateTime
                 // The row's unit name comes from the record's own unit code, not from the user's
                 // unit shown in the header.
-                data["unitName"] = AppUtils.getUnitName(it.unitCode ?: "")
+                data["unitName"] = AppUtils.unitName(it.unitCode ?: "")
                 data["SurveyFlag"] = it.surveyFlag ?: ""
                 data["SurveyStatus"] = it.surveyStatus ?: ""
                 listData.add(data)

@@ -5,10 +5,10 @@ import com.welrevex.mvi.util.DaoProvider
 
 class ClearDialogAction(private val activity: CheckDownActivity) : () -> Unit {
     override fun invoke() {
-        DaoProvider.getDisBaseDao().deleteAllDisBase()
-        DaoProvider.getBaseSurveyDao().deleteAllBaseSurvey()
-        DaoProvider.getDisDetailDao().deleteAllDisDetail()
-        DaoProvider.getSerMonthFundDao().deleteAllSerMonthFund()
+        DaoProvider.getDisBaseDao2().deleteAllDisBase()
+        DaoProvider.getBaseSurveyDao2().deleteAllBaseSurvey()
+        DaoProvider.getDisDetailDao2().deleteAllDisDetail()
+        DaoProvider.getSerMonthFundDao2().deleteAllSerMonthFund()
         "删除成功".toastMessage()
         // Reloads after deleting so the list and header total reflect the emptied tables.
         activity.loadInitialData()

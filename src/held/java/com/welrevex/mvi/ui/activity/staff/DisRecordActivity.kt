@@ -34,6 +34,7 @@ import com.welrevex.mvi.ui.dialog.QueryConditionDialog
 import com.welrevex.mvi.ui.dialog.SpinnerItemListener2
 import com.welrevex.mvi.ui.fragment.DisBaseFragment
 import com.welrevex.mvi.ui.fragment.DisDetailFragment
+import com.welrevex.mvi.ui.fragment.DisDetailFragmentFactory
 import com.welrevex.mvi.ui.fragment.DisIndFragment
 import com.welrevex.mvi.ui.fragment.DisReqFragment
 import com.welrevex.mvi.ui.fragment.DisSitFragment
@@ -597,7 +598,7 @@ class DisRecordActivity : BaseCommonVmActivity<ActivityDisRecordBinding>() {
                 sitFragment,
                 reqFragment,
                 indFragment,
-                DisDetailFragment.newInstance(disabled?.disBase?.id ?: "")
+                DisDetailFragmentFactory.newInstance(disabled?.disBase?.id ?: "")
             )
 
             val mTitles = listOf(

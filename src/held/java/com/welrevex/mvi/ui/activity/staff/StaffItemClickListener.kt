@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.welrevex.mvi.base.BaseBindingActivity
 
 class StaffItemClickListener(
-    private val activity: BaseBindingActivity,
+    private val activity: BaseBindingActivity<*>,
     private val listType: Int
 ) : OnItemClickListener {
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {

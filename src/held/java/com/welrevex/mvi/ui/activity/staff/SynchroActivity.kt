@@ -12,7 +12,7 @@ import com.welrevex.mvi.util.AppUtils
 import com.welrevex.mvi.util.DaoProvider
 import com.welrevex.mvi.util.doAsync
 import com.welrevex.mvi.util.runOnUi
-import multistate.StateLayout
+import common.wrapWithStateContainer
 
 class SynchroActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
 
@@ -27,7 +27,7 @@ class SynchroActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
         binding.apply {
             headerTitle.text = resources.getString(R.string.main_xxtb)
             // The recycler view must be wrapped before any state can be shown on the container.
-            stateContainer = StateLayout.wrapWithStateContainer(recyclerView)
+            stateContainer = wrapWithStateContainer(recyclerView)
             recyclerView.adapter = adapter
             stateContainer?.showLoadingState()
         }
@@ -49,13 +49,13 @@ class SynchroActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
             val list: MutableList<MutableMap<String, String>> = mutableListOf()
             // The trailing "%" makes this a prefix match on unit code. With no user it becomes
             // "%", which matches every row.
-            DaoProvider.getDisBaseDao().getSynchroDisBase((user?.unit?.unitCode ?: "") + "%").forEach { disBase ->
+            DaoProvider.getDisBaseDao2().getSynchroDisBase((user?.unit?.unitCode ?: "") + "%").forEach { disBase ->
                 list.add(LinkedHashMap<String, String>().apply {
                     put("Name", disBase.name ?: "")
                     put("IdentNum", disBase.identNum ?: "")
                     put("DisableNum", disBase.disableNum ?: "")
                     put("UpdateTime", disBase.updateTime)
-                    put("unitName", AppUtils.getUnitName(disBase.unitCode ?: ""))
+                    put("unitName", AppUtils.unitName(disBase.unitCode ?: ""))
                     put("SurveyFlag", disBase.surveyFlag ?: "")
                     put("SurveyStatus", disBase.surveyStatus ?: "")
                 })
@@ -63,7 +63,7 @@ class SynchroActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
             // Results are built off the UI thread and handed back here before touching views.
             runOnUi {
                 stateContainer?.showSuccessState()
-                adapter.setPagedData(pageIndex, list, stateContainer)
+                adapter.setPagedData(retryCount, list, stateContainer)
             }
         }
     }
