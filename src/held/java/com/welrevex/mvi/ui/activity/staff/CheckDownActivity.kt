@@ -21,7 +21,10 @@ class CheckDownActivity : BaseBindingActivity<ActivityDisListBinding>() {
     var totalCount: Int = 0
     private val adapter: DisListAdapter by lazy {
         DisListAdapter().apply {
-            setLoadMoreCallback(StaffActionTask(this@CheckDownActivity, 0))
+            setLoadMoreCallback {
+                retryCount += defaultPageSize
+                loadInitialData()
+            }
             setOnItemClickListener(StaffItemClickListener(this@CheckDownActivity, 0))
         }
     }
@@ -71,7 +74,7 @@ class CheckDownActivity : BaseBindingActivity<ActivityDisListBinding>() {
                 binding.descText.run {
                     isVisible = true
                     text =
-                        "单位：<font color=red>$unitName</font><br> 总数：<font color=red>$totalCount</font> 人".fromHtmlText()
+                        fromHtmlText("单位：<font color=red>$unitName</font><br> 总数：<font color=red>$totalCount</font> 人")
                 }
                 adapter.setPagedData(retryCount, listData, null)
             }

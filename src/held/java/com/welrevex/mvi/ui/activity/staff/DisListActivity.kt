@@ -11,7 +11,7 @@ import com.welrevex.mvi.databinding.ActivityDisListBinding
 import com.welrevex.mvi.entity.GetData
 import com.welrevex.mvi.ext.getParcelableExtraCompat
 import com.welrevex.mvi.ext.isValidIdCard
-import com.welrevex.mvi.ext.setLoadMoreListener
+import com.welrevex.mvi.ext.setLoadMoreCallback
 import com.welrevex.mvi.ext.setPagedData
 import com.welrevex.mvi.ext.showLoadingState
 import com.welrevex.mvi.ui.adapter.DisListAdapter
@@ -60,7 +60,7 @@ class DisListActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
      */
     val mAdapter by lazy {
         DisListAdapter().apply {
-            setLoadMoreListener(DisListLoadMore(this@DisListActivity))
+            setLoadMoreCallback(DisListLoadMore(this@DisListActivity)::invoke)
             setOnItemClickListener { _, _, position ->
                 val item = getItem(position)
                 DisRecordActivity.startDisRecord(

@@ -309,7 +309,7 @@ class DisRecordActivity : BaseCommonVmActivity<ActivityDisRecordBinding>() {
                 val disableKind = AppUtils.parseIntOr(dbi.disableKind, -1)
                 val age = IdCardUtil.ageByIdCard(dbi.identNum)
 
-                if (result.isPass && !dbi.telephone.isNullOrEmpty() && !dbi.telephone.isValidPhone()) {
+                if (result.isPass && !dbi.telephone.isNullOrEmpty() && !isValidPhone(dbi.telephone)) {
                     result.isPass = false
                     result.viewCode = "telephone"
                     result.message = "是无效的手机号码！"
