@@ -26,7 +26,7 @@ import com.welrevex.mvi.util.JsonUtil
 import com.welrevex.mvi.util.doAsync
 import com.welrevex.mvi.util.runOnUi
 import com.welrevex.mvi.view.ViewDataLayout
-import reflection.setPrivateField
+import util.setPrivateField
 
 /**
  * 残疾人基础信息
@@ -168,12 +168,12 @@ class DisBaseFragment : BaseCommonFragment<RecyclerViewBinding>() {
                 // 值变化时写回对应对象并刷新列表
                 onChangeListener = { value ->
                     when(item.code){
-                        "inquirer" -> setPrivateField("surveyPerson",value,disabled.baseSurvey)
-                        "surveyPhone" -> setPrivateField("surveyPhone",value,disabled.baseSurvey)
+                        "inquirer" -> disabled.baseSurvey?.let { setPrivateField("surveyPerson",value,it) }
+                        "surveyPhone" -> disabled.baseSurvey?.let { setPrivateField("surveyPhone",value,it) }
                         else -> {
                             // The value is written by field name, so item.code must equal a field
                             // of disBase. The "inquirer" row writes to surveyPerson instead.
-                            setPrivateField(item.code,value,disabled.disBase)
+                            disabled.disBase?.let { setPrivateField(item.code,value,it) }
                             bindRequired(item, selectedSet, disabled.disBase!!, valueSet)
                         }
                     }
