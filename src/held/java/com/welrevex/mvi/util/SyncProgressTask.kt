@@ -32,9 +32,9 @@ class SyncProgressTask(
             val count = pendingCount.incrementAndGet()
             if (count == units.size) {
                 if (action == "takeNew") {
-                    dialog?.updateUIAndDismiss("取新成功")
+                    dialog?.showSuccess("取新成功")
                 } else {
-                    dialog?.updateUIAndDismiss()
+                    dialog?.showSuccess()
                 }
                 onFinish?.invoke()
             }

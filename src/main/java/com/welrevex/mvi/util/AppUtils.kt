@@ -252,6 +252,10 @@ object AppUtils {
     fun mapToStr(map: Map<String, String>?): String =
         map?.entries?.joinToString(",") { it.key + "$" + it.value } ?: ""
 
+    /** A record's base tab asks for the unit's committee members (survey staff fill in the inquirer). */
+    @JvmStatic
+    fun shouldLoadCommittee(): Boolean = isEditable()
+
     // ---- assistive devices ----
 
     /** The user applies for aids (a disabled person) rather than auditing them. */

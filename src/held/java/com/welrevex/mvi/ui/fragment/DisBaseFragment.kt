@@ -16,7 +16,7 @@ import com.welrevex.mvi.entity.ViewData
 import com.welrevex.mvi.ext.fillDateSelection
 import com.welrevex.mvi.ext.fillDictSelection
 import com.welrevex.mvi.ext.fillSelectionByCode
-import com.welrevex.mvi.ext.fillSelectionFromObject
+import com.welrevex.mvi.ext.fillNameSelection
 import com.welrevex.mvi.ext.toastMessage
 import com.welrevex.mvi.ui.activity.staff.DisRecordActivity
 import com.welrevex.mvi.util.AppUtils
@@ -54,7 +54,7 @@ class DisBaseFragment : BaseCommonFragment<RecyclerViewBinding>() {
         // onFirstResume reads both.
         arguments?.getParcelable<Disabled>("disabled")?.let {
             disabled = it
-            sitMap = AppUtils.sitMapFor(disabled.disBase?.sitCode)
+            sitMap = AppUtils.strToMap(disabled.disBase?.sitCode)
             binding.recyclerView.adapter = mAdapter
             val mData = Defaults.DEFAULT_VALUE
             com.jeremyliao.liveeventbus.LiveEventBus.get("disabled", Disabled::class.java)
@@ -115,7 +115,7 @@ class DisBaseFragment : BaseCommonFragment<RecyclerViewBinding>() {
                     // A null dictType and an empty one both become "".
                     dictType = if(disCode.dictType.isNullOrEmpty()) "" else disCode.dictType.toString()
                     when (type) {
-                        "tree" -> fillSelectionFromObject(this, disabled.disBase)
+                        "tree" -> fillNameSelection(this, disabled.disBase)
                         "date" -> {
                             // Only the inquiry time is read from baseSurvey; every other date
                             // field comes from disBase.

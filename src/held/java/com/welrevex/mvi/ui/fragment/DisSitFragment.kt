@@ -88,7 +88,7 @@ class DisSitFragment : BaseCommonFragment<RecyclerViewBinding>() {
                 val mzData = map["mzData"] as String? ?: ""
 
                 val tv = TextView(requireContext())
-                tv.text = mzData.fromHtmlText()
+                tv.text = fromHtmlText(mzData)
                 tv.setPadding(10, 0, 10, 0)
                 tv.setTextColor(ContextCompat.getColor(requireContext(), R.color.mz_data_desc))
                 // Index 1 puts the text after the root's first child. Each successful response

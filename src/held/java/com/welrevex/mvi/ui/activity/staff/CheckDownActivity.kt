@@ -76,7 +76,8 @@ class CheckDownActivity : BaseBindingActivity<ActivityDisListBinding>() {
                     text =
                         fromHtmlText("单位：<font color=red>$unitName</font><br> 总数：<font color=red>$totalCount</font> 人")
                 }
-                adapter.setPagedData(retryCount, listData, null)
+                @Suppress("UNCHECKED_CAST")
+                adapter.setPagedData(retryCount, listData as List<Map<String, String>>, null)
             }
         }
     }

@@ -116,7 +116,7 @@ class DisListActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
     override fun initListeners() {
         binding.run {
             headerTitle.text = getString(R.string.main_xxlb)
-            unitView = unitView
+            this@DisListActivity.unitView = unitView
             unitView.visibility = View.VISIBLE
             selectedUnit?.let {
                 unitView?.text = it.unitName
@@ -232,6 +232,14 @@ class DisListActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
                 setBadgeCount(getData.extra)
             }
         }
+    }
+
+    /**
+     * 本地分页结果显示到列表并更新数量。
+     */
+    fun loadOffLineDatas(list: List<Map<String, String>>, count: Int) {
+        mAdapter.setPagedData(retryCount, list, null)
+        setBadgeCount("$count")
     }
 
     /**

@@ -10,8 +10,8 @@ internal class DisListClickListener(private val activity: DisListActivity, priva
     override fun onClick(v: View) {
         if (kind == 0) {
             val dialog = InputDialog(activity, "identNum", 0)
-            dialog.setLabel("身份证号")
-            dialog.getConfirmView()?.text = "校验"
+            dialog.inputLayout?.hint = "身份证号"
+            dialog.getConfirmButton()?.text = "校验"
             dialog.setConfirmListener(DisListToAdd(activity))
             dialog.showDialog()
         } else {

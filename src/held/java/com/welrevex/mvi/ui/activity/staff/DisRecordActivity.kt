@@ -21,7 +21,7 @@ import com.welrevex.mvi.entity.Disabled
 import com.welrevex.mvi.entity.GetData
 import com.welrevex.mvi.ext.isValidPhone
 import com.welrevex.mvi.ext.putPairExtras
-import com.welrevex.mvi.ext.showEmptyDefault
+import com.welrevex.mvi.ext.showEmptyState
 import com.welrevex.mvi.http.CommonViewModel
 import com.welrevex.mvi.http.GetOtherData
 import com.welrevex.mvi.http.CheckState
@@ -59,7 +59,8 @@ class DisRecordActivity : BaseCommonVmActivity<ActivityDisRecordBinding>() {
     lateinit var identNum: String
     var isAdd: Boolean = false
     var isLoadOffLine = false
-    lateinit var fragments: List<BaseCommonFragment>
+    lateinit var fragments: List<BaseCommonFragment<*>>
+    val params = LinkedHashMap<String, String>()
     override fun loadInitialData() {
         if (isLoadOffLine || isAdd) {
             try {
@@ -517,12 +518,12 @@ class DisRecordActivity : BaseCommonVmActivity<ActivityDisRecordBinding>() {
 
                         ConfirmDialog(this).apply {
                             setNegativeText("否")
-                            negativeView?.text = "是"
+                            negativeButton?.text = "是"
                             setMessage("是否已提醒调查对象到期换证?")
-                            onConfirm {
+                            setOnConfirm {
                                 finishAfterDelay()
                             }
-                            onCancel {
+                            setOnCancel {
                                 finishAfterDelay()
                             }
                             show()
@@ -544,7 +545,7 @@ class DisRecordActivity : BaseCommonVmActivity<ActivityDisRecordBinding>() {
                     ConfirmDialog(this).apply {
                         setTitle("提示")
                         setMessage("${result.message}点击确定去完成。")
-                        onConfirm {
+                        setOnConfirm {
                             val sitFragment = fragments[1] as DisSitFragment
                             val sitName = DaoProvider.getSitCodeDao2()
                                 .getSitCodeByCode(code).name
@@ -561,7 +562,7 @@ class DisRecordActivity : BaseCommonVmActivity<ActivityDisRecordBinding>() {
                         tabLayout.getTabAt(0)?.select()
                         postDelayed(StaffTask(1,basicInfoFragment,result),200)
                     } else {
-                        basicInfoFragment.onDataReceived(result)
+                        basicInfoFragment.scrollToViewCode(result)
                     }
                 }
             }
@@ -627,7 +628,7 @@ class DisRecordActivity : BaseCommonVmActivity<ActivityDisRecordBinding>() {
              { data ->
                     data ?: return@observeResult
                     if (data.isSuccess) {
-                        dialog?.showStatusMessage("核查数据保存成功！")
+                        dialog?.showSuccess("核查数据保存成功！")
                        requestRecordUpdate() //更新数据
                     } else {
                         val msg = data.message.ifEmpty { "核查数据保存失败!" }
@@ -641,11 +642,11 @@ class DisRecordActivity : BaseCommonVmActivity<ActivityDisRecordBinding>() {
                     val msg=data.data
                     if(msg=="4"||msg=="8")
                     {
-                        showEmptyDefault("今年已删除!")
+                        stateContainer?.showEmptyState { it.setEmptyMsg("今年已删除!") }
                         binding.toolbar.tvSubmit.visibility=View.GONE
                         binding.toolbar.tvDelete.visibility=View.GONE
                     }else if (disabled?.disBase?.surveyStatus.isNullOrEmpty()) {
-                        showEmptyDefault("请先核查数据!")
+                        stateContainer?.showEmptyState { it.setEmptyMsg("请先核查数据!") }
                         showSurveyStatusDialog()
                     }
 

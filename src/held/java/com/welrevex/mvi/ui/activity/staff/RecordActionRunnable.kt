@@ -12,7 +12,7 @@ import com.welrevex.mvi.ui.adapter.SimpleFragmentPagerAdapter
 import com.welrevex.mvi.ui.fragment.DisBaseFragment
 import com.welrevex.mvi.ui.fragment.DisSitFragment
 import com.welrevex.mvi.util.JsonUtil
-import com.welrevex.mvi.util.getMobileVerCode
+import com.welrevex.mvi.util.getVersionCode
 
 class RecordActionRunnable(
     private val activity: DisRecordActivity,
@@ -24,11 +24,11 @@ class RecordActionRunnable(
                 activity.normalizeSitCodes()
                 activity.showDialog()
 
-                val map = mutableMapOf<String, String>()
+                val map = LinkedHashMap<String, String>()
                 map["userJson"] = JsonUtil.toJson2(activity.user)
                 val disabled = JsonUtil.toJson2(activity.disabled)
                 map["recordJson"] = disabled
-                map["mobileVerCode"] = JsonUtil.toJson2(getMobileVerCode(activity))
+                map["mobileVerCode"] = JsonUtil.toJson2(activity.getVersionCode())
                 map["param"] = "Save_Check_Data"
                 activity.viewModel.dispatch(
                     SaveCheckState(map)
@@ -42,7 +42,7 @@ class RecordActionRunnable(
 
             0 -> {
                 val binding = activity.binding
-                val rightIssue = binding.toolbar.rightView
+                val rightIssue = binding.toolbar.tvSubmit
                 rightIssue.visibility = View.VISIBLE
                 rightIssue.setOnClickListener(
                     RecordClickListener(activity, binding, 1)
@@ -56,7 +56,7 @@ class RecordActionRunnable(
                 sitBundle.putParcelable("disabled", activity.disabled)
                 sitFragment.arguments = sitBundle
                 activity.fragments =
-                    listOf<BaseCommonFragment>(baseFragment, sitFragment)
+                    listOf<BaseCommonFragment<*>>(baseFragment, sitFragment)
                 val titles = listOf<CharSequence>(
                     activity.getString(R.string.jcxx),
                     activity.getString(R.string.zkxx)
@@ -88,7 +88,7 @@ class RecordActionRunnable(
                 activity.params["userJson"] = JsonUtil.toJson2(activity.user)
                 activity.params["recordJson"] = JsonUtil.toJson2(activity.disabled)
                 activity.params["mobileVerCode"] =
-                    JsonUtil.toJson2(getMobileVerCode(activity))
+                    JsonUtil.toJson2(activity.getVersionCode())
                 activity.showDialog()
                 activity.viewModel.dispatch(
                     SaveData(activity.params)

@@ -7,7 +7,7 @@ import com.welrevex.mvi.ui.fragment.DisBaseFragment
 import com.welrevex.mvi.util.DaoProvider
 import com.welrevex.mvi.util.WeakRefHolder
 import com.welrevex.mvi.util.runOnUi
-import com.welrevex.mvi.util.unitCodeToName
+import com.welrevex.mvi.util.AppUtils
 import java.util.ArrayList
 
 class StaffTask(
@@ -35,7 +35,7 @@ class StaffTask(
                     dataItem["IdentNum"] = disBase.identNum
                     dataItem["DisableNum"] = disBase.disableNum ?: ""
                     dataItem["UpdateTime"] = disBase.updateTime
-                    dataItem["unitName"] = unitCodeToName(disBase.unitCode ?: "")
+                    dataItem["unitName"] = AppUtils.unitName(disBase.unitCode ?: "")
                     dataItem["SurveyFlag"] = disBase.surveyFlag
                         ?: ""
                     dataItem["SurveyStatus"] = disBase.surveyStatus
