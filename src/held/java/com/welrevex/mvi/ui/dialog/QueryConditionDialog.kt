@@ -4,17 +4,16 @@ import android.view.View
 import android.widget.TextView
 import com.welrevex.mvi.R
 import com.welrevex.mvi.ui.activity.staff.DisRecordActivity
-import com.welrevex.mvi.view.SmartSpinner
-import com.welrevex.mvi.view.TitleLabelTextView
+import com.jaredrummler.materialspinner.MaterialSpinner
 
 class QueryConditionDialog(activity: DisRecordActivity) : BaseDialog(activity) {
 
     var remark: String = ""
-    private val statusSpinner by lazy { findViewById<SmartSpinner>(R.id.status_sp) }
-    private val surveySpinner by lazy { findViewById<SmartSpinner>(R.id.survey_item_sp) }
-    private val surveyLayout by lazy { findViewById<TitleLabelTextView>(R.id.survey_ye_ltv) }
-    private val closeView by lazy { findViewById<View>(R.id.cancel_tv) }
-    private val confirmView by lazy { findViewById<View>(R.id.confirm_tv) }
+    val statusSpinner by lazy { findViewById<MaterialSpinner>(R.id.spinner1) }
+    val surveySpinner by lazy { findViewById<MaterialSpinner>(R.id.spinner2) }
+    val surveyLayout by lazy { findViewById<View>(R.id.ll_survey) }
+    val closeView by lazy { findViewById<View>(R.id.tv_close) }
+    val confirmView by lazy { findViewById<View>(R.id.tv_confirm) }
 
     init {
         // Being lazy, the lookup runs on first access below, after setContentView, so it searches

@@ -57,7 +57,7 @@ class DisReqOneActivity : BaseBindingActivity<ActivityDisListBinding>() {
             viewCode = it
         } ?: return
 
-        reqMap = AppUtils.parseCodeMap(disabled.disBase?.serReq)
+        reqMap = AppUtils.strToMap(disabled.disBase?.serReq)
 
     }
 
@@ -69,7 +69,7 @@ class DisReqOneActivity : BaseBindingActivity<ActivityDisListBinding>() {
         }
     }
 
-    override fun initData() {
+    override fun loadInitialData() {
         doAsync {
             val serCodeDao = DaoProvider.getSerCodeDao2()
             // In SQL LIKE, "_" matches exactly one character and "%" any run, so viewCode "12"
@@ -113,7 +113,7 @@ class DisReqOneActivity : BaseBindingActivity<ActivityDisListBinding>() {
         super.onDestroy()
         // 更新服务需求字段值
         disabled.disBase?.let { disBase ->
-            disBase.serReq = AppUtils.serializeCodeMap(reqMap)
+            disBase.serReq = AppUtils.mapToStr(reqMap)
             //发送活动
             LiveEventBus.get("disabled", Disabled::class.java).post(disabled)
         }

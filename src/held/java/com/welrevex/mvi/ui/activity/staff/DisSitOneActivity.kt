@@ -67,7 +67,7 @@ class DisSitOneActivity : BaseBindingActivity<ActivityDisListBinding>() {
             viewCode = it
         } ?: return
 
-        sitMap = AppUtils.parseCodeMap(disabled.disBase?.sitCode)
+        sitMap = AppUtils.strToMap(disabled.disBase?.sitCode)
 
     }
 
@@ -79,7 +79,7 @@ class DisSitOneActivity : BaseBindingActivity<ActivityDisListBinding>() {
         }
     }
 
-    override fun initData() {
+    override fun loadInitialData() {
         doAsync {
             val serCodeDao = DaoProvider.getSitCodeDao2()
             // In SQL LIKE, "_" matches exactly one character and "%" any run, so viewCode "12"
@@ -105,12 +105,12 @@ class DisSitOneActivity : BaseBindingActivity<ActivityDisListBinding>() {
 
             // 使用统一联动管理器计算联动状态
             FieldVisibilityRules(
-                cardInfo = null,
-                assessInfo = null,
+                visibleFields = null,
+                hiddenFields = null,
                 disBase = disabled.disBase,
                 sitMap = sitMap,
-                selectedProjects = selectedCodes,
-                context = null
+                selectedCodes = selectedCodes,
+                viewDataList = null
             ).applyLinkageRules()
 
             //在UI线程更新UI
@@ -130,7 +130,7 @@ class DisSitOneActivity : BaseBindingActivity<ActivityDisListBinding>() {
         super.onDestroy()
         // 更新信息字段值
         disabled.disBase?.let { disBase ->
-            disBase.sitCode = AppUtils.serializeCodeMap(sitMap)
+            disBase.sitCode = AppUtils.mapToStr(sitMap)
             //发送活动
             LiveEventBus.get("disabled", Disabled::class.java).post(disabled)
         }
