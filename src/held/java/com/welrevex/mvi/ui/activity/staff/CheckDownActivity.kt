@@ -21,10 +21,7 @@ class CheckDownActivity : BaseBindingActivity<ActivityDisListBinding>() {
     var totalCount: Int = 0
     private val adapter: DisListAdapter by lazy {
         DisListAdapter().apply {
-            setLoadMoreCallback {
-                retryCount += defaultPageSize
-                loadInitialData()
-            }
+            setLoadMoreCallback(StaffActionTask(this@CheckDownActivity, 0))
             setOnItemClickListener(StaffItemClickListener(this@CheckDownActivity, 0))
         }
     }

@@ -2,7 +2,6 @@ package com.welrevex.mvi.ui.activity.staff;
 
 import com.welrevex.mvi.base.BaseBindingActivity;
 import com.welrevex.mvi.ext.Action;
-import com.welrevex.mvi.util.AsyncUtils;
 
 /**
  * 按 index 选择对应页面，推进分页位置后加载下一批数据
@@ -31,16 +30,14 @@ public final class StaffActionTask implements Action {
                 // The offset is advanced before loading, so the load fetches the next page. For
                 // example, offset 0 with limit 20 becomes 20. Each execute call skips ahead
                 // another page.
-                checkDown.offset += checkDown.limit;
-                // Only this case starts the load through AsyncUtils instead of onAutoLoad.
-                AsyncUtils.launch(checkDown, new CheckDownActivity$loadOffLineDatas$1(checkDown));
+                checkDown.setRetryCount(checkDown.getRetryCount() + checkDown.getDefaultPageSize());
+                checkDown.loadInitialData();
                 break;
             }
             case 1: {
-                int offset = DisListActivity.DEFAULT_OFFSET;
                 DisListActivity disList = (DisListActivity) activity;
-                disList.offset += disList.limit;
-                disList.onAutoLoad();
+                disList.setRetryCount(disList.getRetryCount() + disList.getDefaultPageSize());
+                disList.loadData();
                 break;
             }
             case 2: {
