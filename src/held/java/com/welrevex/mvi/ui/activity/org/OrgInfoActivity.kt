@@ -4,7 +4,7 @@ import android.widget.CheckBox
 import android.widget.CompoundButton
 import androidx.lifecycle.lifecycleScope
 import androidx.sqlite.db.SimpleSQLiteQuery
-import app.crypto.AppUtils
+import com.welrevex.mvi.util.AppUtils
 import com.google.gson.reflect.TypeToken
 import com.welrevex.mvi.R
 import com.welrevex.mvi.base.BaseCommonVmActivity
@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 class OrgInfoActivity : BaseCommonVmActivity<ActivityOrgInfoBinding>() {
     override fun loadInitialData() {
         extras.run {
-            put("whereSQL",AppUtils.aesEncrypt("OrgUserID='${getUser()?.id}'"))
+            put("whereSQL",AppUtils.aesEncrypt("OrgUserID='${user?.id}'"))
             put("param","Org_Get_OrgInfo_Record")
         }
         cn.jiguang.ai.k_2.h(extras,true,viewModel)
@@ -28,7 +28,7 @@ class OrgInfoActivity : BaseCommonVmActivity<ActivityOrgInfoBinding>() {
 
     override fun initListeners() {
         val sql = SimpleSQLiteQuery("SELECT * FROM SerCode WHERE length(code) = 2 AND reqIndeed = '2'")
-        DaoProvider.serCodeDao2.getSerCodeListBySQL(sql).forEach {
+        DaoProvider.getSerCodeDao2().getSerCodeListBySQL(sql).forEach {
             var chkSer= CheckBox(this).apply {
                 setButtonDrawable(R.drawable.selector_chk_type)
                 setPadding(30,3,3,3)
@@ -50,35 +50,35 @@ class OrgInfoActivity : BaseCommonVmActivity<ActivityOrgInfoBinding>() {
         }
         orgInfo?.let {
             lifecycleScope.launch {
-                binding.toolbar.titleText.text=it.orgName
+                binding.toolbar.tvHeaderTitle.text=it.orgName
                 it.orgScale?.let {
                     if (it.isNotEmpty()){
-                        DaoProvider.dictDao2.getDictFromDataValue("86",orgInfo.orgScale).dataName.let {
-                            binding.scaleBar.setValueText(it)
+                        DaoProvider.getDictDao2().getDictFromDataValue("86",orgInfo.orgScale).dataName.let {
+                            binding.scaleBar.setRightText(it)
                         }
                     }
                 }
                 it.orgSize?.let {
                     if (it.isNotEmpty()){
-                        DaoProvider.dictDao2.getDictFromDataValue("87",orgInfo.orgSize).dataName.let {
-                            binding.sizeBar.setValueText(it)
+                        DaoProvider.getDictDao2().getDictFromDataValue("87",orgInfo.orgSize).dataName.let {
+                            binding.sizeBar.setRightText(it)
                         }
                     }
                 }
                 orgInfo.departMent?.let {
                     if (it.isNotEmpty()){
-                        DaoProvider.dictDao2.getDictFromDataValue("88",orgInfo.departMent).dataName.let {
-                            binding.deptBar.setValueText(it)
+                        DaoProvider.getDictDao2().getDictFromDataValue("88",orgInfo.departMent).dataName.let {
+                            binding.deptBar.setRightText(it)
                         }
                     }
                 }
-                binding.contacterNameBar.setValueText(orgInfo.contacterName)
-                binding.contacterPhoneBar.setValueText(orgInfo.contacterPhone)
-                binding.addressBar.setValueText(orgInfo.address)
+                binding.contacterNameBar.setRightText(orgInfo.contacterName)
+                binding.contacterPhoneBar.setRightText(orgInfo.contacterPhone)
+                binding.addressBar.setRightText(orgInfo.address)
                 orgInfo.serUnitCode?.let {
                     if (it.isNotEmpty()){
                         CodeUtil.joinCodes(it.split(",")).let {
-                            binding.serUnitBar.setValueText(it)
+                            binding.serUnitBar.setRightText(it)
                         }
                     }
                 }

@@ -2,7 +2,7 @@ package com.welrevex.mvi.ui.activity.org
 
 import android.content.Intent
 import android.view.View
-import app.crypto.AppUtils
+import com.welrevex.mvi.util.AppUtils
 import com.google.gson.reflect.TypeToken
 import com.welrevex.mvi.R
 import com.welrevex.mvi.base.BaseCommonVmActivity
@@ -15,7 +15,6 @@ import com.welrevex.mvi.ext.setPagedData
 import com.welrevex.mvi.ext.showLoadingState
 import com.welrevex.mvi.ui.adapter.OrgListAdapter
 import com.welrevex.mvi.ui.adapter.node.UnitNode
-import com.welrevex.mvi.util.CodeUtil
 import com.welrevex.mvi.util.JsonUtil
 import com.welrevex.mvi.util.doAsync
 import com.welrevex.mvi.util.runOnUi
@@ -110,7 +109,7 @@ class OrgListActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
 				e.printStackTrace()
 				emptyList()
 			}
-			list.forEach {it["unitName"]=CodeUtil.getUnitName(it["UnitCode"])}
+			list.forEach {it["unitName"]=AppUtils.unitName(it["UnitCode"])}
 			runOnUi {
 				adapter.setPagedData(retryCount,list,stateContainer)
 				setBadgeCount(getData.extra)

@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.net.Uri
 import android.view.LayoutInflater
 import android.view.View
-import app.crypto.AppUtils
+import com.welrevex.mvi.util.AppUtils
 import cn.jiguang.ai.k_2
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
@@ -81,8 +81,8 @@ class FileDownActivity : BaseCommonVmActivity<ActivityDisListBinding>(),
     override fun initListeners() {
         binding.apply {
             headerTitle.text = getString(R.string.main_zlxz)
-            unitView = unitSelector
-            unitSelector.visibility = View.VISIBLE
+            this@FileDownActivity.unitView = unitView
+            unitView.visibility = View.VISIBLE
             searchLayout.visibility = View.VISIBLE
             inputEditText.hint = getString(R.string.name_or_submitter)
             badgeAnchor = inputEditText

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.recyclerview.widget.GridLayoutManager
-import app.crypto.AppUtils
+import com.welrevex.mvi.util.AppUtils
 import cn.jiguang.ai.k_2
 import com.donkingliang.imageselector.PreviewActivity
 import com.donkingliang.imageselector.entry.Image
