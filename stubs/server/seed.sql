@@ -108,6 +108,9 @@ INSERT INTO DownFile VALUES
 CREATE TABLE InformationFile (ID VARCHAR(36) PRIMARY KEY, InfoID VARCHAR(36), FileAddress VARCHAR(200));
 ALTER TABLE DownFile ADD COLUMN DataType VARCHAR(2) DEFAULT '1';
 INSERT INTO InformationFile VALUES ('IF1', 'F02', '/F02.txt');
+INSERT INTO DownFile (ID, name, url, suffix, description, remark, fileType, depart, Submitter, unitCode, updateTime, createTime, DataType) VALUES
+ ('F03', '辅具适配图解', 'F03', 'info', '辅具适配流程图', '0', '2', '1', '示例市残联', '00001.51000.51010.51099', '2024-01-03 10:00:00', '2024-01-03 10:00:00', '3');
+INSERT INTO InformationFile VALUES ('IF3', 'F03', '/F03.png');
 
 -- assistive devices
 CREATE TABLE AidCode (Code VARCHAR(20) PRIMARY KEY, Name VARCHAR(100), NameTip VARCHAR(200), SuitableObject VARCHAR(200), ProductCustom VARCHAR(2),

@@ -8,7 +8,7 @@ object AppSettings {
     val instance: AppSettings get() = this
 
     val baseUrl: String get() = AppConfig.baseUrl
-    val fileServerUrl: String get() = AppConfig.baseUrl
+    val fileServerUrl: String get() = AppConfig.informationUrl
     val baseFileUrl: String get() = AppConfig.baseUrl
     val imgUrl: String get() = AppConfig.baseUrl
     val fileBaseUrl: String get() = AppConfig.fileDownloadUrl
