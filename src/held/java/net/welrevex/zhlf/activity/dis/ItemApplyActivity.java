@@ -83,7 +83,7 @@ import org.minetec.util.CharSeqUtil;
 import org.minetec.util.GeneralUtil;
 import org.minetec.util.ImageLoaderY;
 import org.minetec.util.JsonUtil;
-import org.minetec.view.FlowLayout;
+import com.welrevex.mvi.view.FlowLayout;
 import org.minetec.view.SweetDialog;
 
 /**

@@ -34,7 +34,7 @@ import net.welrevex.zhlf.R;
 
 import org.minetec.util.CharSeqUtil;
 import org.minetec.util.JsonUtil;
-import org.minetec.view.FlowLayout;
+import com.welrevex.mvi.view.FlowLayout;
 
 public class OrgInfoActivity extends BaseActivity {
 
