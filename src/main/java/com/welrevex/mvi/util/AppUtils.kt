@@ -236,6 +236,13 @@ object AppUtils {
     @JvmStatic
     fun isEditable(): Boolean = getUser()?.role?.roleGroup == "1"
 
+    /** Staff (role group 1) and province/city/county services (9) add and change teams and services; others look. */
+    @JvmStatic
+    fun canEdit(): Boolean = getUser()?.role?.roleGroup.let { it == "1" || it == "9" }
+
+    @JvmStatic
+    fun canAdd(): Boolean = canEdit()
+
     /** A code string "code$value,code$value" (or bare codes) as an ordered code → value map. */
     @JvmStatic
     fun strToMap(codes: String?): HashMap<String, String> {

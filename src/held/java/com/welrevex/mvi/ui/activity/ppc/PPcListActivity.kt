@@ -30,7 +30,7 @@ class PPcListActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
 
     private val adapter by lazy {
         DisListAdapter().apply {
-            setLoadMoreCallback(this) {
+            setLoadMoreCallback {
                 retryCount += defaultPageSize
                 loadInitialData()
             }
@@ -50,12 +50,12 @@ class PPcListActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
 
     override fun loadInitialData() {
         with(StringBuffer()) {
-            if (whereSql.isNullOrEmpty()) {
-                whereSql =
+            if (tag.isNullOrEmpty()) {
+                tag =
                     " where unitCode like '${user?.unit?.unitCode}%' and cardStatus = '1' "
             }
-            append(whereSql)
-            val searchText = searchEdit?.text.toString().trim()
+            append(tag)
+            val searchText = badgeAnchor?.text.toString().trim()
             if (searchText.isNotEmpty()) {
                 // Single quotes are doubled so the search text stays inside the SQL literal
                 if (isValidIdCard(searchText)) {
@@ -65,26 +65,26 @@ class PPcListActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
                 }
             }
             append(" AND len(UnitCode) = 35 ")
-            params.apply {
+            extras.apply {
                 put("whereSQL", aesEncrypt(this@with.toString()))
                 put("limit", defaultPageSize.toString())
                 put("offset", retryCount.toString())
                 put("param", "Staff_Get_Disable_List")
             }
-            k_2.h(params, false, viewModel)
+            k_2.h(extras, false, viewModel)
         }
     }
 
     override fun initView() {
         unitNode = intent.getParcelableExtraCompat("unitNode", UnitNode::class.java)
-        whereSql = intent.getStringExtra("whereSQL")
+        tag = intent.getStringExtra("whereSQL")
     }
 
     override fun initListeners() = with(binding) {
         headerTitle.text = getString(R.string.main_xxlb)
 
 
-        unitNameView = binding.unitView.apply {
+        this@PPcListActivity.unitView = binding.unitView.apply {
             visibility = View.VISIBLE
             unitNode?.let { node ->
                 text = node.unitName
@@ -93,7 +93,7 @@ class PPcListActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
         }
         searchLayout.apply {
             visibility = View.VISIBLE
-            searchEdit = inputEditText.apply {
+            badgeAnchor = inputEditText.apply {
                 val hintText = getString(R.string.hint_id_card_or_name)
                 hint = hintText
             }
@@ -123,9 +123,9 @@ class PPcListActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
                 when (resultCode) {
                     1003 -> {
                         unitNode = data?.getParcelableExtra("unitNode")
-                        whereSql = data?.getStringExtra("whereSQL")
+                        tag = data?.getStringExtra("whereSQL")
                         unitNode?.let { node ->
-                            unitNameView?.apply {
+                            unitView?.apply {
                                 text = node?.unitName
                                 tag = unitNode
                             }
@@ -150,7 +150,7 @@ class PPcListActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
                 emptyList()
             }
             list.forEach {
-                it.put("unitName", AppUtils.getUnitName(it["UnitCode"]))
+                it.put("unitName", AppUtils.unitName(it["UnitCode"]))
             }
 
             runOnUi {
