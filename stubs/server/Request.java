@@ -88,6 +88,10 @@ final class Request {
      * "@field" (the field AES-decrypted as the client encrypted it).
      */
     JsonElement value(String path) {
+        if (path.startsWith("$")) {
+            Object v = sessionValues() == null ? null : sessionValues().get(path.substring(1));
+            return v == null ? null : new com.google.gson.JsonPrimitive(v.toString());
+        }
         boolean aes = path.startsWith("@");
         String[] parts = (aes ? path.substring(1) : path).split("\\.");
         String raw = get(parts[0]);

@@ -37,7 +37,8 @@ import java.util.UUID;
  * matches; fail when none), stat (counts of rows by group columns). Options:
  * where     condition added to the client's whereSQL (whose leading WHERE or AND is dropped);
  *           :field binds a request field as a parameter, :field.Key.Key a value inside the
- *           field's JSON, :@field the AES-decrypted field, :field* a JSON array as a list
+ *           field's JSON, :@field the AES-decrypted field, :field* a JSON array as a list,
+ *           :$key a value of the caller's session (userId once logged in)
  * select    the select list (default *); order: the ORDER BY list; key: key column (default ID)
  * in        request field holding the JSON record (save/add) or the key value (record/delete)
  * values    save/add a record built from request values: Col=:path, ... (instead of in)
@@ -63,6 +64,8 @@ import java.util.UUID;
  * captcha   login: request fields that may hold the typed code (checked against the session's)
  * nocaptcha login: a request carrying this field (the Java generation's userInfo) is not asked for one
  * extra     login: SQL expression over the user row u giving Extra; touch: column set on login
+ * page      list: request field holding a 1-based page number (instead of offset)
+ * wrap      Data as a web page's JSON: rows/data (the rows under that name) or msg, with success
  * msg, fail message of a successful / refused reply
  * variant   request value (path) naming a variant: the action "Name@value" answers when listed
  * fields    stat: request fields naming the group columns (columns of from); group: the default
@@ -132,6 +135,15 @@ final class Store {
             a = actions.get(name + "@" + variant.getAsString());
         }
         try {
+            return a.opt.containsKey("wrap") ? wrap(a, run(a, r)) : run(a, r);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return Reply.of(false, "服务器错误：" + e.getMessage());
+        }
+    }
+
+    private Reply run(Action a, Request r) throws Exception {
+        {
             switch (a.op) {
                 case "list": return list(a, r);
                 case "record": return record(a, r);
@@ -157,10 +169,29 @@ final class Store {
                 case "session": return ok(a, r.session);
                 default: return Reply.of(false, "未知的操作类型：" + a.op);
             }
-        } catch (Exception e) {
-            e.printStackTrace();
-            return Reply.of(false, "服务器错误：" + e.getMessage());
         }
+    }
+
+    /**
+     * Data as the JSON reply of a web page's action: {success, key: rows} (list: the rows; record:
+     * [row]), {success, msg} (wrap=msg), {success: false, error} when refused.
+     */
+    private static Reply wrap(Action a, Reply reply) {
+        JsonObject o = new JsonObject();
+        o.addProperty("success", reply.ok);
+        String key = a.opt.get("wrap");
+        if (!reply.ok) {
+            o.addProperty("error", reply.message);
+            o.addProperty("msg", reply.message);
+        } else if (key.equals("msg")) {
+            o.addProperty("msg", reply.message);
+        } else {
+            JsonElement data = JsonParser.parseString(reply.data.isEmpty() ? "[]" : reply.data);
+            o.add(key, data.isJsonArray() ? data : single(data));
+            if (a.op.equals("list")) o.addProperty("total", reply.extra);
+        }
+        reply.data = o.toString();
+        return reply;
     }
 
     // ---- ops ----
@@ -178,6 +209,8 @@ final class Store {
         if (limit != null && limit.matches("\\d+")) {
             String offset = r.get("offset");
             long off = offset != null && offset.matches("\\d+") ? Long.parseLong(offset) : 0;
+            String page = a.opt.containsKey("page") ? r.get(a.opt.get("page")) : null;
+            if (page != null && page.matches("\\d+")) off = Math.max(0, Long.parseLong(page) - 1) * Long.parseLong(limit);
             sql += " OFFSET " + off + " ROWS FETCH NEXT " + Long.parseLong(limit) + " ROWS ONLY";
         }
         Reply reply = ok(a, rows(sql, args).toString());
@@ -618,13 +651,13 @@ final class Store {
             char c = template.charAt(i);
             if (c == '\'') quoted = !quoted;
             if (quoted || c != ':' || i + 1 >= template.length()
-                    || !(Character.isLetter(template.charAt(i + 1)) || template.charAt(i + 1) == '@')) {
+                    || !(Character.isLetter(template.charAt(i + 1)) || template.charAt(i + 1) == '@' || template.charAt(i + 1) == '$')) {
                 sb.append(c);
                 continue;
             }
             int j = i + 1;
             while (j < template.length() && (Character.isLetterOrDigit(template.charAt(j))
-                    || "_.@".indexOf(template.charAt(j)) >= 0)) j++;
+                    || "_.@$".indexOf(template.charAt(j)) >= 0)) j++;
             String path = template.substring(i + 1, j);
             JsonElement v = r.value(path);
             if (j < template.length() && template.charAt(j) == '*') {

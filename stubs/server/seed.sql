@@ -183,3 +183,16 @@ UPDATE AidApply SET applyTime = FORMATDATETIME(DATEADD('MINUTE', CASE id WHEN 'P
 INSERT INTO AidApply (id, disableID, code, applyTime, year, unitCode, applyPersonType, incomeType, receivePhone) VALUES
  ('P03', 'D01', 'A0201', FORMATDATETIME(DATEADD('MINUTE', -30, CURRENT_TIMESTAMP), 'yyyy-MM-dd HH:mm:ss'), CAST(YEAR(CURRENT_DATE) AS VARCHAR),
   '00001.51000.51010.51012.00101.00001', '1', '1', '13900000001');
+
+-- customised aids: services of aid providers and the orders of users
+CREATE TABLE CustomizedService (ID VARCHAR(36) PRIMARY KEY, AccNmae VARCHAR(100), AccCategory VARCHAR(50), AppliedProjectsCode VARCHAR(20),
+  SubsidyMoney VARCHAR(20), Allowance VARCHAR(20), CusCycle VARCHAR(10), OrgName VARCHAR(100), Address VARCHAR(200), CusResPerson VARCHAR(50),
+  ConPhone VARCHAR(20), NameTip VARCHAR(200), SuitableObject VARCHAR(200), SerIntroduction VARCHAR(400), FileAddress VARCHAR(200),
+  file_1_0 VARCHAR(200), file_2_1 VARCHAR(200), file_2_2 VARCHAR(200), file_2_3 VARCHAR(200));
+INSERT INTO CustomizedService (ID, AccNmae, AccCategory, AppliedProjectsCode, SubsidyMoney, Allowance, CusCycle, OrgName, Address, CusResPerson,
+  ConPhone, NameTip, SuitableObject, SerIntroduction) VALUES
+ ('CS1', '小腿假肢定制', '假肢', 'A0201', '6000', '5000', '15', '示例假肢中心', '示例县人民路2号', '周定制', '13800000031', '小腿', '肢体残疾', '取型、试样、交付');
+CREATE TABLE CustSerAcc (ID VARCHAR(36) PRIMARY KEY, ServiceID VARCHAR(36), UserID VARCHAR(36), OrderPrice VARCHAR(20),
+  InstitutionalSubsidies VARCHAR(20), AcceptanceStatus VARCHAR(10) DEFAULT '已订购', PostalAddress VARCHAR(200), Phone VARCHAR(20),
+  UnitCode VARCHAR(40), CreateTime VARCHAR(30));
+INSERT INTO CustSerAcc (ID, ServiceID, UserID, OrderPrice, InstitutionalSubsidies, AcceptanceStatus) VALUES ('CA1', 'CS1', 'U06', '6000', '5000', '已受理');

@@ -10,6 +10,9 @@ import androidx.core.content.ContextCompat
 import com.welrevex.mvi.R
 import com.welrevex.mvi.dao.bean.Dict
 import com.welrevex.mvi.dao.bean.DisCode
+import com.welrevex.mvi.ui.dialog.InputDialog
+import com.welrevex.mvi.ui.dialog.RadDialog
+import com.welrevex.mvi.util.DaoProvider
 
 /**
  * Form row with a title, a tappable value, an optional description and a hidden checkbox.
@@ -48,22 +51,35 @@ class AidApplyItemView @JvmOverloads constructor(
     }
 
     private fun showInpDialog() {
-        InputDialog(context).apply {
+        InputDialog(context, disCode?.code ?: "", 0).apply {
+            setTitle(disCode?.name ?: "")
             // disCode and its code must be set before a result arrives, because the !! throws
             // otherwise.
-            onResult = { result: Any ->
-                val value = result.toString()
-                listener?.invoke(disCode?.code!!, value)
-            }
+            setCallback(AidApplyItemViewShowInpDialogCallback(this@AidApplyItemView))
         }.show()
     }
 
     private fun showRadDialog() {
-        RadDialog(context, disCode?.dictType).apply {
-            onSelect = { dict: Dict ->
-                listener?.invoke(disCode?.code!!, dict.dataValue)
-            }
+        // The entries are the dictionary of the item's type; the current value is highlighted.
+        RadDialog(context, disCode?.remark).apply {
+            setTitleText(disCode?.name ?: "")
+            setItems(DaoProvider.getDictDao2().getDictListFromDataType(disCode?.dictType!!).toMutableList())
+            callback = AidApplyItemViewShowRadDialogCallback(this@AidApplyItemView)
         }.show()
+    }
+
+    /** The picked dictionary entry becomes the item's value. */
+    class AidApplyItemViewShowRadDialogCallback(private val view: AidApplyItemView) : (Any) -> Unit {
+        override fun invoke(data: Any) {
+            view.listener?.invoke(view.disCode?.code!!, (data as Dict).dataValue)
+        }
+    }
+
+    /** The typed text becomes the item's value. */
+    class AidApplyItemViewShowInpDialogCallback(private val view: AidApplyItemView) : (String) -> Unit {
+        override fun invoke(text: String) {
+            view.listener?.invoke(view.disCode?.code!!, text)
+        }
     }
 
     fun isChecked(): Boolean = cb.isChecked

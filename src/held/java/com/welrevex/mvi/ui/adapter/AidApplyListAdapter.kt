@@ -46,7 +46,7 @@ class AidApplyListAdapter(val lifecycleScope: LifecycleCoroutineScope) :
             try {
                 // A missing age shows as 0, e.g. "0岁".
                 val age = map["Age"] ?: "0" //年龄
-                btnState.text = "${map["Name"]} ${map["Sex"]} ${age}岁 ${map["DisableKind"]}|${map["DisableLevel"]}"
+                tvName.text = "${map["Name"]} ${map["Sex"]} ${age}岁 ${map["DisableKind"]}|${map["DisableLevel"]}"
                 val code = map["Code"] //条码
                 val communityFlag = map["CommunityFlag"] //初审状态
                 val townFlag = map["TownFlag"] //乡镇状态
@@ -123,8 +123,8 @@ class AidApplyListAdapter(val lifecycleScope: LifecycleCoroutineScope) :
                     }
 
                     tvAudit.visibility = View.VISIBLE
-                    tvAudit.text = auditMsg
-                    tvAudit.setColorBackground(color)
+                    tvAudit.setText(auditMsg)
+                    tvAudit.colorBackground = color
 
                     // Purchase entry points appear only after publicity ends with no objection.
                     if (publicityFlag == "无异议") {
@@ -145,8 +145,8 @@ class AidApplyListAdapter(val lifecycleScope: LifecycleCoroutineScope) :
 
                         }
                         if (isCustom) {
-                            ivDz.visibility = View.VISIBLE
-                            ivDz.setOnClickListener {
+                            btnDz.visibility = View.VISIBLE
+                            btnDz.setOnClickListener {
                                 LoadingDialog(context).setMessage("正在获取订单...").also { it.show() }.let { dialog ->
                                     // A missing Code is sent as an empty ID rather than skipping
                                     // the request.
@@ -156,8 +156,8 @@ class AidApplyListAdapter(val lifecycleScope: LifecycleCoroutineScope) :
                         }
                         //成品判断跳商城
                         if (isManuFacture && buyTheWay != "线下") {
-                            ivSuning.visibility = View.VISIBLE
-                            ivSuning.setOnClickListener {
+                            btnSuning.visibility = View.VISIBLE
+                            btnSuning.setOnClickListener {
                                 val content = listOf("立即前往", "取消")
                                 // Only index 0 ("立即前往") starts the request. Choosing "取消" does
                                 // nothing.
@@ -170,7 +170,7 @@ class AidApplyListAdapter(val lifecycleScope: LifecycleCoroutineScope) :
                                     }
                                 }
                             }
-                            ivJd.setOnClickListener {
+                            btnJd.setOnClickListener {
                                 LoadingDialog(context).setMessage("正在获取订单...").also { it.show() }.let { dialog ->
                                     goToSuNingShop(map["Code"] ?: "", dialog, context)
                                 }
@@ -290,8 +290,8 @@ class AidApplyListAdapter(val lifecycleScope: LifecycleCoroutineScope) :
                     }
 
                     tvAudit.visibility = View.VISIBLE
-                    tvAudit.text = auditMsg
-                    tvAudit.setColorBackground(color)
+                    tvAudit.setText(auditMsg)
+                    tvAudit.colorBackground = color
 
                 }
 

@@ -56,7 +56,7 @@ class AidAuditAdapter :
                     // Holders are recycled, so every widget is hidden and cleared first; otherwise
                     // a previous row's widget or value would stay visible.
                     etValue.visibility = View.GONE
-                    ckFlag.visibility = View.GONE
+                    flagLayout.visibility = View.GONE
                     tvValue.visibility = View.GONE
                     inputLayout.visibility = View.GONE
 
@@ -89,7 +89,7 @@ class AidAuditAdapter :
                                 if (item.title.contains("人")) {
                                     etValue.inputRegex = "[\\u4e00-\\u9fa5]*"
                                 } else {
-                                    etValue.resetInputRegex()
+                                    etValue.inputRegex = null
                                 }
                                 etValue.setText(value)
                             }
@@ -102,7 +102,7 @@ class AidAuditAdapter :
                                 checkFail.text = "通过"
                                 checkPass.text = "未通过"
                             }
-                            ckFlag.visibility = View.VISIBLE
+                            flagLayout.visibility = View.VISIBLE
                             // "1" checks checkFail and "0" checks checkPass, the same mapping
                             // onOptionChecked writes back. Any other value leaves both unchecked.
                             if (item.selValue == "1") {

@@ -1,7 +1,10 @@
 package com.welrevex.mvi.ui.adapter
 
-import app.adapterlistener.MultiTaskHandler
+import android.app.DatePickerDialog
 import com.welrevex.mvi.dao.bean.Dict
+import java.util.Calendar
+import java.util.Date
+import java.util.GregorianCalendar
 import com.welrevex.mvi.databinding.ViewAuditItemBinding
 import com.welrevex.mvi.entity.AidAudit
 import com.welrevex.mvi.ui.dialog.RadDialog
@@ -28,9 +31,13 @@ class AuditValueDialogTask(
                 show()
             }
         } else if (type == "date") {
-            MultiTaskHandler(adapter.context, 10).apply {
-                target = ShowDateDialogCallback(et, adapter, audit)
-            }
+            // a date up to today
+            val now = Calendar.getInstance()
+            DatePickerDialog(adapter.context, { _, year, month, day ->
+                ShowDateDialogCallback(et, adapter, audit)(GregorianCalendar(year, month, day).time)
+            }, now[Calendar.YEAR], now[Calendar.MONTH], now[Calendar.DAY_OF_MONTH]).apply {
+                datePicker.maxDate = Date().time
+            }.show()
         }
     }
 

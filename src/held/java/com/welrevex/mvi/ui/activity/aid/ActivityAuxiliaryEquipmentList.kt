@@ -1,6 +1,5 @@
 package com.welrevex.mvi.ui.activity.aid
 
-import app.adapterlistener.MultiTaskHandler
 import android.content.Intent
 import android.view.View
 import cn.jiguang.ai.k_2
@@ -16,7 +15,7 @@ import com.welrevex.mvi.ext.setPagedData
 import com.welrevex.mvi.ext.showEmptyState
 import com.welrevex.mvi.ui.adapter.AuxiliaryEquipmentAdapter
 import com.welrevex.mvi.util.JsonUtil
-import statepage.wrapWithStateContainer
+import common.wrapWithStateContainer
 
 /**
  * 辅具定制服务页面
@@ -32,7 +31,8 @@ class ActivityAuxiliaryEquipmentList :
 
     private val mAdapter by lazy {
         AuxiliaryEquipmentAdapter().apply {
-            setLoadMoreCallback(MultiTaskHandler(4, this@ActivityAuxiliaryEquipmentList))
+            // the next page (curr is one-based)
+            setLoadMoreCallback { retryCount++; loadInitialData() }
             setOnItemClickListener(this@ActivityAuxiliaryEquipmentList)
         }
     }
@@ -82,12 +82,12 @@ class ActivityAuxiliaryEquipmentList :
         finish()
     }
 
-    override fun setResult(getData: GetData) {
+    override fun onDataLoaded(getData: GetData) {
         try {
-            getData.data.parseRowsFromJson { json ->
+            parseRowsFromJson(getData.data) { json ->
                 val rows: List<Map<String, String>> = try {
                     val type = AuxiliaryEquipmentListTypeToken().type
-                    JsonUtil.getGson().fromJson(json, type)
+                    JsonUtil.gson.fromJson(json, type)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     emptyList()

@@ -1,6 +1,5 @@
 package com.welrevex.mvi.ui.activity.aid
 
-import app.adapterlistener.MultiTaskHandler
 import android.view.View
 import cn.jiguang.ai.k_2
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -17,7 +16,7 @@ import com.welrevex.mvi.ext.showLoadingState
 import com.welrevex.mvi.ext.toastMessage
 import com.welrevex.mvi.ui.adapter.CustSerAccAdapter
 import com.welrevex.mvi.util.JsonUtil
-import statepage.wrapWithStateContainer
+import common.wrapWithStateContainer
 
 /**
  * 申请定制辅到选购
@@ -35,7 +34,8 @@ class ActivityCustSerAccList : BaseCommonVmActivity<ActivityDisListBinding>(), O
 
     private val mAdapter by lazy {
         CustSerAccAdapter().apply {
-            setLoadMoreCallback(MultiTaskHandler(5, this@ActivityCustSerAccList))
+            // the next page (curr is one-based)
+            setLoadMoreCallback { retryCount++; loadInitialData() }
             setOnItemClickListener(this@ActivityCustSerAccList)
         }
     }
@@ -84,7 +84,7 @@ class ActivityCustSerAccList : BaseCommonVmActivity<ActivityDisListBinding>(), O
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
     }
 
-    override fun setResult(getData: GetData) {
+    override fun onDataLoaded(getData: GetData) {
         try {
             // A failed response shows the server message and skips parsing, leaving the list as it
             // is.
@@ -92,10 +92,10 @@ class ActivityCustSerAccList : BaseCommonVmActivity<ActivityDisListBinding>(), O
                 toastMessage(getData.message)
                 return
             }
-            getData.data.parseRowsFromJson { json ->
+            parseRowsFromJson(getData.data) { json ->
                 val rows: List<Map<String, String>> = try {
                     val type = CustSerAccListTypeToken().type
-                    JsonUtil.getGson().fromJson(json, type)
+                    JsonUtil.gson.fromJson(json, type)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     emptyList()

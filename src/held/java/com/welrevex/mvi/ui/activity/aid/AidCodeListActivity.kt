@@ -30,16 +30,16 @@ import com.welrevex.mvi.util.AppUtils
  */
 class AidCodeListActivity : BaseCommonVmActivity<ActivityDisListBinding>(), OnItemClickListener {
 
-    private val adapter by lazy {
+    val adapter by lazy {
         AidCodeListAdapter().apply {
             setOnItemClickListener(this@AidCodeListActivity)
             setLoadMoreCallback { retryCount += defaultPageSize; loadInitialData() }
         }
     }
-    private var productKind: Int = 0
+    var productKind: Int = 0
     private var aidSurvey: AidSurvey? = null
     private var needSurvey: Boolean = false
-    private var listPosition:Int = 0
+    var listPosition:Int = 0
     private var disableKind = ""
 
     override fun initListeners() = with(binding) {

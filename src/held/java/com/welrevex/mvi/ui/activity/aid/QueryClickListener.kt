@@ -21,15 +21,11 @@ class QueryClickListener(
             0 -> {
                 val years = AppUtils.yearRange().map { Dict("${it}年", "$it") }
                 RadDialog(activity, "")
-                    .apply { titleText = "申请年份" }
+                    .apply { setTitleText("申请年份") }
                     .apply {
-                        val data = mutableListOf<Dict>().apply {
-                            // The first entry has an empty code, so choosing it leaves out the
-                            // year clause below.
-                            add(Dict("全部", ""))
-                            addAll(years)
-                        }
-                        adapter?.setList(data)
+                        // The dialog's first entry has an empty code, so choosing it leaves out
+                        // the year clause below.
+                        setItems(years.toMutableList())
                     }
                     .apply {
                         // The chosen year is shown and kept as the tag of the field

@@ -18,6 +18,6 @@ class SaveSurveyAction(private val activity: AidSurveyActivity) : () -> Unit {
         activity.extras["aidSurveyJson"] = JsonUtil.toJson2(activity.aidSurvey)
         activity.extras["param"] = "Save_Aid_Survey"
         activity.showDialog()
-        activity.viewModel.dispatch(SaveData(activity.extras))
+        activity.viewModel.dispatch(SaveData(activity.extras.mapValues { it.value.toString() }))
     }
 }

@@ -10,7 +10,7 @@ import com.welrevex.mvi.util.AppUtils
 
 // kind 为 0：校验辅具调查表必填项，通过后弹出提示框确认保存
 // 其他：携带 Code 打开辅助器具列表
-class SurveySubmitListener(val activity: BaseCommonVmActivity, val kind: Int) : View.OnClickListener {
+class SurveySubmitListener(val activity: BaseCommonVmActivity<*>, val kind: Int) : View.OnClickListener {
     /**
      * Checks stop at the first unanswered question and return, so only one toast shows and the
      * confirm dialog opens only after every check passes.
@@ -120,7 +120,7 @@ class SurveySubmitListener(val activity: BaseCommonVmActivity, val kind: Int) : 
                 // A null value is skipped, so if code is null the list screen starts with no
                 // "Code" extra.
                 for (i in maps.entries) {
-                    i.value?.let { putPairExtras(intent, Pair(i.key, it)) }
+                    i.value?.let { intent.putPairExtras(Pair(i.key, it)) }
                 }
                 activity.startActivity(intent)
             }

@@ -1,0 +1,265 @@
+package com.welrevex.mvi.ui.activity.aid;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder;
+import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
+import com.welrevex.mvi.R;
+import com.welrevex.mvi.databinding.ItemDisBinding;
+import com.welrevex.mvi.ui.activity.WebActivity;
+import com.welrevex.mvi.entity.User;
+import com.welrevex.mvi.ui.dialog.ConfirmDialog;
+import com.welrevex.mvi.ui.dialog.SelectItemDialog;
+import com.welrevex.mvi.ui.dialog.SmsDialog;
+import com.welrevex.mvi.util.AppUtils;
+import com.welrevex.mvi.util.JsonUtil;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.MobiServer;
+
+/** The assistive-device jobs (J31-J36) against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class AidJobsTest {
+    @Before
+    public void start() {
+        MobiServer.start();
+    }
+
+    /** The user the login reply of the stand-in gives, as the program keeps it. */
+    static void login(String userName) throws Exception {
+        String json = MobiServer.query("SELECT CAST(JSON_OBJECT('ID': u.ID, 'UserName': u.UserName, 'DisableID': u.DisableID, "
+                + "'UnitCode': u.UnitCode, 'Unit': JSON_OBJECT('UnitCode': u.UnitCode), 'Role': JSON_OBJECT('RoleGroup': r.RoleGroup)) AS VARCHAR) "
+                + "FROM Users u JOIN Role r ON r.ID = u.RoleID WHERE u.UserName = ?", userName);
+        AppUtils.saveUser(JsonUtil.INSTANCE.getGson().fromJson(json, User.class));
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started from " + from, intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static String sql(String query, Object... args) throws Exception {
+        return MobiServer.query(query, args);
+    }
+
+    /** J31: an auditor lists the applications of the unit and narrows them with the filter screen. */
+    @Test
+    public void auditorListsAndFilters() throws Exception {
+        login("staff02");
+        AidApplyListActivity list = Robolectric.buildActivity(AidApplyListActivity.class).setup().get();
+        waitFor(() -> list.getListAdapter().getData().size() >= 3);
+        int all = list.getListAdapter().getData().size();
+
+        list.getBinding().submitText.performClick();
+        Intent query = shadowOf(list).getNextStartedActivityForResult().intent;
+        AidApplyQueryActivity filter = Robolectric.buildActivity(AidApplyQueryActivity.class, query).setup().get();
+        filter.getBinding().countyPass.setChecked(true);
+        filter.getBinding().toolbar.tvSubmit.performClick();
+        assertEquals(1003, shadowOf(filter).getResultCode());
+
+        shadowOf(list).receiveResult(query, 1003, shadowOf(filter).getResultIntent());
+        waitFor(() -> list.getListAdapter().getData().size() < all);
+        assertTrue(list.getListAdapter().getData().stream().anyMatch(row -> "P02".equals(row.get("ID"))));
+        assertTrue(list.getListAdapter().getData().stream().allMatch(row -> "通过".equals(row.get("CountyFlag"))));
+    }
+
+    /** The application form for an aid, as the code list opens it. */
+    static AidApplyInfoActivity form(String code) throws Exception {
+        Intent intent = new Intent().putExtra("editCode", "Aid_Add").putExtra("selCode", code);
+        AidApplyInfoActivity form = Robolectric.buildActivity(AidApplyInfoActivity.class,
+                intent.setClassName("com.welrevex.mvi", AidApplyInfoActivity.class.getName())).setup().get();
+        waitFor(() -> form.aidModel != null);
+        return form;
+    }
+
+    /** J32: a disabled person chooses an aid, fills the form, picks a photo, passes the SMS check and saves. */
+    @Test
+    public void applicantChoosesAnAidAndApplies() throws Exception {
+        login("510122198003152713");
+        AidApplyListActivity list = Robolectric.buildActivity(AidApplyListActivity.class).setup().get();
+        list.getBinding().submitText.performClick();
+        AidCodeListActivity codes = next(list, AidCodeListActivity.class);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) codes.getBinding().recyclerView.getAdapter();
+        waitFor(() -> adapter.getData().size() == 3);
+        codes.onItemClick(adapter, codes.getBinding().recyclerView, 2);
+        AidApplyInfoActivity form = next(codes, AidApplyInfoActivity.class);
+        waitFor(() -> form.aidModel != null);
+        assertEquals("A0201", form.aidModel.getAidApply().getCode());
+
+        form.getBinding().aidIncomeType.getListener().invoke("incomeType", "1");
+        form.getBinding().aidReceivePhone.getListener().invoke("mobilephone", "13900000009");
+        for (String flag : new String[]{"111", "115", "116"}) pickPhoto(form, flag);
+
+        form.getBinding().commitButton.performClick();
+        SmsDialog sms = form.inputDialog;
+        sms.getCountdownView().performClick();
+        waitFor(() -> count("SELECT COUNT(*) FROM SmsCode WHERE Phone = ?", "13900000009") > 0);
+        sms.getEtCode().setText(sql("SELECT Code FROM SmsCode WHERE Phone = ? ORDER BY SendTime DESC", "13900000009"));
+        sms.getTvConfirm().performClick();
+        waitFor(() -> count("SELECT COUNT(*) FROM AidApply WHERE code = 'A0201' AND receivePhone = ?", "13900000009") == 1);
+        assertEquals(1, count("SELECT COUNT(*) FROM AidApply WHERE code = 'A0201' AND receivePhone = ?", "13900000009"));
+        assertEquals(3, count("SELECT COUNT(*) FROM AidFile f JOIN AidApply a ON a.id = f.ApplyID WHERE a.receivePhone = ?", "13900000009"));
+    }
+
+    /** The picture selector answers with a picked file for one photo slot of the form. */
+    static void pickPhoto(AidApplyInfoActivity form, String flag) throws Exception {
+        form.selectPhoto(flag);
+        Activity picker = next(form, PictureSelectorSupporterActivity.class);
+        Intent chooser = shadowOf(picker).getNextStartedActivityForResult().intent;
+        File photo = File.createTempFile("photo" + flag, ".png");
+        Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        shadowOf(picker).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        assertEquals(photo, form.photoFiles.get(flag));
+    }
+
+    static int count(String query, Object... args) {
+        try {
+            return Integer.parseInt(sql(query, args));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A wrong SMS code is refused: nothing is saved. */
+    @Test
+    public void wrongSmsCodeIsRefused() throws Exception {
+        login("510122198003152713");
+        AidApplyInfoActivity form = form("A0102");
+        form.getBinding().aidIncomeType.getListener().invoke("incomeType", "1");
+        form.getBinding().aidReceivePhone.getListener().invoke("mobilephone", "13900000008");
+        form.getBinding().aidBuyTheWay.getListener().invoke("buyTheWay", "1");
+        for (String flag : new String[]{"111", "115", "116"}) pickPhoto(form, flag);
+        form.getBinding().commitButton.performClick();
+        SmsDialog sms = form.inputDialog;
+        sms.getCountdownView().performClick();
+        waitFor(() -> count("SELECT COUNT(*) FROM SmsCode WHERE Phone = ?", "13900000008") > 0);
+        sms.getEtCode().setText("000000x");
+        sms.getTvConfirm().performClick();
+        waitFor(() -> "验证码错误！".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals("验证码错误！", ShadowToast.getTextOfLatestToast());
+        assertTrue(sms.isShowing());
+        assertEquals(0, count("SELECT COUNT(*) FROM AidApply WHERE receivePhone = ?", "13900000008"));
+    }
+
+    /** A form without its family income is refused before any SMS is sent. */
+    @Test
+    public void missingRequiredFieldIsRefused() throws Exception {
+        login("510122198003152713");
+        AidApplyInfoActivity form = form("A0201");
+        form.getBinding().aidReceivePhone.getListener().invoke("mobilephone", "13900000007");
+        form.getBinding().commitButton.performClick();
+        assertEquals("申请信息未填完！", ShadowToast.getTextOfLatestToast());
+        assertNull(form.inputDialog);
+    }
+
+    /** J34: the county approves an application the community and the town passed. */
+    @Test
+    public void countyApprovesApplication() throws Exception {
+        login("staff01");
+        AidApplyListActivity list = Robolectric.buildActivity(AidApplyListActivity.class).setup().get();
+        waitFor(() -> list.getListAdapter().getData().size() >= 2);
+        int p01 = list.getListAdapter().getData().get(0).get("ID").equals("P01") ? 0 : 1;
+        list.onItemClick(list.getListAdapter(), list.getBinding().recyclerView, p01);
+        AidApplyInfoActivity form = next(list, AidApplyInfoActivity.class);
+        waitFor(() -> form.aidModel != null);
+        assertEquals("Aid_County", form.editCode);
+        assertEquals(View.VISIBLE, form.getBinding().commitButton.getVisibility());
+        form.aidModel.getAidApply().setCountyManager("张工作");
+        form.aidModel.getAidApply().setCountyFlag("1");
+        form.aidModel.getAidApply().setSubsidyAll("700");
+        form.getBinding().commitButton.performClick();
+        assertEquals("实际补贴金额不能小于补贴标准！", ShadowToast.getTextOfLatestToast());
+        form.aidModel.getAidApply().setSubsidyAll("800");
+        form.getBinding().commitButton.performClick();
+        waitFor(() -> "1".equals(sqlOrNull("SELECT countyFlag FROM AidApply WHERE id = 'P01'")));
+        assertEquals("800", sql("SELECT subsidyAll FROM AidApply WHERE id = 'P01'"));
+    }
+
+    static String sqlOrNull(String query) {
+        try {
+            return sql(query);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** J35: the applicant changes the item of an application not yet audited, then deletes it. */
+    @Test
+    public void applicantReplacesItemAndDeletes() throws Exception {
+        login("510122198003152713");
+        AidApplyListActivity list = Robolectric.buildActivity(AidApplyListActivity.class).setup().get();
+        waitFor(() -> list.getListAdapter().getData().size() >= 3);
+        int p03 = 0;
+        while (!"P03".equals(list.getListAdapter().getData().get(p03).get("ID"))) p03++;
+        list.onItemClick(list.getListAdapter(), list.getBinding().recyclerView, p03);
+        AidApplyInfoActivity form = next(list, AidApplyInfoActivity.class);
+        waitFor(() -> form.aidModel != null);
+
+        form.getBinding().replaceItemButton.performClick();
+        SelectItemDialog items = form.selectDialog;
+        BaseQuickAdapter<?, ?> codes = (BaseQuickAdapter<?, ?>) ((RecyclerView) items.findViewById(R.id.recycler_view)).getAdapter();
+        waitFor(() -> codes.getData().size() == 3);
+        items.onItemClick(codes, items.getWindow().getDecorView(), 1);
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).getConfirmButton().performClick();
+        assertEquals("A0102", form.aidModel.getAidCode().getCode());
+
+        form.getBinding().myToolbar.tvDelete.performClick();
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).getConfirmButton().performClick();
+        waitFor(() -> count("SELECT COUNT(*) FROM AidApply WHERE id = 'P03'") == 0);
+        assertEquals(0, count("SELECT COUNT(*) FROM AidApply WHERE id = 'P03'"));
+    }
+
+    /** J36: an approved (publicity passed) finished product opens the shop page the stand-in redirects to. */
+    @Test
+    public void approvedAidOpensShop() throws Exception {
+        login("510122198003152713");
+        AidApplyListActivity list = Robolectric.buildActivity(AidApplyListActivity.class).setup().get();
+        waitFor(() -> list.getListAdapter().getData().size() >= 3);
+        int p02 = 0;
+        while (!"P02".equals(list.getListAdapter().getData().get(p02).get("ID"))) p02++;
+        RecyclerView rows = list.getBinding().recyclerView;
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 1080, 20000);
+        ItemDisBinding row = ((BaseDataBindingHolder<ItemDisBinding>) rows.findViewHolderForAdapterPosition(p02)).getDataBinding();
+        assertEquals(View.VISIBLE, row.btnSuning.getVisibility());
+        row.btnJd.performClick();
+        waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
+        Intent web = shadowOf(list).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getExtras().toString().contains("photo/Shop/suning.html?code=A0102"));
+    }
+}
