@@ -716,30 +716,16 @@ class TeamRecordActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
         // before anything is sent.
         committee?.let { curr ->
             when {
-                curr.name.isNullOrEmpty() -> toastMessage(
-                    getString(R.string.submit_error, getResIdName("info_name")),
-                )
+                curr.name.isNullOrEmpty() -> toastMessage("姓名不能为空！")
 
-                !IdCardUtil.isIdCard(curr.identNum.toString()) -> toastMessage(getString(R.string.write_correct_id))
+                !IdCardUtil.isIdCard(curr.identNum.toString()) -> toastMessage("请输入正确的身份证号！")
                 else -> {
                     // An empty categoryType is filled from workLevel before sending.
                     if (curr.categoryType.isNullOrEmpty()) {
                         curr.categoryType = curr.workLevel
                     }
-                    showNetLoading()
-                    // On success the screen closes. On failure the loading dialog is dismissed and
-                    // the screen stays open so the user can retry.
-                    lifecycleScope.launch {
-                        try {
-                            submitRecord(true)
-                            toastMessage("修改成功")
-                            finish()
-                        } catch (e: Throwable) {
-                            e.printStackTrace()
-                            toastMessage("修改失败")
-                            progressDialog.dismiss()
-                        }
-                    }
+                    // The listener checks the rows and sends the record (added or saved).
+                    TeamRecordClickListener(this, 1).onClick(binding.submitText)
                 }
             }
         }

@@ -35,7 +35,7 @@ class TeamRecordClickListener(val activity: TeamRecordActivity, val type: Int) :
                     }
                     put("param", "Delete_Committee_Record")
                     activity.showDialog()
-                    activity.viewModel.dispatch(DelData(this))
+                    activity.viewModel.dispatch(DelData(LinkedHashMap(mapValues { "${it.value}" })))
                 }
             }
             else -> {
@@ -127,9 +127,9 @@ class TeamRecordClickListener(val activity: TeamRecordActivity, val type: Int) :
                         activity.showDialog()
                         // Both branches send the same extras; only the dispatched intent differs.
                         if (activity.newRecord) {
-                            activity.viewModel.dispatch(AddData(this))
+                            activity.viewModel.dispatch(AddData(LinkedHashMap(mapValues { "${it.value}" })))
                         } else {
-                            activity.viewModel.dispatch(SaveData(this))
+                            activity.viewModel.dispatch(SaveData(LinkedHashMap(mapValues { "${it.value}" })))
                         }
                     }
 
