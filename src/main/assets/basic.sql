@@ -20,10 +20,11 @@ INSERT INTO Dict (dataType, dataTypeName, dataName, dataValue) VALUES
  ('86', '机构规模', '小型', '1'), ('86', '机构规模', '中型', '2'), ('86', '机构规模', '大型', '3'),
  ('87', '人员规模', '10人以下', '1'), ('87', '人员规模', '10-50人', '2'), ('87', '人员规模', '50人以上', '3'),
  ('88', '主管部门', '残联', '1'), ('88', '主管部门', '民政', '2'), ('88', '主管部门', '卫健', '3'),
+ ('72', '改造进度', '未开始', '1'), ('72', '改造进度', '进行中', '2'), ('72', '改造进度', '已完成', '3'),
  ('150', '专委类型', '专职委员', '1'), ('150', '专委类型', '理事长', '2');
 INSERT INTO CdpfDict (dataType, dataTypeName, dataName, dataValue) VALUES
- ('1', '是否', '是', '1'), ('1', '是否', '否', '0'),
- ('2', '活动频次', '每月', '1'), ('2', '活动频次', '每季度', '2');
+ ('1', '专委类型', '专职委员', '1'), ('1', '专委类型', '理事长', '2'),
+ ('2', '性别', '男', '1'), ('2', '性别', '女', '2');
 INSERT INTO DisCode (code, name, type, grp, dictType, isCond) VALUES
  ('name', '姓名', 'inp', 'disBase', NULL, 1), ('identNum', '身份证号', 'inp', 'disBase', NULL, 2),
  ('sex', '性别', 'rad', 'disBase', '1', 3), ('nation', '民族', 'rad', 'disBase', '4', 4),
@@ -31,9 +32,14 @@ INSERT INTO DisCode (code, name, type, grp, dictType, isCond) VALUES
  ('disableLevel', '残疾等级', 'rad', 'disBase', '3', 7), ('cardStatus', '持证状态', 'rad', 'disBase', '5', 8),
  ('unitCode', '所属单位', 'tree', 'disBase', NULL, 9), ('address', '现住址', 'inp', 'disBase', NULL, 10);
 INSERT INTO CdpfCode (code, name, type, grp, dictType, isCond) VALUES
- ('hasTeam', '是否成立服务队', 'rad', 'team', '1', 1), ('activity', '活动频次', 'rad', 'team', '2', 2);
+ ('cadresType', '专委类型', 'rad', 'committee', '1', 1), ('unitCode', '所属单位', 'tree', 'committee', NULL, 2),
+ ('name', '姓名', 'inp', 'committee', NULL, 3), ('identNum', '身份证号', 'inp', 'committee', NULL, 4),
+ ('sex', '性别', 'rad', 'committee', '2', 5), ('position', '职务', 'inp', 'committee', NULL, 6),
+ ('mobilePhone', '手机', 'inp', 'committee', NULL, 7);
 INSERT INTO VillageCode (code, name, type, grp, dictType, isCond) VALUES
- ('1', '有无残疾人协会', 'rad', 'village', '1', 1), ('2', '有无康复站', 'rad', 'village', '1', 2), ('3', '有无日间照料', 'rad', 'village', '1', 3);
+ ('3A', '有无残疾人协会', 'rad', 'village', '70', 1), ('3B', '是否建立康复站', 'rad', 'village', '71', 2),
+ ('3C', '有无日间照料机构', 'rad', 'village', '70', 3), ('3CA', '照料人数', 'inp', 'village', NULL, 4),
+ ('3E', '无障碍改造进度', 'rad', 'village', '72', 5);
 INSERT INTO SitCode (code, name, type, valType) VALUES
  ('11', '生活状况', '1', NULL), ('1101', '生活不能自理', '1', 'chk'), ('1102', '生活部分自理', '1', 'chk'),
  ('12', '就业状况', '1', NULL), ('1201', '未就业', '1', 'chk');
