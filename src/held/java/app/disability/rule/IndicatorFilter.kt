@@ -25,12 +25,12 @@ class IndicatorFilter(
      * "== 1" test.
      */
     fun applyBasicRules() {
-        val age = IdCardUtil.getAge(disBase?.getIdentNum())
-        val sex = disBase!!.getSex()
-        val cardStatus = AppUtils.toInt(disBase!!.getCardStatus(), -1)
-        val hukouKind = AppUtils.toInt(disBase!!.getHukouKind(), -1)
-        val school = AppUtils.toInt(disBase!!.getSchool(), -1)
-        val sitCode = disBase?.getSitCode() ?: ""
+        val age = IdCardUtil.getAge(disBase?.identNum)
+        val sex = disBase!!.sex
+        val cardStatus = AppUtils.toInt(disBase!!.cardStatus, -1)
+        val hukouKind = AppUtils.toInt(disBase!!.hukouKind, -1)
+        val school = AppUtils.toInt(disBase!!.school, -1)
+        val sitCode = disBase?.sitCode ?: ""
 
         if (school == -1) excludeCodes("1BIA")
         if (age < 20) excludeCodes("1BIB")
@@ -48,11 +48,11 @@ class IndicatorFilter(
     }
 
     fun applyDisabilityRules() {
-        val cardStatus = AppUtils.toInt(disBase!!.getCardStatus(), -1)
-        val live = AppUtils.toInt(disBase!!.getLive(), -1)
-        val houseStatus = disBase!!.getHouseStatus()
-        val disableKind = disBase!!.getDisableKind()
-        val sitCode = disBase!!.getSitCode()
+        val cardStatus = AppUtils.toInt(disBase!!.cardStatus, -1)
+        val live = AppUtils.toInt(disBase!!.live, -1)
+        val houseStatus = disBase!!.houseStatus
+        val disableKind = disBase!!.disableKind
+        val sitCode = disBase!!.sitCode
 
         if (cardStatus != 1) {
             excludeCodes("1DBAA|1DBAB|1DBAC")
@@ -62,10 +62,10 @@ class IndicatorFilter(
     }
 
     fun applyLevelRules() {
-        val age = IdCardUtil.getAge(disBase?.getIdentNum())
-        val cardStatus = AppUtils.toInt(disBase!!.getCardStatus(), -1)
-        val disableLevel = disBase!!.getDisableLevel()
-        val disableKind = disBase!!.getDisableKind()
+        val age = IdCardUtil.getAge(disBase?.identNum)
+        val cardStatus = AppUtils.toInt(disBase!!.cardStatus, -1)
+        val disableLevel = disBase!!.disableLevel
+        val disableKind = disBase!!.disableKind
 
         if (!(cardStatus == 1 && AppUtils.isOneOf(disableLevel, "1|2")))
             excludeCodes("1EA")

@@ -25,15 +25,15 @@ class RequirementFilter(
      * 1.
      */
     fun applyBasicRequirements() {
-        val age = IdCardUtil.getAge(disBase?.getIdentNum())
-        val sex = disBase!!.getSex()
-        val cardStatus = AppUtils.toInt(disBase!!.getCardStatus(), -1)
-        val hukouKind = AppUtils.toInt(disBase!!.getHukouKind(), -1)
-        val disableKind = AppUtils.toInt(disBase!!.getDisableKind(), -1)
-        val disableLevel = AppUtils.toInt(disBase!!.getDisableLevel(), -1)
-        val school = AppUtils.toInt(disBase!!.getSchool(), -1)
-        val word = AppUtils.toInt(disBase!!.getWord(), -1)
-        val sitCode = disBase?.getSitCode() ?: ""
+        val age = IdCardUtil.getAge(disBase?.identNum)
+        val sex = disBase!!.sex
+        val cardStatus = AppUtils.toInt(disBase!!.cardStatus, -1)
+        val hukouKind = AppUtils.toInt(disBase!!.hukouKind, -1)
+        val disableKind = AppUtils.toInt(disBase!!.disableKind, -1)
+        val disableLevel = AppUtils.toInt(disBase!!.disableLevel, -1)
+        val school = AppUtils.toInt(disBase!!.school, -1)
+        val word = AppUtils.toInt(disBase!!.word, -1)
+        val sitCode = disBase?.sitCode ?: ""
 
         if (school == -1) excludeCodes("1BIA")
         if (age < 20) excludeCodes("1BIB")
@@ -54,11 +54,11 @@ class RequirementFilter(
     }
 
     fun applyDisabilityRequirements() {
-        val cardStatus = AppUtils.toInt(disBase!!.getCardStatus(), -1)
-        val live = AppUtils.toInt(disBase!!.getLive(), -1)
-        val houseStatus = disBase!!.getHouseStatus()
-        val disableKind = disBase!!.getDisableKind()
-        val sitCode = disBase?.getSitCode() ?: ""
+        val cardStatus = AppUtils.toInt(disBase!!.cardStatus, -1)
+        val live = AppUtils.toInt(disBase!!.live, -1)
+        val houseStatus = disBase!!.houseStatus
+        val disableKind = disBase!!.disableKind
+        val sitCode = disBase?.sitCode ?: ""
 
         if (cardStatus != 1) {
             excludeCodes("1DBAA|1DBAB|1DBAC")
@@ -81,8 +81,8 @@ class RequirementFilter(
     }
 
     fun applyLevelRequirements() {
-        val cardStatus = AppUtils.toInt(disBase!!.getCardStatus(), -1)
-        val disableLevel = disBase!!.getDisableLevel()
+        val cardStatus = AppUtils.toInt(disBase!!.cardStatus, -1)
+        val disableLevel = disBase!!.disableLevel
 
         if (!(cardStatus == 1 && AppUtils.isOneOf(disableLevel, "1|2")))
             excludeCodes("1EA")

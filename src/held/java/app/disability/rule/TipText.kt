@@ -18,42 +18,42 @@ object TipText {
         when (tip) {
             Tip.REQTIP -> {
                 appendFlags(c, s)
-                if (!c.getNameTip().isNullOrEmpty() && c.getNameTip().length > 0) {
+                if (!c.nameTip.isNullOrEmpty() && c.nameTip!!.length > 0) {
                     s.append("\n指标解释：\n")
-                    s.append("　　" + c.getNameTip() + "\n")
+                    s.append("　　" + c.nameTip + "\n")
                 }
-                if (!c.getReqTip().isNullOrEmpty() && c.getReqTip().length > 0) {
+                if (!c.reqTip.isNullOrEmpty() && c.reqTip!!.length > 0) {
                     s.append("\n需求导航：\n")
-                    s.append("　　" + c.getReqTip() + "\n")
+                    s.append("　　" + c.reqTip + "\n")
                 }
-                if (!c.getLogicalCondition().isNullOrEmpty() && c.getLogicalCondition().length > 0) {
+                if (!c.logicalCondition.isNullOrEmpty() && c.logicalCondition!!.length > 0) {
                     s.append("\n逻辑关联：\n")
-                    s.append("　　" + c.getLogicalCondition() + "\n")
+                    s.append("　　" + c.logicalCondition + "\n")
                 }
             }
             Tip.SERTIP -> {
                 appendFlags(c, s)
-                if (!c.getNameTip().isNullOrEmpty() && c.getNameTip().length > 0) {
+                if (!c.nameTip.isNullOrEmpty() && c.nameTip!!.length > 0) {
                     s.append("\n指标解释：\n")
-                    s.append("　　" + c.getNameTip() + "\n")
+                    s.append("　　" + c.nameTip + "\n")
                 }
-                if (!c.getSerTip().isNullOrEmpty() && c.getSerTip().length > 0) {
+                if (!c.serTip.isNullOrEmpty() && c.serTip!!.length > 0) {
                     s.append("\n落实导航：\n")
-                    s.append("　　" + c.getSerTip() + "\n")
+                    s.append("　　" + c.serTip + "\n")
                 }
             }
             Tip.OVERSEERTIP -> {
                 appendFlags(c, s)
-                if (!c.getOverSeerTip().isNullOrEmpty() && c.getOverSeerTip().length > 0) {
+                if (!c.overSeerTip.isNullOrEmpty() && c.overSeerTip!!.length > 0) {
                     s.append("\n导航：\n")
-                    s.append("　　" + c.getOverSeerTip() + "\n")
+                    s.append("　　" + c.overSeerTip + "\n")
                 }
             }
             Tip.ANALYSETIP -> {
                 appendFlags(c, s)
-                if (!c.getAnalyseTip().isNullOrEmpty() && c.getAnalyseTip().length > 0) {
+                if (!c.analyseTip.isNullOrEmpty() && c.analyseTip!!.length > 0) {
                     s.append("\n导航：\n")
-                    s.append("　　" + c.getAnalyseTip() + "\n")
+                    s.append("　　" + c.analyseTip + "\n")
                 }
             }
             else -> {
@@ -64,19 +64,19 @@ object TipText {
 
     @JvmStatic
     fun appendFlags(c: SerCode, s: StringBuffer) {
-        if (("1" == c.getBaseFlag())) {
+        if (("1" == c.baseFlag)) {
             s.append("基层、")
         }
-        if (("1" == c.getOrgFlag())) {
+        if (("1" == c.orgFlag)) {
             s.append("机构、")
         }
-        if (("1" == c.getProvinceFlag())) {
+        if (("1" == c.provinceFlag)) {
             s.append("省级部门、")
         }
-        if (("1" == c.getCityFlag())) {
+        if (("1" == c.cityFlag)) {
             s.append("市级部门、")
         }
-        if (("1" == c.getCountyFlag())) {
+        if (("1" == c.countyFlag)) {
             s.append("区级部门、")
         }
         // This is skipped when no flag matched. Otherwise the header goes in front and the

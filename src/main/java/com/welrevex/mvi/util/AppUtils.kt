@@ -263,6 +263,10 @@ object AppUtils {
     @JvmStatic
     fun shouldLoadCommittee(): Boolean = isEditable()
 
+    /** An indicator of a service code takes a fund amount when the code has a type. */
+    @JvmStatic
+    fun isFundInd(type: String, code: String, identNum: String?): Boolean = type.isNotEmpty()
+
     // ---- assistive devices ----
 
     /** The user applies for aids (a disabled person) rather than auditing them. */

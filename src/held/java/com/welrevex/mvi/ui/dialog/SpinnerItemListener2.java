@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
-public final class SpinnerItemListener2 implements a3.d_2 {
+public final class SpinnerItemListener2 implements MaterialSpinner.OnItemSelectedListener<Object> {
 
     public final MaterialSpinner spinner;
 
@@ -17,20 +17,20 @@ public final class SpinnerItemListener2 implements a3.d_2 {
     }
 
     @Override
-    public final void b(MaterialSpinner materialSpinner, int position, Object item) {
+    public final void onItemSelected(MaterialSpinner materialSpinner, int position, long id, Object item) {
         final MaterialSpinner materialSpinner2 = this.spinner;
         final QueryConditionDialog queryConditionDialog = this.dialog;
         materialSpinner2.setSelectedIndex(position);
         if (position == 5) {
-            MaterialSpinner orThrow = (MaterialSpinner) queryConditionDialog.surveySpinner.getValue();
+            MaterialSpinner orThrow = queryConditionDialog.getSurveySpinner();
             if (orThrow != null) {
                 orThrow.setSelectedIndex(0);
             }
-            View orThrow2 = (MaterialSpinner) queryConditionDialog.surveySpinner.getValue();
+            View orThrow2 = queryConditionDialog.getSurveySpinner();
             if (orThrow2 != null) {
                 orThrow2.setClickable(false);
             }
-            View orThrow3 = (LinearLayout) queryConditionDialog.surveyLayout.getValue();
+            View orThrow3 = queryConditionDialog.getSurveyLayout();
             if (orThrow3 != null) {
                 // 8 is View.GONE, so the layout takes no space.
                 orThrow3.setVisibility(8);
@@ -39,11 +39,11 @@ public final class SpinnerItemListener2 implements a3.d_2 {
         }
         // Any other position makes the survey spinner clickable again and shows its layout (0 is
         // View.VISIBLE), which undoes position 5.
-        View orThrow4 = (MaterialSpinner) queryConditionDialog.surveySpinner.getValue();
+        View orThrow4 = queryConditionDialog.getSurveySpinner();
         if (orThrow4 != null) {
             orThrow4.setClickable(true);
         }
-        View orThrow5 = (LinearLayout) queryConditionDialog.surveyLayout.getValue();
+        View orThrow5 = queryConditionDialog.getSurveyLayout();
         if (orThrow5 != null) {
             orThrow5.setVisibility(0);
         }

@@ -29,7 +29,7 @@ class DisIndFragment : BaseCommonFragment<RecyclerViewBinding>() {
     val adapter by lazy { DisIndAdapter() }
     lateinit var currentCode: String
     val selectedCodes = hashSetOf<String>()
-    lateinit var indMap: java.util.HashMap<String?, String?>
+    lateinit var indMap: java.util.HashMap<String, String>
 
     override fun initViews(view: View) {
         val activity = requireActivity() as DisRecordActivity

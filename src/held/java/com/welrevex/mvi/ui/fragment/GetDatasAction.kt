@@ -10,9 +10,9 @@ import com.welrevex.mvi.util.runOnUi
 import app.disability.rule.IndicatorFilter
 import app.disability.rule.TipText
 
-class GetDatasAction(private val fragment: DisIndFragment) : (WeakRefHolder<DisIndFragment>) -> Unit {
+class GetDatasAction(private val fragment: DisIndFragment) : (WeakRefHolder) -> Unit {
 
-    override fun invoke(doAsync: WeakRefHolder<DisIndFragment>) {
+    override fun invoke(doAsync: WeakRefHolder) {
         // With no unit code, only codes starting with 1 are loaded.
         val unitScope = fragment.user?.unit?.unitCode ?: ""
         val list = arrayListOf<IndNode>()
