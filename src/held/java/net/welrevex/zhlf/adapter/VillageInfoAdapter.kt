@@ -3,7 +3,7 @@ package net.welrevex.zhlf.adapter
 import android.graphics.Color
 import android.widget.ImageView
 import android.widget.TextView
-import helper.CommitteeFieldHelper
+import util.CommitteeFieldHelper
 import com.chad.library.adapter.base.BaseDelegateMultiAdapter
 import com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate
 import com.chad.library.adapter.base.viewholder.BaseViewHolder

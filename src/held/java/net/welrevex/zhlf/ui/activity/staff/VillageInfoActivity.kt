@@ -5,7 +5,7 @@ import android.text.InputType
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import b5.CommitteeFieldHelper
+import util.CommitteeFieldHelper
 import b5.JsonHelper
 import b5.ToastUtil
 import util.UserSession

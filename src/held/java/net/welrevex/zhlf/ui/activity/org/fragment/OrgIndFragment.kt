@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import b5.AesUtils
-import b5.CommitteeFieldHelper
+import util.CommitteeFieldHelper
 import b5.JsonHelper
 import b5.ToastUtil
 import util.UserSession

@@ -27,7 +27,7 @@ import provider.FullSpanProvider
 import provider.PpcIndNodeProvider
 import provider.TitleNodeProvider
 import b5.AesUtils
-import utils.CommitteeFieldHelper
+import util.CommitteeFieldHelper
 import b5.JsonHelper
 import b5.ToastUtil
 import util.UserSession
