@@ -9,7 +9,7 @@
   net.welrevex.zhlf, org.minetec and each library (the committed com.welrevex.mvi.R stays);
 - writes com/android/tools/test_config.properties for Robolectric.
 """
-import os, re, shutil, subprocess, sys, zipfile
+import os, re, shutil, struct, subprocess, sys, zipfile
 import xml.etree.ElementTree as ET
 
 FRAMEWORK = sys.argv[1] if len(sys.argv) > 1 else "/usr/share/android-framework-res/framework-res.apk"
@@ -180,9 +180,6 @@ r = subprocess.run(cmd)
 if r.returncode:
     raise SystemExit("aapt failed")
 
-import struct
-def fix_values(buf, off, end):
-    """swap the ids in Res_value references found in chunks between off and end"""
 def fix_chunk_tree(b, off, end):
     while off < end:
         ctype, hsize, size = struct.unpack_from("<HHI", b, off)
