@@ -184,7 +184,7 @@ class DisIndFragment : BaseCommonFragment<RecyclerViewBinding>() {
             val binding = holder.dataBinding ?: return
             val name = item.name
             binding.tvName.text = name
-            binding.cb.apply {
+            binding.cbSelect.apply {
                 // Section headers have no checkbox and use a larger bold title.
                 visibility = if (item.type == "section") View.GONE else View.VISIBLE
                 // Checked exactly when the code is a key of indMap.
@@ -205,11 +205,11 @@ class DisIndFragment : BaseCommonFragment<RecyclerViewBinding>() {
                 // Uses the fragment's record at click time, not at bind time.
                 this@DisIndFragment.adapter.showDetailDialog(this@DisIndFragment.disabled, item)
             }
-            binding.cb.setOnClickListener(
+            binding.cbSelect.setOnClickListener(
                 DisabledIndClickListener(binding, this@DisIndFragment, item, this)
             )
             // The checkbox accepts clicks only when editing is allowed.
-            binding.cb.isClickable = AppUtils.isEditable()
+            binding.cbSelect.isClickable = AppUtils.isEditable()
             binding.tvName.setOnClickListener(
                 DisabledIndClickListener(binding, this, this@DisIndFragment, item)
             )

@@ -110,20 +110,20 @@ class AidSurveyActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
                 }
                 // indent by code depth
                 val paddingStart = (code.length - 3) * 50
-                checkBoxItem.setPadding(paddingStart, 15, 0, 15)
-                checkBoxItem.setTextColor(color)
-                checkBoxItem.text = itemData.name
-                checkBoxItem.isChecked = surveyCodeMap.containsKey(code)
+                chkItem.setPadding(paddingStart, 15, 0, 15)
+                chkItem.setTextColor(color)
+                chkItem.text = itemData.name
+                chkItem.isChecked = surveyCodeMap.containsKey(code)
                 when (itemData.type) {
-                    "section" -> checkBoxItem.setStartDrawable(R.mipmap.ic_sight_unselect2)
+                    "section" -> chkItem.setStartDrawable(R.mipmap.ic_sight_unselect2)
                     else -> {
                         when {
-                            surveyCodeMap.containsKey(code) -> checkBoxItem.setStartDrawable(R.mipmap.ic_sight_selected)
-                            else -> checkBoxItem.setStartDrawable(R.mipmap.ic_sight_unselect)
+                            surveyCodeMap.containsKey(code) -> chkItem.setStartDrawable(R.mipmap.ic_sight_selected)
+                            else -> chkItem.setStartDrawable(R.mipmap.ic_sight_unselect)
                         }
                     }
                 }
-                checkBoxItem.setOnClickListener(SurveyCheckListener(checkBoxItem, this@AidSurveyActivity, code, this@AidSurveyAdapter, 0))
+                chkItem.setOnClickListener(SurveyCheckListener(chkItem, this@AidSurveyActivity, code, this@AidSurveyAdapter, 0))
             }
         }
     }

@@ -12,13 +12,13 @@ import com.welrevex.mvi.entity.ViewData
 import com.welrevex.mvi.ext.fillDateSelection
 import com.welrevex.mvi.ext.fillDictSelection
 import com.welrevex.mvi.ext.fillSelectionByCode
-import com.welrevex.mvi.ext.fillSelectionFromObject
+import com.welrevex.mvi.ext.fillNameSelection
 import com.welrevex.mvi.util.AppUtils
 import com.welrevex.mvi.util.DaoProvider
 import com.welrevex.mvi.util.doAsync
 import com.welrevex.mvi.util.runOnUi
 import com.welrevex.mvi.view.ViewDataLayout
-import common.setPrivateField
+import util.setPrivateField
 import app.disability.rule.FieldVisibilityRules
 
 class OrgBaseFragment : BaseCommonFragment<RecyclerViewBinding>() {
@@ -91,7 +91,7 @@ class OrgBaseFragment : BaseCommonFragment<RecyclerViewBinding>() {
                     }
 
                     "tree" -> {
-                        view.fillSelectionFromObject(disBase)
+                        fillNameSelection(view, disBase)
                     }
 
                     "inp" -> {

@@ -163,10 +163,10 @@ class OrgIndFragment : BaseCommonFragment<RecyclerViewBinding>() {
         override fun convert(holder: BaseDataBindingHolder<ItemDisIndBinding>, item: IndNode) {
             holder.dataBinding?.apply {
                 tvName.text = item.name
-                cb.visibility = if (item.type == "section") View.GONE else View.VISIBLE
+                cbSelect.visibility = if (item.type == "section") View.GONE else View.VISIBLE
                 // The checkbox state comes only from indMap. Checking a row does not add the code
                 // here; it only opens the dialog.
-                cb.isChecked = indMap.containsKey(item.code)
+                cbSelect.isChecked = indMap.containsKey(item.code)
 
                 if (item.type == "section") {
                     tvName.textSize = 16F
@@ -181,8 +181,8 @@ class OrgIndFragment : BaseCommonFragment<RecyclerViewBinding>() {
                         .setMessage(item.tip)
                         .show()
                 }
-                cb.setOnClickListener {
-                    if (cb.isChecked) {
+                cbSelect.setOnClickListener {
+                    if (cbSelect.isChecked) {
                         showDetailedDialog(orgService, item)
                     } else {
                         // Unchecking removes the code and saves without a code, so the request
@@ -196,7 +196,7 @@ class OrgIndFragment : BaseCommonFragment<RecyclerViewBinding>() {
                 }
 
                 tvName.setOnClickListener {
-                    if (cb.isChecked) {
+                    if (cbSelect.isChecked) {
                         showDetailedDialog(orgService, item)
                     }
                 }

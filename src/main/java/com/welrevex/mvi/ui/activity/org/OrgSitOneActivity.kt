@@ -96,7 +96,7 @@ class OrgSitOneActivity : BaseBindingActivity<ActivityDisListBinding>() {
                     selectedCodes.contains(code) -> 0xFF000000.toInt()
                     else -> 0xFFCCCCCC.toInt()
                 }
-                with(checkBoxItem) {
+                with(chkItem) {
                     // Indent grows with code length. For example, a 5-character code gets (5 - 3)
                     // * 50 = 100 px of left padding, and a 3-character code gets none.
                     setPadding((code.length - 3) * 50, 15, 0, 15)
@@ -122,7 +122,7 @@ class OrgSitOneActivity : BaseBindingActivity<ActivityDisListBinding>() {
                         isClickable = false
                     }
                 }
-                with(checkBoxConditionIcon) {
+                with(ivCondition) {
                     // The icon only shows for codes with a value condition, and tapping it opens
                     // that condition's dialog.
                     visibility = if (item.valCondition.isNullOrEmpty()) View.GONE else View.VISIBLE

@@ -13,13 +13,13 @@ import com.welrevex.mvi.entity.ViewData
 import com.welrevex.mvi.ext.fillDateSelection
 import com.welrevex.mvi.ext.fillDictSelection
 import com.welrevex.mvi.ext.fillSelectionByCode
-import com.welrevex.mvi.ext.fillSelectionFromObject
+import com.welrevex.mvi.ext.fillNameSelection
 import com.welrevex.mvi.util.AppUtils
 import com.welrevex.mvi.util.DaoProvider
 import com.welrevex.mvi.util.doAsync
 import com.welrevex.mvi.util.runOnUi
 import com.welrevex.mvi.view.ViewDataLayout
-import common.setPrivateField
+import util.setPrivateField
 
 class PpcBaseFragment : BaseCommonFragment<RecyclerViewBinding>() {
     private lateinit var disBase: DisBase
@@ -79,7 +79,7 @@ class PpcBaseFragment : BaseCommonFragment<RecyclerViewBinding>() {
                         }
 
                         "rad" -> fillDictSelection(this, disBase)
-                        "tree" -> fillSelectionFromObject(this, disBase)
+                        "tree" -> fillNameSelection(this, disBase)
                     }
                 })
             }

@@ -48,7 +48,7 @@ class PpcClickListener : View.OnClickListener {
                 val fragment = owner as PpcIndFragment
                 val node = node as IndNode
                 val adapter = adapter as PpcIndFragment.PpcIndAdapter
-                val checkBox = binding.checkBoxItem
+                val checkBox = binding.chkItem
                 if (checkBox.isChecked) {
                     fragment.indMap[node.code] = "t"
                     adapter.showEditDialog(fragment.ppcService, node)
@@ -68,7 +68,7 @@ class PpcClickListener : View.OnClickListener {
                 val adapter = adapter as PpcIndFragment.PpcIndAdapter
                 val fragment = owner as PpcIndFragment
                 val node = node as IndNode
-                if (binding.checkBoxItem.isChecked) {
+                if (binding.chkItem.isChecked) {
                     adapter.showEditDialog(fragment.ppcService, node)
                 }
             }

@@ -65,10 +65,10 @@ class PpcIndFragment: BaseCommonFragment<RecyclerViewBinding>() {
             holder.dataBinding?.apply {
                 
                 tvName.text = item.name
-                cb.visibility = if (item.type=="section") View.GONE else View.VISIBLE
+                cbSelect.visibility = if (item.type=="section") View.GONE else View.VISIBLE
 
                 // 1. 初始化滑动时的状态
-                cb.isChecked = indMap.containsKey(item.code)
+                cbSelect.isChecked = indMap.containsKey(item.code)
 
                 if (item.type == "section") {
                     tvName.setTextSize(16f)
@@ -97,7 +97,7 @@ class PpcIndFragment: BaseCommonFragment<RecyclerViewBinding>() {
 
                 // The checkbox and the name get PpcClickListener instances built with different
                 // argument orders, which picks different constructors. Keep each order as it is.
-                cb.setOnClickListener(
+                cbSelect.setOnClickListener(
                     PpcClickListener(this@apply, this@PpcIndFragment, item, this@PpcIndAdapter, 0))
 
                 tvName.setOnClickListener(

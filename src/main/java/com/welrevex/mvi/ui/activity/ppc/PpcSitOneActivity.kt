@@ -56,25 +56,25 @@ class PpcSitOneActivity : BaseBindingActivity<ActivityDisListBinding>() {
             // Indent deeper codes further
             val indentDepth = (data.code.length - 3) * 50
             // A 5-character code gets 100 px of left padding; a 3-character code gets none.
-            binding.checkBoxItem.setPadding(indentDepth, 15, 0, 15)
-            binding.checkBoxItem.setTextColor(textColor)
-            binding.checkBoxItem.text = data.name
+            binding.chkItem.setPadding(indentDepth, 15, 0, 15)
+            binding.chkItem.setTextColor(textColor)
+            binding.chkItem.text = data.name
             // The checked state comes from sitMap, which is separate from whether the row can be
             // toggled.
-            binding.checkBoxItem.isChecked = this@PpcSitOneActivity.sitMap.containsKey(code)
+            binding.chkItem.isChecked = this@PpcSitOneActivity.sitMap.containsKey(code)
             if (data.type == "section") {
-                binding.checkBoxItem.setStartDrawable(R.mipmap.ic_sight_unselect2)
+                binding.chkItem.setStartDrawable(R.mipmap.ic_sight_unselect2)
             } else {
-                binding.checkBoxItem.setStartDrawable(
+                binding.chkItem.setStartDrawable(
                     if (this@PpcSitOneActivity.sitMap.containsKey(code)) R.mipmap.ic_sight_selected else R.mipmap.ic_sight_unselect
                 )
             }
             // Kind 2 selects the situation-checkbox branch of PpcClickListener.
             if (AppUtils.canEdit() && this@PpcSitOneActivity.selectedCodes.contains(code)) {
-                binding.checkBoxItem.isClickable = true
-                binding.checkBoxItem.setOnClickListener(PpcClickListener(binding.checkBoxItem, this@PpcSitOneActivity, code, this, 2))
+                binding.chkItem.isClickable = true
+                binding.chkItem.setOnClickListener(PpcClickListener(binding.chkItem, this@PpcSitOneActivity, code, this, 2))
             } else {
-                binding.checkBoxItem.isClickable = false
+                binding.chkItem.isClickable = false
             }
             binding.ivCondition.isGone = data.valCondition.isNullOrEmpty()
             binding.ivCondition.setOnClickListener {

@@ -156,7 +156,7 @@ class DisSitOneActivity : BaseBindingActivity<ActivityDisListBinding>() {
                 val marginLeft = with(code) { (length - 3) * 50 }
 
 
-                checkBoxItem.apply {
+                chkItem.apply {
                     setPadding(marginLeft, 15, 0, 15)
                     setTextColor(text_color)
                     text = bindItem.name

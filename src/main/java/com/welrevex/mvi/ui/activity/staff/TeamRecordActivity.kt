@@ -14,7 +14,7 @@ import com.welrevex.mvi.entity.GetData
 import com.welrevex.mvi.entity.ViewData
 import com.welrevex.mvi.ext.fillDateSelection
 import com.welrevex.mvi.ext.fillSelectionByCode
-import com.welrevex.mvi.ext.fillSelectionFromObject
+import com.welrevex.mvi.ext.fillNameSelection
 import com.welrevex.mvi.ext.toastMessage
 import com.welrevex.mvi.util.DaoProvider
 import com.welrevex.mvi.util.IdCardUtil
@@ -245,7 +245,7 @@ class TeamRecordActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
                         }
                     }
                     "tree" -> {
-                        data.fillSelectionFromObject(committee)
+                        fillNameSelection(data, committee)
                     }
                     else -> {}
                 }
