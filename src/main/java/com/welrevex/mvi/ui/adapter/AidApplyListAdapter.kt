@@ -304,7 +304,7 @@ class AidApplyListAdapter(val lifecycleScope: LifecycleCoroutineScope) :
     /**
      * 请求jd订单
      */
-    private fun goToJdShop(userName: String, code: String, loading: LoadingDialog, context: Context) {
+    fun goToJdShop(userName: String, code: String, loading: LoadingDialog, context: Context) {
         // The request is tied to the adapter's lifecycle scope, so it is cancelled along with that
         // scope.
         lifecycleScope.launch {
@@ -331,7 +331,7 @@ class AidApplyListAdapter(val lifecycleScope: LifecycleCoroutineScope) :
     /**
      * 请求苏宁订单
      */
-    private fun goToSuNingShop(disId: String, loading: LoadingDialog, context: Context) {
+    fun goToSuNingShop(disId: String, loading: LoadingDialog, context: Context) {
         lifecycleScope.launch {
             val request = RxHttp.get("Mobile/Ashx/MobiSource.ashx?")
                 .add("ID", disId)

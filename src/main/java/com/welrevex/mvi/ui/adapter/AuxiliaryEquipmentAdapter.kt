@@ -21,10 +21,10 @@ class AuxiliaryEquipmentAdapter :
                 ivProductImage.load(imageUrl)
                 // A missing key becomes the text "null" here and in the lines below. The key is
                 // read exactly as spelled.
-                accNameText.setText(item["AccNmae"].toString())
-                priceText.setText("参考价格：￥${item["SubsidyMoney"]}")
-                allowanceText.setText("补贴金额：￥${item["Allowance"]}")
-                orgNameText.setText("定制厂家：${item["OrgName"]}")
+                tvProductName.setText(item["AccNmae"].toString())
+                tvCurrentPrice.setText("参考价格：￥${item["SubsidyMoney"]}")
+                tvAllowance.setText("补贴金额：￥${item["Allowance"]}")
+                tvOrgName.setText("定制厂家：${item["OrgName"]}")
             }
         }
     }

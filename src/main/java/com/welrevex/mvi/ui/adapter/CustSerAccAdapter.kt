@@ -22,48 +22,48 @@ class CustSerAccAdapter :
         val dataBean = item
         holder.dataBinding?.let {
             it.ivProductImage.load(
-                AppConfig.getInstance().getBaseUrl() +
+                AppConfig.instance.baseUrl +
                         dataBean["FileAddress"].toString()
             )
-            it.tvDevName.text = dataBean["AccNmae"].toString()
-            it.tvDevPrice.text = "成交价格：￥${dataBean["OrderPrice"].toString()}"
+            it.tvProductName.text = dataBean["AccNmae"].toString()
+            it.tvCurrentPrice.text = "成交价格：￥${dataBean["OrderPrice"].toString()}"
             val subSidiesMoney = dataBean["InstitutionalSubsidies"]
             // The subsidy field is shown, struck through, only when it is present and non-empty.
             if (!subSidiesMoney.isNullOrEmpty()) {
-                it.tvCosts.visibility = View.VISIBLE
-                it.tvCosts.text = "￥${subSidiesMoney}"
-                it.tvCosts.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+                it.tvOriginalPrice.visibility = View.VISIBLE
+                it.tvOriginalPrice.text = "￥${subSidiesMoney}"
+                it.tvOriginalPrice.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
             }
             val status = dataBean["AcceptanceStatus"]
             if (!status.isNullOrEmpty()) {
-                it.btnStatusTag.visibility = View.VISIBLE
-                it.btnStatusTag.text = status
+                it.tvStateTag.visibility = View.VISIBLE
+                it.tvStateTag.text = status
                 // The tag color follows the exact status text; any status not listed gets the last
                 // color.
                 when (status) {
                     "已受理" -> {
-                        it.btnStatusTag.setShapeColor("#FFDC00")
+                        it.tvStateTag.setShapeColor("#FFDC00")
                     }
 
                     "已完成" -> {
-                        it.btnStatusTag.setShapeColor("#2ECC40")
+                        it.tvStateTag.setShapeColor("#2ECC40")
                     }
 
                     "已撤销" -> {
-                        it.btnStatusTag.setShapeColor("#FF4136")
+                        it.tvStateTag.setShapeColor("#FF4136")
                     }
 
                     "已订购" -> {
-                        it.btnStatusTag.setShapeColor("#1E90FF")
+                        it.tvStateTag.setShapeColor("#1E90FF")
                     }
 
                     else -> {
-                        it.btnStatusTag.setShapeColor("#B10DC9")
+                        it.tvStateTag.setShapeColor("#B10DC9")
                     }
                 }
             }
-            it.tvPrice.text = "补贴金额：￥${dataBean["SubsidyMoney"].toString()}"
-            it.tvDistributor.text = "定制厂家：${dataBean["OrgName"].toString()}"
+            it.tvAllowance.text = "补贴金额：￥${dataBean["SubsidyMoney"].toString()}"
+            it.tvOrgName.text = "定制厂家：${dataBean["OrgName"].toString()}"
         }
 
     }

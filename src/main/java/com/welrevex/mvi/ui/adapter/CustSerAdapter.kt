@@ -16,8 +16,7 @@ class CustSerAdapter :
         holder.dataBinding?.let { binding ->
 
             binding.tvName.apply {
-                // Only this field is forced to a string, so a missing category shows as "null".
-                // The other fields pass null straight to labelHtml.
+                // A missing field shows as "null".
                 text = labelHtml("辅具类别", dataBean["AccCategoryName"].toString())
                 // The item_dis layout is shared with DisListAdapter, and here the name line is set
                 // to plain 15sp text.
@@ -25,11 +24,11 @@ class CustSerAdapter :
                 typeface = Typeface.DEFAULT
             }
 
-            binding.tvValue1.text = labelHtml("辅具名称", dataBean["AccNmae"])
+            binding.tvValue1.text = labelHtml("辅具名称", dataBean["AccNmae"].toString())
 
-            binding.tvValue2.text = labelHtml("辅具进度", dataBean["AcceptanceStatus"])
+            binding.tvValue2.text = labelHtml("辅具进度", dataBean["AcceptanceStatus"].toString())
 
-            binding.tvValue3.text = labelHtml("申请类型", dataBean["AppCategory"])
+            binding.tvValue3.text = labelHtml("申请类型", dataBean["AppCategory"].toString())
 
         }
     }

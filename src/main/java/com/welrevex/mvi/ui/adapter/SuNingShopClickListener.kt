@@ -3,7 +3,6 @@ package com.welrevex.mvi.ui.adapter
 import android.view.View
 import com.welrevex.mvi.ui.dialog.LoadingDialog
 import com.welrevex.mvi.util.AppUtils
-import kotlinx.coroutines.launch
 
 class SuNingShopClickListener(
         val adapter: AidApplyListAdapter) : View.OnClickListener {
@@ -16,11 +15,7 @@ class SuNingShopClickListener(
         val loading = LoadingDialog(context).apply {
             show()
         }
-        adapter.lifecycleScope.launch(
-                block = GoToSuNingShop(
-                        code, loading, context
-                )
-        )
+        adapter.goToSuNingShop(code, loading, context)
     }
 
 }

@@ -1,32 +1,27 @@
 package com.welrevex.mvi.ui.dialog
 
 import android.content.Context
-import android.widget.LinearLayout
-import android.widget.TextView
-import com.google.android.material.textfield.TextInputEditText
-import com.hjq.shape.view.ShapeButton
 import com.welrevex.mvi.R
 import com.welrevex.mvi.ui.adapter.node.UnitNode
-import com.welrevex.mvi.view.UnitView
 import java.util.LinkedHashMap
 
 class AidCustApplDialogBuilder(context: Context) : BaseDialog(context) {
 
-    private var unitMap: LinkedHashMap<*, *>? = null
-    private val postalAddressEt by lazy { findViewById<TextInputEditText>(R.id.et_customer_paper) }
-    private val phoneEt by lazy { findViewById<TextInputEditText>(R.id.et_customer_msg_phone) }
-    private val newPhoneEt by lazy { findViewById<TextInputEditText>(R.id.et_customer_new_phone) }
-    private val codeEt by lazy { findViewById<TextInputEditText>(R.id.et_customer_code) }
-    private val unitView by lazy { findViewById<UnitView>(R.id.cust_sign_org) }
-    private val unitLayout by lazy { findViewById<LinearLayout>(R.id.ll_lay_unit) }
-    private val resetPhoneLayout by lazy { findViewById<LinearLayout>(R.id.ll_reset_phone) }
+    var params: LinkedHashMap<String, Any> = linkedMapOf()
+    val postalAddressEt by lazy(EtPostalAddressLambda(this))
+    val phoneEt by lazy(EtPhoneLambda(this))
+    val newPhoneEt by lazy(EtNewPhoneLambda(this))
+    val codeEt by lazy(EtCodeLambda(this))
+    val unitView by lazy(TvUnitLambda(this))
+    val unitLayout by lazy(LlUnitLambda(this))
+    val resetPhoneLayout by lazy(LlResetPhoneLambda(this))
 
-    private var isSubmitting = false
-    private var isLoaded = false
-    private val submitText by lazy { findViewById<TextView>(R.id.tv_search) }
-    private val resetUnitBtn by lazy { findViewById<ShapeButton>(R.id.btn_reset_unit) }
-    private val resetPhoneBtn by lazy { findViewById<ShapeButton>(R.id.btn_reset_phone) }
-    private val countDownText by lazy { findViewById<TextView>(R.id.tv_code_countdown) }
+    var isSubmitting = false
+    var isLoaded = false
+    val submitText by lazy(TvSubmitLambda(this))
+    private val resetUnitBtn by lazy(BtnResetUnitLambda(this))
+    private val resetPhoneBtn by lazy(BtnResetPhoneLambda(this))
+    val countDownText by lazy(CountDownLambda(this))
     init {
         // The lazy views below are first read after this call, so they resolve against this
         // layout.
@@ -39,8 +34,6 @@ class AidCustApplDialogBuilder(context: Context) : BaseDialog(context) {
             UnitNode("00000-00001", "四川省").let {
                 setText(it.unitName)
                 tag = it
-                this.unitName = it.unitName
-                this.unitCode = it.unitCode
             }
         }
 

@@ -127,8 +127,8 @@ class DialogClickListener3(val flag: Int, val obj: Any, val clz: Any) : View.OnC
             else -> {
                 val surveyStatusDialog = obj as SurveyStatusDialog
                 clz as (Any, Any) -> Unit
-                var surveyStatusId = surveyStatusDialog.statusSpinner.value?.selectedIndex
-                var surveyId = surveyStatusDialog.surveySpinner.value?.selectedIndex
+                var surveyStatusId = surveyStatusDialog.statusSpinner?.selectedIndex
+                var surveyId = surveyStatusDialog.surveySpinner?.selectedIndex
 
                 // Index 0 on either spinner means nothing has been chosen.
                 if (surveyStatusId == 0) {

@@ -30,7 +30,7 @@ class ActivityCustSerAccList : BaseCommonVmActivity<ActivityDisListBinding>(), O
         const val DEFAULT_PAGE = 0
     }
 
-    private var code: String? = null
+    var code: String? = null
 
     private val mAdapter by lazy {
         CustSerAccAdapter().apply {

@@ -11,8 +11,7 @@ import com.welrevex.mvi.http.SmsCodeArgs
 import com.welrevex.mvi.util.AppUtils
 import com.welrevex.mvi.util.JsonUtil
 import app.config.AppConfig
-import ext.postDelayed
-import ext.wrapWithStateContainer
+import common.wrapWithStateContainer
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import rxhttp.toAwait
@@ -24,31 +23,7 @@ import rxhttp.wrapper.param.RxHttp
 class ActivityCustomizedDetails : BaseCommonVmActivity<ActivityCustomizedDetailsBinding>() {
 
     companion object {
-        /**
-         * Builds the submit-button listener; the sheet gets the record, allowance, extra and both
-         * callbacks bound to this activity.
-         */
-        private fun CustomizedApplyClickListener(
-            details: Map<String, String?>,
-            allowance: Int,
-            activity: ActivityCustomizedDetails,
-            extra: String
-        ): View.OnClickListener {
-            return View.OnClickListener {
-                CustomizedApplyBottomSheetDialog.show(
-                    activity,
-                    activity.dialog,
-                    details,
-                    allowance,
-                    extra,
-                    activity.user,
-                    SendSmsAction(activity),
-                    SubmitAction(activity)
-                )
-            }
-        }
-
-        private fun SubmitAction(details: ActivityCustomizedDetails): (Any) -> Unit {
+        fun SubmitAction(details: ActivityCustomizedDetails): (Any) -> Unit {
             return { values: Any ->
                 @Suppress("UNCHECKED_CAST")
                 val params = values as MutableMap<String, String>
@@ -61,7 +36,7 @@ class ActivityCustomizedDetails : BaseCommonVmActivity<ActivityCustomizedDetails
             }
         }
 
-        private fun SendSmsAction(details: ActivityCustomizedDetails): (Any) -> Unit {
+        fun SendSmsAction(details: ActivityCustomizedDetails): (Any) -> Unit {
             // Any input is sent as its string form; the request also carries the current user as
             // JSON.
             return { phoneNumber: Any ->
@@ -86,7 +61,7 @@ class ActivityCustomizedDetails : BaseCommonVmActivity<ActivityCustomizedDetails
     }
 
     override fun initListeners() {
-        binding.toolbarLayout.tvTitle.text = "定制服务详情"
+        binding.toolbarLayout.tvHeaderTitle.text = "定制服务详情"
         stateContainer = wrapWithStateContainer(binding.scrollView)
     }
 

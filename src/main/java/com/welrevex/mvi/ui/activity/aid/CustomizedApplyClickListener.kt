@@ -6,7 +6,7 @@ import com.welrevex.mvi.ui.dialog.ConfirmDialog
 import com.welrevex.mvi.ui.dialog.DialogClickListener
 import com.welrevex.mvi.util.AppUtils
 
-class CustomizedApplyClickListener constructor(val map: Map<String, Any>, val mode: Int, val activity: ActivityCustomizedDetails, val extra:String) :
+class CustomizedApplyClickListener constructor(val map: Map<String, Any?>, val mode: Int, val activity: ActivityCustomizedDetails, val extra:String) :
 	View.OnClickListener {
 	override fun onClick(v: View?) {
 		val params = linkedMapOf<String, Any>()
@@ -27,12 +27,12 @@ class CustomizedApplyClickListener constructor(val map: Map<String, Any>, val mo
 			// address.
 			val addr = AppUtils.joinUnitNames(list).replace("-", "")
 			AidCustApplDialogBuilder(activity).apply {
-				postalAddressEt.value?.setText(addr)
-				phoneEt.value?.setText(extra)
+				postalAddressEt?.setText(addr)
+				phoneEt?.setText(extra)
 				// Both dialog buttons share params, whose "param" is "send_Appl" in this branch.
-				unitMap = params
-				countdownView.value?.setOnClickListener(DialogClickListener(this, SetDataAction1(activity), 0))
-				submitTv.value?.setOnClickListener(DialogClickListener(this, SetDataAction2(activity), 1))
+				this.params = params
+				countDownText?.setOnClickListener(DialogClickListener(this, ActivityCustomizedDetails.SendSmsAction(activity), 0))
+				submitText?.setOnClickListener(DialogClickListener(this, ActivityCustomizedDetails.SubmitAction(activity), 1))
 			}.show()
 		}
 		else {
@@ -40,7 +40,7 @@ class CustomizedApplyClickListener constructor(val map: Map<String, Any>, val mo
 			ConfirmDialog(activity).apply {
 				setTitle("提示")
 				setMessage("请确定是否要申请此项辅具定制服务？")
-				setListener(SetDataAction3(activity, params))
+				setConfirmListener { ActivityCustomizedDetails.SubmitAction(activity)(params) }
 			}.show()
 		}
 	}

@@ -15,7 +15,7 @@ import app.disability.rule.RequirementFilter
 import app.disability.rule.SitRules
 
 // 勾选或取消选项后更新选中的代码，重新计算联动规则，并延迟刷新列表
-class SurveyCheckListener(val checkBox: AppCompatCheckBox, val activity: BaseBindingActivity, val code: String, val adapter: BaseQuickAdapter<*, *>, val kind: Int) : View.OnClickListener {
+class SurveyCheckListener(val checkBox: AppCompatCheckBox, val activity: BaseBindingActivity<*>, val code: String, val adapter: BaseQuickAdapter<*, *>, val kind: Int) : View.OnClickListener {
     /**
      * The kind value picks the host screen and its code map. A mismatched host or adapter makes
      * the casts below throw.
@@ -92,7 +92,7 @@ class SurveyCheckListener(val checkBox: AppCompatCheckBox, val activity: BaseBin
                     disability.sitMap.remove(code)
                 }
                 FieldVisibilityRules(
-                    disErr = null, input = null, disability.disabled.disBase, disability.sitMap, disability.selectedCodes, disType1DEAAResults = null
+                    null, null, disability.disabled.disBase, disability.sitMap, disability.selectedCodes, null
                 ).applyLinkageRules()
 
                 checkBox.postDelayed(UiUpdateRunnable(1, adapter1), 200)
