@@ -23,10 +23,27 @@ object HttpClientHolder {
             }
             target.resolveUri()!!
         }.subscribeOn(Schedulers.io()))
+
+        fun execute(target: UriTarget, append: Boolean): Progress = b(target, append)
+
+        /** Downloads into the file at the body's path; emits its uri. */
+        fun execute(body: download.FilePathBody, append: Boolean): Progress = Progress(Observable.fromCallable {
+            val param = q_2.b(url)
+            param.h().newCall(param.d()).execute().use { response ->
+                if (!response.isSuccessful) throw rxhttp.wrapper.exception.HttpStatusCodeException(response, null)
+                java.io.FileOutputStream(body.path, append).use { out -> response.body!!.byteStream().copyTo(out) }
+            }
+            Uri.fromFile(java.io.File(body.path))
+        }.subscribeOn(Schedulers.io()))
     }
 
     class Progress(private val upstream: Observable<Uri>) {
         /** The progress callback (not reported by this stand-in). */
         fun c(progress: (Any?) -> Unit): Observable<Uri> = upstream
+
+        /** Reports 100 % to the consumer (on the main thread) when the download is done. */
+        fun onProgress(consumer: io.reactivex.functions.Consumer<Any?>): Observable<Uri> = upstream.doOnNext {
+            android.os.Handler(android.os.Looper.getMainLooper()).post { consumer.accept(progress.ProgressInfo(100, 0L, 0L)) }
+        }
     }
 }

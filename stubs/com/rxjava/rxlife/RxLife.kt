@@ -23,3 +23,16 @@ class ObservableLife<T>(private val upstream: Observable<T>, private val owner: 
 }
 
 fun <T> Observable<T>.life(owner: LifecycleOwner): ObservableLife<T> = ObservableLife(this, owner)
+
+/** The owner's lifecycle and the event that ends a subscription. */
+class LifecycleScope(val lifecycle: Lifecycle, val event: Lifecycle.Event)
+
+/** RxLife's lifecycle-bound observable under its shrunk name: a = subscribe. */
+class a_2<T>(private val upstream: Observable<T>, private val scope: LifecycleScope) {
+    fun a(onNext: Consumer<in T>, onError: Consumer<in Throwable>): Disposable {
+        val main = Handler(Looper.getMainLooper())
+        val disposable = upstream.subscribe({ v -> main.post { onNext.accept(v) } }, { e -> main.post { onError.accept(e) } })
+        scope.lifecycle.addObserver(LifecycleEventObserver { _, event -> if (event == scope.event) disposable.dispose() })
+        return disposable
+    }
+}

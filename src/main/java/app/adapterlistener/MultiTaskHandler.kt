@@ -101,49 +101,49 @@ class MultiTaskHandler : ValueConsumer,
         when (kind) {
             4 -> {
                 val activity = target as ActivityAuxiliaryEquipmentList
-                activity.page++
-                activity.fetchPage()
+                activity.retryCount++
+                activity.loadInitialData()
             }
 
             5 -> {
                 val activity = target as ActivityCustSerAccList
-                activity.page++
-                activity.fetchPage()
+                activity.retryCount++
+                activity.loadInitialData()
             }
 
             6 -> {
                 val activity = target as AidApplyListActivity
-                activity.page += activity.pageSize
-                activity.fetchPage()
+                activity.retryCount += activity.defaultPageSize
+                activity.loadInitialData()
             }
 
             7 -> {
                 val activity = target as AidCodeListActivity
-                activity.page += activity.pageSize
-                activity.fetchPage()
+                activity.retryCount += activity.defaultPageSize
+                activity.loadInitialData()
             }
 
             8 -> {
                 val activity = target as OrgListActivity
-                activity.page += activity.pageSize
-                activity.fetchPage()
+                activity.retryCount += activity.defaultPageSize
+                activity.loadInitialData()
             }
 
             9 -> {
                 val activity = target as PPcListActivity
-                activity.page += activity.pageSize
-                activity.fetchPage()
+                activity.retryCount += activity.defaultPageSize
+                activity.loadInitialData()
             }
 
             11 -> {
                 val dialog = target as SelectItemDialog
-                dialog.page += dialog.pageSize
-                dialog.loadData()
+                dialog.pageOffset += dialog.pageSize
+                dialog.loadList()
             }
 
             else -> {
                 val fragment = target as NoticeFragment
-                fragment.page += fragment.pageSize
+                fragment.pageOffset += fragment.pageSize
                 fragment.fetchPage()
             }
         }
@@ -157,8 +157,8 @@ class MultiTaskHandler : ValueConsumer,
     override fun accept(t: Any?) {
         t as ProgressInfo
         val progress = t.progress()
-        (target as DialogUpdateBinding).pbUpdateProgress.visibility = View.VISIBLE
-        (target as DialogUpdateBinding).pbUpdateProgress.progress = progress
+        (target as DialogUpdateBinding).progressBar.visibility = View.VISIBLE
+        (target as DialogUpdateBinding).progressBar.progress = progress
         Log.i("currentProgress:", progress.toString() + "")
         t.currentSize()
         t.totalSize()

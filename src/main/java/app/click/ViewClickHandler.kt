@@ -2,7 +2,6 @@ package app.click
 
 import android.content.Intent
 import android.view.View
-import app.callback.PhotoResultCallback
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.google.android.material.textfield.TextInputEditText
 import com.welrevex.mvi.ext.hideKeyboard
@@ -42,7 +41,7 @@ class ViewClickHandler(
     override fun onClick(v: View?) {
         when (kind) {
             0 -> ErrorState.a(target as ErrorState, v)
-            1 -> MaterialDatePicker.g(target as MaterialDatePicker<*>, v)
+            1 -> (target as MaterialDatePicker<*>).dismiss()
             2 -> {
                 val activity = target as AppUpdateActivity
                 activity.finish()
@@ -67,7 +66,7 @@ class ViewClickHandler(
                 fieldLabels["phone"] = "\u7535\u8bdd"
                 fieldLabels["workUnit"] = "\u5de5\u4f5c\u5355\u4f4d"
                 val userAidInfo = activity.userAidInfo
-                val value = userAidInfo.value as UserAidInfo?
+                val value = userAidInfo as UserAidInfo?
                 var isEmpty = true
                 if (value != null) {
                     try {
@@ -90,34 +89,25 @@ class ViewClickHandler(
                     }
                 }
                 if (!isEmpty) {
-                    activity.showLoading()
-                    val aidInfo = userAidInfo.value as UserAidInfo
-                    val user = activity.getUser()
+                    activity.loading.show()
+                    val aidInfo = userAidInfo as UserAidInfo
+                    val user = activity.user
                     // With no logged-in user, userID is sent as an empty string.
                     aidInfo.userID = user?.id ?: ""
                     // The activity's own params map is changed in place, so these three keys
                     // replace whatever it already held.
                     val params = activity.params
-                    params["userJson"] = JsonUtil.toJson(activity.getUser())
-                    params["aidUserInfoJson"] = JsonUtil.toJson(userAidInfo.value as UserAidInfo)
+                    params["userJson"] = JsonUtil.toJson2(activity.user)
+                    params["aidUserInfoJson"] = JsonUtil.toJson2(userAidInfo as UserAidInfo)
                     params["param"] = "Save_Aid_UserInfo"
-                    activity.getViewModel().dispatch(SaveData(params))
+                    activity.viewModel.dispatch(SaveData(params))
                 }
             }
             6 -> {
                 val activity =  target as WebActivity
                 val agentWeb = activity.agentWeb!!
-                // Create the back handler on first use
-                if (agentWeb.g == null) {
-                    val webView = agentWeb.b.a()
-                    val interceptor = agentWeb.d()
-                    val backHandler = PhotoResultCallback(1)
-                    backHandler.webView = webView
-                    backHandler.interceptor = interceptor
-                    agentWeb.g = backHandler
-                }
                 // Leave the page when the web view has nothing to go back to
-                if (!agentWeb.g.handleBack()) {
+                if (!agentWeb.back()) {
                     activity.finish()
                 }
             }
@@ -128,7 +118,7 @@ class ViewClickHandler(
                 val extras = linkedMapOf(Pair("requestCode", 1001))
                 val intent = Intent(activity, OrgQueryActivity::class.java)
                 for ((key, value) in extras) {
-                    putPairExtras(intent, Pair(key, value))
+                    intent.putPairExtras(Pair(key, value))
                 }
                 activity.startActivityForResult(intent, 1001)
             }
@@ -137,7 +127,7 @@ class ViewClickHandler(
                 val extras = linkedMapOf(Pair("requestCode", 1001))
                 val intent = Intent(activity, OrgQueryActivity::class.java)
                 for ((key, value) in extras) {
-                    putPairExtras(intent, Pair(key, value))
+                    intent.putPairExtras(Pair(key, value))
                 }
                 activity.startActivityForResult(intent, 1001)
             }
@@ -149,23 +139,23 @@ class ViewClickHandler(
                 val activity =  target as DetailedDialog
                 // v must be non-null here, because the keyboard is hidden through it.
                 hideKeyboard(v!!)
-                val message = activity.checkInput()
+                val message = activity.validateInput()
                 // An empty message means validation passed. Otherwise the dialog stays open so the
                 // input can be corrected.
                 if (message.length == 0) {
                     // Each map is written into its section only when that section exists. Null
                     // sections are skipped.
-                    activity.disabled.disBase?.let {
-                        it.serInd = AppUtils.mapToString(activity.indMap)
+                    activity.disabledInfo.disBase?.let {
+                        it.serInd = AppUtils.mapToString(activity.serMap)
                     }
-                    activity.disabled.disDetail?.let {
+                    activity.disabledInfo.disDetail?.let {
                         it.serDepart = AppUtils.mapToString(activity.serDepartMap)
                         it.serFundSource = AppUtils.mapToString(activity.serFundSourceMap)
                         it.serTime = AppUtils.mapToString(activity.serTimeMap)
                         it.serResult = AppUtils.mapToString(activity.serResultMap)
                         it.serRemark = AppUtils.mapToString(activity.serRemarkMap)
                     }
-                    activity.disabled.serMonthFund?.let {
+                    activity.disabledInfo.serMonthFund?.let {
                         it.serIndFund = AppUtils.mapToString(activity.serIndFundMap)
                         it.serFundNoDPF = AppUtils.mapToString(activity.serIndFundNoDPFMap)
                     }

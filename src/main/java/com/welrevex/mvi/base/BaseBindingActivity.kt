@@ -33,6 +33,8 @@ abstract class BaseBindingActivity<VB : ViewBinding> : AppCompatActivity(), Acti
     open fun initView() { /* default no-op */ }
     open fun loadInitialData() { /* default no-op */ }
     open fun initListeners() { /* default no-op */ }
+    /** Reads what the screen was opened with, after its views are set up and before its first load. */
+    open fun initData() { /* default no-op */ }
     /**
      * 防止频繁点击的全局监听
      */
@@ -71,6 +73,7 @@ abstract class BaseBindingActivity<VB : ViewBinding> : AppCompatActivity(), Acti
         setContentViewWithBinding()
         initView()
         initListeners()
+        initData()
         // 仅在 savedInstanceState 为空时自动加载数据
         if (savedInstanceState == null) {
             loadInitialData()

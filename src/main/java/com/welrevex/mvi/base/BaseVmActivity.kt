@@ -52,9 +52,8 @@ abstract class BaseVmActivity<VM: ViewModel, T: ViewBinding> : BaseBindingActivi
 
     abstract fun initViews()
 
-    /** Hooks of the subclasses: their own observers, then their first load. */
+    /** Hooks of the subclasses: their own observers, and the list load their initData starts. */
     open fun observe() {}
-    open fun initData() {}
     open fun loadData() {}
 
     /**
@@ -68,10 +67,6 @@ abstract class BaseVmActivity<VM: ViewModel, T: ViewBinding> : BaseBindingActivi
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         initViews()
         observe()
-        if (savedInstanceState == null) {
-            initData()
-            loadData()
-        }
 
         // Only wired if initViews assigned unitView, since this runs after it.
         unitView?.onRetry = {

@@ -55,6 +55,10 @@ object AppUtils {
     @JvmStatic
     fun getCurrentUser(): User? = getUser()
 
+    /** The codes of a service map joined with "," (util.UserSession.mapToString). */
+    @JvmStatic
+    fun mapToString(map: Map<String, String>?): String = util.UserSession.mapToString(map)
+
     @JvmStatic
     fun saveUser(user: User) {
         cachedUser = user

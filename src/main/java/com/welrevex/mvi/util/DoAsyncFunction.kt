@@ -1,8 +1,8 @@
 package com.welrevex.mvi.util
 
 internal class DoAsyncFunction(
-    val task: DelayedRunnable.() -> Unit,
-    val context: DelayedRunnable,
+    val task: WeakRefHolder.() -> Unit,
+    val context: WeakRefHolder,
     val exceptionHandler: ((Throwable) -> Unit)?
 ) : () -> Unit {
     /**

@@ -22,6 +22,14 @@ class NoNetworkState : BaseStatePage() {
         this.retry = retry
     }
 
+    companion object {
+        /** The retry view's click: runs the retry action, if one is set. */
+        @JvmStatic
+        fun onViewRetry(state: NoNetworkState, v: View?) {
+            state.retry?.onAction()
+        }
+    }
+
     /**
      * Clicks before retry() is called do nothing, because retry stays null.
      */

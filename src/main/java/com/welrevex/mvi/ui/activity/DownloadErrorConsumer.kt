@@ -1,7 +1,7 @@
 package com.welrevex.mvi.ui.activity
 
 import com.welrevex.mvi.ext.toastMessage
-import util.function.d_2
+import h4.d_2
 
 /**
  * Ignores the throwable itself; every download failure shows the same toast.

@@ -25,7 +25,7 @@ import com.rxjava.rxlife.a_2
 import app.config.AppConfig
 import download.FilePathBody
 import app.adapterlistener.MultiTaskHandler
-import http.HttpClientHolder
+import t5.HttpClientHolder
 import java.util.Date
 
 /**
@@ -48,7 +48,7 @@ class MultiActionClickListener(
                 val item = data as ViewData
                 holder.adapterPosition
                 val context = tgt.requireActivity()
-                val disBase = tgt.disBase
+                val disBase = tgt.requireArguments().getParcelable<android.os.Parcelable>("disBase")
                 val name = item.name
                 val code = item.code
                 val intent = Intent(context, OrgSitOneActivity::class.java)
@@ -65,7 +65,7 @@ class MultiActionClickListener(
                 val item = data as ViewData
                 holder.adapterPosition
                 val context = tgt.requireActivity()
-                val disBase = tgt.disBase
+                val disBase = tgt.requireArguments().getParcelable<android.os.Parcelable>("disBase")
                 val name = item.name
                 val code = item.code
                 val intent = Intent(context, PpcSitOneActivity::class.java)
@@ -81,9 +81,9 @@ class MultiActionClickListener(
                 val adapter = data as UnitTreeAdapter
                 // curUnitCode is set before notifyDataSetChanged so every rebound row sees the new
                 // selection; nodeOnClick then handles the node.
-                tgt.curUnitCode = node.unitCode
+                tgt.unitCode = node.unitCode
                 adapter.notifyDataSetChanged()
-                adapter.nodeOnClick(node)
+                adapter.callback(node)
             }
 
             0 -> {
@@ -104,8 +104,8 @@ class MultiActionClickListener(
                 // Any file already behind the target's Uri is deleted first. Failures are only
                 // logged, so the download still starts.
                 try {
-                    val uri = fileTarget.queryUri()
-                    val file = FileUriResolver.resolveFile(fileTarget.context, uri)
+                    val uri = fileTarget.resolveUri()
+                    val file = FileUriResolver.resolveFile(fileTarget.getContext(), uri)
                     if (file?.exists() == true) {
                         file.delete()
                     }
@@ -119,7 +119,7 @@ class MultiActionClickListener(
                     da.execute(fileTarget, false)
                 } else {
                     // Before Android 10, returns without downloading if there is no Uri or path.
-                    val uri = fileTarget.queryUri() ?: return
+                    val uri = fileTarget.resolveUri() ?: return
                     da.execute(FilePathBody(uri.path ?: return), false)
                 }
 

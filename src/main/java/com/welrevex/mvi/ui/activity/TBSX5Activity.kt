@@ -22,7 +22,7 @@ class TBSX5Activity : BaseBindingActivity<ActivityTbsX5Binding>() {
         url = intent.getStringExtra("url") ?: ""
     }
 
-    override fun initView() {
+    override fun loadInitialData() {
         binding.apply {
             // 设置标题
             titleView.text = title

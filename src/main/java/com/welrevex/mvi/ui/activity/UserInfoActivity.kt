@@ -26,7 +26,8 @@ class UserInfoActivity : BaseCommonVmActivity<ActivityUserInfoBinding>() {
      * Starts with UserAidInfo defaults. A field the user never edits is serialized as that
      * default.
      */
-    private val userAidInfo: UserAidInfo by lazy { UserAidInfo() }
+    val userAidInfo: UserAidInfo by lazy { UserAidInfo() }
+    val params = HashMap<String, String>()
 
     override fun initView() {
         // 隐藏返回按钮

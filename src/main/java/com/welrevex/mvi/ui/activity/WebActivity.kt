@@ -19,7 +19,7 @@ class WebActivity : BaseBindingActivity<ActivityWebBinding>() {
 
     private lateinit var title: String
     private lateinit var url: String
-    private var agentWeb: AgentWeb? = null
+    var agentWeb: AgentWeb? = null
     private var syncCookie = true
 
     private val webViewClient = WebChromeHandler()

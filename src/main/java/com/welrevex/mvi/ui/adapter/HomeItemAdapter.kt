@@ -13,12 +13,12 @@ import com.welrevex.mvi.util.runOnUi
 import q.rorbin.badgeview.QBadgeView
 
 class HomeItemAdapter :
-    BaseQuickAdapter<Map<String, CharSequence>, BaseDataBindingHolder<ItemHomeBinding>>(R.layout.item_home) {
+    BaseQuickAdapter<Map<Int, String>, BaseDataBindingHolder<ItemHomeBinding>>(R.layout.item_home) {
     /**
      * One badge view serves the whole adapter and is created on first access.
      */
     private val syncBadgeView by lazy { QBadgeView(context) }
-    override fun convert(holder: BaseDataBindingHolder<ItemHomeBinding>, item: Map<String, CharSequence>) {
+    override fun convert(holder: BaseDataBindingHolder<ItemHomeBinding>, item: Map<Int, String>) {
         val maps = item
         val binding = holder.dataBinding
         binding?.let {
@@ -32,8 +32,8 @@ class HomeItemAdapter :
                 // runs off the main thread, and its result is applied on the UI thread.
                 if (entry.value == context.getString(R.string.main_xxtb)) {
                     doAsync {
-                        val account = AppUtils.getAccount()
-                        val isBases = DaoProvider.disBaseDao2.getSynchroDisBase("$account%")
+                        val account = AppUtils.getUnitCode()
+                        val isBases = DaoProvider.getDisBaseDao2().getSynchroDisBase("$account%")
                         runOnUi {
                             // post queues the badge change on the view's message queue, after any
                             // pending layout.

@@ -20,6 +20,21 @@ open class BaseDialog(context: Context) : AppCompatDialog(context) {
         if (isShowing) dismiss()
     }
 
+    fun setContentLayout(@LayoutRes id: Int) = setContentView(id)
+
+    fun setWidth(width: Int) {
+        window?.setLayout(width, android.view.ViewGroup.LayoutParams.WRAP_CONTENT)
+    }
+
+    fun setGravity(gravity: Int) {
+        window?.setGravity(gravity)
+    }
+
+    /** Makes this dialog the click listener of the views, when it is one. */
+    fun setOnClickListener(vararg views: View?) {
+        views.forEach { it?.setOnClickListener(this as? View.OnClickListener) }
+    }
+
     @Suppress("UNCHECKED_CAST")
     open class Builder<B : Builder<B>>(val context: Context) {
         var contentView: View? = null

@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welrevex.mvi.R;
@@ -14,55 +15,73 @@ import java.util.List;
 
 import org.jetbrains.annotations.Nullable;
 
+import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder;
+import com.welrevex.mvi.dao.bean.Dict;
+import com.welrevex.mvi.databinding.ItemChkBinding;
+import com.welrevex.mvi.ui.adapter.CommonChkAdapter;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Check dialog seeded from commaSeparated. checkedSet keeps unique entries in first-seen order.
  */
-public final class CheckDialog extends BaseDialogBuilder {
+public final class CheckDialog extends BaseDialog {
 
-    public y4.l_2 onConfirm;
+    public Function1<Object, Unit> callback;
 
     public final String commaSeparated;
 
-    public final o4.c tvTitle;
+    public final AppCompatTextView tvTitle;
 
-    public final o4.c ivClose;
+    public final AppCompatImageView ivClose;
 
-    public final o4.c recyclerView;
+    public final RecyclerView recyclerView;
 
-    public final o4.c btnConfirm;
+    public final AppCompatButton btnConfirm;
 
-    public final LinkedHashSet checkedSet;
+    public final LinkedHashSet<String> checkedSet;
 
-    public final ChkDialog$Builder$2 adapter;
+    public final CommonChkAdapter<Dict> mAdapter;
 
     public CheckDialog(Context context, String str) {
         super(context);
         this.commaSeparated = str;
-        this.tvTitle = kotlin.a_2.b(new ChkDialog$Builder$tvTitle$2(this));
-        this.ivClose = kotlin.a_2.b(new ChkDialog$Builder$ivClose$2(this));
-        this.recyclerView = kotlin.a_2.b(new ChkDialog$Builder$recyclerView$2(this));
-        this.btnConfirm = kotlin.a_2.b(new ChkDialog$Builder$btnConfirm$2(this));
-        this.checkedSet = new LinkedHashSet();
+        this.checkedSet = new LinkedHashSet<>();
         setContentView(R.layout.dialog_chk);
+        this.tvTitle = findViewById(R.id.tv_title);
+        this.ivClose = findViewById(R.id.iv_close);
+        this.recyclerView = findViewById(R.id.recycler_view);
+        this.btnConfirm = findViewById(R.id.btn_confirm);
         // Null or empty input leaves checkedSet empty. Each string returned for the "," delimiter
         // is added, and repeats collapse into one entry.
         if (!(str == null || str.length() == 0)) {
-            for (String s : (List<String>) kotlin.text.y.E(str, new String[]{","})) {
+            for (String s : str.split(",")) {
                 this.checkedSet.add(s);
             }
         }
         // Created after checkedSet is seeded and after setContentView. It is attached only if the
         // RecyclerView lookup is non-null.
-        this.adapter = new ChkDialog$Builder$2(this);
-        RecyclerView orThrow = (RecyclerView) this.recyclerView.getValue();
+        this.mAdapter = new CommonChkAdapter<Dict>() {
+            @Override
+            protected void convert(BaseDataBindingHolder<ItemChkBinding> holder, Dict item) {
+                ItemChkBinding binding = holder.getDataBinding();
+                if (binding == null) return;
+                // The listener is cleared first so setting the state of a recycled row changes no selection.
+                binding.checkBox.setOnCheckedChangeListener(null);
+                binding.checkBox.setText(item.getDataName());
+                binding.checkBox.setChecked(checkedSet.contains(item.getDataValue()));
+                binding.checkBox.setOnCheckedChangeListener(new DictCheckChangeListener(CheckDialog.this, item));
+            }
+        };
+        RecyclerView orThrow = this.recyclerView;
         if (orThrow != null) {
-            orThrow.setAdapter(this.adapter);
+            orThrow.setAdapter(this.mAdapter);
         }
-        View orThrow2 = (AppCompatImageView) this.ivClose.getValue();
+        View orThrow2 = this.ivClose;
         if (orThrow2 != null) {
             orThrow2.setOnClickListener(new DictSelectClickListener(this, 0));
         }
-        View orThrow3 = (AppCompatButton) this.btnConfirm.getValue();
+        View orThrow3 = this.btnConfirm;
         if (orThrow3 != null) {
             orThrow3.setOnClickListener(new DictSelectClickListener(this, 1));
         }

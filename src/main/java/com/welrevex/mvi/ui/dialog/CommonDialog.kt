@@ -10,11 +10,11 @@ import com.welrevex.mvi.view.SmartTextView
 import screen.ScreenInfo
 
 abstract class CommonDialog(context: Context) : BaseDialog(context) {
-    val containerLayout by lazy { findViewById<View>(R.id.container_layout) }
-    val titleView by lazy { findViewById<SmartTextView>(R.id.title_tv) }
-    val cancelView by lazy { findViewById<TextView>(R.id.cancel_tv) }
-    val lineView by lazy { findViewById<View>(R.id.gap_line1) }
-    private val confirmButton by lazy { findViewById<TextView>(R.id.confirm_tv) }
+    val containerLayout by lazy { findViewById<View>(R.id.ll_ui_container) }
+    val titleView by lazy { findViewById<SmartTextView>(R.id.tv_ui_title) }
+    val cancelView by lazy { findViewById<TextView>(R.id.tv_ui_cancel) }
+    val lineView by lazy { findViewById<View>(R.id.v_ui_line) }
+    private val confirmButton by lazy { findViewById<TextView>(R.id.tv_ui_confirm) }
 
     init {
         setContentView(R.layout.dialog_common)

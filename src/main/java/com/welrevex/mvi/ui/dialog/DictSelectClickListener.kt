@@ -6,14 +6,14 @@ import com.welrevex.mvi.dao.bean.Dict
 /**
  * Kind 0 dismisses without a callback; any other kind reports the checked items.
  */
-class DictSelectClickListener(private val owner: CheckDialog<Dict>, private val kind: Int) : View.OnClickListener {
+class DictSelectClickListener(private val owner: CheckDialog, private val kind: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
         when (kind) {
             0 -> owner.dismiss()
             else -> {
                 try {
                     // Output follows the adapter's order, not the order items were ticked.
-                    val items = owner.adapter?.data?.filter { owner.selectedItems.contains((it as Dict).dataValue) }
+                    val items = owner.mAdapter?.data?.filter { owner.checkedSet.contains((it as Dict).dataValue) }
                     val sb = StringBuilder()
                     val sb2 = StringBuilder()
                     items?.forEach {
@@ -24,7 +24,7 @@ class DictSelectClickListener(private val owner: CheckDialog<Dict>, private val 
                     // both strings are empty.
                     if (sb.isNotEmpty()) sb.deleteCharAt(0)
                     if (sb2.isNotEmpty()) sb2.deleteCharAt(0)
-                    owner.callBask.invoke(Dict(sb.toString(), sb2.toString()))
+                    owner.callback?.invoke(Dict(sb.toString(), sb2.toString()))
                     owner.dismiss()
                 } catch (e: Exception) {
                     e.printStackTrace()

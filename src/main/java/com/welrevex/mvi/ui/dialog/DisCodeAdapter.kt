@@ -10,8 +10,8 @@ import com.welrevex.mvi.dao.bean.DisCode
 import com.welrevex.mvi.databinding.ItemRadBinding
 import com.welrevex.mvi.ui.adapter.CommonRadAdapter
 
-class DisCodeAdapter(val context: Context) : CommonRadAdapter(0) {
-    override fun convert(holder: BaseViewHolder, item: Any?) {
+class DisCodeAdapter(context: Context) : CommonRadAdapter<Any?>(0) {
+    override fun convert(holder: BaseDataBindingHolder<ItemRadBinding>, item: Any?) {
         // These casts throw a ClassCastException for a non-binding holder or a non-DisCode item.
         holder as BaseDataBindingHolder<*>
         item as DisCode

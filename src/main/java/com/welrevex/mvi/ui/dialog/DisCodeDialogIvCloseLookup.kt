@@ -4,7 +4,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.welrevex.mvi.R
 
 class DisCodeDialogIvCloseLookup(
-    private val dialog: DisCodeDialog.Builder
+    private val dialog: DisCodeSelectDialog
 ) : () -> AppCompatImageView? {
     override fun invoke(): AppCompatImageView? {
         // The result is nullable, so callers must check it before attaching a listener.

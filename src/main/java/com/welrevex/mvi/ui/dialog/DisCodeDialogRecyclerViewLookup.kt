@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.welrevex.mvi.R
 
 class DisCodeDialogRecyclerViewLookup(
-    private val dialog: DisCodeDialog.Builder
+    private val dialog: DisCodeSelectDialog
 ) : () -> RecyclerView? {
     override fun invoke(): RecyclerView? {
         // The result is nullable, so callers must check it before setting the adapter.

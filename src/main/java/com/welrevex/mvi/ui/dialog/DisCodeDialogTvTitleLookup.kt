@@ -4,7 +4,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.welrevex.mvi.R
 
 class DisCodeDialogTvTitleLookup(
-    private val dialog: DisCodeDialog.Builder
+    private val dialog: DisCodeSelectDialog
 ) : () -> AppCompatTextView? {
     override fun invoke(): AppCompatTextView? {
         // The result is nullable, so callers must check it before setting the title.

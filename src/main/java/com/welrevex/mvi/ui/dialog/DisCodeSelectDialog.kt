@@ -14,16 +14,16 @@ import com.welrevex.mvi.R
  * assigned before any tap.
  */
 class DisCodeSelectDialog(context: Context) : BaseDialog(context), OnItemClickListener {
-    private val adapter: DisCodeSelectAdapter
-    lateinit var callBask : (Any)->Unit
-    private val tvTitle by lazy { findViewById<TextView>(R.id.tv_title) }
-    private val ivClose by lazy { findViewById<AppCompatImageView>(R.id.iv_close) }
-    private val recyclerView by lazy { findViewById<RecyclerView>(R.id.recyclerView) }
+    val adapter: DisCodeAdapter
+    lateinit var callback : (Any)->Unit
+    val tvTitle = lazy(DisCodeDialogTvTitleLookup(this))
+    private val ivClose by lazy(DisCodeDialogIvCloseLookup(this))
+    private val recyclerView by lazy(DisCodeDialogRecyclerViewLookup(this))
 
     init {
         setContentLayout(R.layout.dialog_rad)
 
-        adapter = DisCodeSelectAdapter(context)
+        adapter = DisCodeAdapter(context)
         adapter.setOnItemClickListener(this)
         recyclerView?.adapter = adapter
 
@@ -34,7 +34,7 @@ class DisCodeSelectDialog(context: Context) : BaseDialog(context), OnItemClickLi
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val item = adapter.getItem(position)
         // Only a non-null item is passed on; a null item throws here.
-        callBask(item!!)
+        callback(item!!)
         dismiss()
     }
 

@@ -4,7 +4,7 @@ import android.widget.TextView
 import com.welrevex.mvi.R
 
 class MessageDialogMessageViewLookup(
-    private val dialog: MessageDialog.Builder
+    private val dialog: ConfirmDialog
 ) : () -> TextView? {
     override fun invoke(): TextView? {
         // The result is nullable, so callers must check it before setting the message.

@@ -13,7 +13,7 @@ import com.welrevex.mvi.dao.bean.Dict
 class RadDialog(context: Context, private val title: String?) : BaseDialog(context), OnItemClickListener {
 
     lateinit var callBask: (data: Any) -> Unit
-    private val tvTitle by lazy { findViewById<AppCompatTextView>(R.id.tvTitle) }
+    private val tvTitle by lazy { findViewById<AppCompatTextView>(R.id.tv_title) }
     private val adapter: RadDialogAdapter?
 
     init {
@@ -21,8 +21,8 @@ class RadDialog(context: Context, private val title: String?) : BaseDialog(conte
         val radAdapter = RadDialogAdapter(context, this)
         radAdapter.setOnItemClickListener(this)
         adapter = radAdapter
-        findViewById<RecyclerView>(R.id.recyclerView)?.adapter = adapter
-        findViewById<AppCompatImageView>(R.id.ivClose)?.setOnClickListener { dismiss() }
+        findViewById<RecyclerView>(R.id.recycler_view)?.adapter = adapter
+        findViewById<AppCompatImageView>(R.id.iv_close)?.setOnClickListener { dismiss() }
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {

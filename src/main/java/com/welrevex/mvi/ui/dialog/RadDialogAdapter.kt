@@ -10,8 +10,8 @@ import com.welrevex.mvi.dao.bean.Dict
 import com.welrevex.mvi.databinding.ItemRadBinding
 import com.welrevex.mvi.ui.adapter.CommonRadAdapter
 
-class RadDialogAdapter(private val ctx: Context, private val builder: RadDialog) : CommonRadAdapter(0) {
-    override fun convert(holder: BaseViewHolder, item: Any) {
+class RadDialogAdapter(private val ctx: Context, private val builder: RadDialog) : CommonRadAdapter<Any>(0) {
+    override fun convert(holder: BaseDataBindingHolder<ItemRadBinding>, item: Any) {
         // Casts throw unless the holder is data-binding and the item a Dict; a null binding leaves
         // the row untouched.
         with(holder as BaseDataBindingHolder<*>) {
@@ -24,7 +24,7 @@ class RadDialogAdapter(private val ctx: Context, private val builder: RadDialog)
                         tvName.setTextColor(ContextCompat.getColor(ctx, R.color.text_base_color))
                         tvSelected.visibility = View.GONE
                         // highlight the entry matching the current selection
-                        if (dict.dataValue == builder.title && builder.title.isNotEmpty()) {
+                        if (dict.dataValue == builder.getTitle() && !builder.getTitle().isNullOrEmpty()) {
                             tvName.setTextColor(ContextCompat.getColor(ctx, R.color.vff5000))
                             tvSelected.visibility = View.VISIBLE
                         }

@@ -39,8 +39,8 @@ class SelectItemDialog(context: Context, val code: String?, val lifecycleScope: 
     /**
      * Sent as the "offset" request value and handed to setPagedData with each result.
      */
-    private var pageOffset = 0
-    private val pageSize = 20
+    var pageOffset = 0
+    val pageSize = 20
 
     private val recyclerView: RecyclerView? by lazy { findViewById(R.id.recycler_view) }
 

@@ -26,7 +26,7 @@ class SpinnerItemListener(private val dialog: PpcDetailedDialog, private val kin
             else -> if ("未选择" != item) {
                 // The map stores the dictionary dataValue, while the view tag keeps the shown
                 // label.
-                dialog.serFundSourceMap[dialog.code] = dialog.dictList[position].dataValue
+                dialog.serFundSourceMap[dialog.code] = DetailedDialogDictListSource()[position].dataValue
                 view?.tag = item.toString()
             } else {
                 dialog.serFundSourceMap[dialog.code] = ""

@@ -1,10 +1,9 @@
 package com.welrevex.mvi.ui.dialog
 
 import com.jaredrummler.materialspinner.MaterialSpinner
-import spinner.OnSpinnerItemSelectedListener
 
-class SpinnerSelectListener(val instance: DetailedDialog, val op: Int) : OnSpinnerItemSelectedListener {
-    override fun onSelected(spinner: MaterialSpinner, position: Int, item: Any) {
+class SpinnerSelectListener(val instance: DetailedDialog, val op: Int) : MaterialSpinner.OnItemSelectedListener<Any> {
+    override fun onItemSelected(spinner: MaterialSpinner, position: Int, id: Long, item: Any) {
         when(op) {
             0 -> {
                 // The placeholder entry clears the stored value and the tag for the current code.
@@ -26,7 +25,7 @@ class SpinnerSelectListener(val instance: DetailedDialog, val op: Int) : OnSpinn
                 if("未选择" != item) {
                     // The position indexes dictList directly, so dictList must follow the
                     // spinner's item order.
-                    instance.serFundSourceMap[instance.code] =  instance.dictList.value[position].dataValue
+                    instance.serFundSourceMap[instance.code] =  DetailedDialogDictListSource()[position].dataValue
                     spinner.tag = item.toString()
                 } else {
                     instance.serFundSourceMap[instance.code] = ""

@@ -15,7 +15,7 @@ import com.welrevex.mvi.databinding.FragmentHomeBinding
 import com.welrevex.mvi.entity.SnResponse
 import com.welrevex.mvi.ext.errorMessageOf
 import com.welrevex.mvi.ext.toastMessage
-import com.welrevex.mvi.ui.activity.WebActivity
+import com.welrevex.mvi.ui.activity.WebLauncher
 import com.welrevex.mvi.ui.activity.aid.ActivityCustSerAccList
 import com.welrevex.mvi.ui.activity.aid.AidApplyListActivity
 import com.welrevex.mvi.ui.activity.aid.CommitteeActivity
@@ -58,21 +58,21 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>(), OnItemClickList
 
     private val webChromeClient = HomeWebChromeClient()
 
-    override fun initView(view: View) {
-        binding.homeRecyclerView.adapter = mAdapter
+    override fun initViews(view: View) {
+        binding.recyclerView.adapter = mAdapter
 
-        mAdapter.setList(MainMenuBuilder.instance.getMenuItems())
+        mAdapter.setList(MainMenuBuilder.getMenuItems())
 
         // The web view is only built when online; if building it throws, the trace is printed and
         // agentWeb stays null, which is why every lifecycle call below uses a safe call.
-        if (!AppUtils.isOffline()) {
+        if (!AppUtils.isOfflineMode()) {
             try {
                 val url = AppConfig.instance.baseUrl +
                     "Themes/Manages/Default/Pages/Mobile/RealtimeUpdate.html"
                 // -1 by -1 is MATCH_PARENT for both width and height, so the web content fills the
                 // home content layout.
                 agentWeb = AgentWeb.with(this)
-                    .setAgentWebParent(binding.homeContentLayout, LinearLayout.LayoutParams(-1, -1))
+                    .setAgentWebParent(binding.linearLayout, LinearLayout.LayoutParams(-1, -1))
                     .closeIndicator()
                     .setWebViewClient(webViewClient)
                     .setWebChromeClient(webChromeClient)
@@ -98,7 +98,7 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>(), OnItemClickList
             }
         }
 
-        binding.homeBannerImage.setOnClickListener(AboutHomeClickListener(this, 2))
+        binding.ivBanner.setOnClickListener(AboutHomeClickListener(this, 2))
     }
 
     override fun onDestroy() {
@@ -204,7 +204,7 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>(), OnItemClickList
 
                 value == getString(R.string.suning_shop) -> {
                     // With no logged-in user the request is still sent, with an empty ID.
-                    val disId = getLoginUser()?.disableId ?: ""
+                    val disId = user?.disableId ?: ""
                     loadingDialog.show()
                     lifecycleScope.launch {
                         runCatching {
@@ -225,7 +225,7 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>(), OnItemClickList
                                 // A null or empty redirect URL ends the flow with no message to
                                 // the user.
                                 if (!redirectUrl.isNullOrEmpty()) {
-                                    WebActivity.start(
+                                    WebLauncher.start(
                                         requireActivity(),
                                         "苏宁商城",
                                         url = redirectUrl,
