@@ -63,11 +63,11 @@ class OrgListAdapter : BaseQuickAdapter<Map<String, Any>, BaseDataBindingHolder<
                 val updateTime = it1["updateTime"] as String?
                 this?.tvUpdateTime?.text = updateTime?.substring(0, 10)
                 val identNum = it1["identNum"] as String?
-                this?.tvValue1?.text = (maskIdCard(identNum).colorSpan(Color.parseColor("#6d849f")).insert(0, "身份证号:"))
+                this?.tvValue1?.text = (colorSpan(identNum.maskIdCard(), Color.parseColor("#6d849f")).insert(0, "身份证号:"))
                 val disableNum = it1["disableNum"] as String?
-                this?.tvValue2?.text = (maskIdCard(disableNum).colorSpan(Color.parseColor("#6d849f")).insert(0, "残疾证号:"))
+                this?.tvValue2?.text = (colorSpan(disableNum.maskIdCard(), Color.parseColor("#6d849f")).insert(0, "残疾证号:"))
                 val code = it1["unitCode"] as String?
-                this?.tvValue3?.text = (AppUtils.formatUnitCode(code).colorSpan(Color.parseColor("#6d849f")).insert(0, "所在社区:"))
+                this?.tvValue3?.text = (colorSpan(AppUtils.unitName(code), Color.parseColor("#6d849f")).insert(0, "所在社区:"))
             }
         }
     }

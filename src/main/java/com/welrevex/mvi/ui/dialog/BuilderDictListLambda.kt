@@ -10,6 +10,6 @@ import kotlin.jvm.internal.Lambda
 internal object BuilderDictListLambda : Lambda<MutableList<Dict>>(0),
     kotlin.jvm.functions.Function0<MutableList<Dict>> {
     override fun invoke(): MutableList<Dict> {
-        return DaoProvider.getDictDao2().getDictListFromDataType("56")
+        return DaoProvider.getDictDao2().getDictListFromDataType("56").toMutableList()
     }
 }

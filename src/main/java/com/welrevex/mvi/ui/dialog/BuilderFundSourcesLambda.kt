@@ -7,7 +7,7 @@ internal class BuilderFundSourcesLambda(private val dialog: OrgDetailedDialog) :
     override fun invoke(): MutableList<String> {
         // Names of the fund source dictionary entries, headed by the "not selected" entry
         val list = mutableListOf<String>()
-        dialog.dictList.value.forEach {
+        dialog.fundSourceList.forEach {
             // A null dataName throws NullPointerException here.
             list.add(it.dataName!!)
         }

@@ -12,6 +12,6 @@ internal class BuilderUncheckOrgLambda(private val dialog: OrgDetailedDialog) : 
     override fun invoke() {
         // Tell observers to clear the organisation check, then reset the dialog
         LiveEventBus.get("uncheck_org_ind", Boolean::class.javaObjectType).post(true)
-        dialog.resetFundState()
+        dialog.dismiss()
     }
 }

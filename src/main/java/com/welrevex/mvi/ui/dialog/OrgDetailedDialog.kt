@@ -18,39 +18,39 @@ import com.welrevex.mvi.util.AppUtils
  */
 class OrgDetailedDialog(context: Context) : BaseDialog(context) {
 
-    private val descView by lazy { getViewById<TextView>(R.id.tv_desc) }
-    private val serItemView by lazy { getViewById<TextView>(R.id.tv_serItem) }
-    private val fundLayout by lazy { getViewById<LinearLayout>(R.id.ll_serFund) }
-    private val noFundLayout by lazy { getViewById<LinearLayout>(R.id.ll_serNoFund) }
-    private val fundSourceLayout by lazy { getViewById<LinearLayout>(R.id.ll_serFundSource) }
-    private val freeCheckBox by lazy { getViewById<CheckBox>(R.id.cb_serFree) }
-    private val serDepartView by lazy { getViewById<TextView>(R.id.tv_serDepart) }
-    private val indFundEdit by lazy { getViewById<EditText>(R.id.et_serIndFund) }
-    private val fundNoDpfEdit by lazy { getViewById<EditText>(R.id.et_serFund_NoDPF) }
-    private val serResultEdit by lazy { getViewById<EditText>(R.id.serResult) }
-    private val serRemarkEdit by lazy { getViewById<EditText>(R.id.serRemark) }
-    private val fundSourceSpinner by lazy { getViewById<MaterialSpinner>(R.id.sp_serFundSource) }
-    private val serTimeSpinner by lazy { getViewById<MaterialSpinner>(R.id.sp_serTime) }
-    private val tvClose by lazy { getViewById<AppCompatTextView>(R.id.tv_close) }
-    private val confirmView by lazy { getViewById<TextView>(R.id.tv_confirm) }
+    val tvTip by lazy { BuilderTvDescLambda(this).invoke() }
+    val tvName by lazy { BuilderTvSerItemLambda(this).invoke() }
+    val llFund by lazy { BuilderLlFundLambda(this).invoke() }
+    val llFundNoDPF by lazy { BuilderLlNoFundLambda(this).invoke() }
+    val llFundSource by lazy { BuilderLlFundSourceLambda(this).invoke() }
+    val cbNoFund by lazy { BuilderCkFreeLambda(this).invoke() }
+    val tvSerDepart by lazy { BuilderTvSerDepartLambda(this).invoke() }
+    val etIndFund by lazy { BuilderEtSerIndFundLambda(this).invoke() }
+    val etFundNoDPF by lazy { BuilderEtSerFundNoDpfLambda(this).invoke() }
+    val etSerResult by lazy { BuilderEtSerResultLambda(this).invoke() }
+    val etSerRemark by lazy { BuilderEtSerRemarkLambda(this).invoke() }
+    val spFundSource by lazy { BuilderFundSourceSpinnerLambda(this).invoke() }
+    val spSerTime by lazy { BuilderSerTimeSpinnerLambda(this).invoke() }
+    private val tvClose by lazy { BuilderTvCloseLambda(this).invoke() }
+    val tvSubmit by lazy { BuilderTvConfirmLambda(this).invoke() }
     /**
      * Index 0 is the "未选择" placeholder, so "1月".."12月" sit at positions 1..12 and the position
      * equals the month number.
      */
-    private val months by lazy {
+    val monthList by lazy {
         val result = arrayListOf<String>("未选择")
         for (i in 1..12) {
             result.add("${i}月")
         }
         result
     }
-    private val dictList by lazy { AppUtils.getDictList() }
+    val fundSourceList by lazy { BuilderDictListLambda.invoke() }
     /**
      * Position 0 is the "未选择" placeholder; dictionary labels follow in dictList order.
      */
     private val fundSources by lazy {
         val result = arrayListOf<String>("未选择")
-        dictList.forEach { result.add(it.dataLabel) }
+        fundSourceList.forEach { result.add(it.dataName ?: "") }
         result
     }
 
@@ -58,11 +58,13 @@ class OrgDetailedDialog(context: Context) : BaseDialog(context) {
      * The lateinit maps must be assigned before any listener fires or checkInput runs, or access
      * throws UninitializedPropertyAccessException.
      */
-    var org: OrgService? = null
+    lateinit var orgService: OrgService
     lateinit var code: String
     lateinit var item: IndNode
     var tempMap: HashMap<String, String>? = null
     var cacheMap: HashMap<String, String>? = null
+    lateinit var indMap: HashMap<String, String>
+    lateinit var serDepartMap: HashMap<String, String>
     lateinit var serFundSourceMap: HashMap<String, String>//资金来源
     lateinit var serTimeMap: HashMap<String, String>//服务时间
 
@@ -75,11 +77,11 @@ class OrgDetailedDialog(context: Context) : BaseDialog(context) {
         // This must run before the lazy views are first read: each lookup runs once and its result
         // is cached.
         setContentView(R.layout.dialog_detailed)
-        fundSourceSpinner?.setItems(fundSources)
-        fundSourceSpinner?.setOnItemSelectedListener(DialogSpinnerListener(this, 0))
-        serTimeSpinner?.setItems(months)
-        serTimeSpinner?.setOnItemSelectedListener(DialogSpinnerListener(this, 1))
-        indFundEdit?.let {
+        spFundSource?.setItems(fundSources)
+        spFundSource?.setOnItemSelectedListener(DialogSpinnerListener(this, 0))
+        spSerTime?.setItems(monthList)
+        spSerTime?.setOnItemSelectedListener(DialogSpinnerListener(this, 1))
+        etIndFund?.let {
             it.addTextChangedListener(
                 DialogTextWatcher(
                     it,
@@ -87,7 +89,7 @@ class OrgDetailedDialog(context: Context) : BaseDialog(context) {
                 )
             )
         }
-        fundNoDpfEdit?.let {
+        etFundNoDPF?.let {
             it.addTextChangedListener(
                 DialogTextWatcher(
                     it,
@@ -95,7 +97,7 @@ class OrgDetailedDialog(context: Context) : BaseDialog(context) {
                 )
             )
         }
-        serResultEdit?.let {
+        etSerResult?.let {
             it.addTextChangedListener(
                 DialogTextWatcher(
                     it,
@@ -103,7 +105,7 @@ class OrgDetailedDialog(context: Context) : BaseDialog(context) {
                 )
             )
         }
-        serRemarkEdit?.let {
+        etSerRemark?.let {
             it.addTextChangedListener(
                 DialogTextWatcher(
                     it,
@@ -117,7 +119,7 @@ class OrgDetailedDialog(context: Context) : BaseDialog(context) {
     /**
      * 检查数据
      */
-    fun checkInput(): String {
+    fun validateInput(): String {
         var errorMsg = ""
         // These three codes are rejected before any other rule is checked.
         if (code == "1DBC" || code == "1DBA" || code == "1DBB") {
@@ -132,7 +134,7 @@ class OrgDetailedDialog(context: Context) : BaseDialog(context) {
         if (item.isFund) {
             if (serIndFundMap[item.code].isNullOrEmpty()) {
                 //1AA 勾选免费时可以不填资金
-                if ((item.code != "1AA" || !freeCheckBox!!.isChecked)) {
+                if ((item.code != "1AA" || !cbNoFund!!.isChecked)) {
                     errorMsg += "请填写累计资金!"
                     return errorMsg
                 }

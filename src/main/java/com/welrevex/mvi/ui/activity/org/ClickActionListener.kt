@@ -61,7 +61,7 @@ class ClickActionListener : View.OnClickListener {
                 // new state.
                 if (select.isChecked) {
                     fragment.indMap[node.code] = "t"
-                    indAdapter.showEditDialog(fragment.orgService, node)
+                    indAdapter.showDetailedDialog(fragment.orgService, node)
                 } else {
                     // Unticking is undone at once. Only confirming the dialog goes on to cancel
                     // the item, through OrgIndConfirmListener.
@@ -80,7 +80,7 @@ class ClickActionListener : View.OnClickListener {
                 val node = item as IndNode
                 // Tag 1 never edits indMap, and it opens the editor only for ticked items.
                 if (binding.cbSelect.isChecked) {
-                    indAdapter.showEditDialog(fragment.orgService, node)
+                    indAdapter.showDetailedDialog(fragment.orgService, node)
                 }
             }
 

@@ -27,7 +27,7 @@ class OrgBaseFragment : BaseCommonFragment<RecyclerViewBinding>() {
 
     private lateinit var disBase: DisBase
     private lateinit var baseSurvey: BaseSurvey
-    private lateinit var sitMap: HashMap<String, Any?>
+    private lateinit var sitMap: HashMap<String, String>
 
     val itemList = arrayListOf<ViewData>()
 
@@ -37,7 +37,7 @@ class OrgBaseFragment : BaseCommonFragment<RecyclerViewBinding>() {
     override fun initViews(view: View) {
         disBase = arguments?.getParcelable("disBase") ?: return
         baseSurvey = arguments?.getParcelable("baseSurvey") ?: return
-        sitMap = AppUtils.buildSitMap(disBase.sitCode)
+        sitMap = AppUtils.strToMap(disBase.sitCode)
         binding.recyclerView.adapter = mAdapter
     }
 
@@ -51,7 +51,7 @@ class OrgBaseFragment : BaseCommonFragment<RecyclerViewBinding>() {
             val today = AppUtils.todayString()
             val act = requireActivity() as OrgDisRecordActivity
             v.setUnitPicker(act.binding.tabLayout, today)
-            v.setOnChangeListener {
+            v.onChangeListener = {
                 if (item.code == "inquirer") {
                     setPrivateField("surveyPerson", it, baseSurvey)
                 } else if (item.code == "surveyPhone") {
@@ -87,7 +87,7 @@ class OrgBaseFragment : BaseCommonFragment<RecyclerViewBinding>() {
                 view.dictType = if (discode.dictType == null) "" else discode.dictType
                 when (view.type) {
                     "rad" -> {
-                        view.fillDictSelection(disBase)
+                        fillDictSelection(view, disBase)
                     }
 
                     "tree" -> {
@@ -96,17 +96,17 @@ class OrgBaseFragment : BaseCommonFragment<RecyclerViewBinding>() {
 
                     "inp" -> {
                         if ("inquirer" == view.code || "inquirerTime" == view.code || "surveyPhone" == view.code) {
-                            view.fillSelectionByCode(baseSurvey)
+                            fillSelectionByCode(view, baseSurvey)
                         }else{
-                            view.fillSelectionByCode(disBase)
+                            fillSelectionByCode(view, disBase)
                         }
                     }
 
                     "date" -> {
                         if ("inquirerTime" == view.code) {
-                            view.fillDateSelection(baseSurvey)
+                            fillDateSelection(view, baseSurvey)
                         }else{
-                            view.fillDateSelection(disBase)
+                            fillDateSelection(view, disBase)
                         }
                     }
 

@@ -11,14 +11,14 @@ import com.welrevex.mvi.dao.bean.BaseSurvey
 import com.welrevex.mvi.dao.bean.DisBase
 import com.welrevex.mvi.databinding.ActivityDisRecordBinding
 import com.welrevex.mvi.entity.GetData
-import com.welrevex.mvi.entity.OrgConform
+import com.welrevex.mvi.entity.Confirm
 import com.welrevex.mvi.entity.OrgInfo
 import com.welrevex.mvi.entity.OrgSerBase
 import com.welrevex.mvi.entity.OrgSerDetail
 import com.welrevex.mvi.entity.OrgSerMonthFund
 import com.welrevex.mvi.entity.OrgService
 import com.welrevex.mvi.ui.adapter.SimpleFragmentPagerAdapter
-import com.welrevex.mvi.ui.fragment.DisDetailFragment
+import com.welrevex.mvi.ui.fragment.DisDetailFragmentFactory
 import com.welrevex.mvi.util.JsonUtil
 import common.aesEncrypt
 import common.wrapWithStateContainer
@@ -30,7 +30,7 @@ class OrgDisRecordActivity : BaseCommonVmActivity<ActivityDisRecordBinding>() {
 
     private var orgService: OrgService? = null
     lateinit var fragments: List<BaseCommonFragment<*>>
-    private var orgConform: List<OrgConform>? = null
+    private var orgConform: List<Confirm>? = null
     var disBase: DisBase? = null
     var baseSurvey: BaseSurvey? = null
     var orgInfo: OrgInfo? = null
@@ -39,7 +39,7 @@ class OrgDisRecordActivity : BaseCommonVmActivity<ActivityDisRecordBinding>() {
     lateinit var name: String
 
     override fun initListeners() {
-        binding.toolbar.title.text = name
+        binding.toolbar.tvHeaderTitle.text = name
         stateContainer = binding.content.wrapWithStateContainer()
     }
 
@@ -53,7 +53,7 @@ class OrgDisRecordActivity : BaseCommonVmActivity<ActivityDisRecordBinding>() {
             val map = getData.extra.fromJsonOrNull<Map<String, String>>() ?: mapOf()
             orgInfo = map["orgInfo"].fromJsonOrNull<OrgInfo?>()
             disBase = map["disBase"].fromJsonOrNull<DisBase?>()
-            orgConform = map["orgConform"].fromJsonOrNull<List<OrgConform>?>()
+            orgConform = map["orgConform"].fromJsonOrNull<List<Confirm>?>()
             baseSurvey = map["baseSurveModel"].fromJsonOrNull<BaseSurvey?>()
             if (baseSurvey == null) baseSurvey = BaseSurvey(UUID.randomUUID().toString(), disBase?.id!!)
         }
@@ -62,13 +62,13 @@ class OrgDisRecordActivity : BaseCommonVmActivity<ActivityDisRecordBinding>() {
             var orgService: OrgService? = getData.data.fromJsonOrNull<OrgService?>()
             orgService?.let {
                 if (it.orgSerBase == null) it.orgSerBase = OrgSerBase(
-                    disBaseId = disBase?.id, createId = user?.id
+                    disId = disBase?.id, userId = user?.id
                 )
                 if (it.orgSerDetail == null) it.orgSerDetail = OrgSerDetail(
-                    disBaseId = disBase?.id, createId = user?.id
+                    disId = disBase?.id, userId = user?.id
                 )
                 if (it.orgSerMonthFund == null) it.orgSerMonthFund = OrgSerMonthFund(
-                    disBaseId = disBase?.id, createId = user?.id
+                    disId = disBase?.id, userId = user?.id
                 )
             }
             this.orgService = orgService
@@ -93,7 +93,7 @@ class OrgDisRecordActivity : BaseCommonVmActivity<ActivityDisRecordBinding>() {
             fragments = listOf(
                 baseFragment, sitFragment,
                 indFragment,
-                DisDetailFragment.newInstance(sysId = disBase?.id ?: ""),
+                DisDetailFragmentFactory.newInstance(disBase?.id ?: ""),
             )
 
             val titles = listOf(this@OrgDisRecordActivity.getString(R.string.jcxx), this@OrgDisRecordActivity.getString(R.string.zkxx), this@OrgDisRecordActivity.getString(R.string.jgxx), this@OrgDisRecordActivity.getString(R.string.fwxx)
@@ -107,7 +107,7 @@ class OrgDisRecordActivity : BaseCommonVmActivity<ActivityDisRecordBinding>() {
     }
 
     override fun loadInitialData() {
-        val data = paramMap.apply {
+        val data = extras.apply {
             put("userJson", JsonUtil.toJson2(user))
             // Single quotes are doubled so the value cannot close the SQL literal
             put("whereSQL", "  identNum = '${identNum.replace("'", "''")}' ".aesEncrypt())

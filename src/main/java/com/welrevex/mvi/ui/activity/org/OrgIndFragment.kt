@@ -21,12 +21,13 @@ import com.welrevex.mvi.ext.fromHtmlText
 import com.welrevex.mvi.http.SaveData
 import com.welrevex.mvi.relation.GetTip
 import com.welrevex.mvi.ui.adapter.node.IndNode
+import com.welrevex.mvi.ui.dialog.DialogClickListener3
 import com.welrevex.mvi.ui.dialog.OrgDetailedDialog
 import com.welrevex.mvi.ui.dialog.SubmitDialog
 import com.welrevex.mvi.util.JsonUtil
-import com.welrevex.mvi.util.checkIndicator
+import com.welrevex.mvi.util.AppUtils
+import com.welrevex.mvi.util.DaoProvider
 import com.welrevex.mvi.util.doAsync
-import com.welrevex.mvi.util.getDao
 import com.welrevex.mvi.util.mapToJson
 import com.welrevex.mvi.util.parseIntOrDefault
 import com.welrevex.mvi.util.parseJsonMap
@@ -36,7 +37,7 @@ import app.disability.rule.IndicatorFilter
 import app.disability.rule.TipText
 
 class OrgIndFragment : BaseCommonFragment<RecyclerViewBinding>() {
-    private lateinit var orgService: OrgService
+    lateinit var orgService: OrgService
     private lateinit var orgInfo: OrgInfo
     private lateinit var disBase: DisBase
 
@@ -44,7 +45,7 @@ class OrgIndFragment : BaseCommonFragment<RecyclerViewBinding>() {
     private lateinit var currentCode: String
     //标准指标map
     private val indCodes = HashSet<String>()
-    private lateinit var indMap: HashMap<String, String>
+    lateinit var indMap: HashMap<String, String>
 
     override fun initViews(view: View) {
         // Any missing argument returns early and leaves the lateinit fields unset. Any later
@@ -75,10 +76,10 @@ class OrgIndFragment : BaseCommonFragment<RecyclerViewBinding>() {
             dialog.orgService = orgService
             dialog.code = item.code
             dialog.indMap = indMap
-            dialog.indNode = item
-            dialog.tvTip?.text = item.serTip.fromHtmlText()
+            dialog.item = item
+            dialog.tvTip?.text = fromHtmlText(item.serTip)
             dialog.tvName?.text = item.name
-            dialog.setOutSideDismiss(false)
+            dialog.setCanceledOnTouchOutside(false)
             dialog.llFund?.visibility = if (item.isFund) View.VISIBLE else View.GONE
             dialog.llFundNoDPF?.visibility = if (item.isFund) View.VISIBLE else View.GONE
 
@@ -102,7 +103,7 @@ class OrgIndFragment : BaseCommonFragment<RecyclerViewBinding>() {
                         // index is selected.
                         dialog.fundSourceList.forEachIndexed { index, dict ->
                             if (dict.dataValue == fundSource) {
-                                dialog.spFundSource?.selectedIndex = index
+                                dialog.spFundSource?.selectedIndex = index + 1
                             }
                         }
                     }
@@ -154,9 +155,7 @@ class OrgIndFragment : BaseCommonFragment<RecyclerViewBinding>() {
             val onSubmit = {
                 saveData(currentCode)
             }
-            dialog.tvSubmit?.setOnClickListener {
-                onSubmit()
-            }
+            dialog.tvSubmit?.setOnClickListener(DialogClickListener3(3, dialog, onSubmit))
             dialog.showDialog()
         }
 
@@ -181,25 +180,9 @@ class OrgIndFragment : BaseCommonFragment<RecyclerViewBinding>() {
                         .setMessage(item.tip)
                         .show()
                 }
-                cbSelect.setOnClickListener {
-                    if (cbSelect.isChecked) {
-                        showDetailedDialog(orgService, item)
-                    } else {
-                        // Unchecking removes the code and saves without a code, so the request
-                        // carries strFlag "" and only the whole indMap.
-                        val action: () -> Unit = {
-                            indMap.remove(item.code)
-                            saveData()
-                        }
-                        action()
-                    }
-                }
+                cbSelect.setOnClickListener(ClickActionListener(this, this@OrgIndFragment, item, this@OrgIndAdapter, 0))
 
-                tvName.setOnClickListener {
-                    if (cbSelect.isChecked) {
-                        showDetailedDialog(orgService, item)
-                    }
-                }
+                tvName.setOnClickListener(ClickActionListener(this, this@OrgIndAdapter, this@OrgIndFragment, item))
             }
         }
     }
@@ -240,7 +223,7 @@ class OrgIndFragment : BaseCommonFragment<RecyclerViewBinding>() {
                 .append(')')
                 .append(" AND ${SerCode::reqIndeed.name} = '1' ")
             sql.insert(0, "SELECT * FROM SerCode WHERE ")
-            val listBySQL = getDao().getSerCodeListBySQL(SimpleSQLiteQuery(sql.toString(), args.toTypedArray()))
+            val listBySQL = DaoProvider.getSerCodeDao2().getSerCodeListBySQL(SimpleSQLiteQuery(sql.toString(), args.toTypedArray()))
             listBySQL.forEach {
                 indCodes.add(it.code)
             }
@@ -271,8 +254,8 @@ class OrgIndFragment : BaseCommonFragment<RecyclerViewBinding>() {
                         indList.add(IndNode(code.name, code.code, tip,
                             if (code.serTip.isNullOrEmpty()) ""
                             else "落实导航：\n　　${code.serTip}\n",
-                            checkIndicator(code.type!!, code.code, disBase.identNum),
-                            code.valCondition.parseIntOrDefault(0), code.valType.parseIntOrDefault(0), code.type!!))
+                            AppUtils.isFundInd(code.type!!, code.code, disBase.identNum),
+                            parseIntOrDefault(code.valCondition, 0), parseIntOrDefault(code.valType, 0), code.type!!))
                     }
                 }
             }
@@ -287,7 +270,7 @@ class OrgIndFragment : BaseCommonFragment<RecyclerViewBinding>() {
      * values, with "" for any value that is missing. Without a code, strFlag is "". id, userJson,
      * dataJson and param are sent in both cases.
      */
-    private fun saveData(code: String? = null) {
+    fun saveData(code: String? = null) {
         lifecycleScope.launch {
             val map = mutableMapOf<String, Any?>()
             if (!code.isNullOrEmpty()) {
@@ -315,12 +298,12 @@ class OrgIndFragment : BaseCommonFragment<RecyclerViewBinding>() {
                 map["strFlag"] = ""
             }
             map["id"] = disBase.id
-            map["userJson"] = JsonUtil.toJson(getUser())
-            map["dataJson"] = JsonUtil.toJson(indMap)
+            map["userJson"] = JsonUtil.toJson2(user)
+            map["dataJson"] = JsonUtil.toJson2(indMap)
             map["param"] = "Save_Org_Service"
             // The loading dialog is kept in loadingDialog before the dispatch.
-            SubmitDialog(requireContext()).also { loadingDialog = it }.showDialog()
-            viewModel.dispatch(SaveData(map))
+            SubmitDialog(requireContext()).also { dialog = it }.showDialog()
+            viewModel.dispatch(SaveData(map.mapValues { "${it.value ?: ""}" }))
         }
     }
 
@@ -328,7 +311,7 @@ class OrgIndFragment : BaseCommonFragment<RecyclerViewBinding>() {
      * The adapter is an inner class, so it is created lazily on first use in initViews, once the
      * fragment exists.
      */
-    private val mAdapter by lazy { OrgIndAdapter() }
+    val mAdapter by lazy { OrgIndAdapter() }
 
     override fun onRetry() {
         mAdapter.notifyDataSetChanged()

@@ -5,7 +5,7 @@ import android.view.View
 import com.welrevex.mvi.base.BaseCommonVmActivity
 import com.welrevex.mvi.dao.bean.DisCode
 import com.welrevex.mvi.databinding.ActivityQueryOrgBinding
-import com.welrevex.mvi.ext.showToast
+import com.welrevex.mvi.ext.toastMessage
 import com.welrevex.mvi.ui.adapter.node.SerNode
 import com.welrevex.mvi.ui.adapter.node.UnitNode
 import com.welrevex.mvi.view.DisBaseQueryView
@@ -98,7 +98,7 @@ class OrgQueryActivity : BaseCommonVmActivity<ActivityQueryOrgBinding>() {
                     sb.append("(SELECT 0 FROM Org_BaseService_Num WHERE DisableID=fbase.ID and UserID='${user!!.id}' and isnull(SerIndeed,'') != '' and SerIndeed like '%${serCode}%')")
                 else if (ser.type == "radTxtGrp")//是否存在资金
                     sb.append("(SELECT 0 FROM Org_BaseService_Fund WHERE DisableID=fbase.ID and UserID='${user!!.id}' and isnull(SerIndeed,'') != '' and SerIndeed like '%${serCode}%')")
-                else showToast("查询资金，服务项目请选择资金或数量项！")
+                else toastMessage("查询资金，服务项目请选择资金或数量项！")
             }
 
             else -> {

@@ -19,12 +19,13 @@ import com.welrevex.mvi.ui.activity.MultiActionClickListener
 import com.welrevex.mvi.util.JsonUtil
 import com.welrevex.mvi.util.doAsync
 import com.welrevex.mvi.util.runOnUi
-import crypto.AppUtils
+import com.welrevex.mvi.util.AppUtils
+import com.welrevex.mvi.util.getSitCodes
 
 class OrgSitFragment : BaseCommonFragment<RecyclerViewBinding>() {
     private val viewDataList = mutableListOf<ViewData>()
 
-    private lateinit var disBase: DisBase
+    lateinit var disBase: DisBase
     private val mAdapter: DisSitAdapter by lazy {
         DisSitAdapter()
     }
@@ -40,7 +41,7 @@ class OrgSitFragment : BaseCommonFragment<RecyclerViewBinding>() {
         // The list is built off the UI thread and handed to the adapter only inside runOnUi. Each
         // call appends to viewDataList without clearing it.
         doAsync {
-            com.welrevex.mvi.util.AppUtils.getSitCodes(null).forEach {
+            getSitCodes(null).forEach {
                 val item = ViewData()
                 item.code = it.code
                 item.name = it.name
@@ -61,7 +62,7 @@ class OrgSitFragment : BaseCommonFragment<RecyclerViewBinding>() {
             params["identNum"] = AppUtils.aesEncrypt(identNum)
             params["disableNum"] = AppUtils.aesEncrypt(disableNum)
             params["param"]="Get_Level_Flag"
-            k_2.h(params, false, requestCallback())
+            k_2.h(params, false, viewModel)
         }
     }
 
@@ -108,7 +109,7 @@ class OrgSitFragment : BaseCommonFragment<RecyclerViewBinding>() {
                 // A missing or null mzData shows as empty text.
                 val mzData = data["mzData"] as String? ?: ""
                 val textView = TextView(requireContext())
-                textView.text = mzData.fromHtmlText()
+                textView.text = fromHtmlText(mzData)
                 textView.setPadding(10, 0, 10, 0)
                 textView.setTextColor(ContextCompat.getColor(requireContext(), R.color.mz_data_desc))
 

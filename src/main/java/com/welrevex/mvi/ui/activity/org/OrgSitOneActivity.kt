@@ -40,21 +40,21 @@ class OrgSitOneActivity : BaseBindingActivity<ActivityDisListBinding>() {
         viewCode = intent?.getStringExtra("code") ?: return
         // Row clicks edit this map in place, and each row reads its checked state and icon from
         // it.
-        sitMap = AppUtils.parseCodeMap(disBase.sitCode)
+        sitMap = AppUtils.strToMap(disBase.sitCode)
     }
 
     override fun initListeners() {
         with(binding) {
-            toolbar = binding.toolbar
+            this@OrgSitOneActivity.toolbar = toolbar
             headerTitle.text = viewName
             recyclerView.adapter = adapter
         }
     }
 
-    override fun initData() {
+    override fun loadInitialData() {
         AsyncUtils.doAsync(this) {
             //从本地数据库加载视图展示数据
-            val sitCodeDao2 = DaoProvider.sitCodeDao2
+            val sitCodeDao2 = DaoProvider.getSitCodeDao2()
             // As a LIKE pattern, _ matches any one character, so this loads every code that starts
             // with viewCode and has at least one more character.
             val list2 = sitCodeDao2.getSitCodeListLikeCode("${viewCode}_%")
