@@ -61,7 +61,7 @@ class OrgIndFragment : BaseCommonFragment<RecyclerViewBinding>() {
         binding.recyclerView.adapter = mAdapter
     }
 
-    companion object
+    companion object;
 
     inner class OrgIndAdapter :
         BaseQuickAdapter<IndNode, BaseDataBindingHolder<ItemDisIndBinding>>(R.layout.item_dis_ind) {

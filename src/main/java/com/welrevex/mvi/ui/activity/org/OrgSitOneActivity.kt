@@ -106,10 +106,10 @@ class OrgSitOneActivity : BaseBindingActivity<ActivityDisListBinding>() {
                     // views do not keep a stale tick.
                     isChecked = sitMap.containsKey(code)
                     if (item.type == "section") {
-                        setStartDrawable(drawable = R.mipmap.ic_sight_unselect2)
+                        setStartDrawable(R.mipmap.ic_sight_unselect2)
                     } else {
-                        if (sitMap.containsKey(code)) setStartDrawable(drawable = R.mipmap.ic_sight_selected)
-                        else setStartDrawable(drawable = R.mipmap.ic_sight_unselect)
+                        if (sitMap.containsKey(code)) setStartDrawable(R.mipmap.ic_sight_selected)
+                        else setStartDrawable(R.mipmap.ic_sight_unselect)
                     }
                     // A row can be toggled only in edit mode and only while its code is still in
                     // selectedCodes.
