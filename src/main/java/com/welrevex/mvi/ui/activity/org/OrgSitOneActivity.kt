@@ -51,7 +51,7 @@ class OrgSitOneActivity : BaseBindingActivity<ActivityDisListBinding>() {
         }
     }
 
-    override fun loadInitialData() {
+    override fun initData() {
         AsyncUtils.doAsync(this) {
             //从本地数据库加载视图展示数据
             val sitCodeDao2 = DaoProvider.getSitCodeDao2()
