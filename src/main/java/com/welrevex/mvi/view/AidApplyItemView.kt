@@ -64,7 +64,7 @@ class AidApplyItemView @JvmOverloads constructor(
         RadDialog(context, disCode?.remark).apply {
             setTitleText(disCode?.name ?: "")
             setItems(DaoProvider.getDictDao2().getDictListFromDataType(disCode?.dictType!!).toMutableList())
-            callback = AidApplyItemViewShowRadDialogCallback(this@AidApplyItemView)
+            callBask = AidApplyItemViewShowRadDialogCallback(this@AidApplyItemView)
         }.show()
     }
 

@@ -8,7 +8,7 @@ import com.welrevex.mvi.ui.dialog.InputDialog
 import com.welrevex.mvi.ui.dialog.RadDialog
 import com.welrevex.mvi.util.AsyncUtils
 import com.welrevex.mvi.util.DaoProvider
-import com.welrevex.mvi.util.UnitCodeUtils
+import com.welrevex.mvi.util.getUnitLevel
 
 /**
  * The kind value decides which view type target must be, so a mismatched pair throws
@@ -28,12 +28,12 @@ class ClickHandler(val target: View, val kind: Int) : View.OnClickListener {
                         "rad" -> {
                             // A "rad" item must carry a dictType; the !! throws on null before any
                             // dialog is built.
-                            val items = DaoProvider.getDictDao()
+                            val items = DaoProvider.getDictDao2()
                                 .getDictListFromDataType(it.dictType!!)
                             val itemDialog = RadDialog(view.context, it.remark)
                             itemDialog.setTitleText(it.name)
-                            itemDialog.setItems(items)
-                            itemDialog.callback =
+                            itemDialog.setItems(items.toMutableList())
+                            itemDialog.callBask =
                                 AidApplyItemView.AidApplyItemViewShowRadDialogCallback(
                                     view
                                 )
@@ -64,7 +64,7 @@ class ClickHandler(val target: View, val kind: Int) : View.OnClickListener {
                     // 干部类型
                     97 -> {
                         val items =
-                            DaoProvider.getCadreDictDao().getDictListFromDataType("150")
+                            DaoProvider.getDictDao2().getDictListFromDataType("150")
                         view.showRadDialog("干部类型", items)
                     }
                     // 数据状态
@@ -98,18 +98,18 @@ class ClickHandler(val target: View, val kind: Int) : View.OnClickListener {
                     34 -> {
                         // The options for this category are loaded off the main thread, and the
                         // callback shows the dialog once they arrive.
-                        AsyncUtils.doAsync(view, CondSelectionView.CondSelectionViewShowSerValueDialogCallback(view))
+                        view.showSerValueDialog()
                     }
                     // 服务情况
                     35 -> view.showRadDialog("服务情况", view.implementOptions)
                     // 状况情况
                     17 -> view.showRadDialog("状况情况", view.statusOptions)
                     18 -> {
-                        AsyncUtils.doAsync(view, CondSelectionView.CondSelectionViewShowSitValueDialogCallback(view))
+                        view.showSitValueDialog()
                     }
                     // 核查状态
                     65->{
-                        val items = DaoProvider.getDictDao().getDictListFromDataType("53")
+                        val items = DaoProvider.getDictDao2().getDictListFromDataType("53")
                         view.showRadDialog("核查状态",items)
                     }
 
@@ -127,36 +127,26 @@ class ClickHandler(val target: View, val kind: Int) : View.OnClickListener {
                         // The dialog is built asynchronously on the first click and kept on the
                         // view, so later clicks only reshow it. Categories 129 and 130 share this
                         // path.
-                        var _dialog = view.dialog
-                        if (_dialog == null) {
-                            AsyncUtils.doAsync(view, DisBaseQueryView.DisBaseQueryViewShowDisCodeDialogCallback(view))
-                        }else{
-                            _dialog.show()
-                        }
+                        view.showDisCodeDialog()
                     }
                     130 -> {
-                        var _dialog = view.dialog
-                        if (_dialog == null) {
-                            AsyncUtils.doAsync(view, DisBaseQueryView.DisBaseQueryViewShowDisCodeDialogCallback(view))
-                        }else{
-                            _dialog.show()
-                        }
+                        view.showDisCodeDialog()
                     }
 
                     // Each of these categories fills the fields dialog from a different string
                     // array resource.
                     81 -> {
-                        view.showFieldsDialog(
+                        view.showDisCodeDialog(
                             view.resources.getStringArray(R.array.show_query_files)
                         )
                     }
                     113 -> {
-                        view.showFieldsDialog(
+                        view.showDisCodeDialog(
                             view.resources.getStringArray(R.array.show_team_query_files1)
                         )
                     }
                     114 -> {
-                        view.showFieldsDialog(
+                        view.showDisCodeDialog(
                             view.resources.getStringArray(R.array.show_team_query_files2)
                         )
                     }
@@ -168,7 +158,7 @@ class ClickHandler(val target: View, val kind: Int) : View.OnClickListener {
 
                 // 查询支持上报单位及选择
                 if (view.unitCode.length != 35 &&
-                    UnitCodeUtils.getUnitLevel(view.unitCode) != view.minUnitLevel
+                    view.unitCode.getUnitLevel() != view.minUnitLevel
                 ) {
                     // The popup is created lazily by the async init on the first click, and later
                     // clicks reuse it.
@@ -184,7 +174,7 @@ class ClickHandler(val target: View, val kind: Int) : View.OnClickListener {
             }
             else -> {
                 // Any kind outside 0–3 is treated as an ExpandableTextView toggle.
-                ExpandableTextView.toggleExpanded(target as ExpandableTextView)
+                (target as ExpandableTextView).toggleExpanded()
             }
         }
     }

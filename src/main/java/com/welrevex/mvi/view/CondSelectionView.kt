@@ -10,8 +10,9 @@ import com.welrevex.mvi.ui.adapter.node.SerNode
 import com.welrevex.mvi.ui.dialog.RadDialog
 import com.welrevex.mvi.ui.popup.SerPopup
 import com.welrevex.mvi.ui.popup.SitPopup
-import com.welrevex.mvi.util.AppUtils
 import com.welrevex.mvi.util.doAsync
+import com.welrevex.mvi.util.getSerCodes
+import com.welrevex.mvi.util.getSitCodes
 import com.welrevex.mvi.util.runOnUi
 
 /**
@@ -31,7 +32,7 @@ class CondSelectionView(context: Context, attrs: AttributeSet?) : AppCompatTextV
 
     private val nodes = ArrayList<SerNode>()
 
-    private var category = NO_CATEGORY
+    var category = NO_CATEGORY
 
     companion object {
         private const val NO_CATEGORY = 0
@@ -51,15 +52,17 @@ class CondSelectionView(context: Context, attrs: AttributeSet?) : AppCompatTextV
             }.recycle()
 
             // category comes from the cond_category attribute
-            setOnClickListener {
-                when (category) {
-                    1 -> {
+            setOnClickListener(ClickHandler(this, 1))
+        }
+    }
+
+    fun showSitValueDialog() {
                         doAsync {
                             // The popup is built on the first click only. Later clicks reuse it
                             // with the nodes loaded then. Loading runs off the UI thread, and show
                             // must go back onto it.
                             if (sitValuePopup == null) {
-                                AppUtils.loadSitCodes(null).forEach {
+                                getSitCodes(null).forEach {
                                     // Every loaded code must have a non-null type, or this throws.
                                     nodes.add(SerNode(it.code, it.name, it.type!!, true))
                                 }
@@ -70,7 +73,7 @@ class CondSelectionView(context: Context, attrs: AttributeSet?) : AppCompatTextV
                                     this@CondSelectionView.text = node.name
                                     sitValuePopup?.dismiss()
                                 }
-                                sitValuePopup?.treeAdapter?.setList(nodes)
+                                sitValuePopup?.adapter?.setList(nodes)
                                 runOnUi {
                                     sitValuePopup?.show(this@CondSelectionView)
                                 }
@@ -80,12 +83,12 @@ class CondSelectionView(context: Context, attrs: AttributeSet?) : AppCompatTextV
                                 }
                             }
                         }
-                    }
+    }
 
-                    2 -> {
+    fun showSerValueDialog() {
                         doAsync {
                             if (serValuePopup == null) {
-                                AppUtils.loadSerCodes(null, 3).forEach {
+                                getSerCodes(null, 3).forEach {
                                     nodes.add(SerNode(it.code, it.name, it.type!!, true))
                                 }
                                 serValuePopup = SerPopup(
@@ -95,7 +98,7 @@ class CondSelectionView(context: Context, attrs: AttributeSet?) : AppCompatTextV
                                     this@CondSelectionView.text = node.name
                                     serValuePopup?.dismiss()
                                 }
-                                serValuePopup?.treeAdapter?.setList(nodes)
+                                serValuePopup?.adapter?.setList(nodes)
                                 runOnUi {
                                     serValuePopup?.show(this@CondSelectionView)
                                 }
@@ -105,30 +108,22 @@ class CondSelectionView(context: Context, attrs: AttributeSet?) : AppCompatTextV
                                 }
                             }
                         }
-                    }
-
-                    3 -> showRadDialog("状况", statusOptions)
-                    4 -> showRadDialog("需求", demandOptions)
-                    5 -> showRadDialog("落实", implementOptions)
-                }
-            }
-        }
     }
 
-    private fun showRadDialog(title: String, list: List<Dict>) {
-        // For categories 3–5 the tag holds a Dict. Its dataValue preselects the current choice,
+    fun showRadDialog(title: String, list: List<Dict>) {
+        // For the list categories the tag holds a Dict. Its dataValue preselects the current choice,
         // and an empty string is passed when the tag is null.
         RadDialog(context, if (tag == null) "" else (tag as Dict).dataValue).apply {
             setTitleText(title)
             // Picking the "未选择" item clears both text and tag instead of storing it.
-            callback = {
+            callBask = {
                 val dict = it as Dict
                 this@CondSelectionView.text =
                     if (dict.dataName == "未选择") "" else dict.dataName
                 this@CondSelectionView.tag =
                     if (dict.dataName == "未选择") null else dict
             }
-            setItems(list)
+            setItems(list.toMutableList())
             show()
         }
     }

@@ -22,7 +22,7 @@ class DisBaseClickListener(
 ) : View.OnClickListener {
     override fun onClick(p0: View?) {
         if (!unableDisCodes.contains(viewData.code)) {
-            if (!AppUtils.hasEditPermission()) {
+            if (!AppUtils.isEditable()) {
                 toastMessage("您没有修改权限！")
             } else {
                 when (viewData.type) {
@@ -136,23 +136,21 @@ class DisBaseClickListener(
 
                             // "school" and "edu" exclude the collected values, the other codes keep only them
                             var items = if (filter.isEmpty()) {
-                                DaoProvider.getDictDao().getDictListFromDataType(it.dictType!!)
+                                DaoProvider.getDictDao2().getDictListFromDataType(it.dictType!!)
                             } else {
                                 if ("school" == it.code || "edu" == it.code) {
-                                    DaoProvider.getDictDao()
+                                    DaoProvider.getDictDao2()
                                         .getDictListFromNotInDataType(it.dictType, filter)
                                 } else {
-                                    DaoProvider.getDictDao()
+                                    DaoProvider.getDictDao2()
                                         .getDictListFromInDataType(it.dictType, filter)
                                 }
                             }
 
                             RadDialog(layout.context, it.selValue).apply {
-                                titleText = it.name
-                                // The local `items` would shadow the dialog property inside apply,
-                                // so `this.` is needed to assign the dialog's list.
-                                this.items = items
-                                callback = RadDialogCallback1(
+                                setTitleText(it.name)
+                                setItems(items.toMutableList())
+                                callBask = RadDialogCallback(
                                     it,
                                     layout
                                 )

@@ -37,17 +37,11 @@ class DisBaseQueryView(context: Context, attrs: AttributeSet?) : AppCompatTextVi
             // 回收 TypedArray
             typedArray.recycle()
 
-            setOnClickListener {
-                if (condCategory != DEFAULT_CATEGORY) {
-                    showDisCodeDialog()
-                } else {
-                    showConditionDialog()
-                }
-            }
+            setOnClickListener(ClickHandler(this, 2))
         }
     }
 
-    private fun showDisCodeDialog() {
+    fun showDisCodeDialog() {
         // The dialog is built once and cached. Later calls only show it again, so it keeps the
         // list from whichever overload ran first.
         if (dialog == null) {
@@ -82,7 +76,7 @@ class DisBaseQueryView(context: Context, attrs: AttributeSet?) : AppCompatTextVi
                     tvTitle.value?.text = "查询条件"
                     // The text shows the field name, while the tag holds the whole DisCode.
                     // selectListener receives the same object.
-                    callback = {
+                    callBask = {
                         it as DisCode
                         this@DisBaseQueryView.text = it.name
                         this@DisBaseQueryView.tag = it
@@ -111,7 +105,7 @@ class DisBaseQueryView(context: Context, attrs: AttributeSet?) : AppCompatTextVi
                 val codes = disCodeDao.getDisCodeListInCodes(files.toList())
                 dialog = DisCodeSelectDialog(context).apply {
                     tvTitle.value?.text = "查询条件"
-                    callback = {
+                    callBask = {
                         it as DisCode
                         this@DisBaseQueryView.text = it.name
                         this@DisBaseQueryView.tag = it
@@ -134,7 +128,7 @@ class DisBaseQueryView(context: Context, attrs: AttributeSet?) : AppCompatTextVi
         // This class never assigns disCode, so it must be set from outside before the value dialog
         // can open.
         if (disCode == null) {
-            "请先选择条件!".toastMessage
+            "请先选择条件!".toastMessage()
             return
         }
         // Types other than "inp" and "rad" do nothing on click.
@@ -163,12 +157,12 @@ class DisBaseQueryView(context: Context, attrs: AttributeSet?) : AppCompatTextVi
                             setTitleText(this@DisBaseQueryView.disCode?.name ?: "")
                             // The text shows the dictionary name and the tag holds its stored
                             // value.
-                            callback = { item ->
+                            callBask = { item ->
                                 item as Dict
                                 this@DisBaseQueryView.text = item.dataName
                                 this@DisBaseQueryView.tag = item.dataValue
                             }
-                            setItems(dicts)
+                            setItems(dicts.toMutableList())
                         }
                         runOnUi {
                             dialog.show()

@@ -54,7 +54,7 @@ class ExpandableTextView @JvmOverloads constructor(
         }
     }
 
-    private fun toggleExpanded() {
+    fun toggleExpanded() {
         if(isExpanded) {
             maxLines = collapsedMaxLines
             isExpanded = false

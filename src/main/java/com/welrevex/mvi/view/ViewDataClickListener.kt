@@ -27,7 +27,7 @@ class ViewDataClickListener(
                     if (!unableDisCodes.contains(viewData.code)) {
                         // Mode 0 checks hasEditPermission, while the other branch checks
                         // hasCdpfEditPermission. Either way a denied user only gets a toast.
-                        if (!AppUtils.hasEditPermission()) {
+                        if (!AppUtils.isEditable()) {
                             toastMessage("您没有修改权限！")
                         } else {
                             // Types without a branch here, including "chk", ignore the click. Only
@@ -45,14 +45,14 @@ class ViewDataClickListener(
                                             context,
                                             it.selValue
                                         ).apply {
-                                            titleText = it.name
-                                            items =
-                                                DaoProvider.getDictDao().getDictListFromDataType(
+                                            setTitleText(it.name)
+                                            setItems(
+                                                DaoProvider.getDictDao2().getDictListFromDataType(
                                                     it.dictType!!
-                                                )
+                                                ).toMutableList())
                                             // Mode 0 uses RadDialogCallback2; the other branch
                                             // uses CdpfRadDialogCallback.
-                                            callback = RadDialogCallback2(
+                                            callBask = RadSecondDialogCallback(
                                                 it,
                                                 layout
                                             )
@@ -75,7 +75,7 @@ class ViewDataClickListener(
 
                 else -> {
                     if (!unableDisCodes.contains(viewData.code)) {
-                        if (!AppUtils.hasCdpfEditPermission()) {
+                        if (!AppUtils.canEdit()) {
                             toastMessage("您没有修改权限！")
                         } else {
                             when (viewData.type) {
@@ -90,23 +90,23 @@ class ViewDataClickListener(
                                 "rad" -> {
                                     currentData?.let {
                                         val listItem =
-                                            DaoProvider.getCdpfDictDao().getDictListFromDataType(
+                                            DaoProvider.getCdpfDictDao2().getDictListFromDataType(
                                                 it.dictType!!
                                             )
                                         RadDialog(
                                             context,
                                             it.selValue
                                         ).apply {
-                                            titleText = it.name
+                                            setTitleText(it.name)
                                             // Inside filter, `it` is the dictionary entry, not the
                                             // field. For "jobType2" only entries whose dataValue
                                             // is "2" or "5" are offered.
-                                            items = if (it.code == "jobType2") {
+                                            setItems(if (it.code == "jobType2") {
                                                 listItem.filter { it.dataValue in arrayOf("2", "5") }
                                             } else {
                                                 listItem
-                                            }
-                                            callback = CdpfRadDialogCallback(
+                                            }.toMutableList())
+                                            callBask = CdpfRadDialogCallback(
                                                 it,
                                                 layout
                                             )
@@ -126,12 +126,12 @@ class ViewDataClickListener(
                                             // the dialog still shows.
                                             tvTitle?.text = it.name
                                             mAdapter?.setList(
-                                                DaoProvider.getCdpfDictDao()
+                                                DaoProvider.getCdpfDictDao2()
                                                     .getDictListFromDataType(
                                                         it.dictType!!
                                                     )
                                             )
-                                            callback = CheckDialogCallback(
+                                            onConfirm = ChkDialogCallback(
                                                 it,
                                                 layout
                                             )

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
-import app.adapterlistener.i_2
+import app.adapterlistener.MultiTaskHandler
 import com.chad.library.adapter.base.entity.node.BaseNode
 import com.welrevex.mvi.R
 import com.welrevex.mvi.dao.bean.DisBase
@@ -175,7 +175,7 @@ class ViewDataLayout(context: Context, attrs: AttributeSet?) : FrameLayout(conte
         val inputDialog = InputDialog(context, current.code, maxLength)
         inputDialog.setTitle(current.name)
         // Prefilled from selValue, not selName.
-        inputDialog.inputEt.value?.setText(current.selValue)
+        inputDialog.inputEt?.setText(current.selValue)
         inputDialog.setCallback {
             val input = it.toString()
             // Free text is stored as both display name and value.
@@ -190,7 +190,7 @@ class ViewDataLayout(context: Context, attrs: AttributeSet?) : FrameLayout(conte
         val current = currentData ?: return
         // selName gets the display format; selValue keeps a full timestamp down to milliseconds,
         // and the listener receives selValue.
-        i_2(context, 10).b = {
+        MultiTaskHandler(context, 10).target = { it: java.util.Date ->
             current.selName = it.formatDate()
             current.selValue = SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(it)
             onChangeListener?.invoke(current.selValue)

@@ -19,7 +19,7 @@ class DialogClickListener(
         when (mode) {
             BUN -> {
                 val phone = builder.newPhoneEt!!.text.toString().trim()
-                if (!phone.isValidPhone) {
+                if (!isValidPhone(phone)) {
                     "请输入正确手机号！".toastMessage()
                     return
                 }
@@ -58,7 +58,7 @@ class DialogClickListener(
                 if (builder.isLoaded) {
                     val phone = builder.newPhoneEt!!.text.toString().trim()
                     val code = builder.codeEt!!.text.toString().trim()
-                    if (!phone.isValidPhone) {
+                    if (!isValidPhone(phone)) {
                         "请输入正确手机号！".toastMessage()
                         return
                     }

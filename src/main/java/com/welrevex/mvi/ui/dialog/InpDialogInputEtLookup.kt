@@ -4,7 +4,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.welrevex.mvi.R
 
 class InpDialogInputEtLookup(
-    private val dialog: InpDialog.Builder
+    private val dialog: InputDialog
 ) : () -> TextInputEditText? {
     override fun invoke(): TextInputEditText? {
         // The result is nullable, so callers must check it before reading text.

@@ -4,7 +4,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.welrevex.mvi.R
 
 class InpDialogInputLayoutLookup(
-    private val dialog: InpDialog.Builder
+    private val dialog: InputDialog
 ) : () -> TextInputLayout? {
     override fun invoke(): TextInputLayout? {
         // The result is nullable, so callers must check it before showing hints or errors.

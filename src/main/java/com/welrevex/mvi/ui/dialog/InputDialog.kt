@@ -5,26 +5,28 @@ import android.text.Editable
 import android.text.InputFilter
 import android.text.TextWatcher
 import android.view.LayoutInflater
+import android.view.ViewGroup
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.welrevex.mvi.R
 import com.welrevex.mvi.ext.isValidIdCard
 import com.welrevex.mvi.ext.isValidPhone
 import com.welrevex.mvi.util.toIntOr
-import theme.DialogTheme
 
 // 输入框
 class InputDialog(context: Context,private val inputCode: String, private val limit: Int?) : CommonDialog(context), TextWatcher {
 
-    val inputLayout by lazy { findViewById<TextInputLayout>(R.id.inp_layout) }
-    private val inputEt by lazy { findViewById<TextInputEditText>(R.id.inp_et) }
-    private var callback: ((String) -> Unit)? = null
+    val inputLayout by lazy(InpDialogInputLayoutLookup(this))
+    val editText = lazy(InpDialogInputEtLookup(this))
+    val inputEt by editText
+    var onConfirm: ((String) -> Unit)? = null
+    private val confirmButton
+        @JvmName("inputConfirmButton") get() = getConfirmButton()
     init {
-        applyStyle(DialogTheme.current.dialogStyle())
         // Inflated without attaching and then inserted at index 1, so the field sits just after
         // the container's first child.
-        val inputSearchBuilder = LayoutInflater.from(this.context).inflate(R.layout.dialog_inp, containerLayout, false)
-        containerLayout?.addView(inputSearchBuilder,1)
+        val inputSearchBuilder = LayoutInflater.from(this.context).inflate(R.layout.dialog_inp, containerLayout as? ViewGroup, false)
+        (containerLayout as? ViewGroup)?.addView(inputSearchBuilder,1)
         inputEt?.addTextChangedListener(this)
         // Any exception while setting the keyboard or filters is only printed, and the field keeps
         // its default input type.
@@ -110,7 +112,7 @@ class InputDialog(context: Context,private val inputCode: String, private val li
                 confirmButton?.setEnabled(true)
             }
             "agentPhone","recorderPhone","mobilePhone","mobilephone","surveyPhone","telephone","inquirerPhone" -> {
-                if (!text.isValidPhone) {
+                if (!isValidPhone(text)) {
                     confirmButton?.setEnabled(false)
                     inputLayout?.error = "请输入正确的手机号码！"
                     return
@@ -234,7 +236,7 @@ class InputDialog(context: Context,private val inputCode: String, private val li
                 confirmButton?.setEnabled(true)
             }
             "houserIdentNum","identNum" -> {
-                if (!text.isValidIdCard) {
+                if (!text.isValidIdCard()) {
                     confirmButton?.setEnabled(false)
                     inputLayout?.error = "请输入正确的身份证号！"
                     return
@@ -258,18 +260,20 @@ class InputDialog(context: Context,private val inputCode: String, private val li
      * rule or is empty. This replaces any earlier click listener on confirmButton.
      */
     fun setConfirmListener(listener: (String) -> Unit) {
-        callback = listener
+        onConfirm = listener
         confirmButton?.setOnClickListener {
-            callback?.invoke(inputEt?.text.toString())
+            onConfirm?.invoke(inputEt?.text.toString())
             dismiss()
         }
     }
+
+    fun setCallback(listener: (String) -> Unit) = setConfirmListener(listener)
 
     /**
      * The no-argument variant always throws, so callers must use setConfirmListener with a String
      * callback.
      */
-    override fun setOnConfirmListener(listener: () -> Unit): CommonDialog {
+    override fun setConfirmListener(callback: () -> Unit): CommonDialog {
         throw NullPointerException()
     }
 
