@@ -76,7 +76,7 @@ class DisBaseQueryView(context: Context, attrs: AttributeSet?) : AppCompatTextVi
                     tvTitle.value?.text = "查询条件"
                     // The text shows the field name, while the tag holds the whole DisCode.
                     // selectListener receives the same object.
-                    callBask = {
+                    callback = {
                         it as DisCode
                         this@DisBaseQueryView.text = it.name
                         this@DisBaseQueryView.tag = it
@@ -105,7 +105,7 @@ class DisBaseQueryView(context: Context, attrs: AttributeSet?) : AppCompatTextVi
                 val codes = disCodeDao.getDisCodeListInCodes(files.toList())
                 dialog = DisCodeSelectDialog(context).apply {
                     tvTitle.value?.text = "查询条件"
-                    callBask = {
+                    callback = {
                         it as DisCode
                         this@DisBaseQueryView.text = it.name
                         this@DisBaseQueryView.tag = it

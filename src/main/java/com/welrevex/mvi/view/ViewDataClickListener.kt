@@ -131,7 +131,7 @@ class ViewDataClickListener(
                                                         it.dictType!!
                                                     )
                                             )
-                                            onConfirm = ChkDialogCallback(
+                                            callback = ChkDialogCallback(
                                                 it,
                                                 layout
                                             )
