@@ -54,7 +54,7 @@ class InformationAdapter(index: Int = 0) :
                     } else {
                         // A missing FileAddress leaves only the base URL.
                         val url =
-                            AppConfig.getInformationUrl() + (it1["FileAddress"] as String? ?: "")
+                            AppConfig.informationUrl + (it1["FileAddress"] as String? ?: "")
                         val windowManager =
                             this@InformationAdapter.context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
                         val displayMetrics: DisplayMetrics = DisplayMetrics()

@@ -86,7 +86,7 @@ class SerNodeProvider(private val sitTreeAdapter: SitTreeAdapter) : BaseNodeProv
         )
     }
     override fun onClick(holder: BaseViewHolder, view: View, data: BaseNode, position: Int) {
-        val adapter = adapter as BaseNodeAdapter
+        val adapter = getAdapter() as BaseNodeAdapter
         // 这里使用一个更新( notifyItemChanged)的方法，是为了使用折叠展开的动画效果
         adapter.expandOrCollapse(position, true, true, 1000)
         val entity = data as SerNode
@@ -94,7 +94,7 @@ class SerNodeProvider(private val sitTreeAdapter: SitTreeAdapter) : BaseNodeProv
         // with children that has none loaded yet; later openings reuse them.
         if (entity.isHaveChild && entity.isExpanded && (entity.childNode?.size ?: 0)==0) {
             AsyncUtils.doAsync(this) {
-                addChildNodes(entity, this@SerNodeProvider)
+                SitTreeAddChildNodesTask(entity, this@SerNodeProvider)(this)
             }
         }
     }

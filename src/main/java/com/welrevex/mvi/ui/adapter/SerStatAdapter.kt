@@ -6,9 +6,9 @@ import com.welrevex.mvi.ui.adapter.node.StatNode
 
 class SerStatAdapter(val statNode: StatNode) : BaseNodeAdapter() {
 
-    var childNodeMap: Map<*, *>? = null
+    var childNodeMap: Map<String, String>? = null
 
-    var codeNodeMap: Map<*, *>? = null
+    var codeNodeMap: Map<String, String>? = null
 
     init {
         // A single provider renders every node, so getItemType always returns 0.

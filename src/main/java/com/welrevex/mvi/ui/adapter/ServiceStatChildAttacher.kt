@@ -1,5 +1,6 @@
 package com.welrevex.mvi.ui.adapter
 
+import com.chad.library.adapter.base.BaseNodeAdapter
 import com.chad.library.adapter.base.entity.node.BaseNode
 import com.welrevex.mvi.ui.adapter.node.SerNode
 
@@ -11,6 +12,6 @@ internal class ServiceStatChildAttacher(
     override fun invoke(it: ServiceStatProvider) {
         // Inserts the children at index 0 under item. Nothing happens if the provider's adapter is
         // null.
-        provider.adapter?.nodeAddData(item, 0, child)
+        (provider.getAdapter() as? BaseNodeAdapter)?.nodeAddData(item, 0, child)
     }
 }

@@ -193,7 +193,7 @@ class ServiceStatProvider(private val adapter: SerStatAdapter?) : BaseNodeProvid
             if (serNode.childNode?.size ?: 0 == 0) {
                 AsyncUtils.doAsync(
                     this,
-                    addChildNodes(adapter, serNode, this)
+                    ServiceStatChildLoader(adapter!!, serNode, this)
                 )
             }
         }

@@ -1,5 +1,6 @@
 package com.welrevex.mvi.ui.adapter
 
+import com.chad.library.adapter.base.BaseNodeAdapter
 import com.chad.library.adapter.base.entity.node.BaseNode
 import com.welrevex.mvi.ui.adapter.node.SerNode
 
@@ -13,7 +14,7 @@ internal class SitTreeAddChildNodesAction(
      * adapter.
      */
     override fun invoke(it: SerNodeProvider) {
-        provider.adapter?.nodeAddData(item, 0, child)
+        (provider.getAdapter() as? BaseNodeAdapter)?.nodeAddData(item, 0, child)
     }
 
 }

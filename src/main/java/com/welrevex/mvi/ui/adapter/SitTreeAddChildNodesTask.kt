@@ -2,7 +2,7 @@ package com.welrevex.mvi.ui.adapter
 
 import com.chad.library.adapter.base.entity.node.BaseNode
 import com.welrevex.mvi.ui.adapter.node.SerNode
-import com.welrevex.mvi.util.AppUtils
+import com.welrevex.mvi.util.getSitCodes
 import com.welrevex.mvi.util.AsyncUtils
 import com.welrevex.mvi.util.WeakRefHolder
 
@@ -15,7 +15,7 @@ internal class SitTreeAddChildNodesTask(
      */
     override fun invoke(holder: WeakRefHolder) {
         //查子节点并添加
-        val result = AppUtils.getSitCodes(item.code)
+        val result = getSitCodes(item.code)
         //更新UI
         val children: List<BaseNode> = result.map {
             // Each child costs one more code lookup, only to flag whether it can expand. A null
@@ -24,7 +24,7 @@ internal class SitTreeAddChildNodesTask(
                     it.code,
                     it.name,
                     it.type!!,
-                    AppUtils.getSitCodes(
+                    getSitCodes(
                             it.code
                     ).isNotEmpty())
         }

@@ -65,7 +65,7 @@ class UnitNodeProvider(private val adapter: SerTreeAdapter?) : BaseNodeProvider(
                 if (node.childNode?.size?: 0  == 0) {
                     AsyncUtils.doAsync(
                         this,
-                        addChildNodes(
+                        UnitChildLoader(
                             node,
                             this
                         )
@@ -113,6 +113,6 @@ class UnitNodeProvider(private val adapter: SerTreeAdapter?) : BaseNodeProvider(
             null,
             null
         )
-        itemTitle.setOnClickListener(ActionClickListener(adapter,item,2))
+        itemTitle.setOnClickListener(ActionClickListener(adapter!!,item,2))
     }
 }

@@ -1,5 +1,6 @@
 package com.welrevex.mvi.ui.adapter
 
+import com.chad.library.adapter.base.BaseNodeAdapter
 import com.chad.library.adapter.base.entity.node.BaseNode
 import com.welrevex.mvi.ui.adapter.node.UnitNode
 
@@ -10,7 +11,7 @@ internal class UnitTreeAddChildNodesAction(
 
     override fun invoke(it: UnitTreeNodeProvider) {
         // Children go in at index 0 under item. Skipped when the provider has no adapter.
-        provider.adapter?.nodeAddData(item, 0, child)
+        (provider.getAdapter() as? BaseNodeAdapter)?.nodeAddData(item, 0, child)
     }
 
 }

@@ -2,7 +2,7 @@ package com.welrevex.mvi.ui.adapter
 
 import com.chad.library.adapter.base.entity.node.BaseNode
 import com.welrevex.mvi.ui.adapter.node.UnitNode
-import com.welrevex.mvi.util.AppUtils
+import com.welrevex.mvi.util.queryUnits
 import com.welrevex.mvi.util.AsyncUtils
 import com.welrevex.mvi.util.WeakRefHolder
 
@@ -12,7 +12,7 @@ internal class UnitTreeAddChildNodesTask(
 
     override fun invoke(holder: WeakRefHolder) {
         //查子节点并添加
-        val result = AppUtils.getUnitsByParent(item.unitCode, 1)
+        val result = queryUnits(item.unitCode, 1)
         val children: List<BaseNode> = result.map {
             // A null unitName throws here. Unlike site nodes, these children carry no has-children
             // flag.

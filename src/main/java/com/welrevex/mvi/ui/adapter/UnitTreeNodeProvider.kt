@@ -15,6 +15,7 @@ import com.welrevex.mvi.ui.activity.MultiActionClickListener
 import com.welrevex.mvi.ui.adapter.node.UnitNode
 import com.welrevex.mvi.util.AppUtils
 import com.welrevex.mvi.util.AsyncUtils
+import com.welrevex.mvi.util.getUnitLevel
 
 class UnitTreeNodeProvider(private val unitTreeAdapter: UnitTreeAdapter) : BaseNodeProvider() {
     override val itemViewType: Int
@@ -30,13 +31,13 @@ class UnitTreeNodeProvider(private val unitTreeAdapter: UnitTreeAdapter) : BaseN
 
         val mImageMore = holder.getView<ImageView>(R.id.iv_expand)
         val params = mImageMore.layoutParams as LinearLayout.LayoutParams
-        val level = AppUtils.getCodeLevel(node.unitCode)
+        val level = node.unitCode.getUnitLevel()
         // Indent follows the code level: level 2 gives 2 * 25 + 25 = 75 px.
         params.leftMargin = level * 25 + 25
         mImageMore.layoutParams = params
         // No arrow for 35-character codes or nodes at or beyond maxDepth; onClick never loads
         // children for nodes at maxDepth or deeper.
-        if (node.unitCode.length == 35 || AppUtils.getCodeLevel(node.unitCode) >= unitTreeAdapter.maxDepth) {
+        if (node.unitCode.length == 35 || node.unitCode.getUnitLevel() >= unitTreeAdapter.maxDepth) {
             mImageMore.visibility = View.INVISIBLE
         } else {
             mImageMore.visibility = View.VISIBLE
@@ -73,7 +74,7 @@ class UnitTreeNodeProvider(private val unitTreeAdapter: UnitTreeAdapter) : BaseN
         }
 
         val drawable = when {
-            node.unitCode.length == 35 || AppUtils.getCodeLevel(node.unitCode) == unitTreeAdapter.maxDepth -> {
+            node.unitCode.length == 35 || node.unitCode.getUnitLevel() == unitTreeAdapter.maxDepth -> {
                 ContextCompat.getDrawable(context, R.mipmap.ic_sight_selected)
             }
             node.isExpanded -> {
@@ -98,15 +99,15 @@ class UnitTreeNodeProvider(private val unitTreeAdapter: UnitTreeAdapter) : BaseN
         )
     }
     override fun onClick(holder: BaseViewHolder, view: View, data: BaseNode, position: Int) {
-        val adapter = adapter as BaseNodeAdapter
+        val adapter = getAdapter() as BaseNodeAdapter
         // 这里使用一个更新( notifyItemChanged)的方法，是为了使用折叠展开的动画效果
         adapter.expandOrCollapse(position, true, true, 1000)
         val entity = data as UnitNode
         // Children are fetched lazily only on first opening, while the node is below maxDepth; the
         // toggle above has already updated isExpanded.
-        if (entity.isExpanded && (entity.childNode?.size ?: 0)==0 && AppUtils.getCodeLevel(entity.unitCode)<unitTreeAdapter.maxDepth) {
+        if (entity.isExpanded && (entity.childNode?.size ?: 0)==0 && entity.unitCode.getUnitLevel()<unitTreeAdapter.maxDepth) {
             AsyncUtils.doAsync(this) {
-                addChildNodes(entity, this@UnitTreeNodeProvider)
+                UnitTreeAddChildNodesTask(entity, this@UnitTreeNodeProvider)(this)
             }
         }
     }

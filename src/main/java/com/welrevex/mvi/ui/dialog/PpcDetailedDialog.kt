@@ -13,47 +13,46 @@ import com.welrevex.mvi.ui.adapter.node.IndNode
 import com.welrevex.mvi.util.parseIntOrDefault
 
 class PpcDetailedDialog(context: Context) : BaseDialog(context) {
-    private val tvDesc by lazy { findViewById<TextView>(R.id.tvDesc) }
-    private val tvSerItem by lazy { findViewById<TextView>(R.id.tvSerItem) }
-    private val llFund by lazy { findViewById<View>(R.id.llFund) }
-    private val llNoFund by lazy { findViewById<View>(R.id.llNoFund) }
-    private val llFundSource by lazy { findViewById<View>(R.id.llFundSource) }
-    private val ckFree by lazy { findViewById<CheckBox>(R.id.ckFree) }
-    private val tvSerDepart by lazy { findViewById<TextView>(R.id.tvSerDepart) }
-    private val etSerIndFund by lazy { findViewById<EditText>(R.id.etSerIndFund) }
-    private val etSerFundNoDPF by lazy { findViewById<EditText>(R.id.etSerFundNoDPF) }
-    private val etSerResult by lazy { findViewById<EditText>(R.id.etSerResult) }
-    private val etSerRemark by lazy { findViewById<EditText>(R.id.etSerRemark) }
-    private val fundSourceSpinner by lazy { findViewById<MaterialSpinner>(R.id.fundSourceSpinner) }
-    private val serTimeSpinner by lazy { findViewById<MaterialSpinner>(R.id.serTimeSpinner) }
-    private val tvConfirm by lazy { findViewById<AppCompatTextView>(R.id.tvConfirm) }
+    val used by lazy(PpcDetailedTvDescProvider(this))
+    val name by lazy(PpcDetailedTvSerItemProvider(this))
+    val llFundSource by lazy(PpcDetailedLlFundProvider(this))
+    val llFundSourceView by lazy(PpcDetailedLlNoFundProvider(this))
+    val llWhoModifyFund by lazy(PpcDetailedLlFundSourceProvider(this))
+    val cbReason by lazy(PpcDetailedCkFreeProvider(this))
+    val etDepart by lazy(PpcDetailedTvSerDepartProvider(this))
+    val etFund by lazy(PpcDetailedEtSerIndFundProvider(this))
+    val etFundNoDPF by lazy(PpcDetailedEtSerFundNoDpfProvider(this))
+    val etUsed by lazy(PpcDetailedEtSerResultProvider(this))
+    val etReason by lazy(PpcDetailedEtSerRemarkProvider(this))
+    val spinner by lazy(PpcDetailedFundSourceSpinnerProvider(this))
+    val spState by lazy(PpcDetailedSerTimeSpinnerProvider(this))
+    val tvDetailDisSubmit by lazy(PpcDetailedTvConfirmProvider(this))
 
-    private val months by lazy { getMonths() }
+    val monthList by lazy(PpcDetailedMonthsProvider)
+    val dictList by lazy(PpcDetailedDictListProvider)
 
     init {
-        setContentLayout(R.layout.dialog_detailed)
-        fundSourceSpinner?.setItems(getFundSources(this))
-        fundSourceSpinner?.setOnItemSelectedListener { _, _, _, selected ->
+        setContentView(R.layout.dialog_detailed)
+        spinner?.setItems(PpcDetailedFundSourcesProvider(this)())
+        spinner?.setOnItemSelectedListener { _, _, _, selected ->
             serFundSourceMap[item.code] = selected.toString()
         }
 
-        serTimeSpinner?.setItems(months)
-        serTimeSpinner?.setOnItemSelectedListener { _, _, _, selected ->
+        spState?.setItems(monthList)
+        spState?.setOnItemSelectedListener { _, _, _, selected ->
             serTimeMap[code] = selected.toString()
         }
 
-        etSerIndFund?.let { it.addTextChangedListener(OrgFieldTextWatcher(it, this)) }
-        etSerFundNoDPF?.let { it.addTextChangedListener(OrgFieldTextWatcher(it, this)) }
-        etSerResult?.let { it.addTextChangedListener(OrgFieldTextWatcher(it, this)) }
-        etSerRemark?.let { it.addTextChangedListener(OrgFieldTextWatcher(it, this)) }
+        etFund?.let { it.addTextChangedListener(OrgFieldTextWatcher(it, this)) }
+        etFundNoDPF?.let { it.addTextChangedListener(OrgFieldTextWatcher(it, this)) }
+        etUsed?.let { it.addTextChangedListener(OrgFieldTextWatcher(it, this)) }
+        etReason?.let { it.addTextChangedListener(OrgFieldTextWatcher(it, this)) }
 
-        findViewById<AppCompatTextView>(R.id.tvClose)?.setOnClickListener {
-            dismiss()
-        }
+        PpcDetailedTvCloseProvider(this)()?.setOnClickListener(DialogClickListener3(2, this, context))
     }
 
     lateinit var code: String
-    lateinit var service: PpcService
+    lateinit var ppcService: PpcService
     lateinit var item: IndNode
 
     lateinit var serTimeMap: HashMap<String, String>
@@ -63,9 +62,14 @@ class PpcDetailedDialog(context: Context) : BaseDialog(context) {
     lateinit var serDepartMap: HashMap<String, String>
     lateinit var serFundSourceMap: HashMap<String, String>
     lateinit var serTypeMap: HashMap<String, String>
-    lateinit var serDescMap: HashMap<String, String>
+    lateinit var indMap: HashMap<String, String>
+    lateinit var serRemarkMap: HashMap<String, String>
 
-    private val dictList by lazy { getDictList() }
+
+    /** Locks the service department, which comes from the record (departName). */
+    fun setEditable(editable: Boolean) {
+        etDepart?.isEnabled = editable
+    }
 
     fun validate(): String {
         if (code == "1DBA" || code == "1DBB" || code == "1DBC") return "该项目不允许修改!"
@@ -73,11 +77,11 @@ class PpcDetailedDialog(context: Context) : BaseDialog(context) {
         val cdzq = serTimeMap[code]
         if (cdzq.orEmpty().isEmpty()) return "请填写服务时间!"
 
-        if (item.isFund()) {//是需要填写资金的字段
+        if (item.isFund) {//是需要填写资金的字段
             val fund = serIndFundMap[item.code]
             if (fund.orEmpty().isEmpty()) {
                 if (item.code == "1AA") {
-                    if (ckFree!!.isChecked) {//选择免费的
+                    if (cbReason!!.isChecked) {//选择免费的
                     } else {//没选免费的
                         return "请填写累计资金!"
                     }

@@ -6,6 +6,6 @@ import com.welrevex.mvi.util.DaoProvider
 internal object PpcDetailedDictListProvider : () -> List<Dict> {
     override operator fun invoke(): List<Dict> {
         // Queries the dictionary DAO for data type "56" on every call.
-        return DaoProvider.dictDao2.getDictListFromDataType("56")
+        return DaoProvider.getDictDao2().getDictListFromDataType("56")
     }
 }

@@ -3,7 +3,7 @@ package com.welrevex.mvi.ui.dialog
 internal class PpcDetailedFundSourcesProvider(private val dialog: PpcDetailedDialog) : () -> MutableList<String> {
     override operator fun invoke(): MutableList<String> {
         return mutableListOf<String>().apply {
-            dialog.dictList.value.forEach {
+            dialog.dictList.forEach {
                 // Throws if any dict entry has a null dataName.
                 add(it.dataName!!)
             }

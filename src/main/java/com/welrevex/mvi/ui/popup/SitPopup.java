@@ -8,7 +8,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welrevex.mvi.R;
-import com.welrevex.mvi.entity.User;
+import com.welrevex.mvi.ui.adapter.node.SerNode;
+import com.welrevex.mvi.util.AppUtils;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import com.welrevex.mvi.ui.adapter.SitTreeAdapter;
 import com.welrevex.mvi.view.RecyclerDividerStyle;
 
@@ -20,24 +24,22 @@ public final class SitPopup extends BasePopup {
      * Builds the content in code as a RecyclerView that is full width and wraps its height (-1 is
      * MATCH_PARENT, -2 is WRAP_CONTENT).
      */
-    public SitPopup(Context context, y4.l_2 function1) {
+    public SitPopup(Context context, Function1<? super SerNode, Unit> function1) {
         super(context);
-        o4.c userLazy = kotlin.a_2.b(SitPopup$Builder$user$2.INSTANCE);
         RecyclerView recyclerView = new RecyclerView(context);
         recyclerView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         setContentView(recyclerView);
-        setStyle(c3.c.a0.b());
-        // The user lazy is read right here, once per popup. function1 is passed on to the adapter.
-        this.adapter = new SitTreeAdapter((User) userLazy.getValue(), function1);
+        // The user is read here, once per popup. function1 is passed on to the adapter.
+        this.adapter = new SitTreeAdapter(AppUtils.INSTANCE.getUser(), (Function1) function1);
         recyclerView.setAdapter(this.adapter);
         RecyclerDividerStyle style = new RecyclerDividerStyle(context);
-        style.showFirstDivider();
-        style.showLastDivider();
+        style.resolveGravity();
+        style.updateAbsoluteGravity();
         // getDimension returns pixels and the cast truncates, so 27.5 becomes 27.
-        style.size = (int) context.getResources().getDimension(R.dimen.dp_10);
-        style.offset = 0;
+        style.lineHeight = (int) context.getResources().getDimension(R.dimen.dp_10);
+        style.inset = 0;
         style.color = ContextCompat.getColor(getContext(), R.color.white);
-        style.attachTo(recyclerView);
+        style.applyTo(recyclerView);
     }
 }

@@ -36,7 +36,7 @@ class PpcBaseFragment : BaseCommonFragment<RecyclerViewBinding>() {
     override fun initViews(view: View) {
         disBase = arguments?.getParcelable("disBase") ?: return
         baseSurvey = arguments?.getParcelable("baseSurvey") ?: return
-        sitMap = AppUtils.parseSitMap(disBase.sitCode)
+        sitMap = AppUtils.strToMap(disBase.sitCode)
         binding.recyclerView.adapter = adapter
     }
 
@@ -50,7 +50,7 @@ class PpcBaseFragment : BaseCommonFragment<RecyclerViewBinding>() {
                 null,
                 dataList
             ).applyRules()
-            DaoProvider.disCodeDao2.getDisCodeList().forEach { entity ->
+            DaoProvider.getDisCodeDao2().getDisCodeList().forEach { entity ->
                 dataList.add(ViewData().apply {
                     code = entity.code
                     name = entity.name

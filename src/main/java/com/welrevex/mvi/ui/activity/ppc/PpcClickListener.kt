@@ -51,14 +51,14 @@ class PpcClickListener : View.OnClickListener {
                 val checkBox = binding.chkItem
                 if (checkBox.isChecked) {
                     fragment.indMap[node.code] = "t"
-                    adapter.showEditDialog(fragment.ppcService, node)
+                    adapter.showDetailedDialog(fragment.ppcService, node)
                 } else {
                     // The click has already unchecked the box; this reverts it, so the row stays
                     // checked while the confirmation dialog is open.
                     checkBox.isChecked = true
                     ConfirmDialog(fragment.requireContext()).apply {
                         setMessage("您确定要取消该项落实吗？")
-                        setOnConfirmListener(CancelEntryListener(fragment, node))
+                        setOnConfirm(RemoveIndAction(fragment, node))
                     }.show()
                 }
             }
@@ -69,7 +69,7 @@ class PpcClickListener : View.OnClickListener {
                 val fragment = owner as PpcIndFragment
                 val node = node as IndNode
                 if (binding.chkItem.isChecked) {
-                    adapter.showEditDialog(fragment.ppcService, node)
+                    adapter.showDetailedDialog(fragment.ppcService, node)
                 }
             }
 
@@ -83,8 +83,8 @@ class PpcClickListener : View.OnClickListener {
                     // selected; SitRules then receives the updated map.
                     activity.sitMap[code] = "t"
                     SitRules.applySitRules(
-                        selectedCode = code,
-                        sitCodeTemp = activity.sitMap,
+                        code = code,
+                        sitMap = activity.sitMap,
                     )
                 } else {
                     activity.sitMap.remove(code)

@@ -1,7 +1,7 @@
 package com.welrevex.mvi.ui.activity.ppc
 
 import androidx.core.os.bundleOf
-import app.AppUtils
+import com.welrevex.mvi.util.AppUtils
 import cn.jiguang.ai.k_2
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.reflect.TypeToken
@@ -17,7 +17,7 @@ import com.welrevex.mvi.entity.PpcSerDetail
 import com.welrevex.mvi.entity.PpcSerMonthNum
 import com.welrevex.mvi.entity.PpcService
 import com.welrevex.mvi.ui.adapter.SimpleFragmentPagerAdapter
-import com.welrevex.mvi.ui.fragment.DisDetailFragment
+import com.welrevex.mvi.ui.fragment.DisDetailFragmentFactory
 import com.welrevex.mvi.util.JsonUtil
 import java.util.UUID
 
@@ -45,7 +45,7 @@ class PpcDisRecordActivity : BaseCommonVmActivity<ActivityDisRecordBinding>() {
     var fragments: List<BaseCommonFragment<*>> = emptyList()
 
     override fun loadInitialData() {
-        val map = params
+        val map = extras
         map["userJson"] = JsonUtil.toJson2(user)
         // Quotes are doubled so the value cannot close the SQL string literal
         map["whereSQL"] = AppUtils.aesEncrypt("  identNum = '${identNum.replace("'", "''")}' ")
@@ -60,7 +60,7 @@ class PpcDisRecordActivity : BaseCommonVmActivity<ActivityDisRecordBinding>() {
 
     override fun initListeners() {
         val binding = binding
-        binding.toolbar.tvTitle.text = name
+        binding.toolbar.tvHeaderTitle.text = name
         stateContainer = AppUtils.wrapWithStateContainer(binding.content)
     }
 
@@ -131,7 +131,7 @@ class PpcDisRecordActivity : BaseCommonVmActivity<ActivityDisRecordBinding>() {
                 "departName" to departName
             )
         }
-        val disDetailFragment = DisDetailFragment.newInstance(disBase?.id.orEmpty())
+        val disDetailFragment = DisDetailFragmentFactory.newInstance(disBase?.id.orEmpty())
         val fragments: List<BaseCommonFragment<*>> = listOf(
             disBaseFragment,
             sitFragment,

@@ -24,12 +24,11 @@ import com.welrevex.mvi.ui.dialog.PpcDetailedDialog
 import com.welrevex.mvi.ui.dialog.SubmitDialog
 import com.welrevex.mvi.util.JsonUtil
 import com.welrevex.mvi.util.doAsync
-import com.welrevex.mvi.util.getSerCodeDao2
-import com.welrevex.mvi.util.matchesIdent
+import com.welrevex.mvi.util.DaoProvider
+import com.welrevex.mvi.util.AppUtils
 import com.welrevex.mvi.util.parseMap
 import com.welrevex.mvi.util.runOnUi
 import com.welrevex.mvi.util.toIntOr
-import com.welrevex.mvi.util.toMapString
 import kotlinx.coroutines.launch
 import app.disability.rule.IndicatorFilter
 import app.disability.rule.TipText
@@ -44,7 +43,7 @@ class PpcIndFragment: BaseCommonFragment<RecyclerViewBinding>() {
     companion object
 
     //项目详情包装实体类
-    private lateinit var ppcService : PpcService
+    internal lateinit var ppcService : PpcService
     private lateinit var disBase: DisBase
     private lateinit var departName: String
     private lateinit var toolbar : Toolbar
@@ -113,9 +112,9 @@ class PpcIndFragment: BaseCommonFragment<RecyclerViewBinding>() {
             val dialog = PpcDetailedDialog(this@PpcIndFragment.requireContext())
             dialog.tvDetailDisSubmit?.text = "提交"
 
-            dialog.service = ppcService
+            dialog.ppcService = ppcService
             dialog.code = item.code
-            dialog.serDescMap = indMap
+            dialog.indMap = indMap
             dialog.item = item
             dialog.used?.text = item.serTip
             dialog.name?.text = item.name
@@ -277,7 +276,7 @@ class PpcIndFragment: BaseCommonFragment<RecyclerViewBinding>() {
                 // The parentheses make reqIndeed = '1' apply to every branch of the OR.
                 append(" AND reqIndeed = '1'")
             }, bindArgs.toTypedArray())
-            val codeList = getSerCodeDao2()
+            val codeList = DaoProvider.getSerCodeDao2()
                 .getSerCodeListBySQL(query)
 
             for (code in codeList){
@@ -362,7 +361,7 @@ class PpcIndFragment: BaseCommonFragment<RecyclerViewBinding>() {
                             val serType = code.type!!
                             // Ticked by default when the indicator's type matches this person's
                             // identNum.
-                            val select = serType.matchesIdent(code.code, disBase.identNum)
+                            val select = AppUtils.isFundInd(serType, code.code, disBase.identNum)
 
                             val parent = IndNode(
                                 code.name,
@@ -397,7 +396,7 @@ class PpcIndFragment: BaseCommonFragment<RecyclerViewBinding>() {
                     // Removes the code of the dialog opened last, then writes the map back into
                     // serInd so later parses see the change.
                     indMap.remove(currentCode)
-                    ppcService.ppcSerBase?.serInd = indMap.toMapString()
+                    ppcService.ppcSerBase?.serInd = AppUtils.mapToString(indMap)
                     adapter.notifyDataSetChanged()
                 }
             }
@@ -438,7 +437,7 @@ class PpcIndFragment: BaseCommonFragment<RecyclerViewBinding>() {
             SubmitDialog(requireContext())
                 .also { dialog = it }
                 .show()
-            viewModel.dispatch(SaveData(map))
+            viewModel.dispatch(SaveData(map.mapValues { it.value?.toString() ?: "" }))
         }
     }
 }

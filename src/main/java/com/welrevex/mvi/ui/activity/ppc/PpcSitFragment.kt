@@ -3,7 +3,7 @@ package com.welrevex.mvi.ui.activity.ppc
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.AppUtils
+import com.welrevex.mvi.util.AppUtils
 import cn.jiguang.ai.k_2
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
@@ -19,12 +19,12 @@ import com.welrevex.mvi.ext.fromHtmlText
 import com.welrevex.mvi.ui.activity.MultiActionClickListener
 import com.welrevex.mvi.util.JsonUtil
 import com.welrevex.mvi.util.doAsync
-import com.welrevex.mvi.util.querySitCodes
+import com.welrevex.mvi.util.getSitCodes
 import com.welrevex.mvi.util.runOnUi
 
 class PpcSitFragment : BaseCommonFragment<RecyclerViewBinding>() {
 
-    private lateinit var disBase: DisBase
+    lateinit var disBase: DisBase
     private val items = ArrayList<ViewData>()
     private val mAdapter by lazy { DisSitAdapter() }
 
@@ -38,7 +38,7 @@ class PpcSitFragment : BaseCommonFragment<RecyclerViewBinding>() {
 
     override fun onFirstResume() {
         doAsync {
-            val sitCodes = querySitCodes(null)
+            val sitCodes = getSitCodes(null)
             for (s in sitCodes) {
                 val viewData = ViewData()
                 viewData.code = s.code
@@ -71,7 +71,7 @@ class PpcSitFragment : BaseCommonFragment<RecyclerViewBinding>() {
             if (map != null) {
                 val mzData = map["mzData"] ?: ""
                 val textView = TextView(requireContext())
-                textView.text = mzData.fromHtmlText()
+                textView.text = fromHtmlText(mzData)
                 textView.setPadding(10, 0, 10, 0)
                 textView.setTextColor(ContextCompat.getColor(requireContext(), R.color.mz_data_desc))
                 binding.root.addView(textView, 1)

@@ -5,7 +5,6 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.view.isGone
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
-import com.google.gson.Gson
 import com.welrevex.mvi.R
 import com.welrevex.mvi.base.BaseBindingActivity
 import com.welrevex.mvi.dao.bean.DisBase
@@ -13,6 +12,7 @@ import com.welrevex.mvi.databinding.ActivityDisListBinding
 import com.welrevex.mvi.databinding.ItemCheckBoxBinding
 import com.welrevex.mvi.entity.ViewData
 import com.welrevex.mvi.ext.setStartDrawable
+import com.welrevex.mvi.ui.popup.ConditionPopup
 import com.welrevex.mvi.util.AppUtils
 import com.welrevex.mvi.util.DaoProvider
 import com.welrevex.mvi.util.doAsync
@@ -78,15 +78,10 @@ class PpcSitOneActivity : BaseBindingActivity<ActivityDisListBinding>() {
             }
             binding.ivCondition.isGone = data.valCondition.isNullOrEmpty()
             binding.ivCondition.setOnClickListener {
-                // Passes the live sitMap (the same map object) to disBase before serializing, so
-                // the dialog sees the current selections.
-                this@PpcSitOneActivity.disBase.sitCodeTemp = this@PpcSitOneActivity.sitMap
-                DialogUtil.createLeftSingleSelectDialog(
-                    this@PpcSitOneActivity,
-                    data.code,
-                    Gson().toJson(this@PpcSitOneActivity.disBase),
-                    Gson().toJson(AppUtils.normalizeCode0Data(AppUtils.normalizeBlankBoolean(DaoProvider.getPpcDataDao().findByCodeAndDisIndId("D0", data.code, "0").get(0).dataF8)))
-                ).show()
+                // The row's value condition, shown under the icon as in DisSitOneActivity.
+                ConditionPopup(this@PpcSitOneActivity).apply {
+                    valueView.text = data.valCondition
+                }.showAsDropDown(binding.ivCondition)
             }
         }
     }
@@ -95,7 +90,7 @@ class PpcSitOneActivity : BaseBindingActivity<ActivityDisListBinding>() {
         disBase = intent?.getParcelableExtra("disBase") ?: return
         viewName = intent?.getStringExtra("name") ?: return
         viewCode = intent?.getStringExtra("code") ?: return
-        sitMap = AppUtils.parseSitMap(disBase.sitCode)
+        sitMap = AppUtils.strToMap(disBase.sitCode)
     }
 
     override fun initListeners() {
@@ -104,7 +99,7 @@ class PpcSitOneActivity : BaseBindingActivity<ActivityDisListBinding>() {
         binding.recyclerView.adapter = mAdapter
     }
 
-    override fun initData() {
+    override fun loadInitialData() {
         doAsync {
             // As a LIKE pattern, `_` matches any single character, so this picks codes that start
             // with viewCode and are at least one character longer.

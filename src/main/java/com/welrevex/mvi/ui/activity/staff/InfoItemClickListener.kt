@@ -10,6 +10,7 @@ class InfoItemClickListener(
     private val activity: InformationActivity
 ) : OnItemClickListener {
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        activity.openFile(this@InfoItemClickListener.adapter.getItem(position), false)
+        @Suppress("UNCHECKED_CAST")
+        activity.openFile(this@InfoItemClickListener.adapter.getItem(position) as Map<String, String>, false)
     }
 }

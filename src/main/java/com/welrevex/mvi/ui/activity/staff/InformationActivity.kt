@@ -19,7 +19,6 @@ import com.welrevex.mvi.ext.putPairExtras
 import com.welrevex.mvi.ext.setLoadMoreCallback
 import com.welrevex.mvi.ui.adapter.InformationAdapter
 import com.welrevex.mvi.util.JsonUtil
-import common.PathKeyBuilder
 import app.config.AppConfig
 import java.util.Date
 
@@ -134,7 +133,7 @@ class InformationActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
             if (toFinish == true) finish()
         } else if ("1" == dataType) {
             val filePath = map["FileAddress"]?.split("/")
-            val fileName = filePath?.let { PathKeyBuilder.getOrNull(it, 1) } ?: ""
+            val fileName = filePath?.getOrNull(1) ?: ""
             val fileType = fileName.split(".")[1]
             downFile.name = fileName
             downFile.suffix = ".$fileType"

@@ -17,7 +17,7 @@ import com.welrevex.mvi.util.doAsync
 import com.welrevex.mvi.util.getSerCodes
 import com.welrevex.mvi.util.getSitCodes
 import com.welrevex.mvi.util.runOnUi
-import statepage.wrapWithStateContainer
+import common.wrapWithStateContainer
 
 class SerStatActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
 
@@ -45,17 +45,17 @@ class SerStatActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
             val htmlString = font.toString()
             binding.descText.visibility = View.VISIBLE
             binding.descText.text = Html.fromHtml(htmlString)
-            var childNodeMap: Map<String, Int>? = null
-            var codeNodeMap: Map<String, Int>? = null
+            var childNodeMap: Map<String, String>? = null
+            var codeNodeMap: Map<String, String>? = null
             if (statNode?.classity == "BaseSitDetail") {
                 // In this mode data is "<head>|||<json list>", and only the part after the first
                 // "|||" is parsed.
                 val split = getData.data.split("|||")
                 val getData1: String = split[1]
-                var doubleMapList: List<Map<String, Int>>
+                var doubleMapList: List<Map<String, String>>
                 try {
-                    val token = object : TypeToken<MutableList<Map<String, Int>>>() {}
-                    doubleMapList = JsonUtil.gson.fromJson<MutableList<Map<String, Int>>>(getData1, token.type)
+                    val token = object : TypeToken<MutableList<Map<String, String>>>() {}
+                    doubleMapList = JsonUtil.gson.fromJson<MutableList<Map<String, String>>>(getData1, token.type)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     doubleMapList = emptyList()
@@ -65,9 +65,9 @@ class SerStatActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
                 codeNodeMap = doubleMapList[0]
 
             } else {
-                val token = object : TypeToken<MutableList<Map<String, Int>>>() {}
-                val doubleMapList: List<Map<String, Int>> = try {
-                    JsonUtil.gson.fromJson<MutableList<Map<String, Int>>>(getData.data, token.type)
+                val token = object : TypeToken<MutableList<Map<String, String>>>() {}
+                val doubleMapList: List<Map<String, String>> = try {
+                    JsonUtil.gson.fromJson<MutableList<Map<String, String>>>(getData.data, token.type)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     emptyList()
