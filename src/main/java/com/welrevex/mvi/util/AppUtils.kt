@@ -206,6 +206,10 @@ object AppUtils {
     @JvmStatic
     fun currentYear(): Int = Calendar.getInstance().get(Calendar.YEAR)
 
+    /** Months of this year so far: a service month is picked from 1 up to the current month. */
+    @JvmStatic
+    fun getMonthCount(): Int = Calendar.getInstance().get(Calendar.MONTH) + 1
+
     @JvmStatic
     fun todayString(): String = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(Date())
 

@@ -1,10 +1,4 @@
 package com.welrevex.mvi.util
 
-import com.google.gson.reflect.TypeToken
-
-/** A record's code map as stored, a JSON object ({"1AA":"t"}); empty for blank or broken text. */
-fun parseMap(json: String?): HashMap<String, String> = try {
-    JsonUtil.gson.fromJson<HashMap<String, String>>(json ?: "", object : TypeToken<HashMap<String, String>>() {}.type) ?: HashMap()
-} catch (e: Exception) {
-    HashMap()
-}
+/** A record's stored code map as a map (parseJsonMap: a JSON object or a code string). */
+fun parseMap(text: String?): HashMap<String, String> = text.parseJsonMap()

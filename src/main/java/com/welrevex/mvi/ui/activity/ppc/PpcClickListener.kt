@@ -48,7 +48,7 @@ class PpcClickListener : View.OnClickListener {
                 val fragment = owner as PpcIndFragment
                 val node = node as IndNode
                 val adapter = adapter as PpcIndFragment.PpcIndAdapter
-                val checkBox = binding.chkItem
+                val checkBox = binding.cbSelect
                 if (checkBox.isChecked) {
                     fragment.indMap[node.code] = "t"
                     adapter.showDetailedDialog(fragment.ppcService, node)
@@ -68,7 +68,7 @@ class PpcClickListener : View.OnClickListener {
                 val adapter = adapter as PpcIndFragment.PpcIndAdapter
                 val fragment = owner as PpcIndFragment
                 val node = node as IndNode
-                if (binding.chkItem.isChecked) {
+                if (binding.cbSelect.isChecked) {
                     adapter.showDetailedDialog(fragment.ppcService, node)
                 }
             }
