@@ -79,6 +79,8 @@ class CommonViewModel : ViewModel() {
                 } catch (e: Exception) {
                     // no prebuilt database of that name
                 }
+                // Opening creates a database that was not copied (basic.db from its script).
+                com.welrevex.mvi.util.DaoProvider.prepareDataBase(name)
             }
         }
     }

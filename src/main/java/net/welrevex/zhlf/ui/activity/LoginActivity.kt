@@ -1,5 +1,6 @@
 package net.welrevex.zhlf.ui.activity
 
+import com.welrevex.mvi.ui.activity.MainActivity
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
@@ -204,9 +205,7 @@ class LoginActivity : BaseVmCommonActivity() {
                                     e.printStackTrace()
                                 }
                             }
-                            // The home of this generation and the program's are one screen; it is built with the
-                            // screens it opens, so it is named here rather than linked.
-                            ActivityNavigator.navigateTo("com.welrevex.mvi.ui.activity.MainActivity")
+                            ActivityNavigator.navigateTo(MainActivity::class.java)
                         }
                     } else {
                         requestVerificationCode(this@LoginActivity)
