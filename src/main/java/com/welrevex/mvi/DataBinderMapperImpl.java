@@ -138,7 +138,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // The count is the size of the returned array, and index 0 is the root view. Indices 1
             // and up must line up with the casts below. If the layout gains or loses a bound view
             // without updating the count or the indices, the result is an index or cast exception.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 6, null, ItemAidCodeBindingImpl.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(component, view, 6, null, ItemAidCodeBindingImpl.sViewsWithIds);
             ShapeButton actionButton = (ShapeButton) bindings[2];
             TextView firstText = (TextView) bindings[1];
             AppCompatTextView secondText = (AppCompatTextView) bindings[4];
@@ -147,7 +147,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             ItemAidCodeBindingImpl binding = new ItemAidCodeBindingImpl(component, view, 0);
             // All 64 bits are set, so every tracked binding expression counts as changed. The
             // first pass then evaluates all of them.
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             ((CardView) bindings[0]).setTag(null);
             // The binding is attached to the root only after the string tag is cleared, so the two
             // uses of the view never overlap.
@@ -162,7 +162,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMAIDCODE1: {
           if ("layout/item_aid_code1_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 7, null, ItemAidCode1BindingImpl.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(component, view, 7, null, ItemAidCode1BindingImpl.sViewsWithIds);
             ShapeButton actionButton = (ShapeButton) bindings[3];
             AppCompatImageView image = (AppCompatImageView) bindings[1];
             TextView firstText = (TextView) bindings[2];
@@ -171,7 +171,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             AppCompatTextView fourthText = (AppCompatTextView) bindings[6];
             ItemAidCode1BindingImpl binding = new ItemAidCode1BindingImpl(component, view, actionButton, image,
                 firstText, secondText, thirdText, fourthText);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             ((CardView) bindings[0]).setTag(null);
             binding.setRootTag(view);
             binding.invalidateAll();
@@ -181,14 +181,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMAIDCODE2: {
           if ("layout/item_aid_code2_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 5, null, ItemAidCode2BindingImpl.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(component, view, 5, null, ItemAidCode2BindingImpl.sViewsWithIds);
             ShapeButton actionButton = (ShapeButton) bindings[3];
             AppCompatImageView image = (AppCompatImageView) bindings[1];
             TextView firstText = (TextView) bindings[2];
             TextView secondText = (TextView) bindings[4];
             ItemAidCode2BindingImpl binding = new ItemAidCode2BindingImpl(component, view, actionButton, image,
                 firstText, secondText);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             ((LinearLayoutCompat) bindings[0]).setTag(null);
             binding.setRootTag(view);
             binding.invalidateAll();
@@ -198,15 +198,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMCHECKBOX: {
           if ("layout/item_check_box_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, ItemCheckBoxBindingImpl.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, ItemCheckBoxBindingImpl.sViewsWithIds);
             AppCompatCheckBox checkBox = (AppCompatCheckBox) bindings[1];
             ConstraintLayout rootLayout = (ConstraintLayout) bindings[0];
             AppCompatImageView image = (AppCompatImageView) bindings[2];
             ItemCheckBoxBindingImpl binding = new ItemCheckBoxBindingImpl(component, view, checkBox, rootLayout, image);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             // Here the root is held in a binding field, so this clears the same view as
             // bindings[0].
-            binding.rootLayout.setTag(null);
+            binding.clItem.setTag(null);
             binding.setRootTag(view);
             binding.invalidateAll();
             return binding;
@@ -220,7 +220,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             AppCompatCheckBox checkBox = (AppCompatCheckBox) ViewDataBinding.mapBindings(component, view, 1,
                 null, null)[0];
             ItemChkBindingImpl binding = new ItemChkBindingImpl(component, view, checkBox);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             // Since the check box is the root, clearing its tag clears the layout tag that was
             // just read.
             binding.checkBox.setTag(null);
@@ -232,13 +232,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMCOMMITTEE: {
           if ("layout/item_committee_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, null, ItemCommitteeBindingImpl.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, null, ItemCommitteeBindingImpl.sViewsWithIds);
             AppCompatImageView image = (AppCompatImageView) bindings[3];
             TextView firstText = (TextView) bindings[1];
             TextView secondText = (TextView) bindings[2];
             ItemCommitteeBindingImpl binding = new ItemCommitteeBindingImpl(component, view, image, firstText,
                 secondText);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
             binding.setRootTag(view);
             binding.invalidateAll();
@@ -250,7 +250,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/item_dis_0".equals(tag)) {
             // This layout has 13 slots, so indices 0 to 12 are valid. Index 0 is the CardView
             // root, and 12 is the highest view read here.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 13, null, ItemDisBindingImpl.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(component, view, 13, null, ItemDisBindingImpl.sViewsWithIds);
             ShapeButton firstButton = (ShapeButton) bindings[12];
             ShapeButton secondButton = (ShapeButton) bindings[11];
             ShapeButton thirdButton = (ShapeButton) bindings[10];
@@ -266,7 +266,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             ItemDisBindingImpl binding = new ItemDisBindingImpl(component, view, firstButton, secondButton,
                 thirdButton, slantedText, firstText, fourthButton, fifthButton, secondText, thirdText, fourthText,
                 fifthText, sixthText);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             ((CardView) bindings[0]).setTag(null);
             binding.setRootTag(view);
             binding.invalidateAll();
@@ -276,12 +276,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMDISIND: {
           if ("layout/item_dis_ind_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, null, ItemDisIndBindingImpl.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, null, ItemDisIndBindingImpl.sViewsWithIds);
             AppCompatCheckBox checkBox = (AppCompatCheckBox) bindings[1];
             AppCompatImageView image = (AppCompatImageView) bindings[2];
             AppCompatTextView text = (AppCompatTextView) bindings[3];
             ItemDisIndBindingImpl binding = new ItemDisIndBindingImpl(component, view, checkBox, image, text);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
             binding.setRootTag(view);
             binding.invalidateAll();
@@ -291,7 +291,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMFILE: {
           if ("layout/item_file_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 7, null, ItemFileBindingImpl.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(component, view, 7, null, ItemFileBindingImpl.sViewsWithIds);
             AppCompatImageView firstImage = (AppCompatImageView) bindings[1];
             AppCompatImageView secondImage = (AppCompatImageView) bindings[6];
             ProgressBar progressBar = (ProgressBar) bindings[3];
@@ -299,7 +299,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             AppCompatTextView secondText = (AppCompatTextView) bindings[4];
             AppCompatTextView thirdText = (AppCompatTextView) bindings[2];
             ItemFileBindingImpl binding = new ItemFileBindingImpl(component, view, firstImage, secondText, thirdText);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             ((LinearLayout) bindings[0]).setTag(null);
             binding.setRootTag(view);
             binding.invalidateAll();
@@ -309,15 +309,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMHOME: {
           if ("layout/item_home_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, ItemHomeBindingImpl.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, ItemHomeBindingImpl.sViewsWithIds);
             AppCompatImageView image = (AppCompatImageView) bindings[1];
             RelativeLayout rootLayout = (RelativeLayout) bindings[0];
             AppCompatTextView text = (AppCompatTextView) bindings[2];
             ItemHomeBindingImpl binding = new ItemHomeBindingImpl(component, view, image, rootLayout, text);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             // The root is the RelativeLayout held in rootLayout, which is the same object as
             // bindings[0].
-            binding.rootLayout.setTag(null);
+            binding.layoutItemHome.setTag(null);
             binding.setRootTag(view);
             binding.invalidateAll();
             return binding;
@@ -326,7 +326,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMNOTICE: {
           if ("layout/item_notice_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 8, null, ItemNoticeBindingImpl.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(component, view, 8, null, ItemNoticeBindingImpl.sViewsWithIds);
             FrameLayout frame = (FrameLayout) bindings[5];
             AppCompatTextView firstText = (AppCompatTextView) bindings[4];
             AppCompatTextView secondText = (AppCompatTextView) bindings[2];
@@ -346,7 +346,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMPRODUCT: {
           if ("layout/item_product_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 9, null, ItemProductBindingImpl.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(component, view, 9, null, ItemProductBindingImpl.sViewsWithIds);
             ImageView image = (ImageView) bindings[1];
             TextView firstText = (TextView) bindings[6];
             TextView secondText = (TextView) bindings[4];
@@ -367,7 +367,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMRAD: {
           if ("layout/item_rad_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, ItemRadBindingImpl.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, ItemRadBindingImpl.sViewsWithIds);
             AppCompatTextView firstText = (AppCompatTextView) bindings[1];
             TextView secondText = (TextView) bindings[2];
             ItemRadBindingImpl binding = new ItemRadBindingImpl(component, view, firstText, secondText);
@@ -381,15 +381,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMSERVIEW: {
           if ("layout/item_ser_view_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, ItemSerViewBindingImpl.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, ItemSerViewBindingImpl.sViewsWithIds);
             AppCompatImageView image = (AppCompatImageView) bindings[2];
             AppCompatTextView text = (AppCompatTextView) bindings[1];
             ItemSerViewBindingImpl binding = new ItemSerViewBindingImpl(component, view, text);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             ((LinearLayoutCompat) bindings[0]).setTag(null);
             // Both the root and the text view have their tags cleared before the binding is
             // attached.
-            binding.textView.setTag(null);
+            binding.tvCondition.setTag(null);
             binding.setRootTag(view);
             binding.invalidateAll();
             return binding;
@@ -398,7 +398,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMVIEWDATA: {
           if ("layout/item_view_data_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, null, ItemViewDataBindingImpl.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, null, ItemViewDataBindingImpl.sViewsWithIds);
             AppCompatTextView firstText = (AppCompatTextView) bindings[1];
             AppCompatTextView secondText = (AppCompatTextView) bindings[3];
             AppCompatTextView thirdText = (AppCompatTextView) bindings[2];
@@ -417,7 +417,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             AppCompatTextView text = (AppCompatTextView) ViewDataBinding.mapBindings(component, view, 1,
                 null, null)[0];
             TextViewBindingImpl binding = new TextViewBindingImpl(component, view, text);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             // The text view is the root, so this clears the tag read above.
             binding.textView.setTag(null);
             binding.setRootTag(view);
@@ -428,7 +428,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_VIEWAUDITITEM: {
           if ("layout/view_audit_item_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 9, null, ViewAuditItemBindingImpl.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(component, view, 9, null, ViewAuditItemBindingImpl.sViewsWithIds);
             AppCompatCheckBox firstCheckBox = (AppCompatCheckBox) bindings[8];
             LinearLayoutCompat checkBoxRow = (LinearLayoutCompat) bindings[6];
             AppCompatCheckBox secondCheckBox = (AppCompatCheckBox) bindings[7];
@@ -439,7 +439,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             AppCompatTextView secondText = (AppCompatTextView) bindings[5];
             ViewAuditItemBindingImpl binding = new ViewAuditItemBindingImpl(component, view, firstCheckBox,
                 checkBoxRow, secondCheckBox, firstEdit, secondEdit, inputLayout, firstText, secondText);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             ((LinearLayoutCompat) bindings[0]).setTag(null);
             binding.setRootTag(view);
             binding.invalidateAll();
@@ -493,12 +493,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public final List<DataBinderMapper> collectDependencies() {
-    // The capacity matches the three library mappers added below. Each is a new instance on every
-    // call.
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
+    // The data-binding library's mapper; the adapter and view-binding libraries of this build bring
+    // none. A new instance on every call.
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.chad.library.DataBinderMapperImpl());
-    result.add(new com.dylanc.viewbinding.base.DataBinderMapperImpl());
     return result;
   }
 }
