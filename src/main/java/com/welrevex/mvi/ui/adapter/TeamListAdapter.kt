@@ -36,7 +36,7 @@ class TeamListAdapter :
             }
             binding.tvValue3.apply {
                 text = labelHtml("所在单位",
-                        (AppUtils.getUnitDisplayName(item["UnitCode"] as String?)))
+                        (AppUtils.unitName(item["UnitCode"] as String?)))
             }
         }
     }

@@ -15,6 +15,9 @@ import com.welrevex.mvi.ext.toastMessage
 import com.welrevex.mvi.ui.adapter.node.IndNode
 import com.welrevex.mvi.util.AppUtils
 
+/** The indicator's group: its two-character section code (the list's section rows). */
+private val IndNode.pCode: String get() = code.take(2)
+
 @SuppressLint("SetTextI18n")
 class DetailedDialog(context: Context) : BaseDialog(context) {
 
@@ -25,9 +28,7 @@ class DetailedDialog(context: Context) : BaseDialog(context) {
     /**
      * Service-count choices "1" to "12" for serTimeSpinner.
      */
-    val months: List<String> by lazy {
-        (1..12).map { i -> i.toString() }
-    }
+    val months: Lazy<List<String>> = lazy(DetailedDialogMonthsSource)
 
     lateinit var serIndFundMap: HashMap<String, String>
     lateinit var serIndFundNoDPFMap: HashMap<String, String>
@@ -38,28 +39,28 @@ class DetailedDialog(context: Context) : BaseDialog(context) {
     lateinit var serFundSourceMap: HashMap<String, String>
     lateinit var serMap: HashMap<String, String>
 
-    private val dictList by lazy { XpopupUtil.getDict() }
+    val dictList = lazy(DetailedDialogDictListSource)
 
-    val tvDesc by lazy { findViewById<TextView>(R.id.tv_desc) }
-    val tvSerItem by lazy { findViewById<TextView>(R.id.tv_ser_item) }
+    val tvDesc = lazy(DetailedDialogTvDescLookup(this))
+    val tvSerItem = lazy(DetailedDialogTvSerItemLookup(this))
 
-    val llFund by lazy { findViewById<LinearLayout>(R.id.ll_fund) }
-    val llNoFund by lazy { findViewById<LinearLayout>(R.id.ll_no_fund) }
-    val llFundSource by lazy { findViewById<LinearLayout>(R.id.ll_fund_source) }
+    val llFund = lazy(DetailedDialogLlFundLookup(this))
+    val llNoFund = lazy(DetailedDialogLlNoFundLookup(this))
+    val llFundSource = lazy(DetailedDialogLlFundSourceLookup(this))
 
-    val ckFree by lazy { findViewById<CheckBox>(R.id.ck_free) }
+    val ckFree = lazy(DetailedDialogCkFreeLookup(this))
 
-    val tvSerDepart by lazy { findViewById<TextView>(R.id.tv_ser_depart) }
-    val etSerIndFund by lazy { findViewById<EditText>(R.id.et_ser_ind_fund) }
-    val etSerFundNoDPF by lazy { findViewById<EditText>(R.id.et_ser_ind_fund_no_dpf) }
-    val etSerResult by lazy { findViewById<EditText>(R.id.et_ser_result) }
-    val etSerRemark by lazy { findViewById<EditText>(R.id.et_ser_remark) }
-    val fundSourceSpinner by lazy { findViewById<MaterialSpinner>(R.id.fund_source_spinner) }
-    private val serTimeSpinner by lazy { findViewById<MaterialSpinner>(R.id.ser_time_spinner) }
+    val tvSerDepart = lazy(DetailedDialogTvSerDepartLookup(this))
+    val etSerIndFund = lazy(DetailedDialogEtSerIndFundLookup(this))
+    val etSerFundNoDPF = lazy(DetailedDialogEtSerFundNoDpfLookup(this))
+    val etSerResult = lazy(DetailedDialogEtSerResultLookup(this))
+    val etSerRemark = lazy(DetailedDialogEtSerRemarkLookup(this))
+    val fundSourceSpinner = lazy(DetailedDialogFundSourceSpinnerLookup(this))
+    val serTimeSpinner = lazy(DetailedDialogSerTimeSpinnerLookup(this))
 
 
-    val tvClose by lazy { findViewById<AppCompatTextView>(R.id.tv_close) }
-    val tvConfirm by lazy { findViewById<AppCompatTextView>(R.id.tv_confirm) }
+    val tvClose = lazy(DetailedDialogTvCloseLookup(this))
+    val tvConfirm = lazy(DetailedDialogTvConfirmLookup(this))
 
     /**
      * Index 0 "请选择" is the placeholder; it is also the fallback fund source written for "1_1DAA".
@@ -79,45 +80,45 @@ class DetailedDialog(context: Context) : BaseDialog(context) {
 
         setContentLayout(R.layout.dialog_detailed)
 
-        fundSourceSpinner?.setItems(fundSources as List<String>?)
+        fundSourceSpinner.value?.setItems(fundSources as List<String>?)
         // The second argument tells the shared listener which spinner fired: 1 for fund source, 0
         // for service time.
-        fundSourceSpinner?.setOnItemSelectedListener(SpinnerSelectListener(this, 1))
+        fundSourceSpinner.value?.setOnItemSelectedListener(SpinnerSelectListener(this, 1))
 
-        serTimeSpinner?.setItems(months)
-        serTimeSpinner?.setOnItemSelectedListener(SpinnerSelectListener(this, 0))
+        serTimeSpinner.value?.setItems(months.value)
+        serTimeSpinner.value?.setOnItemSelectedListener(SpinnerSelectListener(this, 0))
 
 
-        etSerIndFund?.let {
+        etSerIndFund.value?.let {
             it.addTextChangedListener(
                 SearchTextWatcher(
                     it, this
                 )
             )
         }
-        etSerFundNoDPF?.let {
+        etSerFundNoDPF.value?.let {
             it.addTextChangedListener(
                 SearchTextWatcher(
                     it, this
                 )
             )
         }
-        etSerResult?.let {
+        etSerResult.value?.let {
             it.addTextChangedListener(
                 SearchTextWatcher(
                     it, this
                 )
             )
         }
-        etSerRemark?.let {
+        etSerRemark.value?.let {
             it.addTextChangedListener(
                 SearchTextWatcher(
                     it, this
                 )
             )
         }
-        tvClose?.setOnClickListener { dismiss() }
-        tvConfirm?.setOnClickListener {
+        tvClose.value?.setOnClickListener { dismiss() }
+        tvConfirm.value?.setOnClickListener {
             // An empty string means valid. Any message aborts the confirm and leaves every map and
             // the dialog untouched.
             val msg = validateInput()
@@ -136,7 +137,7 @@ class DetailedDialog(context: Context) : BaseDialog(context) {
             serMap["${item.code}_${item.pCode}"] = "1"
             // The pair key always gets a count of "1", whatever was entered for code.
             serTimeMap["${item.code}_${item.pCode}"] = "1"
-            if (item.isFund()) {
+            if (item.isFund) {
                 // Fund items overwrite the count under code with "1", replacing the "0" default
                 // set above.
                 serTimeMap[code] = "1"
@@ -271,7 +272,7 @@ class DetailedDialog(context: Context) : BaseDialog(context) {
                 } else if (item.code == "1AA") {
                     // With the free box checked, a "1AA" confirm writes a zero fund under the
                     // "1A_0" key.
-                    if (ckFree?.isChecked == true) {
+                    if (ckFree.value?.isChecked == true) {
                         serIndFundMap["1A_0"] = "0"
                     }
                 }
@@ -350,7 +351,7 @@ class DetailedDialog(context: Context) : BaseDialog(context) {
             return "请填写服务时间!"
         }
 
-        if (item.isFund()) {
+        if (item.isFund) {
 
             // Fund amounts are read under item.code here, not under code.
             val indFund = serIndFundMap[item.code]
@@ -360,7 +361,7 @@ class DetailedDialog(context: Context) : BaseDialog(context) {
             if (indFund.isNullOrEmpty()) {
                 // "1AA" may leave the fund empty only while the free box is checked.
                 if (item.code == "1AA") {
-                    if (!ckFree!!.isChecked) {
+                    if (!ckFree.value!!.isChecked) {
                         return "请填写累计资金!"
                     }
                 } else {

@@ -4,7 +4,7 @@ import android.widget.CheckBox
 import com.welrevex.mvi.R
 
 class DetailedDialogCkFreeLookup(
-    private val dialog: DetailedDialog.Builder
+    private val dialog: DetailedDialog
 ) : () -> CheckBox? {
     /**
      * The result is nullable, so callers must handle a missing checkbox.

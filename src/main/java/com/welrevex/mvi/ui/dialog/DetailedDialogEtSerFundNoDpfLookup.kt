@@ -4,7 +4,7 @@ import android.widget.EditText
 import com.welrevex.mvi.R
 
 class DetailedDialogEtSerFundNoDpfLookup(
-    private val dialog: DetailedDialog.Builder
+    private val dialog: DetailedDialog
 ) : () -> EditText? {
     override fun invoke(): EditText? {
         // The result is nullable, so callers must check it before reading input.

@@ -4,7 +4,7 @@ import com.jaredrummler.materialspinner.MaterialSpinner
 import com.welrevex.mvi.R
 
 class DetailedDialogFundSourceSpinnerLookup(
-    private val dialog: DetailedDialog.Builder
+    private val dialog: DetailedDialog
 ) : () -> MaterialSpinner? {
     override fun invoke(): MaterialSpinner? {
         // The result is nullable, so callers must check it before setting items.

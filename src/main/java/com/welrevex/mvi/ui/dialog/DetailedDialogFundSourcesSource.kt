@@ -1,7 +1,7 @@
 package com.welrevex.mvi.ui.dialog
 
 class DetailedDialogFundSourcesSource(
-    private val dialog: DetailedDialog.Builder
+    private val dialog: DetailedDialog
 ) : () -> List<String> {
     override fun invoke(): List<String> {
         val dictNames = mutableListOf<String>()

@@ -4,7 +4,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import com.welrevex.mvi.R
 
 class DetailedDialogLlFundSourceLookup(
-    private val dialog: DetailedDialog.Builder
+    private val dialog: DetailedDialog
 ) : () -> LinearLayoutCompat? {
     override fun invoke(): LinearLayoutCompat? {
         // The result is nullable, so callers must check it before toggling visibility.

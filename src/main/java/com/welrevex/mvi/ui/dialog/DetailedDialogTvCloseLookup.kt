@@ -4,7 +4,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.welrevex.mvi.R
 
 class DetailedDialogTvCloseLookup(
-    private val dialog: DetailedDialog.Builder
+    private val dialog: DetailedDialog
 ) : () -> AppCompatTextView? {
     override fun invoke(): AppCompatTextView? {
         // The result is nullable, so callers must check it before attaching a listener.

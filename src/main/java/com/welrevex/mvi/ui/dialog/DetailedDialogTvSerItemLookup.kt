@@ -4,7 +4,7 @@ import android.widget.TextView
 import com.welrevex.mvi.R
 
 class DetailedDialogTvSerItemLookup(
-    private val dialog: DetailedDialog.Builder
+    private val dialog: DetailedDialog
 ) : () -> TextView? {
     override fun invoke(): TextView? {
         // The result is nullable, so callers must check it before setting text.

@@ -3,7 +3,7 @@ package com.welrevex.mvi.ui.dialog
 import com.jeremyliao.liveeventbus.LiveEventBus
 
 class DetailedDialogUncheckIndAction(
-    private val dialog: DetailedDialog.Builder
+    private val dialog: DetailedDialog
 ) : () -> Unit {
     override fun invoke() {
         // The key and the boxed Boolean type (javaObjectType) must match what observers subscribe

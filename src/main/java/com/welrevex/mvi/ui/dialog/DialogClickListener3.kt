@@ -29,7 +29,7 @@ class DialogClickListener3(val flag: Int, val obj: Any, val clz: Any) : View.OnC
                     dialog.setMessage("信息填写不完整，退出后将取消勾选，您确定要退出吗？")
                     // Each dialog type gets its own exit listener, which acts only when the user
                     // confirms.
-                    dialog.setConfirmListener(DetailedDialogExitListener(detailedDialog))
+                    dialog.setConfirmListener(DetailedDialogUncheckIndAction(detailedDialog))
                     dialog.show()
                 } else {
                     detailedDialog.dismiss()
@@ -43,7 +43,7 @@ class DialogClickListener3(val flag: Int, val obj: Any, val clz: Any) : View.OnC
                     val dialog = ConfirmDialog(clz)
                     dialog.setTitle("提示")
                     dialog.setMessage("信息填写不完整，退出后将取消勾选，您确定要退出吗？")
-                    dialog.setConfirmListener(OrgExitListener(org0rgDetailedDialog))
+                    dialog.setConfirmListener(BuilderUncheckOrgLambda(org0rgDetailedDialog))
                     dialog.show()
                 } else {
                     org0rgDetailedDialog.dismiss()
@@ -57,7 +57,7 @@ class DialogClickListener3(val flag: Int, val obj: Any, val clz: Any) : View.OnC
                     val dialog = ConfirmDialog(clz)
                     dialog.setTitle("提示")
                     dialog.setMessage("信息填写不完整，退出后将取消勾选，您确定要退出吗？")
-                    dialog.setConfirmListener(PpcExitListener(ppcDetailedDialog))
+                    dialog.setConfirmListener(PpcDetailedUncheckPpc(ppcDetailedDialog))
                     dialog.show()
                 } else {
                     ppcDetailedDialog.dismiss()
@@ -85,7 +85,7 @@ class DialogClickListener3(val flag: Int, val obj: Any, val clz: Any) : View.OnC
                         serIndFund = AppUtils.mapToString(org0rgDetailedDialog.serIndFundMap)
                         serFundNoDPF = AppUtils.mapToString(org0rgDetailedDialog.serIndFundNoDPFMap)
                     }
-                    clz()
+                    (clz as () -> Unit)()
                     org0rgDetailedDialog.dismiss()
                 } else {
                     checkInput.toastMessage()
@@ -110,7 +110,7 @@ class DialogClickListener3(val flag: Int, val obj: Any, val clz: Any) : View.OnC
                     }
                     // The callback runs before dismiss, while the dialog and its data are still in
                     // place.
-                    clz()
+                    (clz as () -> Unit)()
                     ppcDetailedDialog.dismiss()
                 } else {
                     checkInput.toastMessage()
@@ -121,7 +121,7 @@ class DialogClickListener3(val flag: Int, val obj: Any, val clz: Any) : View.OnC
                 // Here the callback comes first and the dialog second.
                 obj as (() -> Unit)
                 clz as SurveyStatusDialog
-                obj()
+                (obj as () -> Unit)()
                 clz.dismiss()
             }
             else -> {
@@ -148,7 +148,7 @@ class DialogClickListener3(val flag: Int, val obj: Any, val clz: Any) : View.OnC
                     }
                     // Indices are passed as strings, and 0 becomes an empty string. For example,
                     // status 3 with method 2 sends ("3", "2").
-                    clz(
+                    (clz as (Any, Any) -> Unit)(
                         if (surveyStatusId != 0) surveyStatusId.toString() else "",
                         if (surveyId != 0) surveyId.toString() else ""
                     )

@@ -22,7 +22,7 @@ import com.welrevex.mvi.util.doAsync
 
 class DisIndFragment : BaseCommonFragment<RecyclerViewBinding>() {
 
-    companion object
+    companion object {}
 
     lateinit var toolbar: Toolbar
     lateinit var disabled: Disabled
@@ -92,14 +92,14 @@ class DisIndFragment : BaseCommonFragment<RecyclerViewBinding>() {
             DetailedDialog(requireContext()).apply {
                 disabledInfo = disabled
                 code = node.code
-                indMap = this@DisIndFragment.indMap
-                indNode = node
+                serMap = this@DisIndFragment.indMap
+                item = node
                 tvDesc.value?.text = node.serTip
                 tvSerItem.value?.text = node.name
                 if (AppUtils.isEditable()) {
-                    setFundEditable(false)
+                    setCancelable(false)
                 } else {
-                    setFundEditable(true)
+                    setCancelable(true)
                     tvClose.value?.visibility = View.GONE
                     tvConfirm.value?.visibility = View.GONE
                 }
@@ -176,7 +176,7 @@ class DisIndFragment : BaseCommonFragment<RecyclerViewBinding>() {
                     }
                 }
                 // Called after every field is filled.
-                refresh()
+                show()
             }
         }
 

@@ -5,7 +5,6 @@ import androidx.core.content.ContextCompat
 import androidx.sqlite.db.SimpleSQLiteQuery
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
-import com.dylanc.viewbinding.base.f
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.welrevex.mvi.R
 import com.welrevex.mvi.base.BaseCommonFragment
@@ -13,6 +12,7 @@ import com.welrevex.mvi.databinding.ItemSerViewBinding
 import com.welrevex.mvi.databinding.RecyclerViewBinding
 import com.welrevex.mvi.entity.Disabled
 import com.welrevex.mvi.entity.ViewData
+import com.welrevex.mvi.ui.activity.staff.DisReqOneActivity
 import com.welrevex.mvi.util.doAsync
 import com.welrevex.mvi.util.runOnUi
 import com.welrevex.mvi.util.DaoProvider
@@ -103,7 +103,9 @@ class DisReqFragment : BaseCommonFragment<RecyclerViewBinding>() {
                 } else {
                     ContextCompat.getDrawable(context, R.mipmap.ic_sight_unselect)
                 }
-                txtCondition.tvCondition.setOnClickListener(f(11, this@DisReqFragment, sitCode))
+                txtCondition.tvCondition.setOnClickListener {
+                    DisReqOneActivity.startDisReqActivity(requireActivity(), disabled, sitCode.name, sitCode.code)
+                }
             }
 
         }

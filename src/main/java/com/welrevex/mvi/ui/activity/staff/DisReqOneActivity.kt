@@ -1,8 +1,10 @@
 package com.welrevex.mvi.ui.activity.staff
 
+import android.content.Intent
 import android.graphics.Color
 import android.view.View
 import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.FragmentActivity
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -27,7 +29,16 @@ import app.disability.rule.TipText
  * back into disBase.serReq when the screen closes.
  */
 class DisReqOneActivity : BaseBindingActivity<ActivityDisListBinding>() {
-    companion object
+    companion object {
+        fun startDisReqActivity(activity: FragmentActivity, disabled: Disabled, name: String, code: String) {
+            with(Intent(activity, DisReqOneActivity::class.java)) {
+                putExtra("param_disabled", disabled)
+                putExtra("name", name)
+                putExtra("code", code)
+                activity.startActivity(this)
+            }
+        }
+    }
 
     //ViewBinding写法
     lateinit var toolbar: Toolbar

@@ -28,14 +28,14 @@ class QueryClickListener(
                 obj as ViewData
                 ConditionPopup(activity).apply {
                     valueView.text = obj.valCondition
-                }.showAsDropDown(activity.anchor)
+                }.showAsDropDown(activity.toolbar)
             }
             1 -> {
                 activity as DisSitOneActivity
                 obj as ViewData
                 ConditionPopup(activity).apply {
                     valueView.text = obj.valCondition
-                }.showAsDropDown(activity.anchor)
+                }.showAsDropDown(activity.toolbar)
             }
             2 -> {
                 activity as StaffQueryActivity
@@ -223,7 +223,7 @@ class QueryClickListener(
                 // A request code of -1 means the screen was opened directly, so the result list is started
                 if (activity.requestCode != -1) {
                     activity.setResultAndFinish(
-                        mutableMapOf(
+                        linkedMapOf(
                             "whereSQL" to whereSQL.toString(),
                             "unitNode" to (bind.unit.tag as UnitNode)
                         )

@@ -1,15 +1,14 @@
 package com.welrevex.mvi.ui.activity.staff
 
-import spinner.OnItemSelectedListener
 import com.jaredrummler.materialspinner.MaterialSpinner
 import com.welrevex.mvi.dao.bean.Dict
 
 class SpinnerSelectListener(
-    private val spinner: MaterialSpinner,
+    private val spinner: MaterialSpinner?,
     private val activity: FileDownActivity,
-    private val dictList: ArrayList<Any>
-) : OnItemSelectedListener {
-    override fun onSpinnerItemSelected(view: MaterialSpinner?, position: Int, item: Any?) {
+    private val dictList: ArrayList<out Any>
+) : MaterialSpinner.OnItemSelectedListener<Any> {
+    override fun onItemSelected(view: MaterialSpinner?, position: Int, id: Long, item: Any?) {
         if ("\u672a\u9009\u62e9" == item) view?.setText("")
         when (spinner) {
             activity.departmentSpinner -> {

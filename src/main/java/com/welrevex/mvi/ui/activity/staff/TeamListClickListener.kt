@@ -2,6 +2,7 @@ package com.welrevex.mvi.ui.activity.staff
 
 import android.content.Intent
 import android.view.View
+import com.welrevex.mvi.dao.bean.Dict
 import com.welrevex.mvi.ext.putPairExtras
 import com.welrevex.mvi.ui.dialog.RadDialog
 import com.welrevex.mvi.util.DaoProvider
@@ -22,8 +23,8 @@ class TeamListClickListener(val activity: TeamListActivity, val type: Int) :
                         ""
                     )
                     radDialog.setTitleText("干部类型")
-                    radDialog.callback = activity.addTeam()
-                    radDialog.setItems(dictList)
+                    radDialog.callBask = { activity.addTeam()(it as Dict) }
+                    radDialog.setItems(dictList.toMutableList())
                     radDialog.show()
                 }
                 else -> {

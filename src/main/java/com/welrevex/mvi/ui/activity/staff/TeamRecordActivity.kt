@@ -34,7 +34,7 @@ import java.util.UUID
  */
 class TeamRecordActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
     private val dataList: ArrayList<ViewData> = ArrayList()
-    val changedFields = mutableSetOf<String>()
+    val changedFields = linkedSetOf<String>()
     private val listData by lazy { DaoProvider.getCdpfCodeDao2().getCdpfCodeList() }
     val mAdapter by lazy { TeamRecordAdapter() }
     var committee: Committee? = null
