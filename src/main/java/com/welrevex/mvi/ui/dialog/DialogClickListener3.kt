@@ -43,7 +43,7 @@ class DialogClickListener3(val flag: Int, val obj: Any, val clz: Any) : View.OnC
                     val dialog = ConfirmDialog(clz)
                     dialog.setTitle("提示")
                     dialog.setMessage("信息填写不完整，退出后将取消勾选，您确定要退出吗？")
-                    dialog.setConfirmListener(BuilderUncheckOrgLambda(org0rgDetailedDialog))
+                    dialog.setConfirmListener { BuilderUncheckOrgLambda(org0rgDetailedDialog).invoke() }
                     dialog.show()
                 } else {
                     org0rgDetailedDialog.dismiss()

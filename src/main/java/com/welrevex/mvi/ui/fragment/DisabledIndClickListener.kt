@@ -37,7 +37,7 @@ class DisabledIndClickListener private constructor(
                     // Only the presence of the key matters; unchecking removes it instead of
                     // storing another value.
                     indMap[item.code] = "t"
-                    adapter.bindNode(disabled, item)
+                    adapter.showDetailDialog(disabled, item)
                 }
             } else {
                 fragment.indMap.remove(item.code)
@@ -46,7 +46,7 @@ class DisabledIndClickListener private constructor(
             // In type 1 an unchecked box does nothing, so nothing is ever unbound here.
             if (cb.isChecked) {
                 fragment.disabled.run {
-                    adapter.bindNode(this, item)
+                    adapter.showDetailDialog(this, item)
                 }
             }
         }

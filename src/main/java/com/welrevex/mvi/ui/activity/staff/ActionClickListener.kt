@@ -57,7 +57,7 @@ class ActionClickListener(
                         put("coummunity", JsonUtil.toJson2(community))
                         put("param", "Save_Coummunity_Record")
                         activity.showDialog()
-                        activity.viewModel.request(SaveData(this))
+                        activity.viewModel.request(SaveData(mapValues { "${it.value}" }))
                     }
                 }
             }

@@ -166,12 +166,12 @@ class DisSitOneActivity : BaseBindingActivity<ActivityDisListBinding>() {
                     isChecked = sitMap.containsKey(code)
                     // 设置勾选框图标
                     if (isSection) {
-                        setStartDrawable(this, R.mipmap.ic_sight_unselect2)
+                        setStartDrawable(R.mipmap.ic_sight_unselect2)
                     } else {
                         if (sitMap.containsKey(code)) {
-                            setStartDrawable(this, R.mipmap.ic_sight_selected)
+                            setStartDrawable(R.mipmap.ic_sight_selected)
                         } else {
-                            setStartDrawable(this, R.mipmap.ic_sight_unselect)
+                            setStartDrawable(R.mipmap.ic_sight_unselect)
                         }
                     }
                     // Holders are recycled, so clickability is set on every bind; a listener left

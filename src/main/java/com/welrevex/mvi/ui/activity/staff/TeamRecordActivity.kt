@@ -171,7 +171,7 @@ class TeamRecordActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
                 data.dictType = c.dictType ?: ""
                 when (data.type) {
                     "inp" -> {
-                        data.fillSelectionByCode(committee)
+                        fillSelectionByCode(data, committee)
                     }
                     "rad" -> {
                         try {
@@ -207,7 +207,7 @@ class TeamRecordActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
                         }
                     }
                     "date" -> {
-                        data.fillDateSelection(committee)
+                        fillDateSelection(data, committee)
                     }
                     "chk" -> {
                         committee?.let { curr ->

@@ -111,8 +111,8 @@ class VillageInfoActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
                 }
 
                 when (it.type) {
-                    "inp" -> data.fillSelectionByCode(community)
-                    "date" -> data.fillDateSelection(community)
+                    "inp" -> fillSelectionByCode(data, community)
+                    "date" -> fillDateSelection(data, community)
                     "rad" -> {
                         when (it.dictType) {
                             "70" -> {
@@ -140,7 +140,7 @@ class VillageInfoActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
                                 }
                             }
 
-                            "72" -> data.fillDictSelection(community)
+                            "72" -> fillDictSelection(data, community)
                         }
                     }
                 }
