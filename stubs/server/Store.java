@@ -35,7 +35,7 @@ import java.util.UUID;
  * session id), bundle (Data {as: rows, map names: {key: joined row}}, Extra "n|||[gone keys]"),
  * exists (succeeds when a row matches, else fail), login, captcha, update (set on the rows where
  * matches; fail when none), stat (counts of rows by group columns). Options:
- * where     condition added to the client's whereSQL (whose leading WHERE or AND is dropped);
+ * where     condition added to the client's whereSQL (whose leading WHERE or AND is dropped; its leading joins follow FROM);
  *           :field binds a request field as a parameter, :field.Key.Key a value inside the
  *           field's JSON, :@field the AES-decrypted field, :field* a JSON array as a list,
  *           :$key a value of the caller's session (userId once logged in)
@@ -623,10 +623,17 @@ final class Store {
      */
     private String where(Action a, Request r, List<Object> args, String key) {
         List<String> conds = new ArrayList<>();
+        String joins = "";
         String client = r.get("whereSQL");
         if (client != null && !client.isBlank() && !a.opt.containsKey("nowhere")) {
             String plain = Aes.decrypt(client);
             String w = (plain != null ? plain : client).trim();
+            // a query screen's whereSQL opens with its own joins (" left join T x on ... where ..."): they follow FROM
+            if (w.matches("(?is)(left |inner )?join .*")) {
+                int at = w.toLowerCase(java.util.Locale.ROOT).indexOf(" where ");
+                joins = " " + (at < 0 ? w : w.substring(0, at));
+                w = at < 0 ? "" : w.substring(at).trim();
+            }
             for (String kw : new String[]{"where", "and"}) {
                 int n = kw.length();
                 if (w.regionMatches(true, 0, kw, 0, n) && (w.length() == n || !Character.isLetterOrDigit(w.charAt(n)))) {
@@ -640,7 +647,7 @@ final class Store {
             conds.add(a.opt.getOrDefault("key", "ID") + " = ?");
             args.add(key);
         }
-        return conds.isEmpty() ? "" : " WHERE " + String.join(" AND ", conds);
+        return joins + (conds.isEmpty() ? "" : " WHERE " + String.join(" AND ", conds));
     }
 
     /** Replaces each :name outside quotes by ? (or a ?-list for :name*) and collects the values. */

@@ -49,7 +49,7 @@ INSERT INTO Notice VALUES
  ('N03', '示例村残疾人之家开放时间', '<p>每周一至周五开放。</p>', '2024-04-12 10:00:00', '2024-04-12 10:00:00', FALSE, '00001.51000.51010.51012.00101', 'U01', '2'),
  ('N04', '另一地区的通知', '<p>不属本县。</p>', '2024-04-15 10:00:00', '2024-04-15 10:00:00', FALSE, '00001.52000', 'U09', '1');
 
--- disabled persons (DisBase and its parts; the client's whereSQL names them fb, fbSur)
+-- disabled persons (DisBase and its parts; the client's whereSQL names them fb, and its joins fbSur, cd)
 CREATE TABLE DisBase (ID VARCHAR(36) PRIMARY KEY, UpdateTime VARCHAR(30), CreateTime VARCHAR(30), IdentNum VARCHAR(18), Name VARCHAR(50),
   DisableNum VARCHAR(20), DisableKind VARCHAR(10), DisableLevel VARCHAR(10), BirthDay VARCHAR(10), Sex VARCHAR(2), CardStatus VARCHAR(2),
   Nation VARCHAR(4), Address VARCHAR(200), UnitCode VARCHAR(40), Phone VARCHAR(20), SitCode VARCHAR(400), SerReq VARCHAR(400),
@@ -151,6 +151,8 @@ CREATE TABLE ExceptionReport (ID VARCHAR(36) PRIMARY KEY, UserID VARCHAR(36), Ex
 CREATE VIEW Org_BaseService AS SELECT ID, DisableID FROM OrgSerBase;
 CREATE VIEW B_Service AS SELECT DisableID FROM DisDetail;
 CREATE VIEW B_ServiceDetail AS SELECT DisableID, 'False' AS DeleteFlag, SerIndDetail, SerDevDetail FROM DisDetail;
+CREATE VIEW F_Base_Survey AS SELECT * FROM BaseSurvey;
+CREATE VIEW CDPF_Base AS SELECT IdentNum, StateFlag FROM DisBase;
 CREATE TABLE F_Base_Survey_Photo (ID VARCHAR(36) PRIMARY KEY, DisableID VARCHAR(36), PhotoAddress VARCHAR(200), DeleteFlag VARCHAR(5) DEFAULT 'False');
 
 -- SMS codes the stand-in "sent" (app_send_sms), checked by app_validate_sms
