@@ -168,7 +168,7 @@ class ClickHandler(val target: View, val kind: Int) : View.OnClickListener {
                         view.popup?.show(view)
                     }
                 } else {
-                    toastResId(R.string.min_unit)
+                    R.string.min_unit.toastResId()
                 }
 
             }

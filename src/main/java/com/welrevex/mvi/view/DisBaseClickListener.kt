@@ -160,7 +160,7 @@ class DisBaseClickListener(
                     }
 
                     "tree" -> {
-                        layout.unitPopup?.showAt(layout.unitPanel)
+                        layout.unitPopup?.show(layout.unitPanel ?: layout)
                     }
                 }
             }

@@ -66,7 +66,7 @@ class ViewDataClickListener(
                                 }
 
                                 "tree" -> {
-                                    unitPopup?.showAt(unitPanel)
+                                    unitPopup?.show(unitPanel ?: this)
                                 }
                             }
                         }
@@ -141,7 +141,7 @@ class ViewDataClickListener(
                                 }
 
                                 "tree" -> {
-                                    unitPopup?.showAt(unitPanel)
+                                    unitPopup?.show(unitPanel ?: this)
                                 }
                             }
                         }

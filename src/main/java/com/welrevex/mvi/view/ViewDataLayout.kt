@@ -221,7 +221,7 @@ class ViewDataLayout(context: Context, attrs: AttributeSet?) : FrameLayout(conte
                 }
                 // unitPopup stays null until this block has run.
                 unitPopup = UnitPopup(context, ::onUnitSelect)
-                unitPopup?.treeAdapter?.setList(menus)
+                unitPopup?.adapter?.setList(menus)
             }
         }
     }
