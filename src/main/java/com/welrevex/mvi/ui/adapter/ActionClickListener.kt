@@ -29,10 +29,8 @@ class ActionClickListener(
                     val loading = LoadingDialog(context).apply {
                         show()
                     }
-                    this.lifecycleScope.launch(
-                            block = GoToJdShop(
+                    goToJdShop(
                                     user, code, loading, context
-                            )
                     )
                 }
             }

@@ -51,7 +51,7 @@ class ActionClickListener(
                     }
                     // Folds codeMap back into communityCode just before sending so changed radio
                     // answers are saved.
-                    community?.communityCode = AppUtils.buildCodeString(codeMap)
+                    community?.communityCode = AppUtils.mapToStr(codeMap)
                     extras.run {
                         put("userJson", JsonUtil.toJson2(user))
                         put("coummunity", JsonUtil.toJson2(community))

@@ -276,7 +276,7 @@ class TeamRecordActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
             val layout = holder.itemView as ViewDataLayout
             layout.bindNameItem(data, changedFields)
 
-            val unitType = com.welrevex.mvi.util.AppUtils.currentUnitType()
+            val unitType = com.welrevex.mvi.util.AppUtils.currentUnitCode()
             layout.setUnitPicker(binding.toolbar, unitType)
 
             // Runs for every edit. It converts the value where needed, writes it into committee,

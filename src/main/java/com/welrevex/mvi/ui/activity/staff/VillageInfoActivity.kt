@@ -86,7 +86,7 @@ class VillageInfoActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
         if (community?.unitCode.isNullOrEmpty()) {
             community?.unitCode = unitCode
         }
-        codeMap = AppUtils.parseCodeMap(community?.communityCode)//获取所有社区选项勾选信息
+        codeMap = AppUtils.strToMap(community?.communityCode)//获取所有社区选项勾选信息
 
         getListData()
     }
