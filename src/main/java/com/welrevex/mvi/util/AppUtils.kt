@@ -316,6 +316,10 @@ object AppUtils {
         val unit: com.welrevex.mvi.dao.bean.Unit? = DaoProvider.getUnitDao2().getUnitByUnitCode(unitCode)
         return unit?.unitName ?: ""
     }
+
+    /** The names of the units (basic.db Unit) of the codes, in their order, joined with "-". */
+    @JvmStatic
+    fun joinUnitNames(unitCodes: List<String>): String = unitCodes.joinToString("-") { unitName(it) }
 }
 
 fun saveUser(user: User) = AppUtils.saveUser(user)

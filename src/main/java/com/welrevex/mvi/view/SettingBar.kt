@@ -43,4 +43,6 @@ class SettingBar @JvmOverloads constructor(
     }
 
     fun getRightText(): CharSequence = rightView.text
+
+    fun getRightView(): AppCompatTextView = rightView
 }
