@@ -72,6 +72,8 @@ class DisBaseQueryView(context: Context, attrs: AttributeSet?) : AppCompatTextVi
                     disCodes.add(DisCode("PublicityFlag", "公示结果", "rad", "85", ""))
                 }
 
+                // A dialog needs the UI thread's looper, so it is built and shown there.
+                runOnUi {
                 dialog = DisCodeSelectDialog(context).apply {
                     tvTitle.value?.text = "查询条件"
                     // The text shows the field name, while the tag holds the whole DisCode.
@@ -84,10 +86,6 @@ class DisBaseQueryView(context: Context, attrs: AttributeSet?) : AppCompatTextVi
                     }
                     adapter?.setList(disCodes)
                 }
-
-                // Only show() is posted to the UI thread; the dialog itself is created inside
-                // doAsync.
-                runOnUi {
                     dialog?.show()
                 }
             }
@@ -103,6 +101,7 @@ class DisBaseQueryView(context: Context, attrs: AttributeSet?) : AppCompatTextVi
             doAsync {
                 val disCodeDao = DaoProvider.getDisCodeDao2()
                 val codes = disCodeDao.getDisCodeListInCodes(files.toList())
+                runOnUi {
                 dialog = DisCodeSelectDialog(context).apply {
                     tvTitle.value?.text = "查询条件"
                     callback = {
@@ -113,7 +112,6 @@ class DisBaseQueryView(context: Context, attrs: AttributeSet?) : AppCompatTextVi
                     }
                     adapter?.setList(codes)
                 }
-                runOnUi {
                     dialog?.show()
                 }
             }
@@ -151,6 +149,7 @@ class DisBaseQueryView(context: Context, attrs: AttributeSet?) : AppCompatTextVi
                 disCode.dictType?.also {
                     doAsync {
                         val dicts = DaoProvider.getDictDao2().getDictListFromDataType(it)
+                        runOnUi {
                         val dialog = RadDialog(context, "").apply {
                             // Reads the property again when the dialog is built, so the title is
                             // empty if disCode was cleared in the meantime.
@@ -164,7 +163,6 @@ class DisBaseQueryView(context: Context, attrs: AttributeSet?) : AppCompatTextVi
                             }
                             setItems(dicts.toMutableList())
                         }
-                        runOnUi {
                             dialog.show()
                         }
                     }
