@@ -63,7 +63,7 @@ class ViewClickHandler(
                 val fieldLabels = LinkedHashMap<String, String>()
                 fieldLabels["name"] = "\u59d3\u540d"
                 fieldLabels["identNum"] = "\u8eab\u4efd\u8bc1\u53f7"
-                fieldLabels["phone"] = "\u7535\u8bdd"
+                fieldLabels["mobilephone"] = "\u7535\u8bdd"
                 fieldLabels["workUnit"] = "\u5de5\u4f5c\u5355\u4f4d"
                 val userAidInfo = activity.userAidInfo
                 val value = userAidInfo as UserAidInfo?
@@ -89,7 +89,7 @@ class ViewClickHandler(
                     }
                 }
                 if (!isEmpty) {
-                    activity.loading.show()
+                    activity.showDialog()
                     val aidInfo = userAidInfo as UserAidInfo
                     val user = activity.user
                     // With no logged-in user, userID is sent as an empty string.

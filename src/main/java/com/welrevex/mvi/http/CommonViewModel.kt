@@ -51,15 +51,6 @@ class CommonViewModel : ViewModel() {
         }
     }
 
-    /** Saves the user's own information (Save_Aid_UserInfo) and delivers the reply as saveData. */
-    fun saveAppUser(json: String) {
-        val args = LinkedHashMap<String, String>()
-        args["userJson"] = com.welrevex.mvi.util.JsonUtil.toJson2(com.welrevex.mvi.util.AppUtils.getUser())
-        args["aidUserInfoJson"] = json
-        args["param"] = "Save_Aid_UserInfo"
-        post(args, true) { copy(saveData = it) }
-    }
-
     /**
      * Copies each database file named true from the assets into the app's databases folder, unless
      * it is there already.

@@ -2,6 +2,7 @@ package com.welrevex.mvi.ui.activity
 
 import android.content.Intent
 import android.view.View
+import app.click.ViewClickHandler
 import androidx.activity.OnBackPressedCallback
 import com.welrevex.mvi.base.BaseCommonVmActivity
 import com.welrevex.mvi.databinding.ActivityUserInfoBinding
@@ -43,10 +44,7 @@ class UserInfoActivity : BaseCommonVmActivity<ActivityUserInfoBinding>() {
         binding.workUnitBar.setOnClickListener(UserInfoFieldClickListener(this, binding, 3))
 
         // 提交按钮
-        binding.commitButton.setOnClickListener {
-            // 提交用户信息
-            (viewModel as CommonViewModel).saveAppUser(com.google.gson.Gson().toJson(userAidInfo))
-        }
+        binding.commitButton.setOnClickListener(ViewClickHandler(5, this))
 
         // 自定义返回键行为
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
