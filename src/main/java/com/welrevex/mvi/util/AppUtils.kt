@@ -317,6 +317,20 @@ object AppUtils {
         return unit?.unitName ?: ""
     }
 
+    /** Whether staff.db holds records of the user's unit, so lists can be read offline. */
+    @JvmStatic
+    fun isLocalDbReady(): Boolean = DaoProvider.getDisBaseDao2().getCount("${getUnitCode()}%") > 0
+
+    /**
+     * The sub-questions "a|b|c" of a village question apply only while it is answered yes (its "X"
+     * key); otherwise they are put among the codes shown disabled.
+     */
+    @JvmStatic
+    fun updateHiddenCodes(code: String, subCodes: String, codeMap: Map<String, String>, hidden: MutableSet<String>) {
+        val codes = subCodes.split("|")
+        if (codeMap.containsKey("${code}X")) hidden.removeAll(codes.toSet()) else hidden.addAll(codes)
+    }
+
     /** The names of the units (basic.db Unit) of the codes, in their order, joined with "-". */
     @JvmStatic
     fun joinUnitNames(unitCodes: List<String>): String = unitCodes.joinToString("-") { unitName(it) }
