@@ -7,7 +7,8 @@ import com.welrevex.mvi.databinding.ViewAuditItemBinding;
 import com.welrevex.mvi.entity.AidAudit;
 import com.welrevex.mvi.util.AppUtils;
 
-import functions.AuditCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Class: AidAuditAmountWatcher
@@ -49,7 +50,7 @@ public final class AidAuditAmountWatcher implements TextWatcher {
         String selValue = String.valueOf(s);
         AidAudit item = audit;
         item.setSelValue(selValue);
-        AuditCallback callback = adapter.onValueChanged;
+        Function2<String, String, Unit> callback = adapter.getValueChangeListener();
         if (callback != null) {
             callback.invoke(item.getCode(), String.valueOf(s));
         }

@@ -5,7 +5,8 @@ import android.text.TextWatcher;
 
 import com.welrevex.mvi.entity.AidAudit;
 
-import functions.AuditCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Class: AidAuditNameWatcher
@@ -36,7 +37,7 @@ public final class AidAuditNameWatcher implements TextWatcher {
         String text = String.valueOf(s);
         AidAudit item = audit;
         item.setSelValue(text);
-        AuditCallback callback = adapter.onValueChanged;
+        Function2<String, String, Unit> callback = adapter.getValueChangeListener();
         if (callback != null) {
             // The callback receives the item's code and the full current text, not just the
             // changed part.

@@ -3,7 +3,7 @@ package com.welrevex.mvi.ui.activity.aid;
 import android.content.Intent;
 
 import com.welrevex.mvi.base.BaseCommonVmActivity;
-import com.welrevex.mvi.ext.IntentExt;
+import com.welrevex.mvi.ext.MviExtKtKt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -33,7 +33,7 @@ public final class ApplyInfoLauncher {
             // Only null is skipped. An empty string is still passed as an extra.
             if (value != null) {
                 String key = entry.getKey();
-                IntentExt.putExtra(intent, new Pair<>(key, value));
+                MviExtKtKt.putPairExtras(intent, new Pair<>(key, value));
             }
         }
         vmActivity.startActivity(intent);
