@@ -342,7 +342,7 @@ fun maskIdNum(s: String?): String {
 /**
  * 标签加值的 fromHtml 格式文本
  */
-fun labelHtml(label: String, value: String): Spanned {
+fun labelHtml(label: String, value: String?): Spanned {
     return fromHtmlText("<strong>" + label + "：</strong>" + "<font color=\"#6d849f\">" + value + "</font>")
 }
 
