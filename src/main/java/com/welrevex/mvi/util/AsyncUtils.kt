@@ -11,5 +11,6 @@ object AsyncUtils {
     fun runOnUi(holder: WeakRefHolder, block: Any.() -> Unit) = holder.runOnUi(block)
 
     @Suppress("UNCHECKED_CAST")
+    @JvmName("runOnUiTyped")
     fun <T> runOnUi(holder: WeakRefHolder, block: (T) -> Unit) = holder.runOnUi { block(this as T) }
 }

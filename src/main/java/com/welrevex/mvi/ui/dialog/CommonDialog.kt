@@ -14,6 +14,7 @@ abstract class CommonDialog(context: Context) : BaseDialog(context) {
     val titleView by lazy { findViewById<SmartTextView>(R.id.tv_ui_title) }
     val cancelView by lazy { findViewById<TextView>(R.id.tv_ui_cancel) }
     val lineView by lazy { findViewById<View>(R.id.v_ui_line) }
+    @get:JvmName("confirmButtonView")
     private val confirmButton by lazy { findViewById<TextView>(R.id.tv_ui_confirm) }
 
     init {
