@@ -16,7 +16,8 @@ class CustSerAdapter :
         holder.dataBinding?.let { binding ->
 
             binding.tvName.apply {
-                // A missing field shows as "null".
+                // Only this field is forced to a string, so a missing category shows as "null".
+                // The other fields pass null straight to labelHtml.
                 text = labelHtml("辅具类别", dataBean["AccCategoryName"].toString())
                 // The item_dis layout is shared with DisListAdapter, and here the name line is set
                 // to plain 15sp text.
@@ -24,11 +25,11 @@ class CustSerAdapter :
                 typeface = Typeface.DEFAULT
             }
 
-            binding.tvValue1.text = labelHtml("辅具名称", dataBean["AccNmae"].toString())
+            binding.tvValue1.text = labelHtml("辅具名称", dataBean["AccNmae"])
 
-            binding.tvValue2.text = labelHtml("辅具进度", dataBean["AcceptanceStatus"].toString())
+            binding.tvValue2.text = labelHtml("辅具进度", dataBean["AcceptanceStatus"])
 
-            binding.tvValue3.text = labelHtml("申请类型", dataBean["AppCategory"].toString())
+            binding.tvValue3.text = labelHtml("申请类型", dataBean["AppCategory"])
 
         }
     }
