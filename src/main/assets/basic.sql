@@ -24,6 +24,7 @@ INSERT INTO Dict (dataType, dataTypeName, dataName, dataValue) VALUES
  ('150', '专委类型', '专职委员', '1'), ('150', '专委类型', '理事长', '2');
 INSERT INTO CdpfDict (dataType, dataTypeName, dataName, dataValue) VALUES
  ('1', '专委类型', '专职委员', '1'), ('1', '专委类型', '理事长', '2'),
+ ('150', '干部类型', '专职委员', '1'), ('150', '干部类型', '理事长', '2'),
  ('2', '性别', '男', '1'), ('2', '性别', '女', '2');
 INSERT INTO DisCode (code, name, type, grp, dictType, isCond) VALUES
  ('name', '姓名', 'inp', 'disBase', NULL, 1), ('identNum', '身份证号', 'inp', 'disBase', NULL, 2),

@@ -10,10 +10,10 @@ import com.welrevex.mvi.databinding.ItemDisBinding
 import com.welrevex.mvi.ext.labelHtml
 
 class VillageListAdapter :
-        BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_dis),
+        BaseQuickAdapter<Any, BaseDataBindingHolder<ItemDisBinding>>(R.layout.item_dis),
         LoadMoreModule {
 
-    override fun convert(holder: BaseViewHolder, item: Any) {
+    override fun convert(holder: BaseDataBindingHolder<ItemDisBinding>, item: Any) {
         // The holder must be a BaseDataBindingHolder and item a Map, or these casts throw
         // ClassCastException.
         val binding = (holder as BaseDataBindingHolder<ItemDisBinding>).dataBinding
