@@ -431,7 +431,7 @@ public class PreciseTeamListActivity extends BaseActivity {
                         }
                     }
                     adapter.clearDatas();
-                    adapter.addDatas(getData());
+                    adapter.addDatas((List<Map<String, String>>) getData());
                     adapter.notifyDataSetChanged();
 
                     break;

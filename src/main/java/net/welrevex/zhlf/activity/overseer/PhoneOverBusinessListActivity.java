@@ -327,7 +327,7 @@ public class PhoneOverBusinessListActivity extends BaseActivity {
 			case R.id.btn_reserve:
 				offset = 0;
 				adapter.clearDatas();
-				adapter.addDatas(getDatas());
+				adapter.addDatas((List<Map<String, Object>>) getDatas());
 				adapter.notifyDataSetChanged();
 				break;
 			// Checking ck1 unchecks ck2, and the reverse for ck2. Both may also be left unchecked.

@@ -79,7 +79,7 @@ public class MeetingListActivity extends BaseActivity {
 							+ "%' AND name LIKE '"+meetName.replace("'", "''")+"%'";
 				if (user.getUnit().getUnitCode().length() < 29) {
 					adapter.clearDatas();
-					adapter.addDatas(getDatas());
+					adapter.addDatas((List<Map<String, Object>>) getDatas());
 					adapter.notifyDataSetChanged();
 				}
 				break;
