@@ -42,7 +42,9 @@ import java.util.UUID;
  * select    the select list (default *); order: the ORDER BY list; key: key column (default ID)
  * in        request field holding the JSON record (save/add) or the key value (record/delete)
  * values    save/add a record built from request values: Col=:path, ... (instead of in)
- * parts     save of a composite JSON: Name:Table[:key], ... each member saved to its table
+ * parts     save of a composite JSON: Name:Table[:key[:map]], ... each member saved to its table (map: each
+ *           value of a JSON object keyed by id)
+ * each      save: Name:keyCol, Data = a result {IsSuccess, Message, Data: keyCol's value} per element of Name
  * more      save/add: field:Table[:key[:parentCol]], each element of that field's JSON list saved too
  *           (with parentCol: copied as a new row whose parentCol is the saved record's key)
  * stamp     column set to the current time on save/add; columns the saved JSON has and the
@@ -280,7 +282,7 @@ final class Store {
                     String[] p = part.split(":");
                     JsonElement e = Request.member(obj, p[0]);
                     if (e == null || e.isJsonNull()) continue;
-                    for (JsonElement item : e.isJsonArray() ? e.getAsJsonArray() : single(e)) {
+                    for (JsonElement item : e.isJsonArray() ? e.getAsJsonArray() : p.length > 3 && p[3].equals("map") ? values(e) : single(e)) {
                         upsert(p[1], p.length > 2 ? p[2] : "ID", item.getAsJsonObject(), a, r, addOnly);
                     }
                 }
@@ -332,6 +334,21 @@ final class Store {
         }
         Reply reply = ok(a, a.opt.containsKey("code") ? "" : obj.toString());
         if (reply.message.isEmpty()) reply.message = "保存成功！";
+        if (a.opt.containsKey("each")) {  // a result per saved element, its Data the element's key value
+            String[] each = a.opt.get("each").split(":");
+            JsonArray results = new JsonArray();
+            JsonElement list = Request.member(obj, each[0]);
+            for (JsonElement item : list != null && list.isJsonArray() ? list.getAsJsonArray() : new JsonArray()) {
+                JsonElement k = Request.member(item.getAsJsonObject(), each[1]);
+                JsonObject g = new JsonObject();
+                g.addProperty("IsSuccess", true);
+                g.addProperty("Message", reply.message);
+                g.addProperty("Data", k == null || k.isJsonNull() ? "" : k.getAsString());
+                g.addProperty("Extra", "");
+                results.add(g);
+            }
+            reply.data = results.toString();
+        }
         return reply;
     }
 
@@ -609,6 +626,12 @@ final class Store {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    private static JsonArray values(JsonElement e) {
+        JsonArray a = new JsonArray();
+        if (e.isJsonObject()) e.getAsJsonObject().entrySet().forEach(v -> a.add(v.getValue()));
+        return a;
     }
 
     private static JsonArray single(JsonElement e) {

@@ -196,3 +196,7 @@ CREATE TABLE CustSerAcc (ID VARCHAR(36) PRIMARY KEY, ServiceID VARCHAR(36), User
   InstitutionalSubsidies VARCHAR(20), AcceptanceStatus VARCHAR(10) DEFAULT '已订购', PostalAddress VARCHAR(200), Phone VARCHAR(20),
   UnitCode VARCHAR(40), CreateTime VARCHAR(30));
 INSERT INTO CustSerAcc (ID, ServiceID, UserID, OrderPrice, InstitutionalSubsidies, AcceptanceStatus) VALUES ('CA1', 'CS1', 'U06', '6000', '5000', '已受理');
+-- Java generation: the village's and the township's audit of a record (1 = audited)
+ALTER TABLE DisBase ADD COLUMN VillagesAuditFlag VARCHAR(2);
+ALTER TABLE DisBase ADD COLUMN TownAuditFlag VARCHAR(2);
+UPDATE DisBase SET VillagesAuditFlag = '1' WHERE ID = 'D01';
