@@ -33,7 +33,7 @@ import org.minetec.view.BadgeView;
 import org.minetec.view.RoundImageView;
 
 /**
- * Base screen that wraps its content in a LoadingPagerNew and drives it through network check,
+ * Base screen that wraps its content in a LoadingPagerActivity and drives it through network check,
  * POST and result. Subclasses supply the request parameters, the success view and the handling of
  * the response data.
  */
@@ -50,7 +50,7 @@ public abstract class BaseNewActivity extends Activity implements
 	protected String unitCode;
 	protected DictDao dictDao;
 	protected UnitDao unitDao;
-	private	LoadingPagerNew loadingPager;
+	private	LoadingPagerActivity loadingPager;
 	protected Part part;
 
 	@Override
@@ -72,7 +72,7 @@ public abstract class BaseNewActivity extends Activity implements
 		AppManager.getAppManager().addActivity(this);
 		// The pager's retry button calls getData, which goes back through load(), so every retry
 		// repeats the network check.
-		loadingPager = new LoadingPagerNew(this) {
+		loadingPager = new LoadingPagerActivity(this) {
 			
 			@Override
 			protected View initSuccessView() {

@@ -20,6 +20,8 @@ public class AppApplication extends Application {
 
 	private static String configYear;
 
+	private static boolean confirm;
+
 	/**
 	 * item_compend_common 中依次显示字段的视图 id
 	 */
@@ -59,6 +61,17 @@ public class AppApplication extends Application {
 
 	public static void setConfigYear(String year) {
 		configYear = year;
+	}
+
+	/**
+	 * 服务器版本文件是否开启确认模式 (isConfirm)
+	 */
+	public boolean isConfirm() {
+		return confirm;
+	}
+
+	public static void setConfirm(boolean isConfirm) {
+		confirm = isConfirm;
 	}
 
 	public User getUser_2() {

@@ -9,6 +9,14 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.Toast;
 
+import com.lorvotor.db.StaffDaoSession;
+import com.lorvotor.factory.DaoFactory;
+import com.lorvotor.pojo.BaseSurvey;
+import com.lorvotor.pojo.BusinessCode;
+import com.lorvotor.pojo.DisBase;
+import com.lorvotor.pojo.DisDetail;
+import com.lorvotor.pojo.SerMonthFund;
+import com.lorvotor.pojo.SerMonthNum;
 import com.lorvotor.util.DialogUtil;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
@@ -25,6 +33,8 @@ import java.util.regex.Pattern;
 
 import org.minetec.util.GeneralUtil;
 import org.minetec.util.ThreadPool;
+
+import de.greenrobot.dao.query.WhereCondition;
 
 /**
  * 界面堆栈管理、版本检查与数据库复制
@@ -174,6 +184,7 @@ public class AppManager {
 		if (!tag(xml, "configYear").isEmpty()) {
 			AppApplication.setConfigYear(tag(xml, "configYear"));
 		}
+		AppApplication.setConfirm("true".equalsIgnoreCase(tag(xml, "isConfirm")));
 		int code;
 		try {
 			code = Integer.parseInt(tag(xml, "code"));
@@ -204,5 +215,29 @@ public class AppManager {
 				}
 			}
 		}).show();
+	}
+
+	/**
+	 * 服务项是否记资金 (代码的 fundFlag 为 1)
+	 */
+	public boolean isFund(BusinessCode item, String identNum) {
+		return item != null && "1".equals(item.getFundFlag());
+	}
+
+	/**
+	 * 删除本地 (staff.db) 中该档案及其服务明细、月度资金与次数、入户调查
+	 */
+	public void deleteDisDataForId(Context context, String id) {
+		StaffDaoSession session = DaoFactory.getStaffDaoMaster(context).newSession();
+		session.queryBuilder(DisBase.class).where(new WhereCondition.StringCondition("id = ?", id))
+				.buildDelete().executeDeleteWithoutDetachingEntities();
+		session.queryBuilder(BaseSurvey.class).where(new WhereCondition.StringCondition("disableID = ?", id))
+				.buildDelete().executeDeleteWithoutDetachingEntities();
+		session.queryBuilder(DisDetail.class).where(new WhereCondition.StringCondition("disId = ?", id))
+				.buildDelete().executeDeleteWithoutDetachingEntities();
+		session.queryBuilder(SerMonthFund.class).where(new WhereCondition.StringCondition("disId = ?", id))
+				.buildDelete().executeDeleteWithoutDetachingEntities();
+		session.queryBuilder(SerMonthNum.class).where(new WhereCondition.StringCondition("disId = ?", id))
+				.buildDelete().executeDeleteWithoutDetachingEntities();
 	}
 }

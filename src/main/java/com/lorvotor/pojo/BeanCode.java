@@ -33,6 +33,22 @@ public class BeanCode implements Serializable {
         this.dictType = dictType;
     }
 
+    /**
+     * 选项: 名称与代码
+     */
+    public BeanCode(String name, String code) {
+        this.name = name;
+        this.code = code;
+    }
+
+    /**
+     * 界面字段并带提示 (如 "必填项")
+     */
+    public BeanCode(String code, String name, String type, String grp, String dictType, String remark) {
+        this(code, name, type, grp, dictType);
+        this.remark = remark;
+    }
+
     public BeanCode(Long id, String code, String name, String type, String grp, String dictType, boolean isCond, String remark) {
         this.id = id;
         this.code = code;

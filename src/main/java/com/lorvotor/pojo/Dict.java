@@ -17,6 +17,14 @@ public class Dict implements Serializable {
     public Dict() {
     }
 
+    /**
+     * 选项: 名称与值
+     */
+    public Dict(String dataName, String dataValue) {
+        this.dataName = dataName;
+        this.dataValue = dataValue;
+    }
+
     public Long getId() {
         return id;
     }

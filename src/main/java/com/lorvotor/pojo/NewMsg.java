@@ -23,6 +23,22 @@ public class NewMsg implements Serializable {
     public NewMsg() {
     }
 
+    /**
+     * 推送到达时的新分组 (deleteFlag 存 "1"/"0")
+     */
+    public NewMsg(Date updateTime, Date createTime, boolean deleteFlag, String group, String groupName, Integer icon,
+                  String summary, Integer count, String remark) {
+        this.updateTime = updateTime;
+        this.createTime = createTime;
+        this.deleteFlag = deleteFlag ? "1" : "0";
+        this.group = group;
+        this.groupName = groupName;
+        this.icon = icon;
+        this.summary = summary;
+        this.count = count;
+        this.remark = remark;
+    }
+
     public Long getId() {
         return id;
     }

@@ -24,6 +24,8 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.minetec.http.HttpResponseListener;
+import org.minetec.http.ProgressListener;
+import org.minetec.http.ProgressResponseBody;
 import org.minetec.util.JsonUtil;
 
 /**
@@ -110,10 +112,17 @@ public class HttpUtil {
 			}
 			body = multipart.build();
 		}
-		enqueue(new Request.Builder().url(URI_MOBI_SOURCE).post(body).build(), listener);
+		enqueue(new Request.Builder().url(URI_MOBI_SOURCE).post(body).build(), null, listener);
 	}
 
-	private <T> void enqueue(Request request, final HttpResponseListener<T> listener) {
+	/**
+	 * 下载 (GET uri); progress 不为空时报告读取进度
+	 */
+	public <T> void doAsyncGetLoadRefresh(String uri, ProgressListener progress, HttpResponseListener<T> listener) {
+		enqueue(new Request.Builder().url(uri).build(), progress, listener);
+	}
+
+	private <T> void enqueue(Request request, final ProgressListener progress, final HttpResponseListener<T> listener) {
 		client.newCall(request).enqueue(new Callback() {
 			@Override
 			public void onFailure(final Request request, final IOException e) {
@@ -142,7 +151,8 @@ public class HttpUtil {
 					return;
 				}
 				try {
-					final T result = listener.onSuccess(response);
+					final T result = listener.onSuccess(progress == null ? response
+							: response.newBuilder().body(new ProgressResponseBody(response.body(), progress)).build());
 					handler.post(new Runnable() {
 						@Override
 						public void run() {

@@ -29,7 +29,6 @@ import com.lorvotor.db.StaffDaoMaster;
 import com.lorvotor.db.StaffDaoSession;
 import com.lorvotor.factory.DaoFactory;
 import com.lorvotor.fragment.AddDisBaseFragment;
-import com.lorvotor.fragment.AddDisDetailFragment;
 import com.lorvotor.fragment.AddDisIndFragment;
 import com.lorvotor.fragment.AddDisReqFragment;
 import com.lorvotor.fragment.AddDisSitFragment;
@@ -82,7 +81,6 @@ public class AddDisRecordActivity extends BaseActivity {
     private ViewPager viewPager;
     private LfFragmentPagerAdapter pagerAdapter;
     private AddDisBaseFragment disBaseFragment;
-    private AddDisDetailFragment disDetailFragment;
     private AddDisSitFragment disSitFragment;
     private AddDisReqFragment disReqFragment;
     private AddDisIndFragment disIndFragment;
