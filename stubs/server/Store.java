@@ -66,6 +66,7 @@ import java.util.UUID;
  * captcha   login: request fields that may hold the typed code (checked against the session's)
  * nocaptcha login: a request carrying this field (the Java generation's userInfo) is not asked for one
  * extra     login: SQL expression over the user row u giving Extra; touch: column set on login
+ * extrarows list: name:Table:field, Extra = {name: the table's rows (JSON text) under the field's where}
  * page      list: request field holding a 1-based page number (instead of offset)
  * wrap      Data as a web page's JSON: rows/data (the rows under that name) or msg, with success
  * msg, fail message of a successful / refused reply
@@ -217,6 +218,13 @@ final class Store {
         }
         Reply reply = ok(a, rows(sql, args).toString());
         reply.extra = String.valueOf(total);
+        if (a.opt.containsKey("extrarows")) {  // Extra {name: rows of the table under the request field's (AES) where}
+            String[] e = a.opt.get("extrarows").split(":");
+            String w = r.get(e[2]), plain = w == null ? null : Aes.decrypt(w);
+            JsonObject extra = new JsonObject();
+            extra.addProperty(e[0], rows("SELECT * FROM " + e[1] + (w == null || w.isBlank() ? "" : " WHERE " + (plain != null ? plain : w)), new ArrayList<>()).toString());
+            reply.extra = extra.toString();
+        }
         return reply;
     }
 

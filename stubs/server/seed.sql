@@ -200,3 +200,15 @@ INSERT INTO CustSerAcc (ID, ServiceID, UserID, OrderPrice, InstitutionalSubsidie
 ALTER TABLE DisBase ADD COLUMN VillagesAuditFlag VARCHAR(2);
 ALTER TABLE DisBase ADD COLUMN TownAuditFlag VARCHAR(2);
 UPDATE DisBase SET VillagesAuditFlag = '1' WHERE ID = 'D01';
+-- Java generation: subsidy items of a county (B_Item) and the applications for them (B_ItemApply; flags 1 passed, 0 refused)
+CREATE TABLE B_Item (ID VARCHAR(36) PRIMARY KEY, UpdateTime VARCHAR(30), CreateTime VARCHAR(30), Name VARCHAR(100), Code VARCHAR(20),
+  ApplySer VARCHAR(400), DeleteFlag VARCHAR(5) DEFAULT 'false', UnitCode VARCHAR(40), FundCondition VARCHAR(200), SerContent VARCHAR(400),
+  ApplyCondition VARCHAR(400), PhotoCondition VARCHAR(200), PhotoFlag VARCHAR(2) DEFAULT '0', AuditFlag VARCHAR(2));
+INSERT INTO B_Item (ID, UpdateTime, CreateTime, Name, Code, ApplySer, UnitCode, SerContent, ApplyCondition) VALUES
+ ('BI1', '2024-03-01 10:00:00', '2024-01-01 10:00:00', '重度残疾人护理补贴', 'BX01', '$2101$', '00001.51000.51010.51012', '每月护理补贴', '一、二级残疾人');
+CREATE TABLE B_ItemApply (ID VARCHAR(36) PRIMARY KEY, UpdateTime VARCHAR(30), CreateTime VARCHAR(30), DisableID VARCHAR(36), Code VARCHAR(20),
+  ApplySer VARCHAR(400), ApplyCount INT DEFAULT 1, Remark VARCHAR(400), DeleteFlag BOOLEAN DEFAULT FALSE, CommunityFlag VARCHAR(2),
+  CommunityIdea VARCHAR(400), CommunityManager VARCHAR(50), CommunityTime VARCHAR(30), TownFlag VARCHAR(2), TownIdea VARCHAR(400),
+  TownManager VARCHAR(50), TownTime VARCHAR(30), CountyFlag VARCHAR(2), CountyIdea VARCHAR(400), CountyManager VARCHAR(50), CountyTime VARCHAR(30));
+INSERT INTO B_ItemApply (ID, UpdateTime, CreateTime, DisableID, Code, ApplySer, Remark) VALUES
+ ('BA1', '2024-04-01 10:00:00', '2024-04-01 10:00:00', 'D01', 'BX01', '$2101$', '申请护理补贴');
