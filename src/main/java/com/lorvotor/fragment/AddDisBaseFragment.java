@@ -833,8 +833,8 @@ public class AddDisBaseFragment extends BaseFragment {
                 });
                 break;
             case "chk": {
-                List<Dict> list = dictDao.queryBuilder().where(DictDao.Properties.DataType.eq(viewData.getDictType())).build().list();
-                dialog = DialogUtil.createChkDefault(getActivity(), list, viewData.getSelName(), new DialogUtil.OnResultCallback<Set<Dict>>() {
+                List<Dict> dictList = dictDao.queryBuilder().where(DictDao.Properties.DataType.eq(viewData.getDictType())).build().list();
+                dialog = DialogUtil.createChkDefault(getActivity(), dictList, viewData.getSelName(), new DialogUtil.OnResultCallback<Set<Dict>>() {
                     @Override
                     public void onResult(Set<Dict> dicts) {
 

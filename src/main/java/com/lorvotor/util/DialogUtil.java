@@ -12,8 +12,35 @@ import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+
+import com.lorvotor.adapter.UnitTreeAdapter;
+import com.lorvotor.bean.User;
+import com.lorvotor.pojo.BusinessCode;
+import com.lorvotor.pojo.CdpfDict;
+import com.lorvotor.pojo.Dict;
+import com.lorvotor.pojo.Unit;
+
+import cn.finalteam.galleryfinal.model.PhotoInfo;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import org.minetec.common.ViewHolder;
 
 import org.minetec.adapter.CommonAdapter;
 
@@ -212,5 +239,441 @@ public class DialogUtil {
 			window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		}
 		return dialog;
+	}
+
+	/**
+	 * 金额与数量的回调
+	 */
+	public interface OnResultFundNumCallback<F, N> {
+		void onResult(F funds, N nums);
+	}
+
+	/**
+	 * 表单对话框: 标题、内容与 取消/确定 按钮 (btn_cancel, btn_ensure); 确定后关闭并执行 onEnsure
+	 */
+	private static SweetDialog form(Context context, String title, View body, final Runnable onEnsure) {
+		final SweetDialog dialog = new SweetDialog(context);
+		LinearLayout root = new LinearLayout(context);
+		root.setOrientation(LinearLayout.VERTICAL);
+		int pad = (int) (12 * context.getResources().getDisplayMetrics().density);
+		root.setPadding(pad, pad, pad, pad);
+		if (title != null) {
+			TextView titleTv = new TextView(context);
+			titleTv.setText(Html.fromHtml(title));
+			root.addView(titleTv);
+		}
+		ScrollView scroll = new ScrollView(context);
+		scroll.addView(body);
+		root.addView(scroll, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+		LinearLayout buttons = new LinearLayout(context);
+		Button cancel = new Button(context);
+		cancel.setId(R.id.btn_cancel);
+		cancel.setText("取消");
+		Button ensure = new Button(context);
+		ensure.setId(R.id.btn_ensure);
+		ensure.setText("确定");
+		buttons.addView(cancel, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+		buttons.addView(ensure, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+		root.addView(buttons);
+		dialog.setContentView(root);
+		dialog.setOnClickListener(R.id.btn_cancel, new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				dialog.dismiss();
+			}
+		});
+		dialog.setOnClickListener(R.id.btn_ensure, new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				dialog.dismiss();
+				if (onEnsure != null) {
+					onEnsure.run();
+				}
+			}
+		});
+		return dialog;
+	}
+
+	private static LinearLayout column(Context context) {
+		LinearLayout layout = new LinearLayout(context);
+		layout.setOrientation(LinearLayout.VERTICAL);
+		return layout;
+	}
+
+	/**
+	 * 一组输入框 (标签 + 值), 加入 layout 并返回
+	 */
+	private static List<EditText> inputs(Context context, LinearLayout layout, List<String> labels, List<String> values) {
+		List<EditText> edits = new ArrayList<EditText>();
+		for (int i = 0; i < labels.size(); i++) {
+			if (labels.get(i) != null) {
+				TextView label = new TextView(context);
+				label.setText(labels.get(i));
+				layout.addView(label);
+			}
+			EditText edit = new EditText(context);
+			edit.setText(values != null && i < values.size() && values.get(i) != null ? values.get(i) : "");
+			layout.addView(edit);
+			edits.add(edit);
+		}
+		return edits;
+	}
+
+	private static List<String> texts(List<EditText> edits) {
+		List<String> result = new ArrayList<String>();
+		for (EditText edit : edits) {
+			result.add(edit.getText().toString().trim());
+		}
+		return result;
+	}
+
+	private static List<String> months() {
+		List<String> labels = new ArrayList<String>();
+		for (int i = 1; i <= 12; i++) {
+			labels.add(i + "月");
+		}
+		return labels;
+	}
+
+	/**
+	 * 多选: 名称在 selName (逗号分隔) 中的项先选中; 确定后回调选中的项
+	 */
+	private static <T> SweetDialog checks(Context context, final List<T> items, List<String> names, String selName,
+			final OnResultCallback<Set<T>> callback) {
+		LinearLayout layout = column(context);
+		final List<CheckBox> boxes = new ArrayList<CheckBox>();
+		List<String> selected = selName == null ? new ArrayList<String>() : Arrays.asList(selName.split(","));
+		for (String name : names) {
+			CheckBox box = new CheckBox(context);
+			box.setText(name);
+			box.setChecked(selected.contains(name));
+			layout.addView(box);
+			boxes.add(box);
+		}
+		return form(context, null, layout, new Runnable() {
+			@Override
+			public void run() {
+				Set<T> result = new LinkedHashSet<T>();
+				for (int i = 0; i < boxes.size(); i++) {
+					if (boxes.get(i).isChecked()) {
+						result.add(items.get(i));
+					}
+				}
+				if (callback != null) {
+					callback.onResult(result);
+				}
+			}
+		});
+	}
+
+	public static SweetDialog createChkDefault(Context context, List<Dict> dicts, String selName, OnResultCallback<Set<Dict>> callback) {
+		List<String> names = new ArrayList<String>();
+		for (Dict dict : dicts) {
+			names.add(dict.getDataName());
+		}
+		return checks(context, dicts, names, selName, callback);
+	}
+
+	public static SweetDialog createCdpfChkDefault(Context context, List<CdpfDict> dicts, String selName, OnResultCallback<Set<CdpfDict>> callback) {
+		List<String> names = new ArrayList<String>();
+		for (CdpfDict dict : dicts) {
+			names.add(dict.getDataName());
+		}
+		return checks(context, dicts, names, selName, callback);
+	}
+
+	/**
+	 * 未通过校验的提示: 确定后转到该项 (listener)
+	 */
+	public static SweetDialog createNavigationDefault(Context context, String msg, final View.OnClickListener listener) {
+		TextView msgTv = new TextView(context);
+		msgTv.setText(Html.fromHtml(msg));
+		final SweetDialog[] holder = new SweetDialog[1];
+		holder[0] = form(context, null, msgTv, new Runnable() {
+			@Override
+			public void run() {
+				if (listener != null) {
+					listener.onClick(holder[0].getView(R.id.btn_ensure));
+				}
+			}
+		});
+		return holder[0];
+	}
+
+	/**
+	 * count 个输入框 (values 为初值); 确定后回调各输入
+	 */
+	public static SweetDialog createInpGrpDefault(Context context, int count, List<String> values, final OnResultCallback<List<String>> callback) {
+		LinearLayout layout = column(context);
+		List<String> labels = new ArrayList<String>();
+		for (int i = 0; i < count; i++) {
+			labels.add(null);
+		}
+		final List<EditText> edits = inputs(context, layout, labels, values);
+		return form(context, null, layout, new Runnable() {
+			@Override
+			public void run() {
+				if (callback != null) {
+					callback.onResult(texts(edits));
+				}
+			}
+		});
+	}
+
+	/**
+	 * 单位树: 根为 unit, 点选单位后关闭并回调
+	 */
+	public static SweetDialog createUnitTree(Context context, Unit unit, final OnResultCallback<Unit> callback) {
+		final SweetDialog dialog = new SweetDialog(context);
+		ListView listView = new ListView(context);
+		List<Unit> roots = new ArrayList<Unit>();
+		roots.add(unit);
+		listView.setAdapter(new UnitTreeAdapter(context, roots) {
+			@Override
+			public void actionOnNodeBodyClick(ViewHolder holder, Unit node, View convertView, int position) {
+				dialog.dismiss();
+				if (callback != null) {
+					callback.onResult(node);
+				}
+			}
+		});
+		dialog.setContentView(listView);
+		return dialog;
+	}
+
+	/**
+	 * 12 个月的金额; 确定后回调各月
+	 */
+	public static SweetDialog createMonthFundDefault(Context context, BusinessCode item, List<String> funds, String title,
+			final OnResultCallback<List<String>> callback) {
+		LinearLayout layout = column(context);
+		final List<EditText> edits = inputs(context, layout, months(), funds);
+		return form(context, title != null ? title : item.getName(), layout, new Runnable() {
+			@Override
+			public void run() {
+				if (callback != null) {
+					callback.onResult(texts(edits));
+				}
+			}
+		});
+	}
+
+	/**
+	 * 12 个月的数量与金额; 确定后回调 (金额, 数量)
+	 */
+	public static SweetDialog createMonthFundNumDefault(Context context, String title, List<String> nums, List<String> funds,
+			String remark, final OnResultFundNumCallback<List<String>, List<String>> callback) {
+		LinearLayout layout = column(context);
+		List<String> numLabels = new ArrayList<String>();
+		List<String> fundLabels = new ArrayList<String>();
+		for (String month : months()) {
+			numLabels.add(month + " 数量");
+			fundLabels.add(month + " 金额");
+		}
+		final List<EditText> numEdits = inputs(context, layout, numLabels, nums);
+		final List<EditText> fundEdits = inputs(context, layout, fundLabels, funds);
+		return form(context, remark != null ? title + "<br/>" + remark : title, layout, new Runnable() {
+			@Override
+			public void run() {
+				if (callback != null) {
+					callback.onResult(texts(fundEdits), texts(numEdits));
+				}
+			}
+		});
+	}
+
+	/**
+	 * 图片查看 (可带标题)
+	 */
+	private static SweetDialog image(Context context, Bitmap bitmap, String title) {
+		final SweetDialog dialog = new SweetDialog(context);
+		LinearLayout layout = column(context);
+		if (title != null) {
+			TextView titleTv = new TextView(context);
+			titleTv.setText(title);
+			layout.addView(titleTv);
+		}
+		ImageView imageView = new ImageView(context);
+		imageView.setImageBitmap(bitmap);
+		imageView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				dialog.dismiss();
+			}
+		});
+		layout.addView(imageView);
+		dialog.setContentView(layout);
+		return dialog;
+	}
+
+	public static SweetDialog createImageSeeDefault(Context context, Bitmap bitmap) {
+		return image(context, bitmap, null);
+	}
+
+	public static SweetDialog createImageSeefromSerDefault(Context context, Bitmap bitmap, String name) {
+		return image(context, bitmap, name);
+	}
+
+	public static SweetDialog createAbeDefault(Context context, Bitmap bitmap, String userName) {
+		return image(context, bitmap, userName);
+	}
+
+	/**
+	 * 业务部门: 勾选后回调选中的部门
+	 */
+	public static SweetDialog createDepartDialog(Context context, final List<String> departs, final OnResultCallback<List<String>> callback) {
+		return checks(context, departs, departs, join(departs), new OnResultCallback<Set<String>>() {
+			@Override
+			public void onResult(Set<String> result) {
+				if (callback != null) {
+					callback.onResult(new ArrayList<String>(result));
+				}
+			}
+		});
+	}
+
+	private static String join(List<String> list) {
+		StringBuilder sb = new StringBuilder();
+		for (String s : list) {
+			sb.append(sb.length() > 0 ? "," : "").append(s);
+		}
+		return sb.toString();
+	}
+
+	/**
+	 * 其他设备服务: 提示与输入 (初值 value); 确定后回调输入
+	 */
+	public static SweetDialog createSerOtherDev(Context context, String value, String tip, final OnResultCallback<String> callback) {
+		LinearLayout layout = column(context);
+		final List<EditText> edits = inputs(context, layout, Arrays.asList(tip), Arrays.asList(value));
+		return form(context, null, layout, new Runnable() {
+			@Override
+			public void run() {
+				if (callback != null) {
+					callback.onResult(texts(edits).get(0));
+				}
+			}
+		});
+	}
+
+	/**
+	 * 督查: 各月金额 (说明 remark); 确定后回调
+	 */
+	public static SweetDialog createOverSeerFundDefault(Context context, String remark, List<String> datas, String title,
+			final OnResultCallback<List<String>> callback) {
+		LinearLayout layout = column(context);
+		final List<EditText> edits = inputs(context, layout, months(), datas);
+		return form(context, title != null ? title : remark, layout, new Runnable() {
+			@Override
+			public void run() {
+				if (callback != null) {
+					callback.onResult(texts(edits));
+				}
+			}
+		});
+	}
+
+	/**
+	 * 督查: 各月金额与数量 (只读) 及原因输入 (et_reason); 确定由调用者处理
+	 */
+	public static SweetDialog createOverSeerFundNumDefault(Context context, List<String> funds, List<String> nums) {
+		LinearLayout layout = column(context);
+		List<String> months = months();
+		for (int i = 0; i < months.size(); i++) {
+			TextView row = new TextView(context);
+			row.setText(months.get(i) + "  金额: " + (i < funds.size() ? funds.get(i) : "") + "  数量: " + (i < nums.size() ? nums.get(i) : ""));
+			layout.addView(row);
+		}
+		EditText reason = new EditText(context);
+		reason.setId(R.id.et_reason);
+		reason.setHint("原因");
+		layout.addView(reason);
+		return form(context, null, layout, null);
+	}
+
+	/**
+	 * 全屏对话框, 内容为 layoutId
+	 */
+	public static SweetDialog createFullScreenCustom(Context context, int layoutId) {
+		SweetDialog dialog = new SweetDialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+		dialog.setContentView(layoutId);
+		return dialog;
+	}
+
+	/**
+	 * 服务明细: 时间、结果、部门、资金、备注等 (map 的各项) 可改; 确定后回调改后的 map
+	 */
+	public static SweetDialog createDetailed(Context context, final Map<String, String> map, List<PhotoInfo> photos, BusinessCode item,
+			String identNum, final OnResultCallback<Map<String, String>> callback) {
+		LinearLayout layout = column(context);
+		final List<String> keys = new ArrayList<String>(map.keySet());
+		List<String> values = new ArrayList<String>();
+		for (String key : keys) {
+			values.add(map.get(key));
+		}
+		final List<EditText> edits = inputs(context, layout, keys, values);
+		return form(context, item.getName(), layout, new Runnable() {
+			@Override
+			public void run() {
+				Map<String, String> result = new LinkedHashMap<String, String>();
+				List<String> texts = texts(edits);
+				for (int i = 0; i < keys.size(); i++) {
+					result.put(keys.get(i), texts.get(i));
+				}
+				if (callback != null) {
+					callback.onResult(result);
+				}
+			}
+		});
+	}
+
+	/**
+	 * 日期选择 (不限范围)
+	 */
+	public static SweetDialog createUnlimitedDateDefault(Context context, OnResultCallback<Date> callback) {
+		return createDateDefault(context, callback);
+	}
+
+	/**
+	 * 审核: 审核时间与审核意见; 确定后回调 (auditTime, remark)
+	 */
+	public static SweetDialog createNewAuditDefault(Context context, Map<String, String> datas, User user,
+			final OnResultCallback<Map<String, String>> callback) {
+		LinearLayout layout = column(context);
+		final List<EditText> edits = inputs(context, layout, Arrays.asList("审核时间", "审核意见"),
+				Arrays.asList(datas == null ? null : datas.get("auditTime"), datas == null ? null : datas.get("remark")));
+		return form(context, user == null ? null : user.getRealName(), layout, new Runnable() {
+			@Override
+			public void run() {
+				Map<String, String> result = new LinkedHashMap<String, String>();
+				result.put("auditTime", texts(edits).get(0));
+				result.put("remark", texts(edits).get(1));
+				if (callback != null) {
+					callback.onResult(result);
+				}
+			}
+		});
+	}
+
+	/**
+	 * 旧审核: 是否通过、未通过原因、申诉; 确定后回调 {审核标志, 原因, 申诉}
+	 */
+	public static SweetDialog createAuditDefault(Context context, String appealMsg, String unitCode, String auditFlag, String failMsg,
+			final OnResultCallback<String[]> callback) {
+		LinearLayout layout = column(context);
+		final CheckBox pass = new CheckBox(context);
+		pass.setText("审核通过");
+		pass.setChecked("1".equals(auditFlag));
+		layout.addView(pass);
+		final List<EditText> edits = inputs(context, layout, Arrays.asList("未通过原因", "申诉"), Arrays.asList(failMsg, appealMsg));
+		return form(context, null, layout, new Runnable() {
+			@Override
+			public void run() {
+				List<String> texts = texts(edits);
+				if (callback != null) {
+					callback.onResult(new String[]{pass.isChecked() ? "1" : "0", texts.get(0), texts.get(1)});
+				}
+			}
+		});
 	}
 }

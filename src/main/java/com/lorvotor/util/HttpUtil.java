@@ -116,6 +116,19 @@ public class HttpUtil {
 	}
 
 	/**
+	 * 同步提交表单 (在后台线程调用)
+	 */
+	public Response doPost(Map<String, String> args) throws IOException {
+		FormEncodingBuilder form = new FormEncodingBuilder();
+		for (Map.Entry<String, String> entry : args.entrySet()) {
+			if (entry.getValue() != null) {
+				form.add(entry.getKey(), entry.getValue());
+			}
+		}
+		return client.newCall(new Request.Builder().url(URI_MOBI_SOURCE).post(form.build()).build()).execute();
+	}
+
+	/**
 	 * 下载 (GET uri); progress 不为空时报告读取进度
 	 */
 	public <T> void doAsyncGetLoadRefresh(String uri, ProgressListener progress, HttpResponseListener<T> listener) {

@@ -47,8 +47,9 @@ public class SweetDialog extends Dialog {
 		((TextView) getView(viewId)).setText(text);
 	}
 
-	public void setOnClickListener(int viewId, View.OnClickListener listener) {
+	public SweetDialog setOnClickListener(int viewId, View.OnClickListener listener) {
 		getView(viewId).setOnClickListener(listener);
+		return this;
 	}
 
 	public void setTextWatch(int viewId, TextWatcher watcher) {

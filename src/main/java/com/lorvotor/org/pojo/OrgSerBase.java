@@ -30,6 +30,17 @@ public class OrgSerBase implements Serializable {
 	@JsonProperty("SerIndeed")
 	private String serInd;
 
+	public OrgSerBase() {
+	}
+
+	/**
+	 * 新的机构服务记录: 残疾人与服务用户
+	 */
+	public OrgSerBase(String disId, String userId) {
+		this.disId = disId;
+		this.userId = userId;
+	}
+
 	public String getId() {
 		return id;
 	}

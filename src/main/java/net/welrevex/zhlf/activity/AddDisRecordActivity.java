@@ -42,6 +42,7 @@ import com.lorvotor.pojo.BusinessCode;
 import com.lorvotor.pojo.DisBase;
 import com.lorvotor.pojo.Disabled;
 import com.lorvotor.pojo.Evaluate;
+import com.lorvotor.pojo.SitCode;
 import com.lorvotor.util.DialogUtil;
 import com.lorvotor.util.HttpUtil;
 import com.lorvotor.util.LfStorageUtil;
@@ -521,7 +522,7 @@ public class AddDisRecordActivity extends BaseActivity {
             SitCodeDao codeDao = daoSession.getSitCodeDao();
             for (Map.Entry<String, String> entry : SitMap.entrySet()) {
                 Log.i(entry.getKey(), entry.getValue());
-                Query<BusinessCode> query = codeDao.queryBuilder().where(SitCodeDao.Properties.Code.eq(entry.getKey()))
+                Query<SitCode> query = codeDao.queryBuilder().where(SitCodeDao.Properties.Code.eq(entry.getKey()))
                         .build();
                 BusinessCode code = query.unique();
                 if (code != null && code.getType().equals("inp")) {

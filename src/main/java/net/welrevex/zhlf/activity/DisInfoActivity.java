@@ -248,7 +248,7 @@ public class DisInfoActivity extends BaseActivity {
                 }
             }
             //状况信息
-            BusinessCodeDao bCodeDao = daoSession.getSitCodeDao();
+            BusinessCodeDao<?> bCodeDao = daoSession.getSitCodeDao();
             String sitCode = obj.getSitCode();
             ViewData sit_viewData = new ViewData("sit", "暂无状况信息", "section", null);
             datas.add(sit_viewData);

@@ -17,7 +17,7 @@ import com.squareup.okhttp.Response;
 import com.lorvotor.base.BaseActivity;
 import com.lorvotor.model.GetData;
 import com.lorvotor.model.GetDataParam;
-import com.lorvotor.pojo.DownFile;
+import com.welrevex.mvi.entity.DownFile;
 import com.lorvotor.util.DialogUtil;
 import com.lorvotor.util.HttpUtil;
 import com.lorvotor.util.LfStorageUtil;

@@ -18,7 +18,7 @@ import com.lorvotor.manager.AppApplication;
 import com.lorvotor.model.GetData;
 import com.lorvotor.model.GetDataParam;
 import com.lorvotor.pojo.Dict;
-import com.lorvotor.ui.SimpleRatingView;
+import org.minetec.view.SimpleRatingView;
 import com.lorvotor.util.HttpUtil;
 
 import java.util.ArrayList;
