@@ -212,3 +212,8 @@ CREATE TABLE B_ItemApply (ID VARCHAR(36) PRIMARY KEY, UpdateTime VARCHAR(30), Cr
   TownManager VARCHAR(50), TownTime VARCHAR(30), CountyFlag VARCHAR(2), CountyIdea VARCHAR(400), CountyManager VARCHAR(50), CountyTime VARCHAR(30));
 INSERT INTO B_ItemApply (ID, UpdateTime, CreateTime, DisableID, Code, ApplySer, Remark) VALUES
  ('BA1', '2024-04-01 10:00:00', '2024-04-01 10:00:00', 'D01', 'BX01', '$2101$', '申请护理补贴');
+-- Java generation: the messages between a disabled person and the committee members (text, or a voice file name *.amr)
+CREATE TABLE DisInteractiveChat (ID VARCHAR(36) PRIMARY KEY, DisableID VARCHAR(36), UserName VARCHAR(50), RoleCode VARCHAR(20),
+  Content VARCHAR(400), CreateTime VARCHAR(30), UpdateTime VARCHAR(30));
+INSERT INTO DisInteractiveChat (ID, DisableID, UserName, RoleCode, Content, CreateTime, UpdateTime) VALUES
+ ('C01', 'D01', 'staff02', 'R01', '您好，本月上门服务安排在周三', '2024-05-02 09:00:00', '2024-05-02 09:00:00');

@@ -1,0 +1,75 @@
+package net.welrevex.zhlf.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.RadioButton;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import net.welrevex.zhlf.R;
+import net.welrevex.zhlf.activity.staff.StaffIndexActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Signs in through the Java generation's login screen against the server stand-in and opens its home's menu items. */
+public final class JavaLogin {
+    private JavaLogin() {
+    }
+
+    /** Lets the main looper run until done holds (replies come on OkHttp's threads). */
+    public static void await(BooleanSupplier done) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Logs in as a platform user or a disabled person; returns the screen the login opens. */
+    public static Intent login(String user, String password, boolean disabled) {
+        server.MobiServer.start();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((RadioButton) login.findViewById(disabled ? R.id.rb_disabler : R.id.rb_platuser)).setChecked(true);
+        ((EditText) login.findViewById(R.id.et_user_name)).setText(user);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return shadowOf(login).getNextStartedActivity();
+    }
+
+    /** Logs in as a platform user and taps the staff home's menu item; returns the screen it opens. */
+    public static Intent staffMenu(String user, String label) {
+        login(user, "Abc12345", false);
+        return menu(Robolectric.buildActivity(StaffIndexActivity.class).setup().get(), label);
+    }
+
+    /** Taps the home grid's item of that label. */
+    public static Intent menu(Activity home, String label) {
+        shadowOf(Looper.getMainLooper()).idle();
+        AdapterView<?> grid = home.findViewById(R.id.gridview);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (label.equals(String.valueOf(grid.getAdapter().getItem(i)))) {
+                grid.performItemClick(grid, i, i);
+                break;
+            }
+        }
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    /** Starts the screen an intent names. */
+    public static <T extends Activity> T open(Intent intent) throws ClassNotFoundException {
+        @SuppressWarnings("unchecked")
+        Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+}
