@@ -77,6 +77,17 @@ public class AppManager {
 		}
 	}
 
+	/**
+	 * 结束该类的全部界面
+	 */
+	public void finishActivity(Class<?> cls) {
+		for (Activity activity : new java.util.ArrayList<Activity>(activityStack)) {
+			if (activity.getClass().equals(cls)) {
+				finishActivity(activity);
+			}
+		}
+	}
+
 	public void finishActivity(Activity activity) {
 		if (activity != null) {
 			activityStack.remove(activity);

@@ -491,7 +491,7 @@ public class InformationActivity extends BaseActivity {
 						// Released in finally so the retriever is freed on failure too. Errors
 						// from release are ignored.
 						retriever.release();
-					} catch (RuntimeException ex) {
+					} catch (RuntimeException | java.io.IOException ex) {
 					}
 				}
 

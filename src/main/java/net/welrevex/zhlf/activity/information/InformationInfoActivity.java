@@ -473,7 +473,7 @@ public class InformationInfoActivity extends BaseActivity {
                 } finally {
                     try {
                         retriever.release();
-                    } catch (RuntimeException ex) {
+                    } catch (RuntimeException | java.io.IOException ex) {
                         // Ignore failures while cleaning up.
                     }
                 }

@@ -205,7 +205,7 @@ public class AnalyzePhotoVideoActivity extends BaseActivity{
 					// reported.
 					try {
 						retriever.release();
-					} catch (RuntimeException ex) {
+					} catch (RuntimeException | java.io.IOException ex) {
 						// Ignore failures while cleaning up.
 					}
 				}

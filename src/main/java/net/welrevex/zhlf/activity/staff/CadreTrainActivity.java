@@ -758,7 +758,7 @@ public class CadreTrainActivity extends BaseActivity {
                         } finally {
                             try {
                                 retriever.release();
-                            } catch (RuntimeException ex) {
+                            } catch (RuntimeException | java.io.IOException ex) {
                                 ex.printStackTrace();
                             }
                         }
@@ -777,7 +777,7 @@ public class CadreTrainActivity extends BaseActivity {
                         } finally {
                             try {
                                 retriever.release();
-                            } catch (RuntimeException ex) {
+                            } catch (RuntimeException | java.io.IOException ex) {
                                 ex.printStackTrace();
                             }
                         }
@@ -798,7 +798,7 @@ public class CadreTrainActivity extends BaseActivity {
                             } finally {
                                 try {
                                     retriever.release();
-                                } catch (RuntimeException ex) {
+                                } catch (RuntimeException | java.io.IOException ex) {
                                     ex.printStackTrace();
                                 }
                             }
@@ -821,7 +821,7 @@ public class CadreTrainActivity extends BaseActivity {
                             } finally {
                                 try {
                                     retriever.release();
-                                } catch (RuntimeException ex) {
+                                } catch (RuntimeException | java.io.IOException ex) {
                                     ex.printStackTrace();
                                 }
                             }

@@ -346,7 +346,7 @@ public class MeetingInfoActivity extends BaseActivity {
 		} finally {
 			try {
 				retriever.release();
-			} catch (RuntimeException ex) {
+			} catch (RuntimeException | java.io.IOException ex) {
 				// Ignore failures while cleaning up.
 			}
 		}
