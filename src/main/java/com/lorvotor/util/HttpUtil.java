@@ -24,6 +24,8 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.minetec.http.HttpResponseListener;
+import org.minetec.http.ProgressListener;
+import org.minetec.http.ProgressResponseBody;
 import org.minetec.util.JsonUtil;
 
 /**
@@ -110,10 +112,30 @@ public class HttpUtil {
 			}
 			body = multipart.build();
 		}
-		enqueue(new Request.Builder().url(URI_MOBI_SOURCE).post(body).build(), listener);
+		enqueue(new Request.Builder().url(URI_MOBI_SOURCE).post(body).build(), null, listener);
 	}
 
-	private <T> void enqueue(Request request, final HttpResponseListener<T> listener) {
+	/**
+	 * 同步提交表单 (在后台线程调用)
+	 */
+	public Response doPost(Map<String, String> args) throws IOException {
+		FormEncodingBuilder form = new FormEncodingBuilder();
+		for (Map.Entry<String, String> entry : args.entrySet()) {
+			if (entry.getValue() != null) {
+				form.add(entry.getKey(), entry.getValue());
+			}
+		}
+		return client.newCall(new Request.Builder().url(URI_MOBI_SOURCE).post(form.build()).build()).execute();
+	}
+
+	/**
+	 * 下载 (GET uri); progress 不为空时报告读取进度
+	 */
+	public <T> void doAsyncGetLoadRefresh(String uri, ProgressListener progress, HttpResponseListener<T> listener) {
+		enqueue(new Request.Builder().url(uri).build(), progress, listener);
+	}
+
+	private <T> void enqueue(Request request, final ProgressListener progress, final HttpResponseListener<T> listener) {
 		client.newCall(request).enqueue(new Callback() {
 			@Override
 			public void onFailure(final Request request, final IOException e) {
@@ -142,7 +164,8 @@ public class HttpUtil {
 					return;
 				}
 				try {
-					final T result = listener.onSuccess(response);
+					final T result = listener.onSuccess(progress == null ? response
+							: response.newBuilder().body(new ProgressResponseBody(response.body(), progress)).build());
 					handler.post(new Runnable() {
 						@Override
 						public void run() {
