@@ -17,13 +17,13 @@ public class UIUtils {
 	private static final Handler handler = new Handler(Looper.getMainLooper());
 
 	/**
-	 * 距上次点击不足 500ms 时为 true
+	 * 点击可处理时为 true: 首次点击, 或距上次点击已满 500ms (调用方只在 true 时处理点击)
 	 */
 	public static synchronized boolean isFastClick() {
 		long now = SystemClock.elapsedRealtime();
-		boolean fast = now - lastClickTime < FAST_CLICK_INTERVAL;
+		boolean fast = lastClickTime != 0 && now - lastClickTime < FAST_CLICK_INTERVAL;
 		lastClickTime = now;
-		return fast;
+		return !fast;
 	}
 
 	public static int dip2px(float dip) {
