@@ -28,6 +28,9 @@ INSERT INTO Users (ID, UserName, PassWord, RealName, UnitCode, RoleID, DisableID
  ('U09', 'ppc01', '1a64a010767f0725fb52111b0a9e9f84', '赵服务', '00001.51000.51010', 'R09', NULL, 'ppc01', '13800000009', '2024-05-01 09:00:00'),
  ('U15', 'aid01', '1a64a010767f0725fb52111b0a9e9f84', '示例辅具中心', '00001.51000.51010.51012', 'R15', NULL, 'aid01', '13800000015', '2024-05-01 09:00:00'),
  ('U06', '510122198003152713', '1a64a010767f0725fb52111b0a9e9f84', '陈一', '00001.51000.51010.51012.00101.00001', 'R06', 'D01', 'dis01', '13900000001', '2024-05-01 09:00:00');
+-- Java generation: the password-change test's own account
+INSERT INTO Users (ID, UserName, PassWord, RealName, UnitCode, RoleID, Alias, Phone, LastLoginTime) VALUES
+ ('U16', 'staff04', '1a64a010767f0725fb52111b0a9e9f84', '周工作', '00001.51000.51010.51012', 'R01', 'staff04', '13800000016', '2024-05-01 09:00:00');
 
 -- the user profile of UserInfoActivity (Save_Aid_UserInfo); login says needUserInfo while a user has none
 CREATE TABLE AidUserInfo (ID VARCHAR(36) PRIMARY KEY, UserID VARCHAR(36), Name VARCHAR(50), IdentNum VARCHAR(18), Phone VARCHAR(20),

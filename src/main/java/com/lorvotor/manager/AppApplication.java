@@ -1,7 +1,6 @@
 package com.lorvotor.manager;
 
-import android.app.Application;
-import android.content.Context;
+import com.welrevex.mvi.App;
 
 import com.lorvotor.bean.User;
 
@@ -12,11 +11,9 @@ import java.util.List;
 import net.welrevex.zhlf.R;
 
 /**
- * 应用: 当前登录用户 (内存中, 并缓存在 ACache 的 "user" 键), 配置年份与通用列表项的视图 id
+ * 应用 (程序的 App 之上): 当前登录用户 (内存中, 并缓存在 ACache 的 "user" 键), 配置年份与通用列表项的视图 id
  */
-public class AppApplication extends Application {
-
-	private static Context context;
+public class AppApplication extends App {
 
 	private static String configYear;
 
@@ -37,20 +34,6 @@ public class AppApplication extends Application {
 	}
 
 	private User user;
-
-	@Override
-	public void onCreate() {
-		super.onCreate();
-		context = this;
-	}
-
-	/**
-	 * 当前界面 (无则为应用)
-	 */
-	public static Context getContext() {
-		Context current = AppManager.getAppManager().currentActivity();
-		return current != null ? current : context;
-	}
 
 	/**
 	 * 服务器版本文件中的配置年份, 未取得时为当年

@@ -10,7 +10,7 @@ import com.welrevex.mvi.http.HttpClientManager
 /**
  * 应用入口: sets up the key-value store, toasts, the HTTP client, push and the activity trackers.
  */
-class App : Application() {
+open class App : Application() {
 
     override fun onCreate() {
         super.onCreate()
