@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 public class JavaStartTest {
 
     @Test
-    public void splashLeadsToLoginAndAStaffUserReachesTheStaffHomeMenu() {
+    public void splashLeadsToLoginAStaffUserReachesTheStaffHomeMenuAndIsLoggedInAgainAtTheNextStart() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(LoginActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
@@ -46,12 +46,24 @@ public class JavaStartTest {
         List<String> items = new ArrayList<>();
         for (int i = 0; i < grid.getAdapter().getCount(); i++) items.add(String.valueOf(grid.getAdapter().getItem(i)));
         assertEquals(List.of("信息录入", "信息查询", "统计报表", "资料下载", "精准队伍", "村社信息", "定制开发"), items);
+
+        SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        JavaLogin.await(() -> shadowOf(again).peekNextStartedActivity() != null);
+        assertEquals(StaffIndexActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
-    public void aDisabledPersonReachesTheDisabledHome() {
+    public void aDisabledPersonReachesTheDisabledHomeAndLogsOutFromTheProfile() {
         Intent home = JavaLogin.login("510122198003152713", "Abc12345", true);
         assertEquals(DisIndexActivity.class.getName(), home.getComponent().getClassName());
+        DisIndexActivity dis = Robolectric.buildActivity(DisIndexActivity.class, home).setup().get();
+        dis.findViewById(R.id.rb_profile).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        dis.findViewById(R.id.btn_exit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ensure).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(dis).getNextStartedActivity().getComponent().getClassName());
+        assertNull(com.lorvotor.manager.ACache.get(dis).getAsObject("user"));
     }
 
     @Test
