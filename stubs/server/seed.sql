@@ -136,7 +136,7 @@ CREATE TABLE OrgInfo (InsID VARCHAR(36) PRIMARY KEY, OrgUserID VARCHAR(36), OrgN
   OrgScale VARCHAR(10), OrgSize VARCHAR(10), ContacterName VARCHAR(50), ContacterPhone VARCHAR(20), Address VARCHAR(200),
   SerUnitCode VARCHAR(400), SerType VARCHAR(100), UnitCode VARCHAR(40), DeleteFlag BOOLEAN DEFAULT FALSE, CreateTime VARCHAR(30));
 INSERT INTO OrgInfo (InsID, OrgUserID, OrgName, OrgCode, DepartMent, OrgScale, OrgSize, ContacterName, ContacterPhone, Address, SerUnitCode, SerType, UnitCode)
- VALUES ('O01', 'U05', '示例康复中心', '91510000000000000X', '1', '2', '3', '钱机构', '13800000005', '示例县人民路1号', '00001.51000.51010.51012', '2101,2102', '00001.51000.51010.51012');
+ VALUES ('O01', 'U05', '示例康复中心', '91510000000000000X', '1', '2', '3', '钱机构', '13800000005', '示例县人民路1号', '00001.51000.51010.51012', '21', '00001.51000.51010.51012');
 CREATE TABLE OrgSerBase (ID VARCHAR(36) PRIMARY KEY, DisableID VARCHAR(36), UserID VARCHAR(36), SerReq VARCHAR(400), SerIndeed VARCHAR(400),
   UpdateTime VARCHAR(30), CreateTime VARCHAR(30));
 INSERT INTO OrgSerBase (ID, DisableID, UserID, SerReq, SerIndeed, UpdateTime) VALUES ('OS1', 'D01', 'U05', '2101', '2101', '2024-03-05 10:00:00');

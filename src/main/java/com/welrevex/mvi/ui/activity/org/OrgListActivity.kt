@@ -28,7 +28,7 @@ class OrgListActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
 		}
 		setOnItemClickListener { _, _, position ->
 			startActivity(Intent(this@OrgListActivity, OrgDisRecordActivity::class.java)
-				.putExtra("name", data[position]["Name"]?.toString()).putExtra("identNum", data[position]["IdentNum"]?.toString()))
+				.putExtra("name", data[position]["name"]?.toString()).putExtra("identNum", data[position]["identNum"]?.toString()))
 		}
 	} }
 
@@ -53,7 +53,7 @@ class OrgListActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
 			put("unitCode",(unitView?.tag as UnitNode).unitCode)
 			put("limit", defaultPageSize.toString())
 			put("offset", retryCount.toString())
-			put("userJson", JsonUtil.toJson2(getUser()))
+			put("userJson", JsonUtil.toJson2(user))
 			put("whereSQL",AppUtils.aesEncrypt(sqlBuilder.toString()))
 			put("param", "Org_Get_Disable_List")
 		}
