@@ -121,9 +121,9 @@ CREATE TABLE AidCode (Code VARCHAR(20) PRIMARY KEY, Name VARCHAR(100), NameTip V
 INSERT INTO AidCode VALUES ('A0101', '手动轮椅车', '普通型', '肢体残疾', '1', NULL, '5', '台', '800', '0'),
  ('A0102', '助行器', '四脚', '肢体残疾', '1', NULL, '3', '个', '200', '0'),
  ('A0201', '定制假肢', '小腿', '肢体残疾', '2', NULL, '3', '具', '5000', '1');
-CREATE TABLE AidApply (id VARCHAR(36) PRIMARY KEY, disableID VARCHAR(36), code VARCHAR(20), applyTime VARCHAR(30), year VARCHAR(4),
-  unitCode VARCHAR(40), applyPersonType VARCHAR(2), receivePhone VARCHAR(20), communityFlag VARCHAR(2), townFlag VARCHAR(2),
-  countyFlag VARCHAR(2), orgFlag VARCHAR(2), publicityFlag VARCHAR(2), deleteFlag BOOLEAN DEFAULT FALSE, updateTime VARCHAR(30), createTime VARCHAR(30));
+CREATE TABLE AidApply (ID VARCHAR(36) PRIMARY KEY, DisableID VARCHAR(36), Code VARCHAR(20), ApplyTime VARCHAR(30), Year VARCHAR(4),
+  UnitCode VARCHAR(40), ApplyPersonType VARCHAR(2), ReceivePhone VARCHAR(20), CommunityFlag VARCHAR(2), TownFlag VARCHAR(2),
+  CountyFlag VARCHAR(2), OrgFlag VARCHAR(2), PublicityFlag VARCHAR(2), DeleteFlag BOOLEAN DEFAULT FALSE, UpdateTime VARCHAR(30), CreateTime VARCHAR(30));
 INSERT INTO AidApply (id, disableID, code, applyTime, year, unitCode, applyPersonType, receivePhone, communityFlag, townFlag) VALUES
  ('P01', 'D01', 'A0101', '2024-04-02 10:00:00', '2024', '00001.51000.51010.51012.00101.00001', '1', '13900000001', '1', '1');
 CREATE TABLE AidFile (ID VARCHAR(36) PRIMARY KEY, ApplyID VARCHAR(36), PhotoFlag VARCHAR(4), Photo VARCHAR(200));
@@ -161,10 +161,10 @@ CREATE TABLE F_Base_Survey_Photo (ID VARCHAR(36) PRIMARY KEY, DisableID VARCHAR(
 -- SMS codes the stand-in "sent" (app_send_sms), checked by app_validate_sms
 CREATE TABLE SmsCode (ID VARCHAR(36) PRIMARY KEY, Phone VARCHAR(20), Code VARCHAR(10), SendTime VARCHAR(30));
 -- the other fields of an application (the client's AidApply), and one that passed publicity (shops)
-ALTER TABLE AidApply ADD COLUMN agentName VARCHAR(50); ALTER TABLE AidApply ADD COLUMN agentPhone VARCHAR(20);
-ALTER TABLE AidApply ADD COLUMN incomeType VARCHAR(4); ALTER TABLE AidApply ADD COLUMN buyTheWay VARCHAR(4);
-ALTER TABLE AidApply ADD COLUMN publicityManager VARCHAR(50); ALTER TABLE AidApply ADD COLUMN subsidyAll VARCHAR(20);
-ALTER TABLE AidApply ADD COLUMN subsidyUseFlag VARCHAR(2); ALTER TABLE AidApply ADD COLUMN oldFlag VARCHAR(2);
+ALTER TABLE AidApply ADD COLUMN AgentName VARCHAR(50); ALTER TABLE AidApply ADD COLUMN AgentPhone VARCHAR(20);
+ALTER TABLE AidApply ADD COLUMN IncomeType VARCHAR(4); ALTER TABLE AidApply ADD COLUMN BuyTheWay VARCHAR(4);
+ALTER TABLE AidApply ADD COLUMN PublicityManager VARCHAR(50); ALTER TABLE AidApply ADD COLUMN SubsidyAll VARCHAR(20);
+ALTER TABLE AidApply ADD COLUMN SubsidyUseFlag VARCHAR(2); ALTER TABLE AidApply ADD COLUMN OldFlag VARCHAR(2);
 INSERT INTO AidApply (id, disableID, code, applyTime, year, unitCode, applyPersonType, incomeType, buyTheWay, receivePhone, communityFlag,
   townFlag, countyFlag, subsidyAll, publicityManager, publicityFlag) VALUES
  ('P02', 'D01', 'A0102', '2024-03-02 10:00:00', '2024', '00001.51000.51010.51012.00101.00001', '1', '1', '1', '13900000001', '1', '1', '1',
