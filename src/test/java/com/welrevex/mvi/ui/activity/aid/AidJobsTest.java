@@ -19,7 +19,10 @@ import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder;
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
 import com.welrevex.mvi.R;
 import com.welrevex.mvi.databinding.ItemDisBinding;
+import com.welrevex.mvi.ui.activity.LoginActivity;
+import com.welrevex.mvi.ui.activity.MainActivity;
 import com.welrevex.mvi.ui.activity.WebActivity;
+import com.welrevex.mvi.ui.fragment.HomeFragment;
 import com.welrevex.mvi.entity.User;
 import com.welrevex.mvi.ui.dialog.ConfirmDialog;
 import com.welrevex.mvi.ui.dialog.SelectItemDialog;
@@ -65,6 +68,29 @@ public class AidJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The program's start as a user goes it: login (privacy agreed, the captcha its image describes), Home, the menu item. */
+    static Activity fromHome(String userName, int menuLabel) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        if (ShadowDialog.getLatestDialog() instanceof ConfirmDialog && ShadowDialog.getLatestDialog().isShowing()) {
+            ((ConfirmDialog) ShadowDialog.getLatestDialog()).getConfirmButton().performClick();
+        }
+        waitFor(() -> login.getBinding().codeImageView.getContentDescription() != null);
+        login.getBinding().usernameEditText.setText(userName);
+        login.getBinding().passwordEditText.setText("Abc12345");
+        login.getBinding().codeEditText.setText(login.getBinding().codeImageView.getContentDescription().toString().substring(7));
+        login.getBinding().commitButton.performClick();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        MainActivity main = next(login, MainActivity.class);
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof HomeFragment).findFirst().get();
+        BaseQuickAdapter<?, ?> menu = (BaseQuickAdapter<?, ?>) home.getBinding().recyclerView.getAdapter();
+        int item = 0;
+        while (!((java.util.Map<?, ?>) menu.getItem(item)).containsValue(main.getString(menuLabel))) item++;
+        home.onItemClick(menu, home.requireView(), item);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+    }
+
     static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing started from " + from, intent);
@@ -79,8 +105,7 @@ public class AidJobsTest {
     /** J31: an auditor lists the applications of the unit and narrows them with the filter screen. */
     @Test
     public void auditorListsAndFilters() throws Exception {
-        login("staff02");
-        AidApplyListActivity list = Robolectric.buildActivity(AidApplyListActivity.class).setup().get();
+        AidApplyListActivity list = (AidApplyListActivity) fromHome("staff01", R.string.main_fjsh);
         waitFor(() -> list.getListAdapter().getData().size() >= 3);
         int all = list.getListAdapter().getData().size();
 
@@ -109,8 +134,7 @@ public class AidJobsTest {
     /** J32: a disabled person chooses an aid, fills the form, picks a photo, passes the SMS check and saves. */
     @Test
     public void applicantChoosesAnAidAndApplies() throws Exception {
-        login("510122198003152713");
-        AidApplyListActivity list = Robolectric.buildActivity(AidApplyListActivity.class).setup().get();
+        AidApplyListActivity list = (AidApplyListActivity) fromHome("510122198003152713", R.string.main_fjsq);
         list.getBinding().submitText.performClick();
         AidCodeListActivity codes = next(list, AidCodeListActivity.class);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) codes.getBinding().recyclerView.getAdapter();
@@ -189,8 +213,7 @@ public class AidJobsTest {
     /** J34: the county approves an application the community and the town passed. */
     @Test
     public void countyApprovesApplication() throws Exception {
-        login("staff01");
-        AidApplyListActivity list = Robolectric.buildActivity(AidApplyListActivity.class).setup().get();
+        AidApplyListActivity list = (AidApplyListActivity) fromHome("staff01", R.string.main_fjsh);
         waitFor(() -> list.getListAdapter().getData().size() >= 2);
         int p01 = list.getListAdapter().getData().get(0).get("ID").equals("P01") ? 0 : 1;
         list.onItemClick(list.getListAdapter(), list.getBinding().recyclerView, p01);
@@ -220,8 +243,7 @@ public class AidJobsTest {
     /** J35: the applicant changes the item of an application not yet audited, then deletes it. */
     @Test
     public void applicantReplacesItemAndDeletes() throws Exception {
-        login("510122198003152713");
-        AidApplyListActivity list = Robolectric.buildActivity(AidApplyListActivity.class).setup().get();
+        AidApplyListActivity list = (AidApplyListActivity) fromHome("510122198003152713", R.string.main_fjsq);
         waitFor(() -> list.getListAdapter().getData().size() >= 3);
         int p03 = 0;
         while (!"P03".equals(list.getListAdapter().getData().get(p03).get("ID"))) p03++;
@@ -246,8 +268,7 @@ public class AidJobsTest {
     /** J36: an approved (publicity passed) finished product opens the shop page the stand-in redirects to. */
     @Test
     public void approvedAidOpensShop() throws Exception {
-        login("510122198003152713");
-        AidApplyListActivity list = Robolectric.buildActivity(AidApplyListActivity.class).setup().get();
+        AidApplyListActivity list = (AidApplyListActivity) fromHome("510122198003152713", R.string.main_fjsq);
         waitFor(() -> list.getListAdapter().getData().size() >= 3);
         int p02 = 0;
         while (!"P02".equals(list.getListAdapter().getData().get(p02).get("ID"))) p02++;
