@@ -55,7 +55,10 @@ INSERT INTO AidCode (code, name, nameTip, suitableObject, type, productCustom, d
 INSERT INTO AidSurveyCode (code, name, type) VALUES
  ('1A', '视力残疾辅具需求', 'section'), ('1AA', '需要盲杖', 'chk'), ('1AB', '需要助视器', 'chk'),
  ('1B', '听力残疾辅具需求', 'section'), ('1BBA', '需要助听器', 'chk'), ('1BCA', '左耳', 'chk'), ('1BCB', '右耳', 'chk'),
- ('1D', '肢体残疾辅具需求', 'section'), ('1DBA', '需要轮椅', 'chk'), ('1DBB', '需要助行器', 'chk'), ('1DDA', '四脚助行器', 'chk');
+ ('1D', '肢体残疾辅具需求', 'section'), ('1DA', '您是否长期卧床？', 'section'), ('1DAA', '是', 'chk'), ('1DAB', '否', 'chk'),
+ ('1DB', '您的残疾状况（可多选）', 'section'), ('1DBA', '缺肢', 'chk'), ('1DBB', '功能障碍', 'chk'),
+ ('1DC', '缺肢部位', 'section'), ('1DCAA', '左上肢', 'chk'), ('1DCAB', '右上肢', 'chk'), ('1DCAC', '双上肢', 'chk'),
+ ('1DD', '功能障碍部位（可多选）', 'section'), ('1DDA', '上肢', 'chk'), ('1DDB', '下肢', 'chk'), ('1DDC', '躯干', 'chk');
 INSERT INTO Dict (dataType, dataTypeName, dataName, dataValue) VALUES
  ('74', '家庭经济情况', '低保家庭', '1'), ('74', '家庭经济情况', '低收入家庭', '2'), ('74', '家庭经济情况', '其他', '3'),
  ('75', '购买方式', '线上', '1'), ('75', '购买方式', '线下', '2'),

@@ -18,17 +18,15 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder;
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
 import com.welrevex.mvi.R;
+import com.welrevex.mvi.databinding.ItemCheckBoxBinding;
 import com.welrevex.mvi.databinding.ItemDisBinding;
 import com.welrevex.mvi.ui.activity.LoginActivity;
 import com.welrevex.mvi.ui.activity.MainActivity;
 import com.welrevex.mvi.ui.activity.WebActivity;
 import com.welrevex.mvi.ui.fragment.HomeFragment;
-import com.welrevex.mvi.entity.User;
 import com.welrevex.mvi.ui.dialog.ConfirmDialog;
 import com.welrevex.mvi.ui.dialog.SelectItemDialog;
 import com.welrevex.mvi.ui.dialog.SmsDialog;
-import com.welrevex.mvi.util.AppUtils;
-import com.welrevex.mvi.util.JsonUtil;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -52,14 +50,6 @@ public class AidJobsTest {
         MobiServer.start();
     }
 
-    /** The user the login reply of the stand-in gives, as the program keeps it. */
-    static void login(String userName) throws Exception {
-        String json = MobiServer.query("SELECT CAST(JSON_OBJECT('ID': u.ID, 'UserName': u.UserName, 'DisableID': u.DisableID, "
-                + "'UnitCode': u.UnitCode, 'Unit': JSON_OBJECT('UnitCode': u.UnitCode), 'Role': JSON_OBJECT('RoleGroup': r.RoleGroup)) AS VARCHAR) "
-                + "FROM Users u JOIN Role r ON r.ID = u.RoleID WHERE u.UserName = ?", userName);
-        AppUtils.saveUser(JsonUtil.INSTANCE.getGson().fromJson(json, User.class));
-    }
-
     static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
@@ -70,6 +60,18 @@ public class AidJobsTest {
 
     /** The program's start as a user goes it: login (privacy agreed, the captcha its image describes), Home, the menu item. */
     static Activity fromHome(String userName, int menuLabel) throws Exception {
+        MainActivity main = login(userName);
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof HomeFragment).findFirst().get();
+        BaseQuickAdapter<?, ?> menu = (BaseQuickAdapter<?, ?>) home.getBinding().recyclerView.getAdapter();
+        int item = 0;
+        while (!((java.util.Map<?, ?>) menu.getItem(item)).containsValue(main.getString(menuLabel))) item++;
+        home.onItemClick(menu, home.requireView(), item);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+    }
+
+    static MainActivity login(String userName) throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         if (ShadowDialog.getLatestDialog() instanceof ConfirmDialog && ShadowDialog.getLatestDialog().isShowing()) {
             ((ConfirmDialog) ShadowDialog.getLatestDialog()).getConfirmButton().performClick();
@@ -80,15 +82,7 @@ public class AidJobsTest {
         login.getBinding().codeEditText.setText(login.getBinding().codeImageView.getContentDescription().toString().substring(7));
         login.getBinding().commitButton.performClick();
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        MainActivity main = next(login, MainActivity.class);
-        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof HomeFragment).findFirst().get();
-        BaseQuickAdapter<?, ?> menu = (BaseQuickAdapter<?, ?>) home.getBinding().recyclerView.getAdapter();
-        int item = 0;
-        while (!((java.util.Map<?, ?>) menu.getItem(item)).containsValue(main.getString(menuLabel))) item++;
-        home.onItemClick(menu, home.requireView(), item);
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        return next(login, MainActivity.class);
     }
 
     static <T extends Activity> T next(Activity from, Class<T> type) {
@@ -282,5 +276,56 @@ public class AidJobsTest {
         Intent web = shadowOf(list).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getExtras().toString().contains("photo/Shop/suning.html?code=A0102"));
+    }
+
+    /** J33: the needs survey asks for its required answers, then saves the ones given. */
+    @Test
+    public void applicantFillsNeedsSurvey() throws Exception {
+        AidApplyListActivity list = (AidApplyListActivity) fromHome("510122198003152713", R.string.main_fjsq);
+        list.getBinding().submitText.performClick();
+        AidCodeListActivity codes = next(list, AidCodeListActivity.class);
+        waitFor(() -> codes.getBinding().floatingActionButton.getVisibility() == View.VISIBLE);
+        codes.getBinding().floatingActionButton.performClick();
+        AidSurveyActivity survey = next(codes, AidSurveyActivity.class);
+        waitFor(() -> !survey.listData.isEmpty());
+        survey.getBinding().submitText.performClick();
+        assertEquals("您是否长期卧床？未填写！", ShadowToast.getTextOfLatestToast());
+        answer(survey, "1DAB");
+        answer(survey, "1DCAA");
+        survey.getBinding().submitText.performClick();
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).getConfirmButton().performClick();
+        waitFor(() -> String.valueOf(sqlOrNull("SELECT SurveyCode FROM AidSurvey WHERE DisableID = 'D01'")).contains("1DAB"));
+        assertTrue(sql("SELECT SurveyCode FROM AidSurvey WHERE DisableID = 'D01'").contains("1DCAA"));
+    }
+
+    /** Ticks the row of a survey code as the user does. */
+    static void answer(AidSurveyActivity survey, String code) throws Exception {
+        RecyclerView rows = survey.getBinding().recyclerView;
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 1080, 20000);
+        int at = 0;
+        while (!code.equals(survey.listData.get(at).getCode())) at++;
+        ((BaseDataBindingHolder<ItemCheckBoxBinding>) rows.findViewHolderForAdapterPosition(at)).getDataBinding().chkItem.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+    }
+
+    /** J37: a customised aid is chosen from the providers' services and ordered (the menu has no entry: from its screen). */
+    @Test
+    public void applicantOrdersCustomisedAid() throws Exception {
+        MainActivity main = login("510122198003152713");
+        ActivityCustSerAccList orders = Robolectric.buildActivity(ActivityCustSerAccList.class, new Intent(main, ActivityCustSerAccList.class)).setup().get();
+        BaseQuickAdapter<?, ?> ordered = (BaseQuickAdapter<?, ?>) orders.getBinding().recyclerView.getAdapter();
+        waitFor(() -> ordered.getData().size() == 1);
+        orders.getBinding().submitText.performClick();
+        ActivityAuxiliaryEquipmentList services = next(orders, ActivityAuxiliaryEquipmentList.class);
+        BaseQuickAdapter<?, ?> offered = (BaseQuickAdapter<?, ?>) services.getBinding().recyclerView.getAdapter();
+        waitFor(() -> offered.getData().size() == 1);
+        services.onItemClick(offered, services.getBinding().recyclerView, 0);
+        ActivityCustomizedDetails details = next(services, ActivityCustomizedDetails.class);
+        waitFor(() -> details.getBinding().accCategory.getText().length() > 0);
+        details.getBinding().submitButton.performClick();
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).getConfirmButton().performClick();
+        waitFor(() -> count("SELECT COUNT(*) FROM CustSerAcc WHERE UserID = 'U06'") == 2);
+        assertEquals("CS1", sql("SELECT ServiceID FROM CustSerAcc WHERE UserID = 'U06' AND ID <> 'CA1'"));
     }
 }
