@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.MobiServer;
 
-/** The assistive-device jobs (J31-J36) against the server stand-in. */
+/** The assistive-device jobs (J31-J37) against the server stand-in, from the program's start. */
 @RunWith(RobolectricTestRunner.class)
 public class AidJobsTest {
     @Before
