@@ -63,10 +63,11 @@ INSERT INTO Dict (dataType, dataTypeName, dataName, dataValue) VALUES
  ('74', '家庭经济情况', '低保家庭', '1'), ('74', '家庭经济情况', '低收入家庭', '2'), ('74', '家庭经济情况', '其他', '3'),
  ('75', '购买方式', '线上', '1'), ('75', '购买方式', '线下', '2'),
  ('81', '申请人属性', '本人', '1'), ('81', '申请人属性', '代申请', '2');
--- service indicators of a record (code 1x, reqIndeed 1): sections and items shown at every level, for organisations and ppc
-INSERT INTO SerCode (code, name, type, unitScope, baseFlag, orgFlag, pccFlag, provinceFlag, cityFlag, countyFlag, serTip, reqIndeed) VALUES
- ('1A', '康复服务', 'section', '0', '1', '1', '1', '1', '1', '1', NULL, '1'),
- ('1AA', '基本康复服务', '1', '0', '1', '1', '1', '1', '1', '1', '每季度至少一次上门服务', '1'),
- ('1AB', '辅助器具适配', '1', '0', '1', '1', '1', '1', '1', '1', NULL, '1'),
- ('1D', '医疗救助', 'section', '0', '1', '1', '1', '1', '1', '1', NULL, '1'),
- ('1DA', '医疗救助金', '1', '0', '1', '1', '1', '1', '1', '1', NULL, '1');
+-- service indicators of a record (code 1x, reqIndeed 1): sections and items shown at every level, for organisations and ppc;
+-- an item's fund lies between valCondition and valType (yuan)
+INSERT INTO SerCode (code, name, type, unitScope, baseFlag, orgFlag, pccFlag, provinceFlag, cityFlag, countyFlag, serTip, valCondition, valType, reqIndeed) VALUES
+ ('1A', '康复服务', 'section', '0', '1', '1', '1', '1', '1', '1', NULL, NULL, NULL, '1'),
+ ('1AA', '基本康复服务', '1', '0', '1', '1', '1', '1', '1', '1', '每季度至少一次上门服务', '0', '5000', '1'),
+ ('1AB', '辅助器具适配', '1', '0', '1', '1', '1', '1', '1', '1', NULL, '0', '5000', '1'),
+ ('1D', '医疗救助', 'section', '0', '1', '1', '1', '1', '1', '1', NULL, NULL, NULL, '1'),
+ ('1DA', '医疗救助金', '1', '0', '1', '1', '1', '1', '1', '1', NULL, '0', '20000', '1');

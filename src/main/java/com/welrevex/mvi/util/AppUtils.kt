@@ -55,9 +55,9 @@ object AppUtils {
     @JvmStatic
     fun getCurrentUser(): User? = getUser()
 
-    /** The codes of a service map joined with "," (util.UserSession.mapToString). */
+    /** A service map as its code string, values kept ("code$value,...": strToMap and parseJsonMap read it back). */
     @JvmStatic
-    fun mapToString(map: Map<String, String>?): String = util.UserSession.mapToString(map)
+    fun mapToString(map: Map<String, String>?): String = mapToStr(map)
 
     @JvmStatic
     fun saveUser(user: User) {

@@ -34,13 +34,15 @@ class PpcDetailedDialog(context: Context) : BaseDialog(context) {
     init {
         setContentView(R.layout.dialog_detailed)
         spinner?.setItems(PpcDetailedFundSourcesProvider(this)())
-        spinner?.setOnItemSelectedListener { _, _, _, selected ->
-            serFundSourceMap[item.code] = selected.toString()
+        // Kept as the dictionary value; position 0 is "未选择".
+        spinner?.setOnItemSelectedListener { _, position, _, _ ->
+            serFundSourceMap[item.code] = if (position == 0) "" else dictList[position - 1].dataValue
         }
 
         spState?.setItems(monthList)
-        spState?.setOnItemSelectedListener { _, _, _, selected ->
-            serTimeMap[code] = selected.toString()
+        // Kept as the month number ("3月" → "3"), the form the record is read back in.
+        spState?.setOnItemSelectedListener { _, position, _, selected ->
+            serTimeMap[code] = if (position == 0) "" else selected.toString().removeSuffix("月")
         }
 
         etFund?.let { it.addTextChangedListener(OrgFieldTextWatcher(it, this)) }

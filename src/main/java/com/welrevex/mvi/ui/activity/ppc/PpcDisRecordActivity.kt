@@ -122,11 +122,11 @@ class PpcDisRecordActivity : BaseCommonVmActivity<ActivityDisRecordBinding>() {
             )
         }
         val sitFragment = PpcSitFragment().apply {
-            arguments = bundleOf("disBase" to disBase)
+            arguments = bundleOf("disBase" to this@PpcDisRecordActivity.disBase)
         }
         val ppcFragment = PpcIndFragment().apply {
             arguments = bundleOf(
-                "ppcService" to ppcService,
+                "ppcService" to this@PpcDisRecordActivity.ppcService,
                 "disBase" to disBase,
                 "departName" to departName
             )

@@ -20,6 +20,7 @@ import com.welrevex.mvi.entity.PpcService
 import com.welrevex.mvi.http.SaveData
 import com.welrevex.mvi.relation.GetTip
 import com.welrevex.mvi.ui.adapter.node.IndNode
+import com.welrevex.mvi.ui.dialog.DialogClickListener3
 import com.welrevex.mvi.ui.dialog.PpcDetailedDialog
 import com.welrevex.mvi.ui.dialog.SubmitDialog
 import com.welrevex.mvi.util.JsonUtil
@@ -144,7 +145,7 @@ class PpcIndFragment: BaseCommonFragment<RecyclerViewBinding>() {
                         // match, the last one wins; if none match, the spinner keeps its default.
                         dialog.dictList.forEachIndexed { index, dict ->
                             if(dict.dataValue==selected) {
-                                dialog.spinner?.selectedIndex = index
+                                dialog.spinner?.selectedIndex = index + 1
                             }
                         }
                     }
@@ -217,9 +218,10 @@ class PpcIndFragment: BaseCommonFragment<RecyclerViewBinding>() {
                 }
             }
             
-            dialog.tvDetailDisSubmit?.setOnClickListener {
+            // Checked, written back into ppcService and closed by the dialogs' confirm listener.
+            dialog.tvDetailDisSubmit?.setOnClickListener(DialogClickListener3(4, dialog) {
                 saveData(currentCode)
-            }
+            })
             dialog.show()
         }
 
