@@ -159,10 +159,8 @@ class ViewDataLayout(context: Context, attrs: AttributeSet?) : FrameLayout(conte
                     tvValue.hint = "必填"
                     tvValue.setText("")
                     tvValue.setHintTextColor(ContextCompat.getColor(tvValue.context, R.color.error_stroke_color))
+                    return
                 }
-                // Excluded empty fields return before the final assignments, so they keep the hint
-                // and text already on the view.
-                return
             }
         }
         tvValue.hint = ""

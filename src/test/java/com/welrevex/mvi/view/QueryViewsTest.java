@@ -19,12 +19,14 @@ import com.welrevex.mvi.dao.bean.DisCode;
 import com.welrevex.mvi.dao.bean.Dict;
 import com.welrevex.mvi.databinding.ActivityQueryBinding;
 import com.welrevex.mvi.entity.User;
+import com.welrevex.mvi.entity.ViewData;
 import com.welrevex.mvi.ui.activity.staff.DisListActivity;
 import com.welrevex.mvi.ui.activity.staff.StaffQueryActivity;
 import com.welrevex.mvi.ui.dialog.InputDialog;
 import com.welrevex.mvi.util.AppUtils;
 import com.welrevex.mvi.util.JsonUtil;
 
+import java.util.LinkedHashSet;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -120,5 +122,15 @@ public class QueryViewsTest {
         assertFalse(family.getConfirmButton().isEnabled());
         family.getInputEt().setText("3");
         assertTrue(family.getConfirmButton().isEnabled());
+    }
+
+    /** A form row reused for an optional empty field drops the required hint of the row it showed before. */
+    @Test
+    public void reusedRowOfAnOptionalFieldIsNotMarkedRequired() {
+        ViewDataLayout row = new ViewDataLayout(Robolectric.buildActivity(StaffQueryActivity.class).setup().get(), null);
+        row.updateValueView(new ViewData("address", "现住址", "inp", ""), new LinkedHashSet<>());
+        assertEquals("必填", row.getValueView().getValue().getHint().toString());
+        row.updateValueView(new ViewData("cpMember", "党代表", "rad", ""), new LinkedHashSet<>());
+        assertEquals("", row.getValueView().getValue().getHint().toString());
     }
 }
