@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -15,18 +16,22 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.welrevex.mvi.R;
 import com.welrevex.mvi.dao.bean.DisCode;
 import com.welrevex.mvi.dao.bean.Dict;
 import com.welrevex.mvi.databinding.ActivityQueryBinding;
-import com.welrevex.mvi.entity.User;
 import com.welrevex.mvi.entity.ViewData;
+import com.welrevex.mvi.ui.activity.LoginActivity;
+import com.welrevex.mvi.ui.activity.MainActivity;
 import com.welrevex.mvi.ui.activity.staff.DisListActivity;
 import com.welrevex.mvi.ui.activity.staff.StaffQueryActivity;
+import com.welrevex.mvi.ui.dialog.ConfirmDialog;
 import com.welrevex.mvi.ui.dialog.InputDialog;
-import com.welrevex.mvi.util.AppUtils;
-import com.welrevex.mvi.util.JsonUtil;
+import com.welrevex.mvi.ui.fragment.HomeFragment;
 
+import java.time.Duration;
 import java.util.LinkedHashSet;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -42,20 +47,39 @@ import server.MobiServer;
 @RunWith(RobolectricTestRunner.class)
 public class QueryViewsTest {
     @Before
-    public void start() throws Exception {
+    public void start() {
         MobiServer.start();
-        String json = MobiServer.query("SELECT CAST(JSON_OBJECT('ID': u.ID, 'UserName': u.UserName, 'UnitCode': u.UnitCode, "
-                + "'Unit': JSON_OBJECT('UnitCode': u.UnitCode, 'UnitName': n.UnitName), 'Role': JSON_OBJECT('RoleGroup': r.RoleGroup)) AS VARCHAR) "
-                + "FROM Users u JOIN Role r ON r.ID = u.RoleID JOIN Unit n ON n.UnitCode = u.UnitCode WHERE u.UserName = ?", "staff01");
-        AppUtils.saveUser(JsonUtil.INSTANCE.getGson().fromJson(json, User.class));
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(25);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** As a user starts a job: login (privacy agreed, the captcha its image describes), Home, the menu item. */
+    static Activity fromHome(String userName, int menuLabel) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        if (ShadowDialog.getLatestDialog() instanceof ConfirmDialog && ShadowDialog.getLatestDialog().isShowing()) {
+            ((ConfirmDialog) ShadowDialog.getLatestDialog()).getConfirmButton().performClick();
+        }
+        waitFor(() -> login.getBinding().codeImageView.getContentDescription() != null);
+        login.getBinding().usernameEditText.setText(userName);
+        login.getBinding().passwordEditText.setText("Abc12345");
+        login.getBinding().codeEditText.setText(login.getBinding().codeImageView.getContentDescription().toString().substring(7));
+        login.getBinding().commitButton.performClick();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof HomeFragment).findFirst().get();
+        BaseQuickAdapter<?, ?> menu = (BaseQuickAdapter<?, ?>) home.getBinding().recyclerView.getAdapter();
+        int item = 0;
+        while (!((Map<?, ?>) menu.getItem(item)).containsValue(main.getString(menuLabel))) item++;
+        home.onItemClick(menu, home.requireView(), item);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
     }
 
     static RecyclerView list(View view) {
@@ -89,7 +113,7 @@ public class QueryViewsTest {
     /** J15: the user picks a field, its value and a card status; the list shows the persons that match. */
     @Test
     public void advancedQueryListsTheMatchingPersons() throws Exception {
-        StaffQueryActivity query = Robolectric.buildActivity(StaffQueryActivity.class).setup().get();
+        StaffQueryActivity query = (StaffQueryActivity) fromHome("staff01", R.string.main_xxcx);
         ActivityQueryBinding b = query.getBinding();
         b.condName1.performClick();
         pick(ShadowDialog.getLatestDialog(), "残疾类别");
