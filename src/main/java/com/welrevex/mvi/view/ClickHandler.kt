@@ -120,7 +120,8 @@ class ClickHandler(val target: View, val kind: Int) : View.OnClickListener {
                 val view = target as DisBaseQueryView
 
                 when (view.condCategory) {
-                    82 -> {
+                    // a value view: 82, or a layout that gives no category
+                    82, DisBaseQueryView.DEFAULT_CATEGORY -> {
                         view.showConditionDialog()
                     }
                     129 -> {
