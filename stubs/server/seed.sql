@@ -222,3 +222,6 @@ CREATE TABLE DisInteractiveChat (ID VARCHAR(36) PRIMARY KEY, DisableID VARCHAR(3
   Content VARCHAR(400), CreateTime VARCHAR(30), UpdateTime VARCHAR(30));
 INSERT INTO DisInteractiveChat (ID, DisableID, UserName, RoleCode, Content, CreateTime, UpdateTime) VALUES
  ('C01', 'D01', 'staff02', 'R01', '您好，本月上门服务安排在周三', '2024-05-02 09:00:00', '2024-05-02 09:00:00');
+-- the household kind the Java generation's offline copy requires (1 agricultural, 2 non-agricultural)
+ALTER TABLE DisBase ADD COLUMN HuKouKind VARCHAR(2);
+UPDATE DisBase SET HuKouKind = '1';

@@ -179,7 +179,8 @@ public class DisBaseDao extends AbstractDao<DisBase, String> {
                 "\"setUpApp\" TEXT," + // 56
                 "\"phoneType\" TEXT," + // 57
                 "\"cardTime\" INTEGER," + // 58
-                "\"isPoorNow\" TEXT);"); // 59
+                "\"isPoorNow\" TEXT," + // 59
+                "\"nationPlace\" TEXT);"); // 60
     }
 
     /** Drops the underlying database table. */

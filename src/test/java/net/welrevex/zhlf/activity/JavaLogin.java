@@ -4,11 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
+import com.lorvotor.factory.DaoFactory;
+import com.lorvotor.util.UIUtils;
+
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -35,8 +38,33 @@ public final class JavaLogin {
         }
     }
 
+    /** Drops what a previous test left in static fields (one JVM runs the tests; a device starts a new process). */
+    static void freshProcess() {
+        DaoFactory.basicDaoMaster = null;
+        DaoFactory.staffDaoMaster = null;
+        DaoFactory.disDaoMaster = null;
+        try {
+            for (String f : new String[]{"basicDaoSession", "staffDaoSession"}) {
+                Field session = DaoFactory.class.getDeclaredField(f);
+                session.setAccessible(true);
+                session.set(null, null);
+            }
+            Field last = UIUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.set(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Lets 600 ms pass, so the next tap is not taken for a double tap (UIUtils.isFastClick). */
+    public static void later() {
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+    }
+
     /** Logs in as a platform user or a disabled person; returns the screen the login opens. */
     public static Intent login(String user, String password, boolean disabled) {
+        freshProcess();
         server.MobiServer.start();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((RadioButton) login.findViewById(disabled ? R.id.rb_disabler : R.id.rb_platuser)).setChecked(true);
@@ -55,7 +83,7 @@ public final class JavaLogin {
 
     /** Taps the home grid's item of that label. */
     public static Intent menu(Activity home, String label) {
-        shadowOf(Looper.getMainLooper()).idle();
+        later();
         AdapterView<?> grid = home.findViewById(R.id.gridview);
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             if (label.equals(String.valueOf(grid.getAdapter().getItem(i)))) {

@@ -1,0 +1,32 @@
+package net.welrevex.zhlf.activity.staff;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import net.welrevex.zhlf.R;
+import net.welrevex.zhlf.activity.JavaLogin;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J15: village staff list the subsidy applications and open one to handle it (the record screen stops on the code table, see the report) (no menu reaches the screen). */
+@RunWith(RobolectricTestRunner.class)
+public class ApplyItemListTest {
+    @Test
+    public void opensAnApplication() throws Exception {
+        JavaLogin.login("staff02", "Abc12345", false);
+        ApplyItemListActivity list = Robolectric.buildActivity(ApplyItemListActivity.class).setup().get();
+        ListView rows = list.findViewById(R.id.lv_content);
+        JavaLogin.await(() -> rows.getAdapter().getCount() == 1);
+        JavaLogin.later();
+        rows.performItemClick(rows, 0, 0);
+        Intent open = shadowOf(list).getNextStartedActivity();
+        assertEquals("BA1", open.getStringExtra("key"));
+        assertEquals(ApplyItemRecordActivity.class.getName(), open.getComponent().getClassName());
+    }
+}
