@@ -14,6 +14,8 @@ class AlertBuilder<out D : DialogInterface>(val ctx: Context) {
         set(value) { field = value; builder.setMessage(value) }
     fun positiveButton(text: String, onClicked: (DialogInterface) -> Unit) { builder.setPositiveButton(text) { d, _ -> onClicked(d) } }
     fun negativeButton(text: String, onClicked: (DialogInterface) -> Unit) { builder.setNegativeButton(text) { d, _ -> onClicked(d) } }
+    fun positiveButton(textResource: Int, onClicked: (DialogInterface) -> Unit) = positiveButton(ctx.getString(textResource), onClicked)
+    fun negativeButton(textResource: Int, onClicked: (DialogInterface) -> Unit) = negativeButton(ctx.getString(textResource), onClicked)
     fun build(): AlertDialog = builder.create()
     fun show(): AlertDialog = builder.show()
 }

@@ -51,6 +51,7 @@ abstract class BaseVmCommonActivity : BaseActivity() {
         observeSessionId()
         loadData(); requestData(); loadRecord(); loadCommonData(); requestSessionId(); requestStatistics()
         showPrivacyDialog()
+        startCheck()
     }
 
     override fun initViews() {
@@ -96,6 +97,8 @@ abstract class BaseVmCommonActivity : BaseActivity() {
     open fun requestStatistics() {}
 
     open fun showPrivacyDialog() {}
+    /** The screen's first check once it is built (the splash asks for its permissions). */
+    open fun startCheck() {}
 
     /** A reply of a record or statistics request: shown by showResult, or its failure on the status view. */
     open fun handleResult(data: GetData) {

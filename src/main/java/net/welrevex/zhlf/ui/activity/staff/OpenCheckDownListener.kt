@@ -1,6 +1,7 @@
 package net.welrevex.zhlf.ui.activity.staff
 
 import android.view.View
+import com.welrevex.mvi.ui.activity.staff.CheckDownActivity
 
 import b5.ActivityNavigator
 

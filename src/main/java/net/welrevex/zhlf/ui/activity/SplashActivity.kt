@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Build
 import android.widget.TextView
 import androidx.lifecycle.Observer
+import com.welrevex.mvi.ui.activity.MainActivity
 import cn.jiguang.api.utils.JCollectionAuth
 import cn.jpush.android.api.JPushInterface
 import net.welrevex.zhlf.R
@@ -22,7 +23,7 @@ import dialog.DialogFactory
 
 class SplashActivity : BaseVmCommonActivity() {
 
-    private val loadingDialog: DialogLayer by lazy {
+    private val splashLoadingDialog: DialogLayer by lazy {
         DialogFactory.create().apply {
             Z(false)
             L(R.layout.dialog_loading)
@@ -59,10 +60,10 @@ class SplashActivity : BaseVmCommonActivity() {
     }
 
     override fun observeViewModel() {
-        vm.req.observe(this, Observer {
+        viewModel.dataResult.observe(this, Observer {
             it as GetData
             // The loading dialog is dismissed before either navigation path.
-            loadingDialog.d(true)
+            splashLoadingDialog.d(true)
             if (it.isSuccess) {
                 ActivityNavigator.startActivity(MainActivity::class.java)
             } else {

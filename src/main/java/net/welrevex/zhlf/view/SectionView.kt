@@ -5,6 +5,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.TextView
+import com.welrevex.mvi.view.SimpleLayout
 import net.welrevex.zhlf.R
 
 /**

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import net.welrevex.zhlf.R
-import net.welrevex.zhlf.view.SimpleLayout
+import com.welrevex.mvi.view.SimpleLayout
 
 class AidApplyLayout @JvmOverloads constructor(
     context: Context,
