@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import j4.CommitteeClickListener
 import net.welrevex.zhlf.R
-import p4.label
+import com.welrevex.mvi.ext.labelHtml
 
 class CommitteeAdapter(layoutResId: Int= R.layout.item_committee)
     : BaseQuickAdapter<Any, BaseViewHolder>(layoutResId) {
@@ -16,12 +16,12 @@ class CommitteeAdapter(layoutResId: Int= R.layout.item_committee)
         item as Map<*, *>
         val v = holder.itemView
         v.findViewById<TextView>(R.id.tv_value1).apply{
-            // `as` binds tighter than the infix label, so the cast applies to the map value. A
-            // non-String value throws, and nothing here catches it.
-            text = "姓名" label item["Name"] as String?
+            // The cast applies to the map value. A non-String value throws, and nothing here
+            // catches it.
+            text = labelHtml("姓名", item["Name"] as String?)
         }
 
-        v.findViewById<TextView>(R.id.tv_value2).text = "联系电话" label item["MobilePhone"] as String?
+        v.findViewById<TextView>(R.id.tv_value2).text = labelHtml("联系电话", item["MobilePhone"] as String?)
         v.findViewById<AppCompatImageView>(R.id.iv_phone).visibility = View.GONE
         v.findViewById<AppCompatImageView>(R.id.iv_phone).setOnClickListener(
             CommitteeClickListener(
