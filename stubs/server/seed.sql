@@ -106,7 +106,7 @@ INSERT INTO Coummunity (ID, UnitCode, CommunityCode, Recorder, RecorderPhone, Pr
 CREATE TABLE DownFile (ID VARCHAR(36) PRIMARY KEY, name VARCHAR(200), url VARCHAR(200), suffix VARCHAR(10), description VARCHAR(400),
   remark VARCHAR(2), fileType VARCHAR(10), depart VARCHAR(10), Submitter VARCHAR(50), unitCode VARCHAR(40), updateTime VARCHAR(30), createTime VARCHAR(30));
 INSERT INTO DownFile VALUES
- ('F01', '服务指南.txt', 'Resource/Manages/FileDown/服务指南.txt', 'txt', '残疾人基本服务指南', '1', '1', '1', '示例县残联', '00001.51000', '2024-01-05 10:00:00', '2024-01-05 10:00:00'),
+ ('F01', '服务指南.txt', 'Resource/Manages/FileDown/服务指南.txt', '.txt', '残疾人基本服务指南', '1', '1', '1', '示例县残联', '00001.51000', '2024-01-05 10:00:00', '2024-01-05 10:00:00'),
  ('F02', '辅具政策解读', 'F02', 'info', '辅具补贴政策', '0', '2', '1', '示例市残联', '00001.51000', '2024-01-06 10:00:00', '2024-01-06 10:00:00');
 CREATE TABLE InformationFile (ID VARCHAR(36) PRIMARY KEY, InfoID VARCHAR(36), FileAddress VARCHAR(200));
 ALTER TABLE DownFile ADD COLUMN DataType VARCHAR(2) DEFAULT '1';

@@ -2,6 +2,7 @@
 package com.zy.multistatepage
 
 import android.content.Context
+import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -9,7 +10,15 @@ import android.widget.FrameLayout
 import com.zy.multistatepage.state.SuccessState
 import statepage.BaseStatePage
 
-class MultiStateContainer(context: Context, val originTargetView: View) : FrameLayout(context) {
+class MultiStateContainer(context: Context, attrs: AttributeSet?, private val target: View?) : FrameLayout(context, attrs) {
+
+    constructor(context: Context, originTargetView: View) : this(context, null, originTargetView)
+
+    /** Declared in a layout: the content is its first child there. */
+    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, null)
+
+    val originTargetView: View
+        get() = target ?: getChildAt(0)
 
     private val states = mutableMapOf<Class<out BaseStatePage>, BaseStatePage>()
 
@@ -17,7 +26,7 @@ class MultiStateContainer(context: Context, val originTargetView: View) : FrameL
         private set
 
     init {
-        addView(originTargetView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+        target?.let { addView(it, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)) }
     }
 
     inline fun <reified T : BaseStatePage> show(noinline notify: (T) -> Unit = {}) {

@@ -1,0 +1,136 @@
+package com.welrevex.mvi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.github.mikephil.charting.charts.PieChart;
+import com.welrevex.mvi.ui.activity.LoginActivity;
+import com.welrevex.mvi.ui.activity.MainActivity;
+import com.welrevex.mvi.ui.activity.ppc.PpcDisRecordActivity;
+import com.welrevex.mvi.ui.activity.ppc.PpcIndFragment;
+import com.welrevex.mvi.ui.activity.staff.FileDownActivity;
+import com.welrevex.mvi.ui.activity.staff.InformationActivity;
+import com.welrevex.mvi.ui.activity.statistics.PieChartActivity;
+import com.welrevex.mvi.ui.dialog.ConfirmDialog;
+import com.welrevex.mvi.ui.dialog.PpcDetailedDialog;
+
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.MobiServer;
+
+/** Issue 10's J30 and issue 9's J25, J26, each from the program's start (login, Home, menu item), against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class PpcStatsJobsTest {
+
+    static void await(BooleanSupplier done) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    static Activity start(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+    }
+
+    /** The row's view, laid out, so a click goes through the adapter's own listeners. */
+    static View row(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static Activity fromHome(String user, int label) throws Exception {
+        MobiServer.start();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        if (ShadowDialog.getLatestDialog() instanceof ConfirmDialog) ((ConfirmDialog) ShadowDialog.getLatestDialog()).getConfirmButton().performClick();
+        await(() -> login.getBinding().codeImageView.getContentDescription() != null);
+        login.getBinding().usernameEditText.setText(user);
+        login.getBinding().passwordEditText.setText("Abc12345");
+        login.getBinding().codeEditText.setText(login.getBinding().codeImageView.getContentDescription().toString().substring(7));
+        login.getBinding().commitButton.performClick();
+        await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        MainActivity main = (MainActivity) start(login);
+        RecyclerView menu = main.findViewById(R.id.recyclerView);
+        BaseQuickAdapter<?, ?> items = (BaseQuickAdapter<?, ?>) menu.getAdapter();
+        int i = 0;
+        while (!((Map<?, ?>) items.getItem(i)).containsValue(main.getString(label))) i++;
+        row(menu, i).performClick();
+        return start(main);
+    }
+
+    /** J30: a province/city/county user opens a person of the list, ticks a service and saves its details. */
+    @Test
+    public void ppcServiceSaved() throws Exception {
+        Activity list = fromHome("ppc01", R.string.main_cjrfw);
+        RecyclerView persons = list.findViewById(R.id.recyclerView);
+        await(() -> persons.getAdapter().getItemCount() == 3);
+        row(persons, 0).performClick();
+        PpcDisRecordActivity record = (PpcDisRecordActivity) start(list);
+        await(() -> !record.fragments.isEmpty());
+        record.getBinding().viewPager.setCurrentItem(2);
+        RecyclerView services = ((PpcIndFragment) record.fragments.get(2)).requireView().findViewById(R.id.recyclerView);
+        await(() -> services.getAdapter() != null && services.getAdapter().getItemCount() == 5);
+        row(services, 1).findViewById(R.id.cb).performClick();
+        PpcDetailedDialog dialog = (PpcDetailedDialog) ShadowDialog.getLatestDialog();
+        dialog.getEtFund().setText("300");
+        dialog.getSpState().getListView().performItemClick(null, 1, 1);
+        dialog.getTvDetailDisSubmit().performClick();
+        String sql = "SELECT CONCAT(SerCode, '|', Fund, '|', SerTime, '|', SerDepart) FROM PPcSerDetail WHERE DisableID = 'D03'";
+        await(() -> {
+            try {
+                return MobiServer.query(sql) != null;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        assertEquals("1AA|300|2|示例市", MobiServer.query(sql));
+    }
+
+    /** J26: the statistics tree opens the basic-information pie, counted by the stand-in. */
+    @Test
+    public void statisticsPie() throws Exception {
+        Activity tree = fromHome("staff01", R.string.main_sjtj);
+        RecyclerView nodes = tree.findViewById(R.id.recyclerView);
+        await(() -> nodes.getAdapter().getItemCount() > 0);
+        row(nodes, 1).performClick();
+        PieChartActivity pie = (PieChartActivity) start(tree);
+        PieChart chart = pie.findViewById(R.id.chart);
+        await(() -> chart.getData() != null);
+        assertTrue(chart.getData().getYValueSum() > 0);
+        assertTrue(chart.getCenterText().toString().contains("总数:" + (int) chart.getData().getYValueSum()));
+    }
+
+    /** J25: the materials of the user's unit are listed; one opens its information (a file). */
+    @Test
+    public void materialOpened() throws Exception {
+        FileDownActivity files = (FileDownActivity) fromHome("staff01", R.string.main_zlxz);
+        RecyclerView list = files.findViewById(R.id.recyclerView);
+        await(() -> list.getAdapter().getItemCount() == 2);
+        row(list, 0).performClick();
+        InformationActivity info = (InformationActivity) start(files);
+        await(() -> info.getDataInfo() != null);
+        assertEquals("1", info.getDataInfo().get("DataType"));
+    }
+}
