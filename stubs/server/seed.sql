@@ -139,7 +139,7 @@ INSERT INTO OrgInfo (InsID, OrgUserID, OrgName, OrgCode, DepartMent, OrgScale, O
  VALUES ('O01', 'U05', '示例康复中心', '91510000000000000X', '1', '2', '3', '钱机构', '13800000005', '示例县人民路1号', '00001.51000.51010.51012', '21', '00001.51000.51010.51012');
 CREATE TABLE OrgSerBase (ID VARCHAR(36) PRIMARY KEY, DisableID VARCHAR(36), UserID VARCHAR(36), SerReq VARCHAR(400), SerIndeed VARCHAR(400),
   UpdateTime VARCHAR(30), CreateTime VARCHAR(30));
-INSERT INTO OrgSerBase (ID, DisableID, UserID, SerReq, SerIndeed, UpdateTime) VALUES ('OS1', 'D01', 'U05', '2101', '2101', '2024-03-05 10:00:00');
+INSERT INTO OrgSerBase (ID, DisableID, UserID, SerReq, SerIndeed, UpdateTime) VALUES ('OS1', 'D01', 'U05', '2101', '2101', '2024-03-05 10:00:00.000');
 CREATE TABLE OrgSerDetail (ID VARCHAR(36) PRIMARY KEY, DisableID VARCHAR(36), UserID VARCHAR(36), SerTime VARCHAR(30), SerResult VARCHAR(200),
   SerRemark VARCHAR(200), SerDepart VARCHAR(100), Fund VARCHAR(20), UpdateTime VARCHAR(30));
 CREATE TABLE PPcSerBase (ID VARCHAR(36) PRIMARY KEY, DisableID VARCHAR(36), UserID VARCHAR(36), SerReq VARCHAR(400), SerIndeed VARCHAR(400),

@@ -5,6 +5,7 @@ import android.view.View
 import com.welrevex.mvi.ext.hideKeyboard
 import com.welrevex.mvi.ext.toastMessage
 import com.welrevex.mvi.util.AppUtils
+import com.welrevex.mvi.util.mapToJson
 
 /**
  * Click handler shared by several dialogs. [flag] selects the action; [obj] and [clz]
@@ -74,16 +75,16 @@ class DialogClickListener3(val flag: Int, val obj: Any, val clz: Any) : View.OnC
                     // The per-entry maps are serialized into the service objects before the
                     // callback runs, so the callback sees the updated fields. Null sub-objects are
                     // skipped.
-                    org0rgDetailedDialog.orgService.orgSerBase?.serInd = AppUtils.mapToString(org0rgDetailedDialog.indMap)
+                    org0rgDetailedDialog.orgService.orgSerBase?.serInd = mapToJson(org0rgDetailedDialog.indMap)
                     org0rgDetailedDialog.orgService.orgSerDetail?.apply {
-                        serDepart = AppUtils.mapToString(org0rgDetailedDialog.serDepartMap)
-                        serTime = AppUtils.mapToString(org0rgDetailedDialog.serTimeMap)
-                        serResult = AppUtils.mapToString(org0rgDetailedDialog.serResultMap)
-                        serRemark = AppUtils.mapToString(org0rgDetailedDialog.serRemarkMap)
+                        serDepart = mapToJson(org0rgDetailedDialog.serDepartMap)
+                        serTime = mapToJson(org0rgDetailedDialog.serTimeMap)
+                        serResult = mapToJson(org0rgDetailedDialog.serResultMap)
+                        serRemark = mapToJson(org0rgDetailedDialog.serRemarkMap)
                     }
                     org0rgDetailedDialog.orgService.orgSerMonthFund?.apply {
-                        serIndFund = AppUtils.mapToString(org0rgDetailedDialog.serIndFundMap)
-                        serFundNoDPF = AppUtils.mapToString(org0rgDetailedDialog.serIndFundNoDPFMap)
+                        serIndFund = mapToJson(org0rgDetailedDialog.serIndFundMap)
+                        serFundNoDPF = mapToJson(org0rgDetailedDialog.serIndFundNoDPFMap)
                     }
                     (clz as () -> Unit)()
                     org0rgDetailedDialog.dismiss()
