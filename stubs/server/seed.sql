@@ -57,7 +57,7 @@ CREATE TABLE DisBase (ID VARCHAR(36) PRIMARY KEY, UpdateTime VARCHAR(30), Create
   DisableNum VARCHAR(20), DisableKind VARCHAR(10), DisableLevel VARCHAR(10), BirthDay VARCHAR(10), Sex VARCHAR(2), CardStatus VARCHAR(2),
   Nation VARCHAR(4), Address VARCHAR(200), UnitCode VARCHAR(40), Phone VARCHAR(20), SitCode VARCHAR(400), SerReq VARCHAR(400),
   SerIndeed VARCHAR(400), SurveyStatus VARCHAR(2), SurveyFlag VARCHAR(2), AuditFlag VARCHAR(2), Photo VARCHAR(200), UserID VARCHAR(36),
-  SynchFlag VARCHAR(2), StateFlag VARCHAR(2), SetUpApp VARCHAR(2));
+  SynchFlag VARCHAR(2), StateFlag VARCHAR(2), SetUpApp VARCHAR(2), Marriage VARCHAR(2), FamilySize INT, DisableSize INT, IsLive VARCHAR(2));
 INSERT INTO DisBase (ID, UpdateTime, CreateTime, IdentNum, Name, DisableNum, DisableKind, DisableLevel, BirthDay, Sex, CardStatus, Nation,
   Address, UnitCode, Phone, SitCode, SerReq, SerIndeed, SurveyStatus, SurveyFlag, Photo, StateFlag) VALUES
  ('D01', '2024-03-01 10:00:00', '2020-01-01 10:00:00', '510122198003152713', '陈一', '51012219800315271341', '4', '4', '1980-03-15', '1', '1', '01',
@@ -66,6 +66,8 @@ INSERT INTO DisBase (ID, UpdateTime, CreateTime, IdentNum, Name, DisableNum, Dis
   '示例一村2组', '00001.51000.51010.51012.00101.00001', '13900000002', '1102', '2102', '', '6', '', NULL, '1'),
  ('D03', '2024-03-03 10:00:00', '2021-01-01 10:00:00', '510122200106064417', '杨三', '51012220010606441763', '6', '3', '2001-06-06', '1', '1', '01',
   '示例二村3组', '00001.51000.51010.51012.00101.00002', '13900000003', '', '', '', '6', '2', NULL, '4');
+-- a record that passes the form's rules (married, family of 3 with 1 disabled, lives in an institution)
+UPDATE DisBase SET Marriage = '2', FamilySize = 3, DisableSize = 1, IsLive = '1' WHERE ID = 'D02';
 CREATE TABLE DisDetail (DisableID VARCHAR(36) PRIMARY KEY, UpdateTime VARCHAR(30), CreateTime VARCHAR(30), SerIndDetail VARCHAR(2000),
   SerDevDetail VARCHAR(2000), Schemer VARCHAR(50), SchemerPhone VARCHAR(20), SchemeTime VARCHAR(30), SerDepart VARCHAR(100),
   SerTime VARCHAR(30), SerResult VARCHAR(200), SerRemark VARCHAR(200), SerFundSource VARCHAR(20));

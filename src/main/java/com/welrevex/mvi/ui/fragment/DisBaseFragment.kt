@@ -150,7 +150,7 @@ class DisBaseFragment : BaseCommonFragment<RecyclerViewBinding>() {
                 // When disBase or its unitCode is null, an empty unitCode is sent.
                 para["unitCode"] = disabled.disBase?.unitCode ?: ""
                 para["param"] = "Base_Get_Committee_List"
-                k_2.h(para, false, viewModel)
+                runOnUi { k_2.h(para, false, viewModel) }
             }
         }
     }
