@@ -100,9 +100,9 @@ INSERT INTO Committee (ID, IdentNum, Name, Sex, UnitCode, CadresType, CadresType
 
 -- village / community information
 CREATE TABLE Coummunity (ID VARCHAR(36) PRIMARY KEY, UnitCode VARCHAR(40), CommunityCode VARCHAR(400), Recorder VARCHAR(50),
-  RecorderPhone VARCHAR(20), Principal VARCHAR(50), CheckFlag VARCHAR(2), DeleteFlag BOOLEAN DEFAULT FALSE, CreateTime VARCHAR(30), UpdateTime VARCHAR(30));
-INSERT INTO Coummunity (ID, UnitCode, CommunityCode, Recorder, RecorderPhone, Principal, UpdateTime) VALUES
- ('V01', '00001.51000.51010.51012.00101.00001', '3AX,3BY,3CX', '李村干', '13800000002', '村主任', '2024-02-01 10:00:00');
+  RecorderPhone VARCHAR(20), Principal VARCHAR(50), CheckFlag VARCHAR(2), DeleteFlag BOOLEAN DEFAULT FALSE, CreateTime VARCHAR(30), UpdateTime VARCHAR(30), CxCode VARCHAR(2));
+INSERT INTO Coummunity (ID, UnitCode, CommunityCode, Recorder, RecorderPhone, Principal, UpdateTime, CxCode) VALUES
+ ('V01', '00001.51000.51010.51012.00101.00001', '3AX,3BY,3CX', '李村干', '13800000002', '村主任', '2024-02-01 10:00:00', '2');
 
 -- reading materials (Get_Reading_List) and information files
 CREATE TABLE DownFile (ID VARCHAR(36) PRIMARY KEY, name VARCHAR(200), url VARCHAR(200), suffix VARCHAR(10), description VARCHAR(400),

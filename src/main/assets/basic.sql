@@ -40,7 +40,7 @@ INSERT INTO CdpfCode (code, name, type, grp, dictType, isCond) VALUES
 INSERT INTO VillageCode (code, name, type, grp, dictType, isCond) VALUES
  ('3A', '有无残疾人协会', 'rad', 'village', '70', 1), ('3B', '是否建立康复站', 'rad', 'village', '71', 2),
  ('3C', '有无日间照料机构', 'rad', 'village', '70', 3), ('3CA', '照料人数', 'inp', 'village', NULL, 4),
- ('3E', '无障碍改造进度', 'rad', 'village', '72', 5);
+ ('cxCode', '无障碍改造进度', 'rad', 'village', '72', 5);
 INSERT INTO SitCode (code, name, type, valType) VALUES
  ('11', '生活状况', '1', NULL), ('1101', '生活不能自理', '1', 'chk'), ('1102', '生活部分自理', '1', 'chk'),
  ('12', '就业状况', '1', NULL), ('1201', '未就业', '1', 'chk');

@@ -1,0 +1,122 @@
+package com.welrevex.mvi.ui.activity.staff;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+
+import com.welrevex.mvi.R;
+import com.welrevex.mvi.ui.dialog.InputDialog;
+import com.welrevex.mvi.ui.dialog.QueryConditionDialog;
+import com.welrevex.mvi.ui.dialog.SubmitDialog;
+import com.welrevex.mvi.util.DaoProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.MobiServer;
+
+/** Issue 7: disabled-person records from Home (staff01) or a disabled user's own Home. */
+@RunWith(RobolectricTestRunner.class)
+public class DisRecordJobsTest {
+
+    private static DisListActivity list() {
+        DisListActivity list = RecordsHome.open("staff01", R.string.main_xxlr);
+        RecordsHome.await(() -> list.getMAdapter().getData().size() == 3);
+        return list;
+    }
+
+    private static DisRecordActivity record(DisListActivity list, String name) {
+        int pos = 0;
+        while (!name.equals(list.getMAdapter().getData().get(pos).get("Name"))) pos++;
+        list.getMAdapter().getOnItemClickListener().onItemClick(list.getMAdapter(), list.getBinding().recyclerView, pos);
+        DisRecordActivity record = (DisRecordActivity) RecordsHome.start(shadowOf(list).getNextStartedActivity());
+        RecordsHome.await(() -> record.getDisabled() != null && RecordsHome.find(record.getWindow().getDecorView(), name) != null);
+        return record;
+    }
+
+    /** J14: the unit's persons with their total; entering the list first downloads them into staff.db. */
+    @Test
+    public void listFromHome() {
+        DisListActivity list = list();
+        assertEquals("3", list.getMAdapter().getData().size() + "");
+        assertEquals(3, DaoProvider.getDisBaseDao2().getCount("%"));
+    }
+
+    /** J16: open a record from the list and save it: the server stores it and the fresh copy is kept. */
+    @Test
+    public void openAndSaveRecord() throws Exception {
+        DisRecordActivity record = record(list(), "刘二");
+        record.getBinding().toolbar.tvSubmit.performClick();
+        RecordsHome.await(() -> !query("SELECT UpdateTime FROM DisBase WHERE ID = 'D02'").startsWith("2024"));
+        assertNotEquals("2024-03-02 10:00:00", query("SELECT UpdateTime FROM DisBase WHERE ID = 'D02'"));
+        RecordsHome.await(() -> !DaoProvider.getDisBaseDao2().getDisBaseByIdentNum("510122199010080038").getUpdateTime().startsWith("2024"));
+    }
+
+    private static String query(String sql) {
+        try {
+            return MobiServer.query(sql);
+        } catch (java.sql.SQLException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** J16 rule: a person of 20 or more without a marriage status is not saved. */
+    @Test
+    public void formRefusesMissingMarriage() throws Exception {
+        DisRecordActivity record = record(list(), "陈一");
+        record.getBinding().toolbar.tvSubmit.performClick();
+        assertEquals("20岁及以上须选择婚姻状况", ShadowToast.getTextOfLatestToast());
+        assertEquals("2024-03-01 10:00:00", MobiServer.query("SELECT UpdateTime FROM DisBase WHERE ID = 'D01'"));
+    }
+
+    /** J17: "add" checks the ID number on the server, then opens an empty record for it. */
+    @Test
+    public void addPerson() {
+        DisListActivity list = list();
+        list.getBinding().deleteText.performClick();
+        InputDialog input = (InputDialog) ShadowDialog.getLatestDialog();
+        input.getInputEt().setText("510122197511200625");
+        input.getConfirmButton().performClick();
+        RecordsHome.await(() -> shadowOf(list).peekNextStartedActivity() != null);
+        DisRecordActivity record = (DisRecordActivity) RecordsHome.start(shadowOf(list).getNextStartedActivity());
+        assertTrue(record.isAdd());
+    }
+
+    /** J19: download the unit's records for offline work, then view them. */
+    @Test
+    public void downloadForOffline() {
+        DisDownActivity down = RecordsHome.open("staff01", R.string.main_xxxz);
+        down.getBinding().downButton.performClick();
+        RecordsHome.await(() -> ShadowDialog.getLatestDialog() instanceof SubmitDialog);
+        assertEquals(3, DaoProvider.getDisBaseDao2().getCount("%"));
+        down.getBinding().viewButton.performClick();
+        CheckDownActivity check = (CheckDownActivity) RecordsHome.start(shadowOf(down).getNextStartedActivity());
+        RecordsHome.await(() -> check.getTotalCount() == 3);
+        assertEquals(3, check.getTotalCount());
+    }
+
+    /** J21: a disabled user's "my information" opens their own record. */
+    @Test
+    public void myInformation() {
+        DisRecordActivity record = RecordsHome.open("510122198003152713", R.string.main_wdxx);
+        RecordsHome.await(() -> RecordsHome.find(record.getWindow().getDecorView(), "陈一") != null);
+        assertEquals("510122198003152713", record.getDisabled().getDisBase().getIdentNum());
+    }
+    /** J18: check a record: the chosen status and survey method are saved on the server. */
+    @Test
+    public void checkRecord() {
+        DisRecordActivity record = record(list(), "陈一");
+        record.getBinding().toolbar.tvDelete.performClick();
+        QueryConditionDialog check = (QueryConditionDialog) ShadowDialog.getLatestDialog();
+        check.getStatusSpinner().setSelectedIndex(3);
+        check.getSurveySpinner().setSelectedIndex(2);
+        check.getConfirmView().performClick();
+        RecordsHome.await(() -> "3".equals(query("SELECT SurveyStatus FROM DisBase WHERE ID = 'D01'")));
+        assertEquals("2", query("SELECT SurveyFlag FROM DisBase WHERE ID = 'D01'"));
+    }
+}

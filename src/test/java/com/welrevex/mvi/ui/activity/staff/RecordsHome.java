@@ -1,0 +1,84 @@
+package com.welrevex.mvi.ui.activity.staff;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.welrevex.mvi.ui.activity.LoginActivity;
+import com.welrevex.mvi.ui.activity.MainActivity;
+import com.welrevex.mvi.ui.dialog.ConfirmDialog;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Logs in, taps a Home menu item and starts the screen it opens. */
+final class RecordsHome {
+    private RecordsHome() {
+    }
+
+    /** Lets the main looper run until done holds (replies come on OkHttp's threads). */
+    static void await(java.util.function.BooleanSupplier done) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    /** Logs in through the program's login screen (privacy agreed, the captcha its image describes). */
+    static android.content.Intent login(String user) {
+        server.MobiServer.start();
+        com.welrevex.mvi.util.AppUtils.clearLoginInfo();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        android.app.Dialog agree = ShadowDialog.getLatestDialog();
+        if (agree instanceof ConfirmDialog && agree.isShowing()) ((ConfirmDialog) agree).getPositiveButton().performClick();
+        await(() -> login.getBinding().codeImageView.getContentDescription() != null);
+        login.getBinding().usernameEditText.setText(user);
+        login.getBinding().passwordEditText.setText("Abc12345");
+        login.getBinding().codeEditText.setText(login.getBinding().codeImageView.getContentDescription().toString().substring(7));
+        login.getBinding().commitButton.performClick();
+        await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return shadowOf(login).getNextStartedActivity();
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T open(String user, int label) {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, login(user)).setup().get();
+        String name = home.getString(label);
+        await(() -> find(home.getWindow().getDecorView(), name) != null);
+        View item = find(home.getWindow().getDecorView(), name);
+        while (!(item.getParent() instanceof RecyclerView)) item = (View) item.getParent();
+        item.performClick();
+        ShadowLooper.idleMainLooper();
+        return (T) start(shadowOf(home).getNextStartedActivity());
+    }
+
+    static Activity start(Intent intent) {
+        try {
+            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
