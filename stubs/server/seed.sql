@@ -227,3 +227,10 @@ INSERT INTO DisInteractiveChat (ID, DisableID, UserName, RoleCode, Content, Crea
 -- the household kind the Java generation's offline copy requires (1 agricultural, 2 non-agricultural)
 ALTER TABLE DisBase ADD COLUMN HuKouKind VARCHAR(2);
 UPDATE DisBase SET HuKouKind = '1';
+-- the program's profile completion (UserInfoActivity): a village staff user who has not filled in a profile yet
+INSERT INTO Users (ID, UserName, PassWord, RealName, UnitCode, RoleID, DisableID, Alias, Phone, LastLoginTime) VALUES
+ ('U07', 'staff07', '1a64a010767f0725fb52111b0a9e9f84', '周新人', '00001.51000.51010.51012.00101.00002', 'R01', NULL, 'staff07', '13800000007', '2024-05-01 09:00:00');
+-- the program's password change (PwdModifyActivity): a user of its own, so the changed password affects no other login
+INSERT INTO Users (ID, UserName, PassWord, RealName, UnitCode, RoleID, DisableID, Alias, Phone, LastLoginTime) VALUES
+ ('U08', 'staff08', '1a64a010767f0725fb52111b0a9e9f84', '吴改密', '00001.51000.51010.51012', 'R01', NULL, 'staff08', '13800000008', '2024-05-01 09:00:00');
+INSERT INTO AidUserInfo (ID, UserID, Name, IdentNum, Phone, WorkUnit) VALUES ('I08', 'U08', '吴改密', '510122197511200625', '13800000008', '示例县残联');

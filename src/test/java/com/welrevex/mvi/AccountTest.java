@@ -62,10 +62,10 @@ public class AccountTest {
     /** J4: a user without a profile completes it after login; the save reaches the server and opens the main screen. */
     @Test
     public void profileCompletion() throws Exception {
-        Intent next = MviLogin.login("staff02", "Abc12345");
+        Intent next = MviLogin.login("staff07", "Abc12345");
         assertEquals(UserInfoActivity.class.getName(), next.getComponent().getClassName());
         UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class, next).setup().get();
-        String[] values = {"李村干", "510122197511200625", "13800000002", "示例一村"};
+        String[] values = {"周新人", "510122197511200625", "13800000007", "示例二村"};
         int[] bars = {R.id.name, R.id.identNum, R.id.phone, R.id.workUnit};
         for (int i = 0; i < bars.length; i++) {
             info.findViewById(bars[i]).performClick();
@@ -76,13 +76,13 @@ public class AccountTest {
         submitted().performClick();
         MviLogin.await(() -> shadowOf(info).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), next(info));
-        assertEquals("示例一村", server.MobiServer.query("SELECT WorkUnit FROM AidUserInfo WHERE UserID = 'U02'"));
+        assertEquals("示例二村", server.MobiServer.query("SELECT WorkUnit FROM AidUserInfo WHERE UserID = 'U07'"));
     }
 
     /** J5: Mine's password change refuses a mismatch and a weak password, then changes it on the server. */
     @Test
     public void changePassword() throws Exception {
-        MainActivity main = main("overseer01");
+        MainActivity main = main("staff08");
         main.findViewById(R.id.navigation_mine).performClick();
         ShadowLooper.idleMainLooper();
         main.findViewById(R.id.setting_pwd).performClick();
@@ -100,8 +100,8 @@ public class AccountTest {
         ((EditText) pwd.findViewById(R.id.et_confirm_pwd)).setText("Xyz12345");
         pwd.findViewById(R.id.btn_commit).performClick();
         String changed = com.welrevex.mvi.util.AppUtils.hashString("Xyz12345");
-        MviLogin.await(() -> query("SELECT PassWord FROM Users WHERE UserName = 'overseer01'").equalsIgnoreCase(changed));
-        assertTrue(query("SELECT PassWord FROM Users WHERE UserName = 'overseer01'").equalsIgnoreCase(changed));
+        MviLogin.await(() -> query("SELECT PassWord FROM Users WHERE UserName = 'staff08'").equalsIgnoreCase(changed));
+        assertTrue(query("SELECT PassWord FROM Users WHERE UserName = 'staff08'").equalsIgnoreCase(changed));
     }
 
     private static String query(String sql) {
