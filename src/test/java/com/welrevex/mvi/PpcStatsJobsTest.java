@@ -62,16 +62,9 @@ public class PpcStatsJobsTest {
     }
 
     static Activity fromHome(String user, int label) throws Exception {
-        MobiServer.start();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        if (ShadowDialog.getLatestDialog() instanceof ConfirmDialog) ((ConfirmDialog) ShadowDialog.getLatestDialog()).getConfirmButton().performClick();
-        await(() -> login.getBinding().codeImageView.getContentDescription() != null);
-        login.getBinding().usernameEditText.setText(user);
-        login.getBinding().passwordEditText.setText("Abc12345");
-        login.getBinding().codeEditText.setText(login.getBinding().codeImageView.getContentDescription().toString().substring(7));
-        login.getBinding().commitButton.performClick();
-        await(() -> shadowOf(login).peekNextStartedActivity() != null);
-        MainActivity main = (MainActivity) start(login);
+        Intent started = MviLogin.login(user, "Abc12345");
+        org.junit.Assert.assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, started).setup().get();
         RecyclerView menu = main.findViewById(R.id.recyclerView);
         BaseQuickAdapter<?, ?> items = (BaseQuickAdapter<?, ?>) menu.getAdapter();
         int i = 0;

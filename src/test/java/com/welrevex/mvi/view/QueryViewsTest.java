@@ -61,17 +61,7 @@ public class QueryViewsTest {
 
     /** As a user starts a job: login (privacy agreed, the captcha its image describes), Home, the menu item. */
     static Activity fromHome(String userName, int menuLabel) throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        if (ShadowDialog.getLatestDialog() instanceof ConfirmDialog && ShadowDialog.getLatestDialog().isShowing()) {
-            ((ConfirmDialog) ShadowDialog.getLatestDialog()).getConfirmButton().performClick();
-        }
-        waitFor(() -> login.getBinding().codeImageView.getContentDescription() != null);
-        login.getBinding().usernameEditText.setText(userName);
-        login.getBinding().passwordEditText.setText("Abc12345");
-        login.getBinding().codeEditText.setText(login.getBinding().codeImageView.getContentDescription().toString().substring(7));
-        login.getBinding().commitButton.performClick();
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, com.welrevex.mvi.MviLogin.login(userName, "Abc12345")).setup().get();
         HomeFragment home = (HomeFragment) main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof HomeFragment).findFirst().get();
         BaseQuickAdapter<?, ?> menu = (BaseQuickAdapter<?, ?>) home.getBinding().recyclerView.getAdapter();

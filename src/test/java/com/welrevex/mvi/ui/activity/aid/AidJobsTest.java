@@ -72,17 +72,10 @@ public class AidJobsTest {
     }
 
     static MainActivity login(String userName) throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        if (ShadowDialog.getLatestDialog() instanceof ConfirmDialog && ShadowDialog.getLatestDialog().isShowing()) {
-            ((ConfirmDialog) ShadowDialog.getLatestDialog()).getConfirmButton().performClick();
-        }
-        waitFor(() -> login.getBinding().codeImageView.getContentDescription() != null);
-        login.getBinding().usernameEditText.setText(userName);
-        login.getBinding().passwordEditText.setText("Abc12345");
-        login.getBinding().codeEditText.setText(login.getBinding().codeImageView.getContentDescription().toString().substring(7));
-        login.getBinding().commitButton.performClick();
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        return next(login, MainActivity.class);
+        Intent intent = com.welrevex.mvi.MviLogin.login(userName, "Abc12345");
+        assertNotNull("nothing started from the login", intent);
+        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
     }
 
     static <T extends Activity> T next(Activity from, Class<T> type) {

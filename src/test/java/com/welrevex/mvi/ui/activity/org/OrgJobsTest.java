@@ -98,15 +98,9 @@ public class OrgJobsTest {
 
     /** Logs in as org01 on the login screen (typing the captcha it shows) and taps the Home item with this label. */
     static MainActivity home(int label) throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ActivityLoginBinding b = login.getBinding();
-        waitFor(() -> b.codeImageView.getContentDescription() != null);
-        b.usernameEditText.setText("org01");
-        b.passwordEditText.setText("Abc12345");
-        b.codeEditText.setText(b.codeImageView.getContentDescription().toString().replace("登录验证码是 ", ""));
-        b.commitButton.performClick();
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        MainActivity main = next(login, MainActivity.class);
+        Intent started = com.welrevex.mvi.MviLogin.login("org01", "Abc12345");
+        org.junit.Assert.assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, started).setup().get();
         HomeFragment home = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof HomeFragment) home = (HomeFragment) f;
         BaseQuickAdapter<?, ?> menu = (BaseQuickAdapter<?, ?>) home.getBinding().recyclerView.getAdapter();

@@ -48,18 +48,7 @@ final class RecordsHome {
 
     /** Logs in through the program's login screen (privacy agreed, the captcha its image describes). */
     static android.content.Intent login(String user) {
-        server.MobiServer.start();
-        com.welrevex.mvi.util.AppUtils.clearLoginInfo();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        android.app.Dialog agree = ShadowDialog.getLatestDialog();
-        if (agree instanceof ConfirmDialog && agree.isShowing()) ((ConfirmDialog) agree).getPositiveButton().performClick();
-        await(() -> login.getBinding().codeImageView.getContentDescription() != null);
-        login.getBinding().usernameEditText.setText(user);
-        login.getBinding().passwordEditText.setText("Abc12345");
-        login.getBinding().codeEditText.setText(login.getBinding().codeImageView.getContentDescription().toString().substring(7));
-        login.getBinding().commitButton.performClick();
-        await(() -> shadowOf(login).peekNextStartedActivity() != null);
-        return shadowOf(login).getNextStartedActivity();
+        return com.welrevex.mvi.MviLogin.login(user, "Abc12345");
     }
 
     @SuppressWarnings("unchecked")
