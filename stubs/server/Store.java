@@ -73,7 +73,7 @@ import java.util.UUID;
  * variant   request value (path) naming a variant: the action "Name@value" answers when listed
  * fields    stat: request fields naming the group columns (columns of from); group: the default
  *           group list (expr AS Label, ...); split: values are comma lists, each item counted;
- *           pivot: Data [{value: count, ...}]; lead: Data = total + "|||" + rows; count: label of
+ *           pivot: Data [{value: count, ...}] (pivot=format: the key is the value formatted, e.g. %s_Rc); lead: Data = total + "|||" + rows; count: label of
  *           the count (default value); Extra = number of rows matched
  */
 final class Store {
@@ -522,7 +522,8 @@ final class Store {
         List<String> labels = new ArrayList<>(groups.keySet());
         for (Map.Entry<List<String>, Integer> c : counts.entrySet()) {
             if (a.opt.containsKey("pivot")) {
-                pivot.addProperty(c.getKey().isEmpty() ? count : c.getKey().get(0), c.getValue());
+                String key = a.opt.get("pivot").isEmpty() ? "%s" : a.opt.get("pivot");
+                pivot.addProperty(c.getKey().isEmpty() ? count : String.format(key, c.getKey().get(0)), c.getValue());
                 continue;
             }
             JsonObject o = new JsonObject();

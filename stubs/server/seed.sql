@@ -234,3 +234,10 @@ INSERT INTO Users (ID, UserName, PassWord, RealName, UnitCode, RoleID, DisableID
 INSERT INTO Users (ID, UserName, PassWord, RealName, UnitCode, RoleID, DisableID, Alias, Phone, LastLoginTime) VALUES
  ('U08', 'staff08', '1a64a010767f0725fb52111b0a9e9f84', '吴改密', '00001.51000.51010.51012', 'R01', NULL, 'staff08', '13800000008', '2024-05-01 09:00:00');
 INSERT INTO AidUserInfo (ID, UserID, Name, IdentNum, Phone, WorkUnit) VALUES ('I08', 'U08', '吴改密', '510122197511200625', '13800000008', '示例县残联');
+-- the program's password change by ID card (PwdModifyActivity's second mode): a disabled user of its own
+INSERT INTO Users (ID, UserName, PassWord, RealName, UnitCode, RoleID, DisableID, Alias, Phone, LastLoginTime) VALUES
+ ('U10', '510122198505050020', '1a64a010767f0725fb52111b0a9e9f84', '郑改密', '00001.51000.51010.51012.00101.00001', 'R06', NULL, 'dis10', '13900000010', '2024-05-01 09:00:00');
+INSERT INTO AidUserInfo (ID, UserID, Name, IdentNum, Phone, WorkUnit) VALUES ('I10', 'U10', '郑改密', '510122198505050020', '13900000010', '');
+-- the program's cadre save (TeamRecordActivity): types other than 5 and 6 need the date taking office
+ALTER TABLE Committee ADD COLUMN InOfficeTime VARCHAR(30);
+UPDATE Committee SET InOfficeTime = '2020-01-01' WHERE ID = 'C02';

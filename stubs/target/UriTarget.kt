@@ -3,6 +3,8 @@ package target
 
 import android.content.Context
 import android.net.Uri
+import java.io.File
+import java.io.FileOutputStream
 import java.io.OutputStream
 
 abstract class UriTarget(private val context: Context) {
@@ -14,6 +16,7 @@ abstract class UriTarget(private val context: Context) {
 
     open fun openOutputStream(append: Boolean): OutputStream {
         val uri = resolveUri() ?: throw IllegalStateException("no uri to write to")
+        if (uri.scheme == "file") return FileOutputStream(File(uri.path!!).apply { parentFile?.mkdirs() }, append)
         return context.contentResolver.openOutputStream(uri, if (append) "wa" else "w")
             ?: throw IllegalStateException("cannot write $uri")
     }

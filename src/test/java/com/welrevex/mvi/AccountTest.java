@@ -104,6 +104,33 @@ public class AccountTest {
         assertTrue(query("SELECT PassWord FROM Users WHERE UserName = 'staff08'").equalsIgnoreCase(changed));
     }
 
+    /** J5, ID-card mode: a disabled person proves the account by ID card; another person's number is refused by the server. */
+    @Test
+    public void changePasswordByIdCard() {
+        MainActivity main = main("510122198505050020");
+        main.findViewById(R.id.navigation_mine).performClick();
+        ShadowLooper.idleMainLooper();
+        main.findViewById(R.id.setting_pwd).performClick();
+        PwdModifyActivity pwd = Robolectric.buildActivity(PwdModifyActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        pwd.findViewById(R.id.rb2).performClick();
+        assertEquals("身份证号码错误！", byIdCard(pwd, "510122198003152713"));
+        assertEquals("密码修改成功！", byIdCard(pwd, "510122198505050020"));
+        assertTrue(query("SELECT PassWord FROM Users WHERE ID = 'U10'").equalsIgnoreCase(com.welrevex.mvi.util.AppUtils.hashString("Xyz12345")));
+    }
+
+    /** Submits the ID card with a new password; the server's answer as the submit dialog shows it. */
+    private static String byIdCard(PwdModifyActivity pwd, String card) {
+        ((EditText) pwd.findViewById(R.id.et_id_card)).setText(card);
+        ((EditText) pwd.findViewById(R.id.et_new_pwd)).setText("Xyz12345");
+        ((EditText) pwd.findViewById(R.id.et_confirm_pwd)).setText("Xyz12345");
+        pwd.findViewById(R.id.btn_commit).performClick();
+        android.widget.TextView message = submitted().getRootView().findViewById(R.id.tv_msg);
+        MviLogin.await(() -> message.length() > 0);
+        String shown = message.getText().toString();
+        submitted().performClick();
+        return shown;
+    }
+
     private static String query(String sql) {
         try {
             return server.MobiServer.query(sql);

@@ -123,7 +123,37 @@ public class PpcStatsJobsTest {
         await(() -> list.getAdapter().getItemCount() == 2);
         row(list, 0).performClick();
         InformationActivity info = (InformationActivity) start(files);
-        await(() -> info.getDataInfo() != null);
-        assertEquals("1", info.getDataInfo().get("DataType"));
+        await(() -> shadowOf(info).peekNextStartedActivity() != null);
+        Intent open = shadowOf(info).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals("text/plain", open.getType());
+        java.io.File saved = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "Download/lfpt/file/F02.txt");
+        assertEquals(new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/server/files/photo/Information/F02.txt")), "UTF-8"),
+                new String(java.nio.file.Files.readAllBytes(saved.toPath()), "UTF-8"));
+    }
+
+    /** J26: the statistics tree opens the needs statistics, each service group with its persons counted by the stand-in. */
+    @Test
+    public void statisticsServiceTree() throws Exception {
+        Activity tree = fromHome("staff01", R.string.main_sjtj);
+        RecyclerView nodes = tree.findViewById(R.id.recyclerView);
+        await(() -> nodes.getAdapter().getItemCount() > 5);
+        row(nodes, 5).performClick();
+        Activity stat = start(tree);
+        await(() -> ProgramStartTest.texts(stat.getWindow().getDecorView()).contains("康复服务: 需求2人"));
+        assertTrue(ProgramStartTest.texts(stat.getWindow().getDecorView()).contains("康复服务: 需求2人"));
+    }
+
+    /** J26: the statistics tree opens a table of the persons by sub-unit. */
+    @Test
+    public void statisticsTable() throws Exception {
+        Activity tree = fromHome("staff01", R.string.main_sjtj);
+        RecyclerView nodes = tree.findViewById(R.id.recyclerView);
+        await(() -> nodes.getAdapter().getItemCount() > 3);
+        row(nodes, 3).performClick();
+        com.welrevex.mvi.ui.activity.statistics.SmartTableActivity table = (com.welrevex.mvi.ui.activity.statistics.SmartTableActivity) start(tree);
+        com.bin.david.form.core.SmartTable<?> view = table.findViewById(R.id.table);
+        await(() -> view.getTableData() != null);
+        assertTrue(view.getTableData().getT().toString().contains("示例镇"));
     }
 }

@@ -551,7 +551,8 @@ fun DownFile.openDownloadedFile(context: BaseCommonVmActivity<*>, activity: Base
     // A file already stored locally is opened directly. Otherwise it is downloaded first and then
     // opened.
     val uri = DownloadFileTarget(name, context).resolveUri()
-    if (uri == null) {
+    // The target names where the file goes whether or not it is there; no file behind it means not downloaded yet.
+    if (FileUriResolver.uriToFile(context, uri) == null) {
         "文件不存在，开始下载".toast()
 
         val target = DownloadFileTarget(name, context)

@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.welrevex.mvi.entity.GetData as Reply
+import com.welrevex.mvi.ext.errorMessageOf
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -103,7 +104,7 @@ class CommonViewModel : ViewModel() {
         }
     }
 
-    /** Any other call: the reply, or a failed reply with the error's text. */
+    /** Any other call: the reply, or a failed reply with the error's message as the screens show it (errorMessageOf). */
     private fun post(
         args: Map<String, *>,
         showDialog: Boolean = false,
@@ -115,7 +116,7 @@ class CommonViewModel : ViewModel() {
             val reply = try {
                 send(args, files)
             } catch (e: Exception) {
-                Reply(isSuccess = false, message = e.message ?: e.toString())
+                Reply(isSuccess = false, message = e.errorMessageOf())
             }
             if (showDialog) dialogEvent.value = DismissLoadingDialog.INSTANCE
             update { deliver(reply) }

@@ -88,6 +88,7 @@ class PwdModifyActivity: BaseCommonVmActivity<ActivityPwdModifyBinding>(), Radio
                         params["userJson"] = JsonUtil.gson.toJson(AppUtils.getUser())
                         params["param"] = "Save_dis_password"
                     }
+                    showDialog()
                     viewModel.dispatch(SaveData(params))
                 }
             }

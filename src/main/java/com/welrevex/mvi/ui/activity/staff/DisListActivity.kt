@@ -83,8 +83,10 @@ class DisListActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
      * 入口前置检查。
      *
      * 在线且非离线登录时，若本地没有本单位的数据，则先重新下载，完成后再加载列表。
+     * 搜索和切换单位也由此从第一页重新加载。
      */
-    override fun initData() {
+    override fun loadInitialData() {
+        retryCount = 0
         if (AppUtils.isOnline() && !AppUtils.isLoginOffline()) {
             val user = user
             val unitCode = user?.unit?.unitCode ?: ""
@@ -159,7 +161,7 @@ class DisListActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
                 if (it) {
                     retryCount = 0
                     mAdapter.setList(mutableListOf<Map<String, String>>())
-                    initData()
+                    loadInitialData()
                 }
             }
     }
@@ -181,7 +183,7 @@ class DisListActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
             }
 
             retryCount = 0
-            initData()
+            loadInitialData()
         }
     }
 

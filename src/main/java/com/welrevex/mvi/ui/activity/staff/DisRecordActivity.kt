@@ -172,6 +172,8 @@ class DisRecordActivity : BaseCommonVmActivity<ActivityDisRecordBinding>() {
                 showError(data.message, null)
             }
             LiveEventBus.get("refresh_sync_data_badge_view", Boolean::class.java).post(true)
+            // the base dismissed the dialog before calling here: show it again with this outcome
+            show()
         }
     }
 

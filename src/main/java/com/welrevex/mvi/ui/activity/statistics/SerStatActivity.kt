@@ -72,9 +72,9 @@ class SerStatActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
                     e.printStackTrace()
                     emptyList()
                 }
-                childNodeMap = doubleMapList[0]
+                codeNodeMap = doubleMapList[0]
             }
-            // Exactly one of the two maps is set per call, and the other is reset to null.
+            // The provider reads every kind of reply from codeNodeMap; childNodeMap stays null.
             mAdapter.childNodeMap = childNodeMap
             mAdapter.codeNodeMap = codeNodeMap
             mAdapter.notifyDataSetChanged()

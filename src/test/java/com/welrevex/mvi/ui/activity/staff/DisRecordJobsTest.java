@@ -47,6 +47,47 @@ public class DisRecordJobsTest {
         assertEquals(3, DaoProvider.getDisBaseDao2().getCount("%"));
     }
 
+    /** J14: the search button reloads the list by the typed name. */
+    @Test
+    public void searchByName() {
+        DisListActivity list = list();
+        list.getBinding().inputEditText.setText("刘");
+        RecordsHome.find(list.getWindow().getDecorView(), list.getString(R.string.search)).performClick();
+        RecordsHome.await(() -> list.getMAdapter().getData().size() == 1);
+        assertEquals("刘二", list.getMAdapter().getData().get(0).get("Name"));
+    }
+
+    /** J20: a record saved without network stays in staff.db; 信息同步 lists it, and its save there uploads it. */
+    @Test
+    public void uploadOfflineChange() throws Exception {
+        DisRecordActivity record = record(list(), "刘二");
+        String before = query("SELECT UpdateTime FROM DisBase WHERE ID = 'D02'");
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) record.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo network = cm.getActiveNetworkInfo();
+        okhttp3.OkHttpClient online = rxhttp.d_2.client();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        rxhttp.d_2.f.a = online.newBuilder().dns(host -> {
+            throw new java.net.UnknownHostException(host);
+        }).build();
+        record.getBinding().toolbar.tvSubmit.performClick();
+        for (int i = 0; i < 2; i++) { // the failure, then "saved locally"
+            RecordsHome.await(() -> record.getDialog() != null && record.getDialog().findViewById(R.id.btn_ensure).isShown());
+            record.getDialog().findViewById(R.id.btn_ensure).performClick();
+        }
+        assertEquals("2", DaoProvider.getDisBaseDao2().getDisBaseByIdentNum("510122199010080038").getSynchFlag());
+        rxhttp.d_2.f.a = online;
+        shadowOf(cm).setActiveNetworkInfo(network);
+        SynchroActivity sync = RecordsHome.open("staff01", R.string.main_xxtb);
+        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> rows = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) sync.getBinding().recyclerView.getAdapter();
+        RecordsHome.await(() -> rows.getData().size() == 1);
+        rows.getOnItemClickListener().onItemClick(rows, sync.getBinding().recyclerView, 0);
+        DisRecordActivity local = (DisRecordActivity) RecordsHome.start(shadowOf(sync).getNextStartedActivity());
+        RecordsHome.await(() -> local.getBinding().toolbar.tvSubmit.isShown());
+        local.getBinding().toolbar.tvSubmit.performClick();
+        RecordsHome.await(() -> !before.equals(query("SELECT UpdateTime FROM DisBase WHERE ID = 'D02'")));
+        assertNotEquals(before, query("SELECT UpdateTime FROM DisBase WHERE ID = 'D02'"));
+    }
+
     /** J16: open a record from the list and save it: the server stores it and the fresh copy is kept. */
     @Test
     public void openAndSaveRecord() throws Exception {

@@ -44,6 +44,21 @@ public class TeamVillageJobsTest {
         assertEquals("true", MobiServer.query("SELECT DeleteFlag FROM Committee WHERE ID = 'C01'"));
     }
 
+    /** J22: a cadre's record saved from its screen reaches the server. */
+    @Test
+    public void teamRecordSave() throws Exception {
+        TeamListActivity list = RecordsHome.open("staff01", R.string.main_jzdw);
+        BaseQuickAdapter<?, ?> adapter = rows(list.getBinding().recyclerView, 2);
+        int pos = "C02".equals(((java.util.Map<?, ?>) adapter.getData().get(0)).get("ID")) ? 0 : 1;
+        list.onItemClick(adapter, list.getBinding().recyclerView, pos);
+        TeamRecordActivity record = (TeamRecordActivity) RecordsHome.start(shadowOf(list).getNextStartedActivity());
+        RecordsHome.await(() -> record.getCommittee() != null && RecordsHome.find(record.getWindow().getDecorView(), "吴专委") != null);
+        record.getCommittee().setMobilePhone("13700000022");
+        record.getBinding().submitText.performClick();
+        RecordsHome.await(() -> "13700000022".equals(query("SELECT MobilePhone FROM Committee WHERE ID = 'C02'")));
+        assertEquals("13700000022", query("SELECT MobilePhone FROM Committee WHERE ID = 'C02'"));
+    }
+
     /** J23: a disabled user's committee contacts; the phone icon opens the dialer. */
     @Test
     public void committeeContactsDial() {
