@@ -24,6 +24,8 @@ unpacked = os.path.join(target, "aar")
 placeholder = os.path.join(target, "placeholder-res")
 gen = os.path.join(target, "generated-sources/r")
 APP_PACKAGES = ["net.welrevex.zhlf", "org.minetec", "com.just.agentweb"]
+# AARs taken for their classes only: the old support library's resources are androidx core's under the same names
+CLASSES_ONLY = ("support-compat-",)
 
 os.makedirs(classes, exist_ok=True)
 lib_res, lib_packages, lib_names = [], [], set()
@@ -59,6 +61,8 @@ for aar in sorted(os.listdir(aar_dir)) if os.path.isdir(aar_dir) else []:
             p = line.split()
             if len(p) >= 3 and p[1] != "styleable" and (own is None or p[1] != "attr" or f'name="{p[2]}"' in own):
                 lib_names.add((p[1], p[2]))
+    if aar.startswith(CLASSES_ONLY):
+        continue
     if os.path.isdir(os.path.join(out, "res")) and os.listdir(os.path.join(out, "res")):
         lib_res.append(os.path.join(out, "res"))
         if pkg not in lib_packages:

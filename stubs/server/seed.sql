@@ -241,3 +241,10 @@ INSERT INTO AidUserInfo (ID, UserID, Name, IdentNum, Phone, WorkUnit) VALUES ('I
 -- the program's cadre save (TeamRecordActivity): types other than 5 and 6 need the date taking office
 ALTER TABLE Committee ADD COLUMN InOfficeTime VARCHAR(30);
 UPDATE Committee SET InOfficeTime = '2020-01-01' WHERE ID = 'C02';
+
+-- Java generation's file list (issue 18): each file's size in bytes, as the list shows it
+ALTER TABLE DownFile ADD COLUMN length BIGINT;
+UPDATE DownFile SET length = 43 WHERE ID = 'F01';
+-- a village answered with the Java generation's form (its code string "|$code$/&value&")
+INSERT INTO Coummunity (ID, UnitCode, CommunityCode, Recorder, RecorderPhone, Principal, UpdateTime) VALUES
+ ('V02', '00001.51000.51010.51012.00101.00002', '$2AX$/&t&|$3AY$/&t&', '王村干', '13800000012', '村主任', '2024-02-02 10:00:00');

@@ -36,7 +36,7 @@ public class SerCodeDao extends BusinessCodeDao<SerCode> {
 				"\"code\" TEXT NOT NULL," + // 1: code
 				"\"name\" TEXT NOT NULL," + // 2: name
 				"\"type\" TEXT NOT NULL," + // 3: type
-				"\"fundCondition\" TEXT," + // 4: fundCondition
+				"\"valCondition\" TEXT," + // 4: valCondition
 				"\"unitScope\" TEXT," + // 5: unitScope
 				"\"valType\" TEXT," + // 6: valType
 				"\"remark\" TEXT," + // 7: remark

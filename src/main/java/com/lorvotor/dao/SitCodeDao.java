@@ -55,7 +55,7 @@ public class SitCodeDao extends BusinessCodeDao<SitCode> {
                 "\"code\" TEXT NOT NULL," + // 1: code
                 "\"name\" TEXT NOT NULL," + // 2: name
                 "\"type\" TEXT NOT NULL," + // 3: type
-                "\"fundCondition\" TEXT," + // 4: fundCondition
+                "\"valCondition\" TEXT," + // 4: valCondition
                 "\"unitScope\" TEXT," + // 5: unitScope
                 "\"valType\" TEXT," + // 6: valType
                 "\"remark\" TEXT);"); // 7: remark

@@ -8,12 +8,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.lorvotor.adapter.UnitTreeAdapter;
 import com.lorvotor.bean.User;
 import com.lorvotor.manager.AppApplication;
 import com.lorvotor.pojo.Unit;
+import com.welrevex.mvi.view.UnitView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,9 +22,9 @@ import org.minetec.R;
 import org.minetec.common.ViewHolder;
 
 /**
- * 地区选择框: 点开当前用户单位下的单位树, 选中后回调
+ * 地区选择框: 点开当前用户单位下的单位树, 选中后回调 (the program's unit view where no Java user is logged in: layouts shared with it)
  */
-public class UnitTextView extends TextView {
+public class UnitTextView extends UnitView {
 
 	private Solve7PopupWindow popupWindow;
 	private UnitCodeCallBack finishRecorderCallBack;

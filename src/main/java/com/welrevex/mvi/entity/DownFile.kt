@@ -15,7 +15,7 @@ data class DownFile(
     //文件长度
     var length: Long? = null,
     //文件状态
-    var state: Int? = null,
+    var state: Int? = 0,
     //文件名后缀
     var suffix: String? = null,
     //备注

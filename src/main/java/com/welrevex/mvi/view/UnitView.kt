@@ -15,7 +15,7 @@ import com.welrevex.mvi.util.runOnUi
  * 单位选择: shows the chosen unit; level is the depth of unit it offers, onRetry reloads the list.
  * The tag is the chosen [UnitNode], at first the user's own unit.
  */
-class UnitView @JvmOverloads constructor(
+open class UnitView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
 ) : AppCompatTextView(context, attrs) {

@@ -1,0 +1,124 @@
+package net.welrevex.zhlf.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lorvotor.model.ViewData;
+
+import java.util.Map;
+
+import net.welrevex.zhlf.R;
+import net.welrevex.zhlf.activity.SessionWeb.WebViewSessionActivity;
+import net.welrevex.zhlf.activity.cdpf.PreciseTeamListActivity;
+import net.welrevex.zhlf.activity.information.InformationActivity;
+import net.welrevex.zhlf.activity.information.InformationListNewActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The county staff member's other menu items of the Java generation's home (J25, J28, J29, J31, J32). */
+@RunWith(RobolectricTestRunner.class)
+public class StaffRestJobsTest {
+
+    /** J25: 统计报表 → 基础信息统计 counts the county's records by sex in a pie. */
+    @Test
+    public void statisticsCountTheCountysRecords() throws Exception {
+        StatisticsListActivity list = JavaLogin.open(JavaLogin.staffMenu("staff01", "统计报表"));
+        ExpandableListView items = list.findViewById(R.id.elv_content);
+        items.performItemClick(null, 1, 0);
+        ChartActivity chart = JavaLogin.open(shadowOf(list).getNextStartedActivity());
+        TextView total = chart.findViewById(R.id.tv_total);
+        JavaLogin.await(() -> total.getText().length() > 0);
+        assertEquals("合计：" + server.MobiServer.query("SELECT COUNT(*) FROM DisBase WHERE UnitCode LIKE '00001.51000.51010.51012%'") + " 人", total.getText().toString());
+    }
+
+    /** J28: 精准队伍 lists the committee members; one opens with its fields. */
+    @Test
+    public void teamMemberOpens() throws Exception {
+        PreciseTeamListActivity list = JavaLogin.open(JavaLogin.staffMenu("staff01", "精准队伍"));
+        ListView rows = list.findViewById(R.id.lv_content);
+        JavaLogin.await(() -> rows.getAdapter().getCount() == 2);
+        JavaLogin.later();
+        rows.performItemClick(rows, 0, 0);
+        Map<?, ?> member = (Map<?, ?>) rows.getAdapter().getItem(0);
+        android.app.Activity record = JavaLogin.open(shadowOf(list).getNextStartedActivity());
+        ListView fields = record.findViewById(R.id.lv_content);
+        JavaLogin.await(() -> member.get("Name").equals(field(fields, "name")));
+        assertEquals(member.get("Name"), field(fields, "name"));
+    }
+
+    /** J29: 村社信息 lists the county's villages; one opens with its answers. */
+    @Test
+    public void villageOpensWithItsAnswers() throws Exception {
+        VillageListActivity list = JavaLogin.open(JavaLogin.staffMenu("staff01", "村社信息"));
+        ListView rows = list.findViewById(R.id.lv_content);
+        JavaLogin.await(() -> rows.getAdapter().getCount() == 2);
+        JavaLogin.later();
+        rows.performItemClick(rows, 1, 1);
+        VillageInfoActivity village = JavaLogin.open(shadowOf(list).getNextStartedActivity());
+        ListView answers = village.findViewById(R.id.lv_content);
+        JavaLogin.await(() -> "有".equals(shown(answers, "2A")));
+        assertEquals("有", shown(answers, "2A"));
+        assertEquals("否", shown(answers, "3A"));
+    }
+
+    /** J31: 资料下载 lists the materials of the user's units; one is downloaded and opened. */
+    @Test
+    public void materialOpens() throws Exception {
+        InformationListNewActivity list = JavaLogin.open(JavaLogin.staffMenu("staff01", "资料下载"));
+        ListView rows = list.findViewById(R.id.lv_content);
+        JavaLogin.await(() -> rows.getAdapter().getCount() == 2);
+        JavaLogin.later();
+        rows.performItemClick(rows, 0, 0);
+        InformationActivity info = JavaLogin.open(shadowOf(list).getNextStartedActivity());
+        JavaLogin.await(() -> shadowOf(info).peekNextStartedActivity() != null);
+        Intent file = shadowOf(info).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, file.getAction());
+        assertTrue(file.getData().getPath().endsWith("/Information/F02.txt"));
+        assertTrue(new java.io.File(file.getData().getPath()).length() > 0);
+    }
+
+    /** J32: 定制开发 opens the portal page with the server's session cookie. */
+    @Test
+    public void portalPageCarriesTheSession() throws Exception {
+        Intent page = JavaLogin.staffMenu("staff01", "定制开发");
+        WebViewSessionActivity web = JavaLogin.open(page);
+        String url = page.getStringExtra("LinkUrl");
+        JavaLogin.await(() -> url.equals(shadowOf(webView(web)).getLastLoadedUrl()));
+        assertEquals(url, shadowOf(webView(web)).getLastLoadedUrl());
+        assertTrue(CookieManager.getInstance().getCookie(url).startsWith("ASP.NET_SessionId="));
+    }
+
+    /** The shown value of a record screen's field. */
+    private static String field(ListView fields, String code) {
+        for (int i = 0; i < fields.getAdapter().getCount(); i++) {
+            ViewData field = (ViewData) fields.getAdapter().getItem(i);
+            if (code.equals(field.getCode())) return field.getSelName();
+        }
+        return null;
+    }
+
+    /** The page of a session web screen. */
+    private static WebView webView(android.app.Activity web) {
+        return (WebView) ((android.view.ViewGroup) web.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    /** The answer a village screen shows for a code. */
+    private static String shown(ListView answers, String code) {
+        for (int i = 0; i < answers.getAdapter().getCount(); i++) {
+            if (code.equals(((ViewData) answers.getAdapter().getItem(i)).getCode())) {
+                return ((TextView) answers.getAdapter().getView(i, null, answers).findViewById(R.id.tv_sel_name)).getText().toString();
+            }
+        }
+        return null;
+    }
+}
