@@ -115,7 +115,7 @@ public class PpcStatsJobsTest {
         assertTrue(chart.getCenterText().toString().contains("总数:" + (int) chart.getData().getYValueSum()));
     }
 
-    /** J25: the materials of the user's unit are listed; one opens its information (a file). */
+    /** J25: the materials of the user's unit are listed; each is downloaded into the app's download folder and opened. */
     @Test
     public void materialOpened() throws Exception {
         FileDownActivity files = (FileDownActivity) fromHome("staff01", R.string.main_zlxz);
@@ -130,6 +130,10 @@ public class PpcStatsJobsTest {
         java.io.File saved = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "Download/lfpt/file/F02.txt");
         assertEquals(new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/server/files/photo/Information/F02.txt")), "UTF-8"),
                 new String(java.nio.file.Files.readAllBytes(saved.toPath()), "UTF-8"));
+        row(list, 1).performClick(); // a file of its own: from Resource/Manages/FileDown/
+        await(() -> shadowOf(files).peekNextStartedActivity() != null);
+        assertEquals(Intent.ACTION_VIEW, shadowOf(files).getNextStartedActivity().getAction());
+        assertTrue(new java.io.File(saved.getParentFile(), "服务指南.txt").length() > 0);
     }
 
     /** J26: the statistics tree opens the needs statistics, each service group with its persons counted by the stand-in. */

@@ -53,7 +53,12 @@ public class TeamVillageJobsTest {
         list.onItemClick(adapter, list.getBinding().recyclerView, pos);
         TeamRecordActivity record = (TeamRecordActivity) RecordsHome.start(shadowOf(list).getNextStartedActivity());
         RecordsHome.await(() -> record.getCommittee() != null && RecordsHome.find(record.getWindow().getDecorView(), "吴专委") != null);
-        record.getCommittee().setMobilePhone("13700000022");
+        RecyclerView rows = record.getBinding().recyclerView;
+        int i = 0;
+        while (!"mobilePhone".equals(record.getMAdapter().getData().get(i).getCode())) i++;
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, rows.getMeasuredHeight());
+        ((ViewDataLayout) rows.findViewHolderForAdapterPosition(i).itemView).getOnChangeListener().invoke("13700000022");
         record.getBinding().submitText.performClick();
         RecordsHome.await(() -> "13700000022".equals(query("SELECT MobilePhone FROM Committee WHERE ID = 'C02'")));
         assertEquals("13700000022", query("SELECT MobilePhone FROM Committee WHERE ID = 'C02'"));
