@@ -73,7 +73,8 @@ import java.util.UUID;
  * variant   request value (path) naming a variant: the action "Name@value" answers when listed
  * fields    stat: request fields naming the group columns (columns of from); group: the default
  *           group list (expr AS Label, ...); split: values are comma lists, each item counted;
- *           pivot: Data [{value: count, ...}] (pivot=format: the key is the value formatted, e.g. %s_Rc); lead: Data = total + "|||" + rows; count: label of
+ *           pivot: Data [{value: count, ...}] (pivot=format: the key is the value formatted, e.g. %s_Rc;
+ *           fund: items are code$amount, each value count_sum of the amounts); lead: Data = total + "|||" + rows; count: label of
  *           the count (default value); Extra = number of rows matched
  */
 final class Store {
@@ -497,6 +498,7 @@ final class Store {
         for (String expr : groups.values()) sel.add(expr + " AS g" + n++);
         JsonArray rows = rows("SELECT " + (sel.isEmpty() ? "1 AS g" : String.join(", ", sel)) + " FROM " + a.from + where(a, r, args, null), args);
         Map<List<String>, Integer> counts = new TreeMap<>((x, y) -> String.join("\u0001", x).compareTo(String.join("\u0001", y)));
+        Map<List<String>, java.math.BigDecimal> funds = new java.util.HashMap<>();
         for (JsonElement e : rows) {
             List<List<String>> keys = new ArrayList<>();
             keys.add(new ArrayList<>());
@@ -506,10 +508,12 @@ final class Store {
                 List<List<String>> next = new ArrayList<>();
                 for (String item : a.opt.containsKey("split") ? s.split("\\s*,\\s*") : new String[]{s}) {
                     if (a.opt.containsKey("split") && item.isEmpty()) continue;
+                    String[] fund = a.opt.containsKey("fund") ? (item + "$").split("\\$", -1) : null;
                     for (List<String> k : keys) {
                         List<String> k2 = new ArrayList<>(k);
-                        k2.add(item);
+                        k2.add(fund == null ? item : fund[0]);
                         next.add(k2);
+                        if (fund != null && fund[1].matches("-?\\d+(\\.\\d+)?")) funds.merge(k2, new java.math.BigDecimal(fund[1]), java.math.BigDecimal::add);
                     }
                 }
                 keys = next;
@@ -523,7 +527,12 @@ final class Store {
         for (Map.Entry<List<String>, Integer> c : counts.entrySet()) {
             if (a.opt.containsKey("pivot")) {
                 String key = a.opt.get("pivot").isEmpty() ? "%s" : a.opt.get("pivot");
-                pivot.addProperty(c.getKey().isEmpty() ? count : String.format(key, c.getKey().get(0)), c.getValue());
+                String name = c.getKey().isEmpty() ? count : String.format(key, c.getKey().get(0));
+                if (a.opt.containsKey("fund")) {
+                    pivot.addProperty(name, c.getValue() + "_" + funds.getOrDefault(c.getKey(), java.math.BigDecimal.ZERO).stripTrailingZeros().toPlainString());
+                } else {
+                    pivot.addProperty(name, c.getValue());
+                }
                 continue;
             }
             JsonObject o = new JsonObject();
