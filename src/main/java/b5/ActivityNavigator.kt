@@ -76,6 +76,8 @@ object ActivityNavigator {
 
     inline fun <reified T : Activity> navigate(extras: Map<String, Any?>? = null) = startActivity(T::class.java, extras)
 
+    inline fun <reified T : Activity> navigate(vararg extras: Pair<String, Any?>) = startActivity(T::class.java, mapOf(*extras))
+
     /** Opens the screen of the given class name (a screen of the app that may be built apart). */
     @JvmStatic
     fun navigateTo(className: String) {

@@ -28,6 +28,9 @@ abstract class BaseVmCommonActivity : BaseActivity() {
     fun getViewModel(): CommonViewModel = viewModel
 
     var statusView: MultipleStatusView? = null
+    var mLayoutStatusView: MultipleStatusView?
+        get() = statusView
+        set(v) { statusView = v }
     var searchInput: EditText? = null
     var unitView: View? = null
     /** The layer of the running operation: a loading dialog that later shows the result. */
@@ -111,6 +114,13 @@ abstract class BaseVmCommonActivity : BaseActivity() {
         }
     }
 
+    /** The reply of the screen's own request: the status view shows the content or the failure, then handleData takes it. */
+    fun onData(data: GetData) {
+        if (data.isSuccess) statusView?.b() else statusView?.d(data.message)
+        handleData(data)
+    }
+
+    open fun handleData(data: GetData) {}
     open fun showResult(data: GetData) {}
     open fun showData(data: GetData) {}
 

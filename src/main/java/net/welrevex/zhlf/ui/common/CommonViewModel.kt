@@ -64,6 +64,7 @@ class CommonViewModel : BaseViewModel() {
     fun request(args: Map<String, String>) = requestData(args)
     fun loadData(args: Map<String, String>) = requestData(args)
     fun load(args: Map<String, String>) = requestData(args)
+    fun getLevelFlag(args: Map<String, String>) = requestData(args)
     fun query(args: Map<String, String>) = requestData(args)
     fun loadDataCommon(args: Map<String, String>) = requestData(args)
 

@@ -10,13 +10,13 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.classic.common.MultipleStatusView
 
-import e2.a_2
+import com.jeremyliao.liveeventbus.LiveEventBus
+import listener.TipClickListener
 
 import kotlinx.android.synthetic.main.activity_list.*
 import kotlinx.android.synthetic.main.item_check.view.*
 
-import m5.h_2
-import m5.j_2
+import org.greenrobot.greendao.query.WhereCondition
 
 import net.welrevex.zhlf.R
 import net.welrevex.zhlf.base.BaseVmCommonActivity
@@ -27,7 +27,7 @@ import net.welrevex.zhlf.model.daobean.SitCode
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
 
-import r4.SitConditionChecker
+import checker.LinkageChecker
 
 class DisSitOneActivity: BaseVmCommonActivity() {
 
@@ -66,12 +66,12 @@ class DisSitOneActivity: BaseVmCommonActivity() {
             val dao = UserSession.getSitCodeDao()
 
             // child codes: the current code followed by at least one more character
-            val queryBuilder = h_2<SitCode>(dao)
+            val queryBuilder = dao.queryBuilder()
             // Single quotes are doubled so the code stays one SQL string literal, e.g. a'b becomes
             // a''b.
             val codeLiteral = viewCode.replace("'", "''")
-            queryBuilder.g(j_2.c_2("code like '${codeLiteral}_%'"))
-            queryBuilder.b().c().forEach {
+            queryBuilder.where(WhereCondition.StringCondition("code like '${codeLiteral}_%'"))
+            queryBuilder.build().list().forEach {
                 items.add(ViewData().apply {
                     code = it.code
                     name = it.name
@@ -88,7 +88,7 @@ class DisSitOneActivity: BaseVmCommonActivity() {
 
             // Runs on the background thread before uiThread, so the adapter sees the checked
             // result on its first draw.
-            SitConditionChecker(null, null, disabled.disBase, sitMap, selectedCodes, null).check()
+            LinkageChecker(null, null, disabled.disBase, sitMap, selectedCodes, null).check()
 
             uiThread {
                 mAdapter.setList(items)
@@ -106,7 +106,7 @@ class DisSitOneActivity: BaseVmCommonActivity() {
             it.sitCode = UserSession.mapToString(sitMap)
 
             // publish the updated record
-            a_2.a("param_disabled", Disabled::class.java).a(disabled)
+            LiveEventBus.get("param_disabled", Disabled::class.java).post(disabled)
         }
     }
 
@@ -156,12 +156,7 @@ class DisSitOneActivity: BaseVmCommonActivity() {
 
                 if (!item.valCondition.isNullOrEmpty()) {
                     it.ivCondition.visibility = View.VISIBLE
-                    it.ivCondition.setOnClickListener(View.OnClickListener {
-                        val viewData = ViewData()
-                        viewData.valCondition = item.valCondition
-                        viewData.queryData = item.queryData
-                        DisSitConditionActivity.start(disabled, viewData, statusView)
-                    })
+                    it.ivCondition.setOnClickListener(TipClickListener(item.valCondition!!))
                 }
             }
 

@@ -11,15 +11,13 @@ import util.UserSession
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
-import e2.a_2
-
-import h3.b0_2
+import androidx.core.os.bundleOf
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 import kotlinx.android.synthetic.main.fragment_list.*
 import kotlinx.android.synthetic.main.item_list_ser.view.*
 
-import m5.h_2
-import m5.j_2
+import org.greenrobot.greendao.query.WhereCondition
 
 import net.welrevex.zhlf.R
 import net.welrevex.zhlf.base.BaseVmCommonFragment
@@ -53,7 +51,7 @@ class DisReqFragment : BaseVmCommonFragment() {
                 val name = (adapter.getItem(position) as ViewData).name!!
                 val code = (adapter.getItem(position) as ViewData).code!!
                 ActivityNavigator.startActivity(
-                    DisReqOneActivity::class.java, b0_2.e(
+                    DisReqOneActivity::class.java, bundleOf(
                         "param_disabled" to disabled,
                         "param_name" to name,
                         "param_code" to code)
@@ -81,7 +79,7 @@ class DisReqFragment : BaseVmCommonFragment() {
         }
         // A newer Disabled replaces the current one and the list is redrawn, so the icons follow
         // its serReq.
-        a_2.a("param_disabled", Disabled::class.java).b(viewLifecycleOwner, Observer {
+        LiveEventBus.get("param_disabled", Disabled::class.java).observe(viewLifecycleOwner, Observer {
             disabled = it as Disabled
             mAdapter.notifyDataSetChanged()
         })
@@ -116,9 +114,9 @@ class DisReqFragment : BaseVmCommonFragment() {
         // The closing parenthesis groups every OR branch, so reqIndeed = '2' applies to all of
         // them.
         cSql.append(")").append(" AND reqIndeed = '2' ")
-        val queryBuilder = h_2(UserSession.serCodeDao())
-        queryBuilder.g(j_2.c_2(cSql.toString()))
-        serCodes = queryBuilder.b().c()
+        val queryBuilder = UserSession.serCodeDao().queryBuilder()
+        queryBuilder.where(WhereCondition.StringCondition(cSql.toString()))
+        serCodes = queryBuilder.build().list()
         serCodes!!.forEach { serCode ->
             viewDataList.add(ViewData().apply {
                 code = serCode.code

@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
-import data.DisBaseSaver
+import checker.LinkageChecker
 
-import event.AppPrefs
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 import net.welrevex.zhlf.R
 import net.welrevex.zhlf.base.BaseVmCommonFragment
@@ -57,7 +57,7 @@ class DisSitFragment : BaseVmCommonFragment() {
             disabled = getParcelable<Disabled>("param_disabled") ?: return
         }
 
-        AppPrefs.channel<Disabled>("param_disabled").observe(viewLifecycleOwner) {
+        LiveEventBus.get("param_disabled", Disabled::class.java).observe(viewLifecycleOwner) {
             disabled = it
             // Rebinding every row re-runs the sitCode check so the icons follow the newly posted
             // record.
@@ -75,13 +75,13 @@ class DisSitFragment : BaseVmCommonFragment() {
 
             //解析部位详细代码存入DisBase
             val sitCodeMap = UserSession.parseSitCode(disBase2.sitCode)
-            DisBaseSaver(null, null, disBase2, sitCodeMap, null, null).save()
+            LinkageChecker(null, null, disBase2, sitCodeMap, null, null).check()
 
             //更新显示数据
             disBase2.sitCode = UserSession.buildSitCode(sitCodeMap)
             // Posting the updated record feeds the observer registered in initView, which
             // refreshes the list.
-            AppPrefs.channel<Disabled>("param_disabled").post(disabled)
+            LiveEventBus.get("param_disabled", Disabled::class.java).post(disabled)
         }
 
         //查询两位代码的部位

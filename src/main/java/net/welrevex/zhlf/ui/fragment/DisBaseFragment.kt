@@ -22,13 +22,13 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 
-import h3.t_2
-
 import helper.DictPickerHelper
 import format.LabelFormatter
 import util.ResultCallback
 
-import m5.j_2
+import com.jeremyliao.liveeventbus.LiveEventBus
+import net.welrevex.zhlf.model.daobean.Dict
+import org.greenrobot.greendao.query.WhereCondition
 
 import net.welrevex.zhlf.R
 import net.welrevex.zhlf.adapter.CommitteeAdapter
@@ -41,7 +41,7 @@ import net.welrevex.zhlf.model.bean.GetData
 import net.welrevex.zhlf.model.bean.ViewData
 import net.welrevex.zhlf.model.daobean.DisBase
 import net.welrevex.zhlf.model.daobean.DisCode
-import net.welrevex.zhlf.view.MaxHeightRecyclerView
+import com.welrevex.mvi.view.MaxHeightRecyclerView
 
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
@@ -49,12 +49,9 @@ import org.jetbrains.anko.uiThread
 import per.goweii.anylayer.b_2
 
 import util.CommitteeFieldHelper
-import util.InputCallback
-import util.JsonUtil
+import b5.JsonHelper
 import b5.ToastUtil
 import util.UserSession
-
-import v3.f_2
 
 class DisBaseFragment : BaseVmCommonFragment() {
 
@@ -95,11 +92,11 @@ class DisBaseFragment : BaseVmCommonFragment() {
             val disCodeDao = UserSession.getDisCodeDao()
 
             // 查询 DisCode 表中 grp="disBase" 的所有数据
-            val queryDisCode = m5.h_2(disCodeDao)
-            queryDisCode.g(DisCodeDao.Properties.Grp.a("disBase"))
-            queryDisCode.f(DisCodeDao.Properties.IsCond)
+            val queryDisCode = disCodeDao.queryBuilder()
+            queryDisCode.where(DisCodeDao.Properties.Grp.eq("disBase"))
+            queryDisCode.orderAsc(DisCodeDao.Properties.IsCond)
 
-            val disCodeList = queryDisCode.b().c()
+            val disCodeList = queryDisCode.build().list()
 
             for (dictData in disCodeList as ArrayList<DisCode>) {
                 val info = ViewData()
@@ -162,12 +159,12 @@ class DisBaseFragment : BaseVmCommonFragment() {
             }
         }
 
-        requireView().findViewById<RecyclerView>(R.id.mRecyclerView).apply {
+        requireView().findViewById<RecyclerView>(R.id.recyclerView).apply {
             this.adapter = this@DisBaseFragment.mAdapter
         }
 
         // 设置滚动监听器
-        requireView().findViewById<RecyclerView>(R.id.mRecyclerView).addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        requireView().findViewById<RecyclerView>(R.id.recyclerView).addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // 滚动状态变化且有待定滚动任务时执行滚动
@@ -175,7 +172,7 @@ class DisBaseFragment : BaseVmCommonFragment() {
                     // Clear the flag before re-entering scrollToItem so that pass can set it again
                     // if the target is still below the screen.
                     pendingScroll = false
-                    val mRecyclerView = requireView().findViewById<RecyclerView>(R.id.mRecyclerView)
+                    val mRecyclerView = requireView().findViewById<RecyclerView>(R.id.recyclerView)
                     scrollToItem(mRecyclerView, scrollTarget)
                 }
             }
@@ -187,7 +184,7 @@ class DisBaseFragment : BaseVmCommonFragment() {
 
             if (data.isSuccess) {
 
-                val committeeList = JsonUtil.toList(data.data)
+                val committeeList = JsonHelper.toList(data.data)
 
                 if (committeeList.size > 0) {
                     val committeeAdapter = CommitteeAdapter()
@@ -207,8 +204,8 @@ class DisBaseFragment : BaseVmCommonFragment() {
 
         // Each Disabled delivered under this key replaces the current record and rebuilds the
         // whole list.
-        e2.a_2.a("param_disabled", Disabled::class.java)
-            .b(viewLifecycleOwner, Observer<Disabled> { disabled ->
+        LiveEventBus.get("param_disabled", Disabled::class.java)
+            .observe(viewLifecycleOwner, Observer<Disabled> { disabled ->
 
                 this.disabled = disabled
 
@@ -238,7 +235,7 @@ class DisBaseFragment : BaseVmCommonFragment() {
 
             if (item.code == result.viewCode) {
 
-                val mRecyclerView = requireView().findViewById<RecyclerView>(R.id.mRecyclerView)
+                val mRecyclerView = requireView().findViewById<RecyclerView>(R.id.recyclerView)
 
                 scrollToItem(mRecyclerView, index)
 
@@ -465,7 +462,7 @@ class DisBaseFragment : BaseVmCommonFragment() {
                         if (value == -1) {
                             confirm.isEnabled = false
                             selnameTIL.error = "输入值只能是数字"
-                        } else if (t_2.k(f_2.b(301, 0), value)) {
+                        } else if (value !in 1..300) {
 
                             confirm.isEnabled = false
                             selnameTIL.error = "人均住房面积应不小于1且不大于最大允许值300"
@@ -504,7 +501,7 @@ class DisBaseFragment : BaseVmCommonFragment() {
                     // The dial icon is refreshed on every edit, whatever the field.
                     updatePhoneVisibility(s)
                 }
-            }, object : InputCallback<String> {
+            }, object : ResultCallback<String> {
                 override fun onResult(t: String) {
                     callback.onResult(t)
                 }
@@ -659,7 +656,7 @@ class DisBaseFragment : BaseVmCommonFragment() {
 
                         "rad" -> {
                             val code = item.code
-                            val conditions = ArrayList<j_2>()
+                            val conditions = ArrayList<WhereCondition>()
                             val disBase = disabled.disBase
 
                             // 根据已填数据排除不符合条件的选项
@@ -668,11 +665,11 @@ class DisBaseFragment : BaseVmCommonFragment() {
                                 // opens.
                                 if ("ecnomic" == code) {
                                     if (LabelFormatter.toInt(disBase.hukouKind, -1) == 2) {
-                                        conditions.add(DictDao.Properties.DataValue.c("1", "2", "99"))
+                                        conditions.add(DictDao.Properties.DataValue.`in`("1", "2", "99"))
                                     }
                                 } else if ("education" == code) {
                                     if (LabelFormatter.toInt(disBase.isWord, -1) == 0) {
-                                        conditions.add(DictDao.Properties.DataValue.c("1", "2", "3"))
+                                        conditions.add(DictDao.Properties.DataValue.`in`("1", "2", "3"))
                                     }
                                 } else if ("edu" == code) {
                                     val age = UserSession.getAge(disBase.identNum)
@@ -681,7 +678,7 @@ class DisBaseFragment : BaseVmCommonFragment() {
                                     // A condition on value "3" is added unless the age is 6 to 16
                                     // and school is 2 or 3.
                                     if (age < 6 || age > 16 || (school != 2 && school != 3)) {
-                                        conditions.add(DictDao.Properties.DataValue.e("3"))
+                                        conditions.add(DictDao.Properties.DataValue.notEq("3"))
                                     }
                                 } else if ("school" == code) {
                                     val age = UserSession.getAge(disBase.identNum)
@@ -689,55 +686,56 @@ class DisBaseFragment : BaseVmCommonFragment() {
                                     // conditions are added for values 1, 4, 5 and 6, but not for 2
                                     // or 3.
                                     if (age < 1 || age > 10) {
-                                        conditions.add(DictDao.Properties.DataValue.e("1"))
+                                        conditions.add(DictDao.Properties.DataValue.notEq("1"))
                                     }
                                     if (age < 5 || age > 18) {
-                                        conditions.add(DictDao.Properties.DataValue.e("2"))
+                                        conditions.add(DictDao.Properties.DataValue.notEq("2"))
                                     }
                                     if (age < 11 || age > 24) {
-                                        conditions.add(DictDao.Properties.DataValue.e("3"))
+                                        conditions.add(DictDao.Properties.DataValue.notEq("3"))
                                     }
                                     if (age < 14 || age > 27) {
-                                        conditions.add(DictDao.Properties.DataValue.e("4"))
+                                        conditions.add(DictDao.Properties.DataValue.notEq("4"))
                                     }
                                     if (age < 15) {
                                         val dataValue = DictDao.Properties.DataValue
-                                        conditions.add(dataValue.e("5"))
-                                        conditions.add(dataValue.e("6"))
+                                        conditions.add(dataValue.notEq("5"))
+                                        conditions.add(dataValue.notEq("6"))
                                     }
                                 } else if ("houseStatus" == code) {
                                     val hukouKind = LabelFormatter.toInt(disBase.hukouKind, -1)
                                     if (hukouKind == 1) {
-                                        conditions.add(DictDao.Properties.DataValue.c("3", "4", "5", "8", "13", "6"))
+                                        conditions.add(DictDao.Properties.DataValue.`in`("3", "4", "5", "8", "13", "6"))
                                     } else if (hukouKind == 2) {
-                                        conditions.add(DictDao.Properties.DataValue.c("1", "2", "13", "6"))
+                                        conditions.add(DictDao.Properties.DataValue.`in`("1", "2", "13", "6"))
                                     }
                                 } else if ("notSchool" == code) {
                                     val age = UserSession.getAge(disBase.identNum)
                                     // The bands are 3 to 5, 6 to 14 and 15 to 18. Other ages add
                                     // no condition.
                                     if (age in 3..5) {
-                                        conditions.add(DictDao.Properties.DataValue.a("1"))
+                                        conditions.add(DictDao.Properties.DataValue.eq("1"))
                                     } else if (age in 6..14) {
-                                        conditions.add(DictDao.Properties.DataValue.a("2"))
+                                        conditions.add(DictDao.Properties.DataValue.eq("2"))
                                     } else if (age in 15..18) {
-                                        conditions.add(DictDao.Properties.DataValue.a("3"))
+                                        conditions.add(DictDao.Properties.DataValue.eq("3"))
                                     }
                                 } else if ("surveyFlag" == code) {
-                                    conditions.add(DictDao.Properties.DataValue.c("1", "2"))
+                                    conditions.add(DictDao.Properties.DataValue.`in`("1", "2"))
                                 } else if ("isPoor" == code) {
-                                    conditions.add(DictDao.Properties.DataValue.c("8", "9", "0"))
+                                    conditions.add(DictDao.Properties.DataValue.`in`("8", "9", "0"))
                                 }
 
                                 val dictDao = UserSession.getDictDao()
-                                val queryDict = m5.h_2(dictDao)
+                                val queryDict = dictDao.queryBuilder()
                                 // The dictType condition is always present. The extra conditions,
                                 // if any, further narrow the options.
-                                val typeCondition = DictDao.Properties.DataType.a(item.dictType)
-                                queryDict.g(typeCondition, *conditions.toTypedArray())
-                                val dictList = queryDict.b().c()
-                                ToastUtil.showRadioDialog(item.name, item.selValue, dictList, object : InputCallback<String> {
-                                    override fun onResult(t: String) {
+                                val typeCondition = DictDao.Properties.DataType.eq(item.dictType)
+                                queryDict.where(typeCondition, *conditions.toTypedArray())
+                                val dictList = queryDict.build().list()
+                                ToastUtil.showRadioDialog(item.name, item.selValue, dictList, object : ResultCallback<Dict> {
+                                    override fun onResult(d: Dict) {
+                                        val t = d.dataValue
                                         // The chosen value is written to disBase and to selValue
                                         // so the row shows it on rebind.
                                         CommitteeFieldHelper.setFieldValue(code, t, disabled.disBase)

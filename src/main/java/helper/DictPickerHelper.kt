@@ -1,0 +1,86 @@
+package helper
+
+import android.app.DatePickerDialog
+import b5.ActivityNavigator
+import b5.ToastUtil
+import com.chad.library.adapter.base.BaseQuickAdapter
+import net.welrevex.zhlf.model.bean.ViewData
+import net.welrevex.zhlf.model.bean.Unit
+import util.CommitteeFieldHelper
+import util.ResultCallback
+import util.UserSession
+
+/**
+ * Fills a form row (selName shown, selValue kept) from a record's field named by the row's code,
+ * and opens the date and unit pickers that write a chosen value back into the record.
+ */
+object DictPickerHelper {
+
+    private fun value(vo: Any?, code: String?): String = if (vo == null) "" else CommitteeFieldHelper.getValue(code, vo)
+
+    private fun set(item: ViewData, name: String?, value: String?) {
+        item.selName = name ?: ""
+        item.selValue = value ?: ""
+    }
+
+    /** Input rows; sex, age and birth date come from the ID number, the inquirer from the survey's person. */
+    @JvmStatic
+    fun fillInput(item: ViewData, vo: Any?) {
+        val ident = value(vo, "identNum")
+        when (item.code) {
+            "sex" -> (if (ident.length >= 17) (if (ident[16].digitToIntOrNull()?.rem(2) == 0) "女" else "男") else "").let { set(item, it, it) }
+            "age" -> UserSession.getAge(ident).let { set(item, if (it < 0) "" else "$it", if (it < 0) "" else "$it") }
+            "birthdate", "birthDay" -> (if (ident.length >= 14) "${ident.substring(6, 10)}-${ident.substring(10, 12)}-${ident.substring(12, 14)}" else "").let { set(item, it, it) }
+            "inquirer" -> value(vo, "surveyPerson").let { set(item, it, it) }
+            else -> value(vo, item.code).let { set(item, it, it) }
+        }
+    }
+
+    /** Radio rows: the name of the dictionary entry of the row's dictType holding the field's value. */
+    @JvmStatic
+    fun fillRadio(item: ViewData, vo: Any?) {
+        var v = value(vo, item.code)
+        if (item.code == "committeeFlag" || item.code == "jobFlag") v = if (v == "true") "1" else "0"
+        val dict = if (v.isEmpty()) null else UserSession.getDictsByType(item.dictType ?: "").firstOrNull { it.dataValue == v }
+        set(item, dict?.dataName, dict?.dataValue)
+    }
+
+    /** Date rows show the date part; the inquiry time is the survey's time. */
+    @JvmStatic
+    fun fillDate(item: ViewData, vo: Any?) {
+        val v = value(vo, if (item.code == "inquirerTime") "surveyTime" else item.code)
+        set(item, v.take(10), v)
+    }
+
+    /** Unit rows show the unit's name. */
+    @JvmStatic
+    fun fillTree(item: ViewData, vo: Any?) {
+        val v = value(vo, item.code)
+        if (v.isNotEmpty()) set(item, UserSession.getUnitName(v).ifEmpty { v }, v)
+    }
+
+    /** Picks a date and writes it (yyyy-MM-dd) into the record's field. */
+    @JvmStatic
+    fun showDatePicker(adapter: BaseQuickAdapter<*, *>, item: ViewData, vo: Any?, survey: Boolean) {
+        ToastUtil.showDatePicker(ActivityNavigator.current()) { _, y, m, d ->
+            val date = String.format("%04d-%02d-%02d", y, m + 1, d)
+            CommitteeFieldHelper.setValue(if (item.code == "inquirerTime" && !survey) "surveyTime" else item.code, date, vo)
+            set(item, date, date)
+            adapter.notifyDataSetChanged()
+        }
+    }
+
+    /** Picks one of the units under the user's unit and writes its code into the record's field. */
+    @JvmStatic
+    fun showTreePicker(adapter: BaseQuickAdapter<*, *>, item: ViewData, vo: Any?) {
+        val units = UserSession.childUnits(UserSession.currentUser()?.unit?.unitCode ?: "", 0)
+        ToastUtil.showRadioDialog(item.name, null, units.map { it.unitName ?: "" }, object : ResultCallback<String> {
+            override fun onResult(name: String) {
+                val t: Unit = units.first { it.unitName == name }
+                CommitteeFieldHelper.setValue(item.code, t.unitCode, vo)
+                set(item, t.unitName, t.unitCode)
+                adapter.notifyDataSetChanged()
+            }
+        })
+    }
+}
