@@ -19,8 +19,9 @@ class DbOpenHelper(private val context: Context, private val name: String) : SQL
 
     override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {}
 
-    @Synchronized
-    override fun getWritableDatabase(): SQLiteDatabase {
+    // One lock for all helpers (each DAO getter makes its own): a second thread waits until the
+    // first has created and filled the file instead of opening it half made.
+    override fun getWritableDatabase(): SQLiteDatabase = synchronized(DbOpenHelper::class.java) {
         db?.let { if (it.isOpen) return it }
         val file = context.getDatabasePath(name)
         // The app's Room databases create and fill basic.db and staff.db on first use; one still
@@ -30,7 +31,7 @@ class DbOpenHelper(private val context: Context, private val name: String) : SQL
             "staff.db" -> { StaffDataBase.destroyInstance(); StaffDataBase.getInstance().openHelper.writableDatabase }
         }
         file.parentFile?.mkdirs()
-        return SQLiteDatabase.openOrCreateDatabase(file, null).also { db = it }
+        SQLiteDatabase.openOrCreateDatabase(file, null).also { db = it }
     }
 
     override fun getReadableDatabase(): SQLiteDatabase = writableDatabase

@@ -40,6 +40,7 @@ abstract class BaseVmCommonActivity : BaseActivity() {
     /** Request fields of list and record screens. */
     val params: MutableMap<String, String> = LinkedHashMap()
     val paramMap: MutableMap<String, String> = LinkedHashMap()
+    val getListParam: MutableMap<String, String> get() = params
 
     /** Paging: rows a page, and the first row of the next page. */
     var limit = 20

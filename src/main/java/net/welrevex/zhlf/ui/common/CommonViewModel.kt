@@ -55,6 +55,9 @@ class CommonViewModel : BaseViewModel() {
     val listResult get() = listData
     val mSubmitResult get() = saveResult
     val sessionId get() = sessionData
+    val verifyResult get() = otherData
+    val submitResult get() = saveResult
+    val recordResult get() = dataResult
 
     /** Sends an action; its reply goes to dataResult. */
     fun requestData(args: Map<String, String>) {

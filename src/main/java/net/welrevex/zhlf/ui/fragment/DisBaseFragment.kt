@@ -78,7 +78,7 @@ class DisBaseFragment : BaseVmCommonFragment() {
      * Codes placed here by LinkageChecker are shown grey and refuse edits.
      */
     var linkedCodes = mutableSetOf<String>()
-    private var pendingCodes = mutableSetOf<String>()
+    var pendingCodes = mutableSetOf<String>()
 
     override fun initData() {
         doAsync {

@@ -126,7 +126,7 @@ class DisSitFragment : BaseVmCommonFragment() {
     /**
      * 打开部位编辑
      */
-    private fun openSitOneActivity(code: String) {
+    fun openSitOneActivity(code: String) {
         val sitCodeDao = UserSession.provideSitCodeDao()
         val name = sitCodeDao.queryBuilder().where(SitCodeDao.Properties.Code.eq(code)).build().unique().name
         ActivityNavigator.navigate<DisSitOneActivity>(

@@ -14,7 +14,7 @@ import util.UserSession
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import e2.EventBus
+import com.jeremyliao.liveeventbus.LiveEventBus
 import kotlinx.android.synthetic.main.activity_dis_record.*
 import net.welrevex.zhlf.R
 import net.welrevex.zhlf.base.BaseVmCommonActivity
@@ -33,9 +33,9 @@ import per.goweii.anylayer.dialog.DialogLayer
 import r4.DisValidator
 import x4.ApplyCheckRunnable
 import x4.CancelListener
-import x4.ConfirmClickListener
 import x4.EnsureListener
 import x4.IdentTextWatcher
+import x4.ResultEnsureClickListener
 import java.util.UUID
 
 /**
@@ -116,18 +116,18 @@ class DisRecordAddActivity : BaseVmCommonActivity() {
         }
 
         val layer = DialogLayer(this)
-        layer.L(R.layout.dialog_inp_default)
+        layer.L(R.layout.zhlfkt_dialog_input)
         layer.H()
         layer.J(false)
         layer.c(false)
         layer.h(CancelListener(this), R.id.cancel)
-        layer.h(EnsureListener(this), R.id.ensure)
+        layer.h(EnsureListener(this), R.id.confirm)
         dialogLayer = layer
         layer.s()
 
         val titleTV: TextView? = dialogLayer.e(R.id.title)
         titleTV?.text = "身份证号"
-        val ensureBT: TextView? = dialogLayer.e(R.id.ensure)
+        val ensureBT: TextView? = dialogLayer.e(R.id.confirm)
         val cardTIL: TextInputLayout? = dialogLayer.e(R.id.selnameTIL)
         val cardET: TextInputEditText? = dialogLayer.e(R.id.selName)
         cardET?.inputType = InputType.TYPE_CLASS_NUMBER
@@ -170,8 +170,8 @@ class DisRecordAddActivity : BaseVmCommonActivity() {
                     record.disBase?.birthdate = birthStr3
                     record.disBase?.sex = if (gender % 2 == 0) "女" else "男"
                     fragments = listOf(
-                        DisBaseFragment.getNewInstance(record, true),
-                        DisSitFragment.getNewInstance(record)
+                        DisBaseFragment.newInstance(record, true),
+                        DisSitFragment.newInstance(record)
                     )
                     val titles = listOf<CharSequence>(
                         getString(R.string.jcxx),
@@ -193,7 +193,7 @@ class DisRecordAddActivity : BaseVmCommonActivity() {
         action1.submitResult.observe(
             this, Observer<GetData> { data ->
                 val message = data.message
-                val layer = loadingLayer
+                val layer = dialog
                 if (layer != null) {
                     if (data.isSuccess) {
                         getListParam.clear()
@@ -205,7 +205,7 @@ class DisRecordAddActivity : BaseVmCommonActivity() {
                         //成功
                         ToastUtil.showResult(this, 1, message, layer)
                         val ensure: Button? = layer.e(R.id.btn_ensure)
-                        ensure?.setOnClickListener(ConfirmClickListener(this, data, message))
+                        ensure?.setOnClickListener(ResultEnsureClickListener(ensure, layer, this, data))
                     } else {
                         //失败
                         ToastUtil.showResult(this, 0, message, layer)
@@ -233,7 +233,7 @@ class DisRecordAddActivity : BaseVmCommonActivity() {
             }
         )
 
-        EventBus.get("param_disabled", Disabled::class.java).observe(this, Observer<Disabled> {
+        LiveEventBus.get("param_disabled", Disabled::class.java).observe(this, Observer<Disabled> {
             record = it
         })
 

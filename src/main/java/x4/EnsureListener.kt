@@ -1,0 +1,20 @@
+package x4
+
+import android.view.View
+import android.widget.EditText
+import b5.AesUtils
+import net.welrevex.zhlf.R
+import net.welrevex.zhlf.ui.activity.staff.DisRecordAddActivity
+import per.goweii.anylayer.b_2
+
+/** OK of the new record's ID number dialog: asks the server whether the person may be added (Get_Base_Status). */
+class EnsureListener(private val activity: DisRecordAddActivity) : b_2.e_2 {
+    override fun a(layer: b_2, v: View) {
+        val text = layer.e<EditText>(R.id.selName)?.text?.toString()?.trim() ?: ""
+        if (text.isEmpty()) return
+        activity.identNum = text
+        activity.getViewModel().getOtherData(
+            linkedMapOf("ID" to "", "IdentNum" to AesUtils.encrypt(text), "param" to "Get_Base_Status")
+        )
+    }
+}
