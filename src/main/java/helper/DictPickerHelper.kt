@@ -1,6 +1,11 @@
 package helper
 
-import android.app.DatePickerDialog
+import android.text.Editable
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
 import b5.ActivityNavigator
 import b5.ToastUtil
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -15,6 +20,22 @@ import util.UserSession
  * and opens the date and unit pickers that write a chosen value back into the record.
  */
 object DictPickerHelper {
+
+    /** The views of the input dialog open now. */
+    lateinit var inputLayout: TextInputLayout
+    lateinit var input: TextInputEditText
+    lateinit var ivPhone: ImageView
+    lateinit var tvHint: TextView
+
+    /** The dial icon shows while the dialog holds a text. */
+    @JvmStatic
+    fun bindInput(text: Editable?) {
+        ivPhone.visibility = if (text.isNullOrEmpty()) View.GONE else View.VISIBLE
+    }
+
+    @JvmStatic fun initInpData(item: ViewData, vo: Any?) = fillInput(item, vo)
+    @JvmStatic fun initTreeData(item: ViewData, vo: Any?) = fillTree(item, vo)
+    @JvmStatic fun initDateData(item: ViewData, vo: Any?) = fillDate(item, vo)
 
     private fun value(vo: Any?, code: String?): String = if (vo == null) "" else CommitteeFieldHelper.getValue(code, vo)
 
@@ -59,15 +80,16 @@ object DictPickerHelper {
         if (v.isNotEmpty()) set(item, UserSession.getUnitName(v).ifEmpty { v }, v)
     }
 
-    /** Picks a date and writes it (yyyy-MM-dd) into the record's field. */
+    /** Picks a date (up to today when past) and writes it (yyyy-MM-dd) into the record's field. */
     @JvmStatic
-    fun showDatePicker(adapter: BaseQuickAdapter<*, *>, item: ViewData, vo: Any?, survey: Boolean) {
-        ToastUtil.showDatePicker(ActivityNavigator.current()) { _, y, m, d ->
+    fun showDatePicker(adapter: BaseQuickAdapter<*, *>, item: ViewData, vo: Any?, past: Boolean) {
+        val dialog = ToastUtil.showDatePicker(ActivityNavigator.current()) { _, y, m, d ->
             val date = String.format("%04d-%02d-%02d", y, m + 1, d)
-            CommitteeFieldHelper.setValue(if (item.code == "inquirerTime" && !survey) "surveyTime" else item.code, date, vo)
+            CommitteeFieldHelper.setValue(item.code, date, vo)
             set(item, date, date)
             adapter.notifyDataSetChanged()
         }
+        if (past) dialog.datePicker.maxDate = System.currentTimeMillis()
     }
 
     /** Picks one of the units under the user's unit and writes its code into the record's field. */

@@ -28,6 +28,8 @@ abstract class BaseActivity : AppCompatActivity() {
     /**
      * 隐藏软键盘
      */
+    fun hideSoftInput() = hideKeyboard()
+
     fun hideKeyboard() {
         try {
             val imm =

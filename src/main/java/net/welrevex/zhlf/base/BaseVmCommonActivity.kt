@@ -122,6 +122,18 @@ abstract class BaseVmCommonActivity : BaseActivity() {
     }
 
     open fun handleData(data: GetData) {}
+
+    /** The reply of a record request: onRecordLoaded takes a record, the status view shows a failure. */
+    fun handleGetData(data: GetData) {
+        if (data.isSuccess) {
+            statusView?.b()
+            onRecordLoaded(data)
+        } else {
+            statusView?.d(data.message)
+        }
+    }
+
+    open fun onRecordLoaded(data: GetData) {}
     open fun showResult(data: GetData) {}
     open fun showData(data: GetData) {}
 
@@ -135,6 +147,8 @@ abstract class BaseVmCommonActivity : BaseActivity() {
     fun showLoading() = showLoadingDialog()
 
     /** Loads the next page when a list with load-more scrolls to its end. */
+    fun setupAdapter(adapter: BaseQuickAdapter<*, *>) = initAdapter(adapter)
+
     fun initAdapter(adapter: BaseQuickAdapter<*, *>) {
         if (adapter is LoadMoreModule) adapter.loadMoreModule.setOnLoadMoreListener { requestData() }
     }

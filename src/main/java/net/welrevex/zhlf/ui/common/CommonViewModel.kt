@@ -58,6 +58,9 @@ class CommonViewModel : BaseViewModel() {
     val verifyResult get() = otherData
     val submitResult get() = saveResult
     val recordResult get() = dataResult
+    val getDataResult get() = sessionData
+    val saveDataResult get() = saveResult
+    val deleteDataResult get() = deleteResult
 
     /** Sends an action; its reply goes to dataResult. */
     fun requestData(args: Map<String, String>) {

@@ -38,7 +38,7 @@ class TeamListAdapter(layoutResId: Int = R.layout.item_dis_list) :
                 if (code.length == 1) {
                     // Query.unique() returns null when no row matches, so the raw code stays. It
                     // throws if several type-150 rows share the code.
-                    val query3 = DaoFactory.instance.cdpfDictDao
+                    val query3 = DaoFactory.instance.getCdpfDictDao()
                         .queryBuilder()
                         .where(
                             CdpfDictDao.Properties.DataType.eq("150"),
@@ -73,12 +73,12 @@ class TeamListAdapter(layoutResId: Int = R.layout.item_dis_list) :
                     selWhere.append(" or unitCode = ?")
                     // For a 35-character code, the three bound values are chars 0–22, chars 0–28
                     // and the whole code.
-                    selArgs += listOf(unitCode.substring(0, 23), unitCode.substring(0, 29), unitCode)
+                    selArgs.addAll(listOf(unitCode.substring(0, 23), unitCode.substring(0, 29), unitCode))
                 }
                 29->{
                     selWhere.append("unitCode = ?")
                     selWhere.append(" or unitCode = ?")
-                    selArgs += listOf(unitCode.substring(0, 23), unitCode.substring(0, 29))
+                    selArgs.addAll(listOf(unitCode.substring(0, 23), unitCode.substring(0, 29)))
                 }
                 else->{
                     selWhere.append("unitCode = ?")
@@ -87,7 +87,7 @@ class TeamListAdapter(layoutResId: Int = R.layout.item_dis_list) :
             }
 
             //查询本辖区数据
-            val units = DaoFactory.instance.unitDao.queryBuilder()
+            val units = DaoFactory.instance.getUnitDao().queryBuilder()
                 .where(WhereCondition.StringCondition(selWhere.toString(), *selArgs.toTypedArray()))
                 .build()
                 .list()

@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 
-import m5.h_2
 
 import net.welrevex.zhlf.R
 import net.welrevex.zhlf.adapter.TeamListAdapter
@@ -36,7 +35,6 @@ import net.welrevex.zhlf.view.UnitView
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
 
-import p5.a_2
 
 import per.goweii.anylayer.dialog.DialogLayer
 import per.goweii.anylayer.popup.PopupLayer
@@ -68,7 +66,7 @@ class PreciseTeamListActivity : BaseVmCommonActivity(), OnItemClickListener {
      * 查询条件弹窗
      */
     val queryDialog: DialogLayer by lazy {
-        val dialog = a_2(findViewById<Toolbar>(R.id.toolbar))
+        val dialog = PopupLayer(findViewById<Toolbar>(R.id.toolbar))
         dialog.c0(
             PopupLayer.Align.Direction.VERTICAL,
             PopupLayer.Align.Horizontal.CENTER,
@@ -115,14 +113,14 @@ class PreciseTeamListActivity : BaseVmCommonActivity(), OnItemClickListener {
         }
 
         findViewById<TextView>(R.id.tv2).setOnClickListener { // 干部类别
-            val disCodeDao = DaoFactory.instance.cdpfCodeDao
-            val dictQueryBuilder = h_2(disCodeDao)
-            dictQueryBuilder.g(CdpfCodeDao.Properties.Code.a("cadresType"))
-            val cdpfCode = dictQueryBuilder.b().d() as CdpfCode
-            val dictDao = DaoFactory.instance.cdpfDictDao
-            val disDictQueryBuilder = h_2(dictDao)
-            disDictQueryBuilder.g(CdpfDictDao.Properties.DataType.a(cdpfCode.dictType))
-            val dictList = disDictQueryBuilder.b().c()
+            val disCodeDao = DaoFactory.instance.getCdpfCodeDao()
+            val dictQueryBuilder = disCodeDao.queryBuilder()
+            dictQueryBuilder.where(CdpfCodeDao.Properties.Code.eq("cadresType"))
+            val cdpfCode = dictQueryBuilder.build().unique() as CdpfCode
+            val dictDao = DaoFactory.instance.getCdpfDictDao()
+            val disDictQueryBuilder = dictDao.queryBuilder()
+            disDictQueryBuilder.where(CdpfDictDao.Properties.DataType.eq(cdpfCode.dictType))
+            val dictList = disDictQueryBuilder.build().list()
             ToastUtil.showSelectDialog(cdpfCode.name, "", dictList, CadresTypeCallback())
         }
     }
@@ -195,7 +193,7 @@ class PreciseTeamListActivity : BaseVmCommonActivity(), OnItemClickListener {
         super.observeData()
         viewModel.listData.observe(this, Observer {
             val getData = it as GetData
-            if (getData.isSuccess()) {
+            if (getData.isSuccess) {
                 findViewById<TextView>(R.id.tv1).visibility = View.VISIBLE
             }
 
@@ -231,10 +229,10 @@ class PreciseTeamListActivity : BaseVmCommonActivity(), OnItemClickListener {
                 val stringArray = resources.getStringArray(resId)
                 val datas = ArrayList<CdpfCode>()
                 for (code in stringArray) {
-                    val disCodeDao = DaoFactory.instance.cdpfCodeDao
-                    val queryBuilder = h_2(disCodeDao)
-                    queryBuilder.g(CdpfCodeDao.Properties.Code.a(code))
-                    val disCode: CdpfCode = queryBuilder.b().d()
+                    val disCodeDao = DaoFactory.instance.getCdpfCodeDao()
+                    val queryBuilder = disCodeDao.queryBuilder()
+                    queryBuilder.where(CdpfCodeDao.Properties.Code.eq(code))
+                    val disCode: CdpfCode = queryBuilder.build().unique()
                     datas.add(disCode)
                 }
                 uiThread {
@@ -289,10 +287,10 @@ class PreciseTeamListActivity : BaseVmCommonActivity(), OnItemClickListener {
                         })
                     }
                     "rad" -> {
-                        val dictDao = DaoFactory.instance.cdpfDictDao
-                        val queryBuilder = h_2(dictDao)
-                        queryBuilder.g(CdpfDictDao.Properties.DataType.a(disCond.dictType))
-                        val dictList = queryBuilder.b().c()
+                        val dictDao = DaoFactory.instance.getCdpfDictDao()
+                        val queryBuilder = dictDao.queryBuilder()
+                        queryBuilder.where(CdpfDictDao.Properties.DataType.eq(disCond.dictType))
+                        val dictList = queryBuilder.build().list()
                         ToastUtil.showRadioDialog(disCond.name!!, view, dictList, object : ResultCallback<Dict> {
                             override fun onResult(dict: Dict) {
                                 val editText = view as EditText

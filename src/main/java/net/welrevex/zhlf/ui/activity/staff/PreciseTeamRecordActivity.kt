@@ -40,14 +40,14 @@ import net.welrevex.zhlf.base.BaseVmCommonActivity
 import net.welrevex.zhlf.dao.CdpfDictDao
 import net.welrevex.zhlf.factory.DaoFactory
 import net.welrevex.zhlf.model.bean.CheckObj
-import net.welrevex.zhlf.model.bean.Committee
+import com.welrevex.mvi.entity.Committee
 import net.welrevex.zhlf.model.bean.GetData
 import net.welrevex.zhlf.model.bean.User
 import net.welrevex.zhlf.model.bean.ViewData
 import net.welrevex.zhlf.model.daobean.CdpfCode
 import net.welrevex.zhlf.model.daobean.CdpfDict
 import net.welrevex.zhlf.model.daobean.Dict
-import net.welrevex.zhlf.view.MaxHeightRecyclerView
+import com.welrevex.mvi.view.MaxHeightRecyclerView
 
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
@@ -68,7 +68,7 @@ import validate.FormValidator
 class PreciseTeamRecordActivity : BaseVmCommonActivity(), OnItemClickListener {
 
     private lateinit var user: User
-    private lateinit var committee: Committee
+    lateinit var committee: Committee
     val allDatas = mutableListOf<ViewData>()
     lateinit var mDatas: MutableList<ViewData>
 
@@ -210,7 +210,7 @@ class PreciseTeamRecordActivity : BaseVmCommonActivity(), OnItemClickListener {
             }
             // For types starting with "7", unitCode must be exactly 29 characters; for types
             // starting with "8", the check below requires 35.
-            if (isPass && !committee.cadresType.isNullOrEmpty() && committee.cadresType.startsWith("7")) {
+            if (isPass && !committee.cadresType.isNullOrEmpty() && committee.cadresType!!.startsWith("7")) {
                 val unitCode = committee.unitCode
                 if (unitCode == null || unitCode.length != 29) {
                     FormValidator.setResult(
@@ -219,7 +219,7 @@ class PreciseTeamRecordActivity : BaseVmCommonActivity(), OnItemClickListener {
                     )
                 }
             }
-            if (isPass && !committee.cadresType.isNullOrEmpty() && committee.cadresType.startsWith("8")) {
+            if (isPass && !committee.cadresType.isNullOrEmpty() && committee.cadresType!!.startsWith("8")) {
                 val unitCode = committee.unitCode
                 if (unitCode == null || unitCode.length != 35) {
                     FormValidator.setResult(
@@ -230,7 +230,7 @@ class PreciseTeamRecordActivity : BaseVmCommonActivity(), OnItemClickListener {
             }
             // Types starting with "3" accept only jobType2 "2" or "5", matching the radio filter
             // and the reset in initOnGetRecordAfter.
-            if (isPass && !committee.cadresType.isNullOrEmpty() && committee.cadresType.startsWith("3")) {
+            if (isPass && !committee.cadresType.isNullOrEmpty() && committee.cadresType!!.startsWith("3")) {
                 if ("2" != committee.jobType2 && "5" != committee.jobType2) {
                     FormValidator.setResult(
                         this, false, "jobType2",
@@ -326,11 +326,11 @@ class PreciseTeamRecordActivity : BaseVmCommonActivity(), OnItemClickListener {
         var viewData = mAdapter.getItem(position) as ViewData
         if (unableCodes!!.contains(viewData.code)) return
 
-        viewData.type?.let {
+        viewData.type?.also {
             when (it) {
                 "inp" -> {
                     val handler =
-                        object : ResultCallback {
+                        object : ResultCallback<Any?> {
                             override fun onResult(result: Any?) {
                                 val string = result as String
                                 CommitteeFieldHelper.setValue(viewData.code, string, committee)
@@ -374,11 +374,11 @@ class PreciseTeamRecordActivity : BaseVmCommonActivity(), OnItemClickListener {
                         resultListener
                     )
                     DictPickerHelper.apply {
-                        inputLayout = anyLayer.e(R.id.selnameTIL) as TextInputLayout
-                        input = anyLayer.e(R.id.selName) as TextInputEditText
-                        ivPhone = anyLayer.e(R.id.iv_phone) as ImageView
-                        tvHint = anyLayer.e(R.id.tv_hint) as TextView
-                        val tvOneself = anyLayer.e(R.id.tv_oneself) as TextView
+                        inputLayout = anyLayer.e<TextInputLayout>(R.id.selnameTIL) as TextInputLayout
+                        input = anyLayer.e<TextInputEditText>(R.id.selName) as TextInputEditText
+                        ivPhone = anyLayer.e<ImageView>(R.id.iv_phone) as ImageView
+                        tvHint = anyLayer.e<TextView>(R.id.tv_hint) as TextView
+                        val tvOneself = anyLayer.e<TextView>(R.id.tv_oneself) as TextView
                         when (viewData.code) {
                             "trainTime" -> {
                                 input.inputType = InputType.TYPE_CLASS_PHONE
@@ -471,7 +471,7 @@ class PreciseTeamRecordActivity : BaseVmCommonActivity(), OnItemClickListener {
                 }
 
                 "chk" -> {
-                    val handler = object : ResultCallback {
+                    val handler = object : ResultCallback<Any?> {
                         override fun onResult(result: Any?) {
                             val string = result as String
                             CommitteeFieldHelper.setValue(viewData.code, string, committee)
@@ -505,7 +505,7 @@ class PreciseTeamRecordActivity : BaseVmCommonActivity(), OnItemClickListener {
                     val recyclerView = layer.e(2131296637) as MaxHeightRecyclerView?
                     if (recyclerView != null) {
                         // Caps the list at half the screen height.
-                        recyclerView.setMaxHeight(UserSession.displayMetrics().heightPixels * 1 / 2)
+                        recyclerView.maxHeight = UserSession.displayMetrics().heightPixels * 1 / 2
                         recyclerView.adapter = chkAdapter
                         chkAdapter.setList(dictList)
                     }
@@ -526,7 +526,7 @@ class PreciseTeamRecordActivity : BaseVmCommonActivity(), OnItemClickListener {
      * current committee. It is called after loading, after creating a new record and after edits
      * that change visibility.
      */
-    private fun initOnGetRecordAfter() {
+    fun initOnGetRecordAfter() {
         try {
             if (committee.cadresType == null) committee.cadresType = "1"
             // The subsidy amount is cleared when subsidyWay is empty or "1".
@@ -684,7 +684,7 @@ class PreciseTeamRecordActivity : BaseVmCommonActivity(), OnItemClickListener {
                         type = code.type
                         dictType = code.dictType ?: ""
                     }
-                    viewData.type?.let {
+                    viewData.type?.also {
                         when (it) {
                             "inp" -> {
                                 DictPickerHelper.initInpData(viewData, committee)
@@ -745,7 +745,7 @@ class PreciseTeamRecordActivity : BaseVmCommonActivity(), OnItemClickListener {
                                     val dict = DaoFactory.instant.getCdpfDictDao()
                                         .queryBuilder().where(
                                             CdpfDictDao.Properties.DataType.eq(viewData.dictType),
-                                            CdpfDictDao.Properties.DataValue.c(replace)
+                                            CdpfDictDao.Properties.DataValue.`in`(replace)
                                         )
                                         .unique() as CdpfDict?
                                     dict?.let { selDatas.add(it) }
@@ -773,7 +773,7 @@ class PreciseTeamRecordActivity : BaseVmCommonActivity(), OnItemClickListener {
                 // Adapter updates must run on the UI thread. unableCodes is passed first so
                 // disabled rows render as such.
                 uiThread {
-                    mAdapter.setUnableItem(unableCodes)
+                    mAdapter.selectedCodes = unableCodes
                     mAdapter.setList(mDatas)
                     statusView?.b()
                 }

@@ -1,0 +1,12 @@
+package listener
+
+import android.view.View
+import per.goweii.anylayer.b_2
+
+/** OK on the result of a deletion: closes the result and the screen of the deleted record. */
+class ConfirmClickListener(private val layer: b_2) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        layer.dismiss()
+        layer.activity()?.finish()
+    }
+}
