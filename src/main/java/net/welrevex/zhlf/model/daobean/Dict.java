@@ -10,6 +10,11 @@ public class Dict {
     private String dataValue;
     private String remark;
 
+    public Dict(String dataName, String dataValue) {
+        this.dataName = dataName;
+        this.dataValue = dataValue;
+    }
+
     public Dict() {
     }
 

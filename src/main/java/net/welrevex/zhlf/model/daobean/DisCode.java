@@ -15,6 +15,14 @@ public class DisCode {
     public DisCode() {
     }
 
+    /** A query condition: the field's label, its column, its input type and dictionary. */
+    public DisCode(String name, String code, String type, String dictType) {
+        this.name = name;
+        this.code = code;
+        this.type = type;
+        this.dictType = dictType;
+    }
+
     public DisCode(String id, String code, String name, String type, String grp, String dictType, String isCond, String remark) {
         this.id = id;
         this.code = code;

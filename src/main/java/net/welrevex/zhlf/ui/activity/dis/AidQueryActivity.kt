@@ -4,7 +4,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import android.widget.TextView
-import bus.MessageBus
+import com.jeremyliao.liveeventbus.LiveEventBus
 import kotlinx.android.synthetic.main.activity_query_aid.*
 import net.welrevex.zhlf.R
 import net.welrevex.zhlf.adapter.section.node.AidItemNode
@@ -16,7 +16,7 @@ import net.welrevex.zhlf.model.daobean.Dict
 import net.welrevex.zhlf.model.daobean.DisCode
 import org.jetbrains.anko.doAsync
 import util.ResultCallback
-import util.ToastUtil
+import b5.ToastUtil
 
 class AidQueryActivity : BaseActivity() {
 
@@ -137,7 +137,7 @@ class AidQueryActivity : BaseActivity() {
 
                     // Every fragment starts with " and ", so the receiver of "param_whereSql" must
                     // append the text after an existing WHERE condition.
-                    MessageBus.get("param_whereSql", String::class.java).post(sb.toString())
+                    LiveEventBus.get("param_whereSql", String::class.java).post(sb.toString())
 
                     // The activity closes only after the filter has been posted.
                     finish()
@@ -219,7 +219,7 @@ class AidQueryActivity : BaseActivity() {
                         })
                     }
                     "rad" -> {
-                        val dictDao = DaoFactory.getInstance().dictDao
+                        val dictDao = DaoFactory.getInstance().getDictDao()
                         val builder = dictDao.queryBuilder()
                         // Only dictionary entries whose DataType equals the field's dictType are
                         // offered.
