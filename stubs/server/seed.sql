@@ -71,11 +71,11 @@ UPDATE DisBase SET Marriage = '2', FamilySize = 3, DisableSize = 1, IsLive = '1'
 CREATE TABLE DisDetail (DisableID VARCHAR(36) PRIMARY KEY, UpdateTime VARCHAR(30), CreateTime VARCHAR(30), SerIndDetail VARCHAR(2000),
   SerDevDetail VARCHAR(2000), Schemer VARCHAR(50), SchemerPhone VARCHAR(20), SchemeTime VARCHAR(30), SerDepart VARCHAR(100),
   SerTime VARCHAR(30), SerResult VARCHAR(200), SerRemark VARCHAR(200), SerFundSource VARCHAR(20));
-INSERT INTO DisDetail (DisableID, UpdateTime, SerIndDetail, Schemer, SchemerPhone, SerDepart, SerTime) VALUES
- ('D01', '2024-03-01 10:00:00', '2101:康复训练', '张工作', '13800000001', '示例县残联', '2024-03-01');
+INSERT INTO DisDetail (DisableID, UpdateTime, CreateTime, SerIndDetail, Schemer, SchemerPhone, SerDepart, SerTime) VALUES
+ ('D01', '2024-03-01 10:00:00', '2020-01-01 10:00:00', '2101:康复训练', '张工作', '13800000001', '示例县残联', '2024-03-01');
 CREATE TABLE SerMonthFund (DisableID VARCHAR(36) PRIMARY KEY, UpdateTime VARCHAR(30), CreateTime VARCHAR(30), SerIndeed VARCHAR(400),
   SerIndeed_01 VARCHAR(20), SerIndeed_02 VARCHAR(20), SerIndeed_03 VARCHAR(20), SerFund_NoDPF VARCHAR(20));
-INSERT INTO SerMonthFund (DisableID, UpdateTime, SerIndeed, SerIndeed_03) VALUES ('D01', '2024-03-01 10:00:00', '2101', '200');
+INSERT INTO SerMonthFund (DisableID, UpdateTime, CreateTime, SerIndeed, SerIndeed_03) VALUES ('D01', '2024-03-01 10:00:00', '2020-01-01 10:00:00', '2101', '200');
 CREATE TABLE BaseSurvey (ID VARCHAR(36) PRIMARY KEY, DisableID VARCHAR(36), DeleteFlag BOOLEAN DEFAULT FALSE, UpdateTime VARCHAR(30),
   CreateTime VARCHAR(30), Inquirer VARCHAR(50), InquirerID VARCHAR(36), SurveyMethod VARCHAR(2), UserID VARCHAR(36), SurveyPerson VARCHAR(50),
   SurveyFlag VARCHAR(2), SurveyTime VARCHAR(30), PhotoAddress VARCHAR(200), SurveyPhone VARCHAR(20));
@@ -248,3 +248,35 @@ UPDATE DownFile SET length = 43 WHERE ID = 'F01';
 -- a village answered with the Java generation's form (its code string "|$code$/&value&")
 INSERT INTO Coummunity (ID, UnitCode, CommunityCode, Recorder, RecorderPhone, Principal, UpdateTime) VALUES
  ('V02', '00001.51000.51010.51012.00101.00002', '$2AX$/&t&|$3AY$/&t&', '王村干', '13800000012', '村主任', '2024-02-02 10:00:00');
+-- Java generation's record form (issue 14): the fields its rules require (com.lorvotor.controller.CheckSubmitPre), and a
+-- village of another province with its own staff user and one record complete but for its address
+ALTER TABLE DisBase ADD COLUMN IF NOT EXISTS Address_Reg VARCHAR(200);
+ALTER TABLE DisBase ADD COLUMN IF NOT EXISTS CardTime VARCHAR(30);
+ALTER TABLE DisBase ADD COLUMN IF NOT EXISTS HuKouKind VARCHAR(2);
+ALTER TABLE DisBase ADD COLUMN IF NOT EXISTS PhoneType VARCHAR(2);
+ALTER TABLE DisBase ADD COLUMN IF NOT EXISTS DisableReason VARCHAR(4);
+ALTER TABLE DisBase ADD COLUMN IF NOT EXISTS PostCode VARCHAR(10);
+ALTER TABLE DisBase ADD COLUMN IF NOT EXISTS Education VARCHAR(4);
+ALTER TABLE DisBase ADD COLUMN IF NOT EXISTS HouserName VARCHAR(50);
+ALTER TABLE DisBase ADD COLUMN IF NOT EXISTS HouserIdentNum VARCHAR(18);
+INSERT INTO Unit VALUES
+ ('00001.53000', '示例二省', '00001', '2', NULL), ('00001.53000.53010', '示例二市', '00001.53000', '3', NULL),
+ ('00001.53000.53010.53012', '示例二县', '00001.53000.53010', '4', NULL),
+ ('00001.53000.53010.53012.00101', '示例二镇', '00001.53000.53010.53012', '5', NULL),
+ ('00001.53000.53010.53012.00101.00001', '示例三村', '00001.53000.53010.53012.00101', '6', NULL);
+INSERT INTO Users (ID, UserName, PassWord, RealName, UnitCode, RoleID, Alias, Phone, LastLoginTime) VALUES
+ ('U19', 'staff09', '1a64a010767f0725fb52111b0a9e9f84', '郑村干', '00001.53000.53010.53012.00101.00001', 'R01', 'staff09', '13800000019', '2024-05-01 09:00:00');
+INSERT INTO DisBase (ID, UpdateTime, CreateTime, IdentNum, Name, DisableNum, DisableKind, DisableLevel, BirthDay, Sex, CardStatus, Nation,
+  UnitCode, Phone, SitCode, SerReq, SerIndeed, SurveyFlag, Marriage, FamilySize, DisableSize, IsLive, Address_Reg, CardTime, HuKouKind,
+  PhoneType, DisableReason, PostCode, Education, HouserName, HouserIdentNum) VALUES
+ ('D09', '2024-03-05 10:00:00', '2020-01-01 10:00:00', '530122196005052714', '吴九', '53012219600505271442', '4', '3', '1960-05-05', '1', '1', '01',
+  '00001.53000.53010.53012.00101.00001', '13900000009', '$1101$/&&', '', '$2101$/&&', '1', '2', 3, 1, '1', '示例三村', '2019-06-01 00:00:00', '1',
+  '1', '1', '650000', '3', '吴九', '530122196005052714');
+INSERT INTO BaseSurvey (ID, DisableID, UpdateTime, CreateTime, SurveyMethod, SurveyPerson, SurveyFlag, SurveyTime, SurveyPhone) VALUES
+ ('S09', 'D09', '2024-03-05 10:00:00', '2020-01-01 10:00:00', '1', '郑村干', '1', '2024-03-05', '13800000019');
+INSERT INTO DisDetail (DisableID, UpdateTime, CreateTime, SerIndDetail, Schemer, SchemerPhone, SerDepart, SerTime) VALUES
+ ('D09', '2024-03-05 10:00:00', '2020-01-01 10:00:00', '$2101$/&上门康复训练&', '郑村干', '13800000019', '示例二县残联', '$2101$/&2024-03-05&');
+-- service photos of a record, grouped by service code as the Java generation's photo manager reads them (GetCombPhotoAddress)
+CREATE TABLE ServicePhoto (ID VARCHAR(36) PRIMARY KEY, DisableID VARCHAR(36), Code VARCHAR(20), PhotoAddress VARCHAR(200), PhotoName VARCHAR(50));
+CREATE VIEW ServicePhotoGroup AS SELECT DisableID, JSON_ARRAYAGG(CONCAT(Code, '|', PhotoAddress, '|', PhotoName)) AS Photos FROM ServicePhoto GROUP BY DisableID, Code;
+INSERT INTO ServicePhoto VALUES ('SP09', 'D09', '2101', 'photo/Base/510122198003152713.png', '康复训练照');

@@ -71,3 +71,10 @@ INSERT INTO SerCode (code, name, type, unitScope, baseFlag, orgFlag, pccFlag, pr
  ('1AB', '辅助器具适配', '1', '0', '1', '1', '1', '1', '1', '1', NULL, '0', '5000', '1'),
  ('1D', '医疗救助', 'section', '0', '1', '1', '1', '1', '1', '1', NULL, NULL, NULL, '1'),
  ('1DA', '医疗救助金', '1', '0', '1', '1', '1', '1', '1', '1', NULL, '0', '20000', '1');
+-- every service code has a unit scope ('0': all units) and says whether it needs an assessment (the Java generation reads both)
+UPDATE SerCode SET unitScope = ifnull(unitScope, '0'), assessFlag = ifnull(assessFlag, '0');
+-- a village of another province (the Java generation's record-form test, issue 14)
+INSERT INTO Unit (unitCode, unitName, parentCode) VALUES
+ ('00001.53000', '示例二省', '00001'), ('00001.53000.53010', '示例二市', '00001.53000'),
+ ('00001.53000.53010.53012', '示例二县', '00001.53000.53010'), ('00001.53000.53010.53012.00101', '示例二镇', '00001.53000.53010.53012'),
+ ('00001.53000.53010.53012.00101.00001', '示例三村', '00001.53000.53010.53012.00101');

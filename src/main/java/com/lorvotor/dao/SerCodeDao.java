@@ -8,6 +8,8 @@ import com.lorvotor.pojo.SerCode;
 import de.greenrobot.dao.AbstractDaoSession;
 import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
+import de.greenrobot.dao.query.QueryBuilder;
+import de.greenrobot.dao.query.WhereCondition;
 
 /**
  * DAO for SerCode rows with an INTEGER id. On top of BusinessCodeDao it adds only the schema, the
@@ -60,6 +62,16 @@ public class SerCodeDao extends BusinessCodeDao<SerCode> {
 				"\"countyFlag\" TEXT," + // 25: countyFlag
 				"\"assessFlag\" TEXT," + // 26: assessFlag
 				"\"logicalCondition\" TEXT);"); // 27: logicalCondition
+	}
+
+	/**
+	 * basic.db is the program's: its SerCode table holds a code once for needs and once for services (reqIndeed);
+	 * this generation reads one row per code, the first.
+	 */
+	@Override
+	public QueryBuilder<SerCode> queryBuilder() {
+		return super.queryBuilder().where(new WhereCondition.StringCondition(
+				"T.\"id\" = (SELECT MIN(\"id\") FROM \"SerCode\" WHERE \"code\" = T.\"code\")"));
 	}
 
 	/** Drops the underlying database table. */

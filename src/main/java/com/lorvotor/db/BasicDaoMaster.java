@@ -12,6 +12,7 @@ import com.lorvotor.dao.SitCodeDao;
 import com.lorvotor.dao.SerCodeDao;
 import com.lorvotor.dao.CdpfDictDao;
 import com.lorvotor.manager.AppConfig;
+import com.welrevex.mvi.dao.basic.BasicDataBase;
 
 import de.greenrobot.dao.AbstractDaoMaster;
 import de.greenrobot.dao.identityscope.IdentityScopeType;
@@ -66,13 +67,18 @@ public class BasicDaoMaster extends AbstractDaoMaster {
     }
 
     /**
-     * Opens AppConfig.DB_BASIC_NAME; a new file gets the tables (IF NOT EXISTS, so a file copied from the assets keeps its rows).
+     * Opens AppConfig.DB_BASIC_NAME, the program's basic.db: when the file is absent, the program's Room database creates it
+     * with the code tables' rows (assets basic.sql); the tables it lacks are added on open (IF NOT EXISTS, so rows stay).
      */
     public static abstract class OpenHelper extends SQLiteOpenHelper {
         private static final int VERSION = 1;
 
         public OpenHelper(Context context, SQLiteDatabase.CursorFactory factory) {
             super(context, AppConfig.DB_BASIC_NAME, factory, VERSION);
+            if (!context.getDatabasePath(AppConfig.DB_BASIC_NAME).exists()) {
+                BasicDataBase.Companion.destroyInstance();
+                BasicDataBase.Companion.getInstance().getOpenHelper().getWritableDatabase();
+            }
         }
 
         @Override
