@@ -1,6 +1,7 @@
 package net.welrevex.zhlf.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -24,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J9: village staff open a downloaded record from 信息录入; saving it without its required address is refused and the form asks for it; entered, the record is saved (server and staff.db). */
+/** J9: village staff open a downloaded record from 信息录入; saving it without its required address is refused and the form asks for it; entered, the record is saved online and in staff.db. */
 @RunWith(RobolectricTestRunner.class)
 public class DisRecordTest {
     @Test
@@ -53,9 +54,9 @@ public class DisRecordTest {
         ((EditText) input.findViewById(R.id.et_dialog_inp)).setText("示例三村5组");
         input.findViewById(R.id.btn_ensure).performClick();
         record.findViewById(R.id.btn_reserve).performClick();
-        JavaLogin.await(() -> "0".equals(local().getSynchFlag()));
-        assertEquals("示例三村5组", local().getAddress());
-        assertEquals("0", local().getSynchFlag());
+        JavaLogin.await(() -> "示例三村5组".equals(local().getAddress()));
+        assertEquals("示例三村5组", server.MobiServer.query("SELECT Address FROM DisBase WHERE ID = ?", "D09"));
+        assertNotEquals("2", local().getSynchFlag());
     }
 
     /** The record as staff.db holds it now. */
