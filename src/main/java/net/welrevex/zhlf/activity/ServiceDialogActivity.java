@@ -108,8 +108,8 @@ public class ServiceDialogActivity extends BaseActivity {
 
     private TextView resultCountTv;
     private TextView remarkCountTv;
-    private LinearLayout llFund;
-    private LinearLayout llNodpf;
+    private ViewGroup llFund;
+    private ViewGroup llNodpf;
 
     private Map<String, String> map;
     private BusinessCode item;
@@ -122,7 +122,7 @@ public class ServiceDialogActivity extends BaseActivity {
 
     private EditText resultEd;
     private EditText remarkEd;
-    private LinearLayout llPhoto;
+    private ViewGroup llPhoto;
     private Button ensureBtn;
 
     @Override
@@ -648,15 +648,15 @@ public class ServiceDialogActivity extends BaseActivity {
         resultCountTv = (TextView) findViewById(R.id.tv_result_count);
         remarkCountTv = (TextView) findViewById(R.id.tv_remark_count);
 
-        llFund = (LinearLayout) findViewById(R.id.ll_fund);
-        llNodpf = (LinearLayout) findViewById(R.id.ll_no_dpf);
+        llFund = (ViewGroup) findViewById(R.id.ll_fund);
+        llNodpf = (ViewGroup) findViewById(R.id.ll_no_dpf);
         ensureBtn = (Button) findViewById(R.id.btn_ensure);
         ensureBtn.setVisibility(("1".equals(user.getRole().getRoleGroup()) && user.getUnit().getUnitCode().length() > 23) ? View.VISIBLE : View.INVISIBLE); //角色组为1且单位编码长度大于23时显示
         //配置 照片类型
         CodePhotoDao codePhotoDao = DaoFactory.getBasicDaoSession(this).getCodePhotoDao();
         Query<CodePhoto> query = codePhotoDao.queryBuilder().where(CodePhotoDao.Properties.Code.eq(item.getCode())).build();
         codePhotos = query.list();
-        llPhoto = (LinearLayout) findViewById(R.id.ll_photo);
+        llPhoto = (ViewGroup) findViewById(R.id.ll_photo);
         if (codePhotos != null && codePhotos.size() > 0)
             llPhoto.setVisibility(View.VISIBLE);
         gvPhoto = (MyGridView) findViewById(R.id.lv_photo);
