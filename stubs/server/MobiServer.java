@@ -1,4 +1,4 @@
-// Stand-in for the program's server: HTTP on 127.0.0.1 ports 801 (MobiSource.ashx, photo/, FileDown/) and 810 (MobileOnServer/).
+// Stand-in for the program's server: HTTP on 127.0.0.1 ports 801 (MobiSource.ashx, photo/, FileDown/) and 810 (MobileOnServer/); the card lookup (CardInfo) on 443.
 package server;
 
 import com.google.gson.JsonObject;
@@ -52,14 +52,16 @@ public final class MobiServer {
             api.createContext("/", MobiServer::serveApi);
             HttpServer files = HttpServer.create(new InetSocketAddress(loopback, FILE_PORT), 0);
             files.createContext("/", ex -> serveFile(ex, "/MobileOnServer/"));
+            java.util.concurrent.ExecutorService pool = Executors.newCachedThreadPool(r -> {
+                Thread t = new Thread(r, "mobiserver");
+                t.setDaemon(true);
+                return t;
+            });
             for (HttpServer s : new HttpServer[]{api, files}) {
-                s.setExecutor(Executors.newCachedThreadPool(r -> {
-                    Thread t = new Thread(r, "mobiserver");
-                    t.setDaemon(true);
-                    return t;
-                }));
+                s.setExecutor(pool);
                 s.start();
             }
+            CardInfo.start(dir, pool);
             started = true;
         } catch (Exception e) {
             throw new IllegalStateException("server stand-in could not start on 127.0.0.1:"

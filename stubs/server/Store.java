@@ -56,6 +56,9 @@ import java.util.UUID;
  * nest      record/login: Name:Table.col=rowCol[:list|:new], ... joined rows (=:path: a request value;
  *           :new gives an empty record to fill when no row is joined)
  * extranest record: Extra = JSON list of the rows of Table.col=rowCol; extracol: Extra = that column
+ * extrajson record/list: Extra = {name: JSON text}, name:* the row, name:Table.col=rowCol (or =:path)[/Col][:list]
+ *           the joined row (rows), or its (their) column Col
+ * reply     save: Data = the rows of Table.col=savedCol instead of the saved record
  * col       column (SQL expression) for value/file
  * files     save/add: Table:keyCol:nameCol:pathCol:folder, a row for each uploaded file (keyCol = the
  *           saved record's key, nameCol = its form field, pathCol = its path below folder)
@@ -226,6 +229,7 @@ final class Store {
             extra.addProperty(e[0], rows("SELECT * FROM " + e[1] + (w == null || w.isBlank() ? "" : " WHERE " + (plain != null ? plain : w)), new ArrayList<>()).toString());
             reply.extra = extra.toString();
         }
+        if (a.opt.containsKey("extrajson")) reply.extra = extraJson(a.opt.get("extrajson"), new JsonObject(), r);
         return reply;
     }
 
@@ -252,21 +256,32 @@ final class Store {
             nest("x:" + a.opt.get("extranest") + ":list", row, extra, r);
             reply.extra = extra.get("x").toString();
         }
-        if (a.opt.containsKey("extrajson")) {
-            JsonObject extra = new JsonObject();
-            for (String item : a.opt.get("extrajson").split("\\s*,\\s*")) {
-                String name = item.substring(0, item.indexOf(':')), spec = item.substring(item.indexOf(':') + 1);
-                String col = spec.contains("/") ? spec.substring(spec.indexOf('/') + 1) : null;
-                JsonObject joined = new JsonObject();
-                if (spec.equals("*")) joined.add(name, row);
-                else nest(name + ":" + (col == null ? spec : spec.substring(0, spec.indexOf('/'))), row, joined, r);
-                JsonElement v = joined.get(name);
-                if (v != null && col != null) v = Request.member(v.getAsJsonObject(), col);
-                if (v != null) extra.addProperty(name, v.isJsonPrimitive() ? v.getAsString() : v.toString());
-            }
-            reply.extra = extra.toString();
-        }
+        if (a.opt.containsKey("extrajson")) reply.extra = extraJson(a.opt.get("extrajson"), row, r);
         return reply;
+    }
+
+    /** Extra as a JSON object of JSON texts: name:* (the row), name:Table.col=rowCol[/Col][:list] (joined row(s), or their Col). */
+    private String extraJson(String spec, JsonObject row, Request r) throws SQLException {
+        JsonObject extra = new JsonObject();
+        for (String item : spec.split("\\s*,\\s*")) {
+            String name = item.substring(0, item.indexOf(':')), body = item.substring(item.indexOf(':') + 1);
+            boolean list = body.endsWith(":list");
+            if (list) body = body.substring(0, body.length() - 5);
+            String col = body.contains("/") ? body.substring(body.indexOf('/') + 1) : null;
+            JsonObject joined = new JsonObject();
+            if (body.equals("*")) joined.add(name, row);
+            else nest(name + ":" + (col == null ? body : body.substring(0, body.indexOf('/'))) + (list ? ":list" : ""), row, joined, r);
+            JsonElement v = joined.get(name);
+            if (v != null && col != null && list) {
+                JsonArray values = new JsonArray();
+                for (JsonElement e : v.getAsJsonArray()) values.add(Request.member(e.getAsJsonObject(), col));
+                v = values;
+            } else if (v != null && col != null) {
+                v = Request.member(v.getAsJsonObject(), col);
+            }
+            if (v != null) extra.addProperty(name, v.isJsonPrimitive() ? v.getAsString() : v.toString());
+        }
+        return extra.toString();
     }
 
     private Reply save(Action a, Request r, boolean addOnly) throws SQLException {
@@ -342,6 +357,11 @@ final class Store {
             con.setAutoCommit(auto);
         }
         Reply reply = ok(a, a.opt.containsKey("code") ? "" : obj.toString());
+        if (a.opt.containsKey("reply")) {  // Data = the rows of Table.col=savedCol (e.g. all files of the saved record)
+            JsonObject joined = new JsonObject();
+            nest("x:" + a.opt.get("reply") + ":list", obj, joined, r);
+            reply.data = joined.get("x").toString();
+        }
         if (reply.message.isEmpty()) reply.message = "保存成功！";
         if (a.opt.containsKey("each")) {  // a result per saved element, its Data the element's key value
             String[] each = a.opt.get("each").split(":");

@@ -280,3 +280,27 @@ INSERT INTO DisDetail (DisableID, UpdateTime, CreateTime, SerIndDetail, Schemer,
 CREATE TABLE ServicePhoto (ID VARCHAR(36) PRIMARY KEY, DisableID VARCHAR(36), Code VARCHAR(20), PhotoAddress VARCHAR(200), PhotoName VARCHAR(50));
 CREATE VIEW ServicePhotoGroup AS SELECT DisableID, JSON_ARRAYAGG(CONCAT(Code, '|', PhotoAddress, '|', PhotoName)) AS Photos FROM ServicePhoto GROUP BY DisableID, Code;
 INSERT INTO ServicePhoto VALUES ('SP09', 'D09', '2101', 'photo/Base/510122198003152713.png', '康复训练照');
+-- Java generation, the disabled person's own jobs (issue 15): a subsidy item of the county the person may still apply for,
+-- the files of applications, the evaluations of organisations' services, lawyers and consultations
+ALTER TABLE B_ItemApply ADD COLUMN IF NOT EXISTS ApplyMainID VARCHAR(36);
+ALTER TABLE B_ItemApply ADD COLUMN IF NOT EXISTS ApplyCondition VARCHAR(400);
+ALTER TABLE B_ItemApply ADD COLUMN IF NOT EXISTS BankType VARCHAR(4);
+ALTER TABLE B_ItemApply ADD COLUMN IF NOT EXISTS BankNum VARCHAR(30);
+ALTER TABLE B_ItemApply ADD COLUMN IF NOT EXISTS DisableEval VARCHAR(4);
+ALTER TABLE B_ItemApply ADD COLUMN IF NOT EXISTS EvalDetail VARCHAR(400);
+INSERT INTO B_Item (ID, UpdateTime, CreateTime, Name, Code, ApplySer, UnitCode, FundCondition, SerContent, ApplyCondition) VALUES
+ ('BI2', '2024-03-01 10:00:00', '2024-01-01 10:00:00', '康复服务补贴', 'BX02', '$1AA$|$1AB$', '00001.51000.51010.51012', '1', '康复训练与辅具适配', NULL);
+CREATE VIEW B_ItemApplied AS SELECT u.UserName, bia.Code FROM B_ItemApply bia JOIN Users u ON u.DisableID = bia.DisableID WHERE bia.DeleteFlag = FALSE;
+CREATE TABLE ApplyFile (ID VARCHAR(36) PRIMARY KEY, ApplyMainID VARCHAR(36), FileField VARCHAR(50), FileAddress VARCHAR(200));
+CREATE TABLE ApplyFileMain (ApplyMainID VARCHAR(36) PRIMARY KEY, DisableID VARCHAR(36), selCode VARCHAR(20));
+CREATE VIEW OrgSerDetailKey AS SELECT CONCAT(DisableID, '|', UserID) AS SerKey, d.* FROM OrgSerDetail d;
+CREATE TABLE OrgDisEvaluate (ID VARCHAR(36) PRIMARY KEY, DisableID VARCHAR(36), UserID VARCHAR(36), Question1 VARCHAR(2), QuDetail1 VARCHAR(400),
+  Question2 VARCHAR(2), QuDetail2 VARCHAR(400), Question3 VARCHAR(2), QuDetail3 VARCHAR(400), DisableIdea VARCHAR(2), EvalDetail VARCHAR(400),
+  DeleteFlag BOOLEAN DEFAULT FALSE, CreateTime VARCHAR(30), UpdateTime VARCHAR(30));
+CREATE VIEW OrgDisEvaluateKey AS SELECT CONCAT(DisableID, '|', UserID) AS SerKey, e.* FROM OrgDisEvaluate e;
+CREATE TABLE LawUser (S_UserID VARCHAR(36) PRIMARY KEY, LawUserName VARCHAR(50), UnitName VARCHAR(100), LawerType VARCHAR(4), QQ VARCHAR(20),
+  UnitCode VARCHAR(40));
+INSERT INTO LawUser VALUES ('L01', '孙律师', '示例县法律援助中心', '1', '', '00001.51000.51010.51012');
+CREATE TABLE LawAdvice (AdviceFlowNO VARCHAR(36) PRIMARY KEY, AdviceUserID VARCHAR(36), AdviceServiceUserID VARCHAR(36),
+  AdviceOrgRegionCode VARCHAR(40), ChannelCategoryID VARCHAR(4), AdviceTtile VARCHAR(200), AdviceContent VARCHAR(4000), AdviceTime VARCHAR(30),
+  Status VARCHAR(2) DEFAULT '0', RatyScore VARCHAR(2), AnswerContent VARCHAR(4000), UpdateTime VARCHAR(30));

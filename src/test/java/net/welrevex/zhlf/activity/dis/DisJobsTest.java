@@ -1,0 +1,192 @@
+package net.welrevex.zhlf.activity.dis;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import cn.finalteam.galleryfinal.PhotoPickActivity;
+
+import com.lorvotor.receiver.PushReceiver;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Map;
+
+import net.welrevex.zhlf.R;
+import net.welrevex.zhlf.activity.JavaLogin;
+import net.welrevex.zhlf.activity.dis.initeractivezone.AdviceListActivity;
+import net.welrevex.zhlf.activity.dis.initeractivezone.ConsultingActivity;
+import net.welrevex.zhlf.activity.dis.initeractivezone.ConsultingListActivity;
+import net.welrevex.zhlf.activity.dis.initeractivezone.InteractiveZoneManagerActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.MobiServer;
+
+/** The disabled person's own jobs J16, J17, J19-J21, from the home the Java login opens. */
+@RunWith(RobolectricTestRunner.class)
+public class DisJobsTest {
+    private static DisIndexActivity home() throws Exception {
+        return JavaLogin.open(JavaLogin.login("510122198003152713", "Abc12345", true));
+    }
+
+    private static String stored(String sql) {
+        try {
+            return MobiServer.query(sql);
+        } catch (java.sql.SQLException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void check(android.app.Activity screen, int group, int i) {
+        ((RadioButton) ((RadioGroup) screen.findViewById(group)).getChildAt(i)).setChecked(true);
+    }
+
+    private static View row(ListView list, int i) {
+        return list.getAdapter().getView(i, null, list);
+    }
+
+    @Test
+    public void j16MyRecordShowsTheOwnRecord() throws Exception {
+        JavaLogin.open(JavaLogin.menu(home(), "我的信息"));
+        JavaLogin.await(() -> DisRecordActivity.record != null);
+        assertEquals("陈一", DisRecordActivity.record.getDisBase().getName());
+    }
+
+    @Test
+    public void j17AnApplicationNoticeLeadsToTheApplicationsAndANewApplicationPassesTheCardCheck() throws Exception {
+        home();
+        Intent push = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED");
+        push.putExtra("cn.jpush.android.EXTRA", "{\"sys_audit\":\"{\\\"key\\\":\\\"BA1\\\",\\\"group\\\":\\\"sys_audit\\\",\\\"groupName\\\":\\\"业务办理\\\",\\\"summary\\\":\\\"审核通过\\\"}\"}");
+        new PushReceiver().onReceive(RuntimeEnvironment.getApplication(), push);
+        ApplyItemListActivity list = JavaLogin.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        ListView rows = list.findViewById(R.id.lv_content);
+        JavaLogin.await(() -> rows.getAdapter().getCount() == 1);
+        list.findViewById(R.id.btn_reserve).performClick();
+        BItemListActivity items = JavaLogin.open(shadowOf(list).getNextStartedActivity());
+        ListView itemRows = items.findViewById(R.id.lv_content);
+        JavaLogin.await(() -> itemRows.getAdapter().getCount() == 2);
+        itemRows.performItemClick(itemRows, 1, 1);
+        ItemApplyActivity apply = JavaLogin.open(shadowOf(items).getNextStartedActivity());
+        ViewGroup subItems = apply.findViewById(R.id.fl_items);
+        JavaLogin.await(() -> subItems.getChildCount() == 2);
+        subItems.getChildAt(0).performClick();
+        ((EditText) apply.findViewById(R.id.et_town_remark)).setText("需要康复训练");
+        apply.findViewById(R.id.tv_bank_type).performClick();
+        ListView banks = ShadowDialog.getLatestDialog().findViewById(R.id.lv_dialog_rad);
+        banks.performItemClick(row(banks, 0), 0, 0);
+        ((EditText) apply.findViewById(R.id.et_bank_num)).setText("6228480402564890018");
+        ((EditText) apply.findViewById(R.id.et_bank_remark)).setText("本人账户");
+        File picture = new File(apply.getCacheDir(), "card.png");
+        Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        apply.findViewById(R.id.image_add).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_get_sp).performClick();
+        PhotoPickActivity pick = JavaLogin.open(shadowOf(apply).getNextStartedActivity());
+        shadowOf(pick).receiveResult(shadowOf(pick).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        GridView files = apply.findViewById(R.id.gv_img_sector);
+        JavaLogin.await(() -> files.getAdapter().getCount() == 1);
+        apply.findViewById(R.id.btn_reserve).performClick();
+        JavaLogin.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.cardType) != null);
+        Dialog card = ShadowDialog.getLatestDialog();
+        assertEquals("储蓄卡", ((TextView) card.findViewById(R.id.cardType)).getText().toString());
+        card.findViewById(R.id.btn_ensure).performClick();
+        JavaLogin.await(() -> stored("SELECT BankNum FROM B_ItemApply WHERE Code = 'BX02'") != null);
+        assertEquals("6228480402564890018", stored("SELECT BankNum FROM B_ItemApply WHERE Code = 'BX02'"));
+        assertEquals("1", stored("SELECT COUNT(*) FROM ApplyFile f JOIN B_ItemApply b ON b.ApplyMainID = f.ApplyMainID WHERE b.Code = 'BX02'"));
+    }
+
+    @Test
+    public void j17AnApplicationIsTrackedAndRated() throws Exception {
+        home();
+        ApplyItemListActivity list = Robolectric.buildActivity(ApplyItemListActivity.class).setup().get();
+        ListView rows = list.findViewById(R.id.lv_content);
+        JavaLogin.await(() -> rows.getAdapter().getCount() == 1);
+        JavaLogin.later();
+        rows.performItemClick(row(rows, 0), 0, 0);
+        ApplyItemRecordActivity record = JavaLogin.open(shadowOf(list).getNextStartedActivity());
+        TextView applicant = record.findViewById(R.id.tv_applicant);
+        JavaLogin.await(() -> "陈一".contentEquals(applicant.getText()));
+        ((RadioButton) record.findViewById(R.id.rb_audit_info)).setChecked(true);
+        check(record, R.id.rg_disable_rating, 1);
+        record.findViewById(R.id.btn_reserve).performClick();
+        JavaLogin.await(() -> stored("SELECT DisableEval FROM B_ItemApply WHERE ID = 'BA1'") != null);
+        assertEquals("2", stored("SELECT DisableEval FROM B_ItemApply WHERE ID = 'BA1'"));
+    }
+
+    @Test
+    public void j19TheOrganisationsServiceIsRated() throws Exception {
+        OrgServiceListActivity list = JavaLogin.open(JavaLogin.menu(home(), "机构互动"));
+        ListView rows = list.findViewById(R.id.lv_content);
+        JavaLogin.await(() -> rows.getAdapter().getCount() == 1);
+        rows.performItemClick(row(rows, 0), 0, 0);
+        OrgServiceInfoActivity info = JavaLogin.open(shadowOf(list).getNextStartedActivity());
+        ViewGroup served = info.findViewById(R.id.fl_ind_items);
+        JavaLogin.await(() -> served.getChildCount() > 0);
+        check(info, R.id.rg_disable_rating, 0);
+        check(info, R.id.rg_ind_accuracy, 0);
+        check(info, R.id.rg_problems, 1);
+        info.findViewById(R.id.btn_reserve).performClick();
+        JavaLogin.await(() -> stored("SELECT DisableIdea FROM OrgDisEvaluate WHERE DisableID = 'D01'") != null);
+        assertEquals("2", stored("SELECT DisableIdea FROM OrgDisEvaluate WHERE DisableID = 'D01'"));
+    }
+
+    @Test
+    public void j20AQuestionToALawyerIsListedUnderMyConsultations() throws Exception {
+        home();
+        InteractiveZoneManagerActivity zone = Robolectric.buildActivity(InteractiveZoneManagerActivity.class).setup().get();
+        AdviceListActivity lawyers = JavaLogin.open(JavaLogin.menu(zone, "咨询互动"));
+        ListView rows = lawyers.findViewById(R.id.lv_content);
+        JavaLogin.await(() -> rows.getAdapter().getCount() == 1);
+        row(rows, 0).findViewById(R.id.bt_leave).performClick();
+        ConsultingActivity ask = JavaLogin.open(shadowOf(lawyers).getNextStartedActivity());
+        ((EditText) ask.findViewById(R.id.et_title)).setText("工伤赔偿");
+        ((EditText) ask.findViewById(R.id.et_content)).setText("单位不予赔偿怎么办？");
+        ask.findViewById(R.id.btn_reserve).performClick();
+        JavaLogin.await(() -> stored("SELECT AdviceTtile FROM LawAdvice") != null);
+        ConsultingListActivity mine = JavaLogin.open(JavaLogin.menu(zone, "我的咨询"));
+        ListView asked = mine.findViewById(R.id.lv_content);
+        JavaLogin.await(() -> asked.getAdapter().getCount() == 1);
+        assertEquals("工伤赔偿", ((Map<?, ?>) asked.getAdapter().getItem(0)).get("AdviceTtile"));
+    }
+
+    @Test
+    public void j21TheProfileShowsTheIdPhoto() throws Exception {
+        DisIndexActivity home = home();
+        home.findViewById(R.id.rb_profile).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(R.id.iv_abe).performClick();
+        JavaLogin.await(() -> ShadowDialog.getLatestDialog() != null);
+        ImageView photo = findImage((ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertNotNull(((BitmapDrawable) photo.getDrawable()).getBitmap());
+    }
+
+    private static ImageView findImage(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View v = group.getChildAt(i);
+            if (v instanceof ImageView) return (ImageView) v;
+            if (v instanceof ViewGroup && findImage((ViewGroup) v) != null) return findImage((ViewGroup) v);
+        }
+        return null;
+    }
+}
