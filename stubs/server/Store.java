@@ -55,7 +55,7 @@ import java.util.UUID;
  *           rows whose value differs are sent, keys no longer among the rows are "gone"
  * nest      record/login: Name:Table.col=rowCol[:list|:new], ... joined rows (=:path: a request value;
  *           :new gives an empty record to fill when no row is joined)
- * extranest record: Extra = JSON list of the rows of Table.col=rowCol; extracol: Extra = that column
+ * extranest record: Extra = JSON list of the rows of Table.col=rowCol; extracol: Extra = that column (list: of the first row)
  * extrajson record/list: Extra = {name: JSON text}, name:* the row, name:Table.col=rowCol (or =:path)[/Col][:list]
  *           the joined row (rows), or its (their) column Col
  * reply     save: Data = the rows of Table.col=savedCol instead of the saved record
@@ -230,6 +230,11 @@ final class Store {
             reply.extra = extra.toString();
         }
         if (a.opt.containsKey("extrajson")) reply.extra = extraJson(a.opt.get("extrajson"), new JsonObject(), r);
+        JsonArray sent = JsonParser.parseString(reply.data).getAsJsonArray();
+        if (a.opt.containsKey("extracol") && sent.size() > 0) {  // Extra = that column of the first row
+            JsonElement e = Request.member(sent.get(0).getAsJsonObject(), a.opt.get("extracol"));
+            reply.extra = e == null ? "" : e.getAsString();
+        }
         return reply;
     }
 

@@ -304,3 +304,9 @@ INSERT INTO LawUser VALUES ('L01', '孙律师', '示例县法律援助中心', '
 CREATE TABLE LawAdvice (AdviceFlowNO VARCHAR(36) PRIMARY KEY, AdviceUserID VARCHAR(36), AdviceServiceUserID VARCHAR(36),
   AdviceOrgRegionCode VARCHAR(40), ChannelCategoryID VARCHAR(4), AdviceTtile VARCHAR(200), AdviceContent VARCHAR(4000), AdviceTime VARCHAR(30),
   Status VARCHAR(2) DEFAULT '0', RatyScore VARCHAR(2), AnswerContent VARCHAR(4000), UpdateTime VARCHAR(30));
+-- the shop order of an application (its invoice a PDF sent as Base64 text)
+CREATE TABLE B_ItemOrder (code VARCHAR(30) PRIMARY KEY, ApplyID VARCHAR(36), name VARCHAR(50), phone VARCHAR(20), amount VARCHAR(20),
+  created_at VARCHAR(30), confirm_at VARCHAR(30), address VARCHAR(200), express_company VARCHAR(50), tracking_number VARCHAR(50),
+  Photo VARCHAR(200), Invoice VARCHAR(200));
+INSERT INTO B_ItemOrder VALUES ('JD0001', 'BA1', '陈一', '13900000001', '680.00', '2024-04-20 10:00:00', '2024-04-22 15:00:00', '示例一村1组',
+  '示例快递', 'SF1000000001', 'http://www.photo-server.example:801/photo/Base/510122198003152713.png', NULL);
