@@ -74,8 +74,8 @@ public class DisJobsTest {
         assertEquals("陈一", DisRecordActivity.record.getDisBase().getName());
     }
 
-    @Test
-    public void j17AnApplicationNoticeLeadsToTheApplicationsAndANewApplicationPassesTheCardCheck() throws Exception {
+    /** The person opens the notice of an application's audit (push sys_audit): the list of the own applications. */
+    private static ApplyItemListActivity applications() throws Exception {
         home();
         Intent push = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED");
         push.putExtra("cn.jpush.android.EXTRA", "{\"sys_audit\":\"{\\\"key\\\":\\\"BA1\\\",\\\"group\\\":\\\"sys_audit\\\",\\\"groupName\\\":\\\"业务办理\\\",\\\"summary\\\":\\\"审核通过\\\"}\"}");
@@ -83,6 +83,12 @@ public class DisJobsTest {
         ApplyItemListActivity list = JavaLogin.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         ListView rows = list.findViewById(R.id.lv_content);
         JavaLogin.await(() -> rows.getAdapter().getCount() == 1);
+        return list;
+    }
+
+    @Test
+    public void j17AnApplicationNoticeLeadsToTheApplicationsAndANewApplicationPassesTheCardCheck() throws Exception {
+        ApplyItemListActivity list = applications();
         list.findViewById(R.id.btn_reserve).performClick();
         BItemListActivity items = JavaLogin.open(shadowOf(list).getNextStartedActivity());
         ListView itemRows = items.findViewById(R.id.lv_content);
@@ -118,10 +124,8 @@ public class DisJobsTest {
 
     @Test
     public void j17AnApplicationIsTrackedAndRated() throws Exception {
-        home();
-        ApplyItemListActivity list = Robolectric.buildActivity(ApplyItemListActivity.class).setup().get();
+        ApplyItemListActivity list = applications();
         ListView rows = list.findViewById(R.id.lv_content);
-        JavaLogin.await(() -> rows.getAdapter().getCount() == 1);
         JavaLogin.later();
         rows.performItemClick(row(rows, 0), 0, 0);
         ApplyItemRecordActivity record = JavaLogin.open(shadowOf(list).getNextStartedActivity());
