@@ -211,7 +211,8 @@ public class DisBaseFragment extends BaseFragment {
             if (base != null) {
                 DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINESE);
                 if (daoSession == null) {
-                    BasicDaoMaster basicDaoMaster = DaoFactory.getBasicDaoMaster(getActivity());
+                    // the record screen hands the record over as soon as it arrives, also before this tab is attached
+                    BasicDaoMaster basicDaoMaster = DaoFactory.getBasicDaoMaster(AppApplication.getContext());
                     daoSession = basicDaoMaster.newSession();
                 }
 
