@@ -139,6 +139,11 @@ CREATE TABLE OrgInfo (InsID VARCHAR(36) PRIMARY KEY, OrgUserID VARCHAR(36), OrgN
   SerUnitCode VARCHAR(400), SerType VARCHAR(100), UnitCode VARCHAR(40), DeleteFlag BOOLEAN DEFAULT FALSE, CreateTime VARCHAR(30));
 INSERT INTO OrgInfo (InsID, OrgUserID, OrgName, OrgCode, DepartMent, OrgScale, OrgSize, ContacterName, ContacterPhone, Address, SerUnitCode, SerType, UnitCode)
  VALUES ('O01', 'U05', '示例康复中心', '91510000000000000X', '1', '2', '3', '钱机构', '13800000005', '示例县人民路1号', '00001.51000.51010.51012', '21', '00001.51000.51010.51012');
+-- Java generation's organisation (issue 16): its services are the record's service groups (1A, 1D)
+INSERT INTO Users (ID, UserName, PassWord, RealName, UnitCode, RoleID, Alias, Phone, LastLoginTime) VALUES
+ ('U25', 'org02', '1a64a010767f0725fb52111b0a9e9f84', '示例托养中心', '00001.51000.51010.51012', 'R05', 'org02', '13800000025', '2024-05-01 09:00:00');
+INSERT INTO OrgInfo (InsID, OrgUserID, OrgName, OrgCode, DepartMent, SerUnitCode, SerType, UnitCode)
+ VALUES ('O02', 'U25', '示例托养中心', '91510000000000002X', '1', '00001.51000.51010.51012', '1A,1D', '00001.51000.51010.51012');
 CREATE TABLE OrgSerBase (ID VARCHAR(36) PRIMARY KEY, DisableID VARCHAR(36), UserID VARCHAR(36), SerReq VARCHAR(400), SerIndeed VARCHAR(400),
   UpdateTime VARCHAR(30), CreateTime VARCHAR(30));
 INSERT INTO OrgSerBase (ID, DisableID, UserID, SerReq, SerIndeed, UpdateTime) VALUES ('OS1', 'D01', 'U05', '2101', '2101', '2024-03-05 10:00:00.000');
@@ -310,3 +315,8 @@ CREATE TABLE B_ItemOrder (code VARCHAR(30) PRIMARY KEY, ApplyID VARCHAR(36), nam
   Photo VARCHAR(200), Invoice VARCHAR(200));
 INSERT INTO B_ItemOrder VALUES ('JD0001', 'BA1', '陈一', '13900000001', '680.00', '2024-04-20 10:00:00', '2024-04-22 15:00:00', '示例一村1组',
   '示例快递', 'SF1000000001', 'http://www.photo-server.example:801/photo/Base/510122198003152713.png', NULL);
+-- Java generation, supervision (issue 17): an overseer's departments and the persons listed for a month's check
+CREATE TABLE OverSeer_UserDepart (ID VARCHAR(36) PRIMARY KEY, UserID VARCHAR(36), DepartID VARCHAR(10));
+INSERT INTO OverSeer_UserDepart VALUES ('OD1', 'U04', '4');
+CREATE TABLE OverSeer_Business (ID VARCHAR(36) PRIMARY KEY, DisableID VARCHAR(36), Month VARCHAR(4), CheckType VARCHAR(2), UserID VARCHAR(36),
+  OverUnit VARCHAR(40), SuperviseFlag VARCHAR(2), OB VARCHAR(40), UpdateTime VARCHAR(30));

@@ -81,3 +81,8 @@ INSERT INTO Unit (unitCode, unitName, parentCode) VALUES
 INSERT INTO Dict (dataType, dataTypeName, dataName, dataValue) VALUES
  ('51', '评价', '基本满意', '1'), ('51', '评价', '满意', '2'), ('51', '评价', '不满意', '3'),
  ('52', '开户银行', '中国农业银行', '1'), ('52', '开户银行', '中国建设银行', '2'), ('52', '开户银行', '中国工商银行', '3'), ('52', '开户银行', '农村信用社', '4');
+-- months (the Java generation's supervision list starts at the current month)
+INSERT INTO Dict (dataType, dataTypeName, dataName, dataValue) VALUES
+ ('54', '月份', '1月', '1'), ('54', '月份', '2月', '2'), ('54', '月份', '3月', '3'), ('54', '月份', '4月', '4'),
+ ('54', '月份', '5月', '5'), ('54', '月份', '6月', '6'), ('54', '月份', '7月', '7'), ('54', '月份', '8月', '8'),
+ ('54', '月份', '9月', '9'), ('54', '月份', '10月', '10'), ('54', '月份', '11月', '11'), ('54', '月份', '12月', '12');

@@ -94,6 +94,15 @@ public final class JavaLogin {
         return shadowOf(home).getNextStartedActivity();
     }
 
+    /** First column of the first row of a query on the server stand-in's data (null when none). */
+    public static String sql(String query) {
+        try {
+            return server.MobiServer.query(query);
+        } catch (java.sql.SQLException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Starts the screen an intent names. */
     public static <T extends Activity> T open(Intent intent) throws ClassNotFoundException {
         @SuppressWarnings("unchecked")

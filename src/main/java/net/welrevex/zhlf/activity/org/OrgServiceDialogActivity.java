@@ -97,8 +97,8 @@ public class OrgServiceDialogActivity extends BaseActivity {
     private TextView resultCountTv;
     private TextView remarkCountTv;
 
-    private LinearLayout llFund;
-    private LinearLayout llNodpf;
+    private ViewGroup llFund;
+    private ViewGroup llNodpf;
 
     private Button ensureBtn;
 
@@ -122,7 +122,7 @@ public class OrgServiceDialogActivity extends BaseActivity {
     private List<Map<String, String>> servicePhotos;
     private CommonAdapter<PhotoModle> modeleAdapter;
 
-    private LinearLayout llPhoto;
+    private ViewGroup llPhoto;
     private CheckBox ckFree;
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -595,15 +595,15 @@ public class OrgServiceDialogActivity extends BaseActivity {
         resultCountTv = (TextView) findViewById(R.id.tv_result_count);
         remarkCountTv = (TextView) findViewById(R.id.tv_remark_count);
 
-        llFund = (LinearLayout) findViewById(R.id.ll_fund);//服务资金
-        llNodpf = (LinearLayout) findViewById(R.id.ll_no_dpf);//其他
+        llFund = (ViewGroup) findViewById(R.id.ll_fund);//服务资金
+        llNodpf = (ViewGroup) findViewById(R.id.ll_no_dpf);//其他
         ensureBtn = (Button) findViewById(R.id.btn_ensure);
         ensureBtn.setText("提交");
 
         CodePhotoDao codePhotoDao = DaoFactory.getBasicDaoSession(this).getCodePhotoDao();
         Query<CodePhoto> query = codePhotoDao.queryBuilder().where(CodePhotoDao.Properties.Code.eq(item.getCode())).build();
         codePhotos = query.list();
-        llPhoto = (LinearLayout) findViewById(R.id.ll_photo);
+        llPhoto = (ViewGroup) findViewById(R.id.ll_photo);
         if (codePhotos != null && codePhotos.size() > 0) {
             llPhoto.setVisibility(View.VISIBLE);
         }

@@ -73,7 +73,7 @@ public class PPcServiceDialogActivity extends BaseActivity{
     private TextView serDepartTv,serItemTv,serTimeTv;//选择日期
     private EditText fundEd,noDPFEd,resultEd,remarkEd; //服务资金，其他部门资金
     private TextView remarkCountTv,resultCountTv;
-    private LinearLayout llPhoto;
+    private ViewGroup llPhoto;
     private MyGridView gvPhoto;
     private CommonAdapter<PhotoModle> modeleAdapter;
     private Button ensureBtn;
@@ -85,7 +85,7 @@ public class PPcServiceDialogActivity extends BaseActivity{
 
     private User user;   //当前登录人的信息
 
-    private LinearLayout llFund,llNodpf;  //服务资金，其他部门资金  条目布局
+    private ViewGroup llFund,llNodpf;  //服务资金，其他部门资金  条目布局
     private List<CodePhoto> codePhotos;  //查询所有需要拍摄的图片
 
     private CheckBox ckFree;
@@ -682,8 +682,8 @@ public class PPcServiceDialogActivity extends BaseActivity{
         resultCountTv = (TextView)findViewById(R.id.tv_result_count);
         remarkCountTv = (TextView)findViewById(R.id.tv_remark_count);
 
-        llFund = (LinearLayout)findViewById(R.id.ll_fund);
-        llNodpf = (LinearLayout)findViewById(R.id.ll_no_dpf);
+        llFund = (ViewGroup) findViewById(R.id.ll_fund);
+        llNodpf = (ViewGroup) findViewById(R.id.ll_no_dpf);
         // 提交按钮
         ensureBtn = (Button)findViewById(R.id.btn_ensure);
         ensureBtn.setText("提交");
@@ -696,7 +696,7 @@ public class PPcServiceDialogActivity extends BaseActivity{
         Query<CodePhoto> query = codePhotoDao.queryBuilder().where(CodePhotoDao.Properties.Code.eq(item.getCode())).build();
         codePhotos = query.list();
 
-        llPhoto = (LinearLayout)findViewById(R.id.ll_photo);
+        llPhoto = (ViewGroup) findViewById(R.id.ll_photo);
         if(codePhotos != null && codePhotos.size() > 0){
             llPhoto.setVisibility(View.VISIBLE);
         }
