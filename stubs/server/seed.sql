@@ -320,3 +320,27 @@ CREATE TABLE OverSeer_UserDepart (ID VARCHAR(36) PRIMARY KEY, UserID VARCHAR(36)
 INSERT INTO OverSeer_UserDepart VALUES ('OD1', 'U04', '4');
 CREATE TABLE OverSeer_Business (ID VARCHAR(36) PRIMARY KEY, DisableID VARCHAR(36), Month VARCHAR(4), CheckType VARCHAR(2), UserID VARCHAR(36),
   OverUnit VARCHAR(40), SuperviseFlag VARCHAR(2), OB VARCHAR(40), UpdateTime VARCHAR(30));
+
+-- Java generation, precise analysis and its scoring (issue 17): a scorer (role 12) of the city, a county's analysis
+-- meeting and the meetings' on-site scores
+INSERT INTO Role (ID, RoleCode, RoleGroup, RoleName) VALUES ('R12', 'scorer', '12', '评分人员');
+INSERT INTO Users (ID, UserName, PassWord, RealName, UnitCode, RoleID, Alias, Phone, LastLoginTime) VALUES
+ ('U12', 'score01', '1a64a010767f0725fb52111b0a9e9f84', '孙评分', '00001.51000.51010', 'R12', 'score01', '13800000012', '2024-05-01 09:00:00');
+CREATE TABLE AccurateAnalyze (ID VARCHAR(36) PRIMARY KEY, UnitCode VARCHAR(40), Kind VARCHAR(2), Type VARCHAR(20), ProjectCode VARCHAR(20),
+  AnalysisSite VARCHAR(100), AnalysisDate VARCHAR(30), Participant VARCHAR(400), Problem VARCHAR(2000), Audit VARCHAR(2), Editor VARCHAR(50),
+  DeleteFlag VARCHAR(5) DEFAULT 'False', CreateTime VARCHAR(30), UpdateTime VARCHAR(30));
+INSERT INTO AccurateAnalyze (ID, UnitCode, Kind, Type, ProjectCode, AnalysisSite, AnalysisDate, Participant, Problem, Audit, Editor, CreateTime, UpdateTime)
+ VALUES ('AA1', '00001.51000.51010.51012', '1', '1', '1AA', '县残联会议室', '2024-03-10 09:00:00', '理事长、康复部', '上门康复次数不足', '1', 'staff01',
+  '2024-03-10 09:00:00', '2024-03-10 09:00:00');
+CREATE TABLE AccurateAnalyzePoint (ID VARCHAR(36) PRIMARY KEY, AnalyzeID VARCHAR(40), OverUnit VARCHAR(40), Author VARCHAR(50), UserID VARCHAR(50),
+  A1 VARCHAR(10), A2 VARCHAR(10), A3 VARCHAR(10), A4 VARCHAR(10), B1 VARCHAR(10), Total VARCHAR(10), Month VARCHAR(4), UpdateTime VARCHAR(30));
+
+-- Java generation, cadre training meetings (issue 17): their user and a county's meeting
+INSERT INTO Users (ID, UserName, PassWord, RealName, UnitCode, RoleID, Alias, Phone, LastLoginTime) VALUES
+ ('U30', 'train01', '1a64a010767f0725fb52111b0a9e9f84', '吴培训', '00001.51000.51010.51012', 'R01', 'train01', '13800000030', '2024-05-01 09:00:00');
+CREATE TABLE Meeting (ID VARCHAR(36) PRIMARY KEY, UnitCode VARCHAR(40), Name VARCHAR(100), Place VARCHAR(100), PeopleNum VARCHAR(10),
+  DateStart VARCHAR(30), DateEnd VARCHAR(30), TrainVideo1 VARCHAR(200), TrainVideo2 VARCHAR(200), CreateTime VARCHAR(30), UpdateTime VARCHAR(30));
+INSERT INTO Meeting (ID, UnitCode, Name, Place, PeopleNum, DateStart, DateEnd, CreateTime, UpdateTime) VALUES
+ ('M01', '00001.51000.51010.51012', '村级专职委员培训', '县残联会议室', '40', '2024-03-12 09:00:00.000', '2024-03-12 17:00:00.000',
+  '2024-03-12 18:00:00', '2024-03-12 18:00:00');
+CREATE TABLE MeetingFile (ID VARCHAR(36) PRIMARY KEY, MeetingID VARCHAR(36), Field VARCHAR(20), Path VARCHAR(200));

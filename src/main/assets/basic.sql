@@ -86,3 +86,8 @@ INSERT INTO Dict (dataType, dataTypeName, dataName, dataValue) VALUES
  ('54', '月份', '1月', '1'), ('54', '月份', '2月', '2'), ('54', '月份', '3月', '3'), ('54', '月份', '4月', '4'),
  ('54', '月份', '5月', '5'), ('54', '月份', '6月', '6'), ('54', '月份', '7月', '7'), ('54', '月份', '8月', '8'),
  ('54', '月份', '9月', '9'), ('54', '月份', '10月', '10'), ('54', '月份', '11月', '11'), ('54', '月份', '12月', '12');
+-- the fields of a precise-analysis meeting (the Java generation's analysis form shows the higher isCond first)
+INSERT INTO DisCode (code, name, type, grp, dictType, isCond) VALUES
+ ('unitCode', '分析单位', 'tree', 'analyze', NULL, 9), ('projectCode', '分析项目', 'inp', 'analyze', NULL, 8),
+ ('analysisSite', '分析会地点', 'inp', 'analyze', NULL, 7), ('analysisDate', '分析会时间', 'date', 'analyze', NULL, 6),
+ ('problem', '存在问题', 'inp', 'analyze', NULL, 5), ('measures', '整改措施', 'inp', 'analyze', NULL, 4);
