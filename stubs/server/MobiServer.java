@@ -69,6 +69,14 @@ public final class MobiServer {
         }
     }
 
+    /** Runs r while the stand-in answers no request (its replies come after r, as a real server's come after a screen is up). */
+    public static void holding(Runnable r) {
+        start();
+        synchronized (store) {
+            r.run();
+        }
+    }
+
     /** First column of the first row of a query on the stand-in's data (e.g. the SMS code it sent). */
     public static String query(String sql, Object... args) throws java.sql.SQLException {
         start();

@@ -103,6 +103,19 @@ public final class JavaLogin {
         }
     }
 
+    /** Starts the screen an intent names with the server's reply held until it is up (a device shows a screen before a reply comes). */
+    public static <T extends Activity> T openHolding(Intent intent) {
+        java.util.concurrent.atomic.AtomicReference<T> screen = new java.util.concurrent.atomic.AtomicReference<>();
+        server.MobiServer.holding(() -> {
+            try {
+                screen.set(open(intent));
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        return screen.get();
+    }
+
     /** Starts the screen an intent names. */
     public static <T extends Activity> T open(Intent intent) throws ClassNotFoundException {
         @SuppressWarnings("unchecked")

@@ -27,7 +27,7 @@ public class OrgServiceTest {
         JavaLogin.await(() -> rows.getAdapter().getCount() > 0);
         JavaLogin.later();
         rows.performItemClick(rows, 0, 0);
-        OrgServiceRecordActivity record = JavaLogin.open(shadowOf(list).getNextStartedActivity());
+        OrgServiceRecordActivity record = JavaLogin.openHolding(shadowOf(list).getNextStartedActivity());
         JavaLogin.await(() -> OrgServiceRecordActivity.record != null);
         ListView groups = null;
         for (Fragment f : record.getFragmentManager().getFragments()) {

@@ -28,7 +28,7 @@ public class OverseerCheckTest {
         JavaLogin.later();
         rows.performItemClick(rows, 1, 1);
         JavaLogin.await(() -> shadowOf(list).peekNextStartedActivity() != null);
-        OverSeerRecordActivity record = JavaLogin.open(shadowOf(list).getNextStartedActivity());
+        OverSeerRecordActivity record = JavaLogin.openHolding(shadowOf(list).getNextStartedActivity());
         JavaLogin.await(() -> OverSeerRecordActivity.record != null);
         record.findViewById(R.id.tv1).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ensure).performClick();

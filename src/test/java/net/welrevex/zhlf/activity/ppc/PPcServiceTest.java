@@ -27,7 +27,7 @@ public class PPcServiceTest {
         JavaLogin.await(() -> rows.getAdapter().getCount() > 0);
         JavaLogin.later();
         rows.performItemClick(rows, 0, 0);
-        PPcServiceRecordActivity record = JavaLogin.open(shadowOf(list).getNextStartedActivity());
+        PPcServiceRecordActivity record = JavaLogin.openHolding(shadowOf(list).getNextStartedActivity());
         JavaLogin.await(() -> PPcServiceRecordActivity.record != null);
         ListView groups = null;
         for (Fragment f : record.getFragmentManager().getFragments()) {
