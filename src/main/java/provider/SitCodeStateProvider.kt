@@ -11,7 +11,7 @@ import net.welrevex.zhlf.adapter.section.node.SitCodeNode
 import util.UserSession
 
 /**
- * A situation code of a statistics table with its head count from dataInfo (code → count); a
+ * A situation code of a statistics table with its head count from dataInfo (code → count or count_fund); a
  * code that is not counted itself shows the sum of its sub-codes. A click opens or closes the
  * code, loading its sub-codes the first time.
  */
@@ -27,9 +27,13 @@ class SitCodeStateProvider : BaseNodeProvider() {
 
     fun countOf(code: String): Long {
         val info = dataInfo ?: return 0
-        info[code]?.let { return (it as? Number)?.toLong() ?: it.toString().toDoubleOrNull()?.toLong() ?: 0 }
-        return info.entries.filter { it.key.startsWith(code) }.sumOf { (it.value as? Number)?.toLong() ?: 0L }
+        info[code]?.let { return headCount(it) }
+        return info.entries.filter { it.key.startsWith(code) }.sumOf { headCount(it.value) }
     }
+
+    /** A count is a number or "count_fund" (head count, then the fund's sum). */
+    private fun headCount(value: Any?): Long =
+        (value as? Number)?.toLong() ?: value?.toString()?.substringBefore('_')?.toDoubleOrNull()?.toLong() ?: 0L
 
     override fun convert(helper: BaseViewHolder, item: BaseNode) {
         val node = item as SitCodeNode

@@ -31,5 +31,7 @@ public class SituationStatisticsTest {
         RecyclerView list = a.findViewById(R.id.mRecyclerView);
         ZhlfLogin.await(() -> list.getAdapter().getItemCount() == 2);
         assertEquals(2, list.getAdapter().getItemCount());
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000);
+        assertEquals("生活状况：2人", ((TextView) list.getChildAt(0).findViewById(R.id.tv_node_body)).getText().toString());
     }
 }
