@@ -56,6 +56,7 @@ import java.util.UUID;
  * nest      record/login: Name:Table.col=rowCol[:list|:new], ... joined rows (=:path: a request value;
  *           :new gives an empty record to fill when no row is joined)
  * extranest record: Extra = JSON list of the rows of Table.col=rowCol; extracol: Extra = that column (list: of the first row)
+ * extrasel  record/list: Extra = the JSON object of the one row "SELECT extrasel" gives (:field binds as in where)
  * extrajson record/list: Extra = {name: JSON text}, name:* the row, name:Table.col=rowCol (or =:path)[/Col][:list]
  *           the joined row (rows), or its (their) column Col
  * reply     save: Data = the rows of Table.col=savedCol instead of the saved record
@@ -230,6 +231,7 @@ final class Store {
             reply.extra = extra.toString();
         }
         if (a.opt.containsKey("extrajson")) reply.extra = extraJson(a.opt.get("extrajson"), new JsonObject(), r);
+        if (a.opt.containsKey("extrasel")) reply.extra = extraSel(a, r);
         JsonArray sent = JsonParser.parseString(reply.data).getAsJsonArray();
         if (a.opt.containsKey("extracol") && sent.size() > 0) {  // Extra = that column of the first row
             JsonElement e = Request.member(sent.get(0).getAsJsonObject(), a.opt.get("extracol"));
@@ -262,7 +264,13 @@ final class Store {
             reply.extra = extra.get("x").toString();
         }
         if (a.opt.containsKey("extrajson")) reply.extra = extraJson(a.opt.get("extrajson"), row, r);
+        if (a.opt.containsKey("extrasel")) reply.extra = extraSel(a, r);
         return reply;
+    }
+
+    private String extraSel(Action a, Request r) throws SQLException {
+        List<Object> args = new ArrayList<>();
+        return rows("SELECT " + bind(a.opt.get("extrasel"), r, args), args).get(0).toString();
     }
 
     /** Extra as a JSON object of JSON texts: name:* (the row), name:Table.col=rowCol[/Col][:list] (joined row(s), or their Col). */

@@ -320,6 +320,19 @@ CREATE TABLE OverSeer_UserDepart (ID VARCHAR(36) PRIMARY KEY, UserID VARCHAR(36)
 INSERT INTO OverSeer_UserDepart VALUES ('OD1', 'U04', '4');
 CREATE TABLE OverSeer_Business (ID VARCHAR(36) PRIMARY KEY, DisableID VARCHAR(36), Month VARCHAR(4), CheckType VARCHAR(2), UserID VARCHAR(36),
   OverUnit VARCHAR(40), SuperviseFlag VARCHAR(2), OB VARCHAR(40), UpdateTime VARCHAR(30));
+-- this month's phone check of D01 (listed by overseer01); the check items (Type Vertical: a heading); each submitted check
+-- (OverSeer_Check) with its item results (OverSeer_Condition)
+INSERT INTO OverSeer_Business (ID, DisableID, Month, CheckType, UserID, OverUnit) VALUES
+ ('OB1', 'D01', CAST(MONTH(CURRENT_DATE) AS VARCHAR), '0', 'U04', '00001.51000.51010.51012');
+CREATE TABLE OverSeer_Item (Code VARCHAR(20) PRIMARY KEY, Name VARCHAR(100), Type VARCHAR(20), ReqTip VARCHAR(400), SerTip VARCHAR(400),
+  OverSeerTip VARCHAR(400));
+INSERT INTO OverSeer_Item VALUES ('21', '康复服务', 'Vertical', NULL, NULL, NULL),
+ ('2101', '康复训练', '1', '有康复训练需求', '每季度至少一次上门服务', '电话核实是否接受过上门训练'), ('2102', '辅助器具适配', '1', NULL, NULL, NULL),
+ ('22', '教育服务', 'Vertical', NULL, NULL, NULL), ('2201', '助学补贴', '1', NULL, NULL, NULL);
+CREATE TABLE OverSeer_Check (ID VARCHAR(36) PRIMARY KEY, DisableID VARCHAR(36), Month VARCHAR(4), CheckType VARCHAR(2), UserID VARCHAR(36),
+  UpdateTime VARCHAR(30));
+CREATE TABLE OverSeer_Condition (ID VARCHAR(36) PRIMARY KEY, CheckID VARCHAR(36), Code VARCHAR(20), OverSeerStatus VARCHAR(4),
+  Judge VARCHAR(2), ReqCodeDescribe VARCHAR(400), IneedJudge VARCHAR(2), IndeedCodeDescribe VARCHAR(400));
 
 -- Java generation, precise analysis and its scoring (issue 17): a scorer (role 12) of the city, a county's analysis
 -- meeting and the meetings' on-site scores
@@ -334,6 +347,14 @@ INSERT INTO AccurateAnalyze (ID, UnitCode, Kind, Type, ProjectCode, AnalysisSite
   '2024-03-10 09:00:00', '2024-03-10 09:00:00');
 CREATE TABLE AccurateAnalyzePoint (ID VARCHAR(36) PRIMARY KEY, AnalyzeID VARCHAR(40), OverUnit VARCHAR(40), Author VARCHAR(50), UserID VARCHAR(50),
   A1 VARCHAR(10), A2 VARCHAR(10), A3 VARCHAR(10), A4 VARCHAR(10), B1 VARCHAR(10), Total VARCHAR(10), Month VARCHAR(4), UpdateTime VARCHAR(30));
+-- precise funds (issue 17): a county's funding of a project by source (万元) and the overseers' fund scores of a unit
+CREATE TABLE PMFund (ID VARCHAR(36) PRIMARY KEY, UnitCode VARCHAR(40), UnitType VARCHAR(2), ProjectCode VARCHAR(20), Project VARCHAR(100),
+  FundNation VARCHAR(20), FundProvince VARCHAR(20), FundCity VARCHAR(20), FundCounty VARCHAR(20), TPYCOFund VARCHAR(20), OtherFund VARCHAR(20),
+  TotalFund VARCHAR(20), UpdateTime VARCHAR(30));
+INSERT INTO PMFund VALUES ('PF1', '00001.51000.51010.51012', '3', '1', '残疾人精准康复服务', '30', '20', '10', '5', '0', '0', '65', '2024-03-01 10:00:00');
+CREATE TABLE AccurateFundPoint (ID VARCHAR(36) PRIMARY KEY, FundID VARCHAR(40), UnitCode VARCHAR(40), OverUnit VARCHAR(40), UserID VARCHAR(50),
+  A1 VARCHAR(10), A2 VARCHAR(10), A3 VARCHAR(10), A4 VARCHAR(10), A5 VARCHAR(10), A6 VARCHAR(10), A7 VARCHAR(10), A8 VARCHAR(10), A9 VARCHAR(10),
+  Total VARCHAR(10), UpdateTime VARCHAR(30));
 
 -- Java generation, cadre training meetings (issue 17): their user and a county's meeting
 INSERT INTO Users (ID, UserName, PassWord, RealName, UnitCode, RoleID, Alias, Phone, LastLoginTime) VALUES
