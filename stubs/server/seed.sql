@@ -365,3 +365,6 @@ INSERT INTO Meeting (ID, UnitCode, Name, Place, PeopleNum, DateStart, DateEnd, C
  ('M01', '00001.51000.51010.51012', '村级专职委员培训', '县残联会议室', '40', '2024-03-12 09:00:00.000', '2024-03-12 17:00:00.000',
   '2024-03-12 18:00:00', '2024-03-12 18:00:00');
 CREATE TABLE MeetingFile (ID VARCHAR(36) PRIMARY KEY, MeetingID VARCHAR(36), Field VARCHAR(20), Path VARCHAR(200));
+
+-- Java generation, village photos (issue 18): each upload of a village's photo 1 or 2 (file <unit>_Community[2].jpg)
+CREATE TABLE CommunityPhoto (ID VARCHAR(36) PRIMARY KEY, UnitCode VARCHAR(40), FileField VARCHAR(100), PhotoAddress VARCHAR(200), DeleteFlag BOOLEAN DEFAULT FALSE);

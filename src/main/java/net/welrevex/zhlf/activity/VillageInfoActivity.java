@@ -143,6 +143,8 @@ public class VillageInfoActivity extends BaseActivity{
 		// 设置单击照片事件
 		iv1.setOnClickListener(clickListener);
 		iv2.setOnClickListener(clickListener);
+		iv1.setOnLongClickListener(longClickListener);
+		iv2.setOnLongClickListener(longClickListener);
 
 		adapter = new CommonAdapter<ViewData>(VillageInfoActivity.this, data, R.layout.item_property) {
 			@Override
@@ -968,11 +970,14 @@ public class VillageInfoActivity extends BaseActivity{
 			}
 				switch (v.getId()) {
 				case R.id.iv1:
-					// With no uploaded photo, only a record without an id gets a hint. Otherwise
-					// nothing happens here.
+					// With no uploaded photo, a record without an id gets a hint; a saved one picks
+					// the photo to upload.
 					if (CharSeqUtil.isNullOrEmpty(coummunity.getPhoto1())) {
 						if (CharSeqUtil.isNullOrEmpty(coummunity.getId())) {
 							Toast.makeText(VillageInfoActivity.this, "请先提交基础信息后再上传!", Toast.LENGTH_SHORT).show();
+						} else {
+							photoName = "_Community";
+							selectPhoto();
 						}
 					} else {
 						// Uploaded photos are fetched by unit code plus "_Community" or
@@ -984,6 +989,9 @@ public class VillageInfoActivity extends BaseActivity{
 					if (CharSeqUtil.isNullOrEmpty(coummunity.getPhoto2())) {
 						if (CharSeqUtil.isNullOrEmpty(coummunity.getId())) {
 							Toast.makeText(VillageInfoActivity.this, "请先提交基础信息后再上传!", Toast.LENGTH_SHORT).show();
+						} else {
+							photoName = "_Community2";
+							selectPhoto();
 						}
 					} else {
 						getPhotoToSer(coummunity.getUnitCode() + "_Community2.aspx");

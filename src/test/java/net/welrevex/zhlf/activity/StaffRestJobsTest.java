@@ -5,12 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.provider.MediaStore;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lorvotor.model.Statistics;
 import com.lorvotor.model.ViewData;
 
 import java.util.Map;
@@ -24,6 +28,7 @@ import net.welrevex.zhlf.activity.information.InformationListNewActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The county staff member's other menu items of the Java generation's home (J25, J28, J29, J31, J32). */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +46,19 @@ public class StaffRestJobsTest {
         assertEquals("合计：" + server.MobiServer.query("SELECT COUNT(*) FROM DisBase WHERE UnitCode LIKE '00001.51000.51010.51012%'") + " 人", total.getText().toString());
     }
 
+    /** J25: the fund chart (started directly: no statistics list offers its items) counts by town the persons with the fund chosen in dict 9001. */
+    @Test
+    public void fundChartCountsThePersonsWithTheFund() throws Exception {
+        JavaLogin.login("staff01", "Abc12345", false);
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        FundChartActivity chart = JavaLogin.open(new Intent(app, FundChartActivity.class).putExtra("record", new Statistics("资金进度统计", "GetFundProgress"))
+                .putExtra("unit", ((com.lorvotor.manager.AppApplication) app).getUser_2().getUnit()));
+        assertEquals("省扶贫资金", ((TextView) chart.findViewById(R.id.tv_main_field)).getText().toString());
+        View table = chart.findViewById(R.id.tfh_content);
+        JavaLogin.await(() -> texts(table).length() > 0);
+        assertEquals("单位|人数|示例镇|" + JavaLogin.sql("SELECT COUNT(*) FROM SerMonthFund WHERE SerIndeed <> ''") + "|", texts(table));
+    }
+
     /** J28: 精准队伍 lists the committee members; one opens with its fields. */
     @Test
     public void teamMemberOpens() throws Exception {
@@ -56,7 +74,7 @@ public class StaffRestJobsTest {
         assertEquals(member.get("Name"), field(fields, "name"));
     }
 
-    /** J29: 村社信息 lists the county's villages; one opens with its answers. */
+    /** J29: 村社信息 lists the county's villages; one opens with its answers, and a photo taken there is uploaded. */
     @Test
     public void villageOpensWithItsAnswers() throws Exception {
         VillageListActivity list = JavaLogin.open(JavaLogin.staffMenu("staff01", "村社信息"));
@@ -69,6 +87,17 @@ public class StaffRestJobsTest {
         JavaLogin.await(() -> "有".equals(shown(answers, "2A")));
         assertEquals("有", shown(answers, "2A"));
         assertEquals("否", shown(answers, "3A"));
+        village.findViewById(R.id.iv1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_carema).performClick();
+        Intent camera = shadowOf(village).getNextStartedActivity();
+        java.awt.image.BufferedImage noise = new java.awt.image.BufferedImage(200, 200, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int i = 0; i < 40000; i++) noise.setRGB(i % 200, i / 200, (int) (Math.random() * 0xFFFFFF));
+        javax.imageio.ImageIO.write(noise, "jpg", new java.io.File(((android.net.Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        shadowOf(village).receiveResult(camera, android.app.Activity.RESULT_OK, new Intent());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ensure).performClick();
+        String sent = "SELECT COUNT(*) FROM CommunityPhoto WHERE FileField = '00001.51000.51010.51012.00101.00002_Community.jpg'";
+        JavaLogin.await(() -> "1".equals(JavaLogin.sql(sent)));
+        assertEquals("1", JavaLogin.sql(sent));
     }
 
     /** J31: 资料下载 lists the materials of the user's units; one is downloaded and opened. */
@@ -107,9 +136,16 @@ public class StaffRestJobsTest {
         return null;
     }
 
+    /** The texts a view shows, each followed by |. */
+    private static String texts(View v) {
+        StringBuilder all = new StringBuilder(v instanceof TextView ? ((TextView) v).getText() + "|" : "");
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) all.append(texts(((ViewGroup) v).getChildAt(i)));
+        return all.toString();
+    }
+
     /** The page of a session web screen. */
     private static WebView webView(android.app.Activity web) {
-        return (WebView) ((android.view.ViewGroup) web.findViewById(android.R.id.content)).getChildAt(0);
+        return (WebView) ((ViewGroup) web.findViewById(android.R.id.content)).getChildAt(0);
     }
 
     /** The answer a village screen shows for a code. */
