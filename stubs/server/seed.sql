@@ -139,20 +139,25 @@ CREATE TABLE OrgInfo (InsID VARCHAR(36) PRIMARY KEY, OrgUserID VARCHAR(36), OrgN
   SerUnitCode VARCHAR(400), SerType VARCHAR(100), UnitCode VARCHAR(40), DeleteFlag BOOLEAN DEFAULT FALSE, CreateTime VARCHAR(30));
 INSERT INTO OrgInfo (InsID, OrgUserID, OrgName, OrgCode, DepartMent, OrgScale, OrgSize, ContacterName, ContacterPhone, Address, SerUnitCode, SerType, UnitCode)
  VALUES ('O01', 'U05', '示例康复中心', '91510000000000000X', '1', '2', '3', '钱机构', '13800000005', '示例县人民路1号', '00001.51000.51010.51012', '21', '00001.51000.51010.51012');
--- Java generation's organisation (issue 16): its services are the record's service groups (1A, 1D)
+-- Java generation's organisation (issue 16): its services are the record's service groups (1A, 1D); it serves the city
 INSERT INTO Users (ID, UserName, PassWord, RealName, UnitCode, RoleID, Alias, Phone, LastLoginTime) VALUES
  ('U25', 'org02', '1a64a010767f0725fb52111b0a9e9f84', '示例托养中心', '00001.51000.51010.51012', 'R05', 'org02', '13800000025', '2024-05-01 09:00:00');
 INSERT INTO OrgInfo (InsID, OrgUserID, OrgName, OrgCode, DepartMent, SerUnitCode, SerType, UnitCode)
- VALUES ('O02', 'U25', '示例托养中心', '91510000000000002X', '1', '00001.51000.51010.51012', '1A,1D', '00001.51000.51010.51012');
+ VALUES ('O02', 'U25', '示例托养中心', '91510000000000002X', '1', '00001.51000.51010', '1A,1D', '00001.51000.51010.51012');
 CREATE TABLE OrgSerBase (ID VARCHAR(36) PRIMARY KEY, DisableID VARCHAR(36), UserID VARCHAR(36), SerReq VARCHAR(400), SerIndeed VARCHAR(400),
   UpdateTime VARCHAR(30), CreateTime VARCHAR(30));
 INSERT INTO OrgSerBase (ID, DisableID, UserID, SerReq, SerIndeed, UpdateTime) VALUES ('OS1', 'D01', 'U05', '2101', '2101', '2024-03-05 10:00:00.000');
-CREATE TABLE OrgSerDetail (ID VARCHAR(36) PRIMARY KEY, DisableID VARCHAR(36), UserID VARCHAR(36), SerTime VARCHAR(30), SerResult VARCHAR(200),
+CREATE TABLE OrgSerDetail (ID VARCHAR(36) PRIMARY KEY, DisableID VARCHAR(36), UserID VARCHAR(36), SerCode VARCHAR(20), SerTime VARCHAR(30), SerResult VARCHAR(200),
   SerRemark VARCHAR(200), SerDepart VARCHAR(100), Fund VARCHAR(20), UpdateTime VARCHAR(30));
 CREATE TABLE PPcSerBase (ID VARCHAR(36) PRIMARY KEY, DisableID VARCHAR(36), UserID VARCHAR(36), SerReq VARCHAR(400), SerIndeed VARCHAR(400),
   UpdateTime VARCHAR(30), CreateTime VARCHAR(30));
-CREATE TABLE PPcSerDetail (ID VARCHAR(36) PRIMARY KEY, DisableID VARCHAR(36), UserID VARCHAR(36), SerTime VARCHAR(30), SerResult VARCHAR(200),
+CREATE TABLE PPcSerDetail (ID VARCHAR(36) PRIMARY KEY, DisableID VARCHAR(36), UserID VARCHAR(36), SerCode VARCHAR(20), SerTime VARCHAR(30), SerResult VARCHAR(200),
   SerRemark VARCHAR(200), SerDepart VARCHAR(100), Fund VARCHAR(20), SerFundSource VARCHAR(20), UpdateTime VARCHAR(30));
+-- a person of another county of the city whom the organisation's and ppc's query (age 90 and over) finds (issue 16)
+INSERT INTO DisBase (ID, UpdateTime, CreateTime, IdentNum, Name, DisableNum, DisableKind, DisableLevel, BirthDay, Sex, CardStatus, Nation,
+  UnitCode, SitCode, SerReq, SerIndeed, SurveyFlag, StateFlag) VALUES
+ ('D25', '2019-01-01 10:00:00', '2019-01-01 10:00:00', '510122193601010015', '郭廿五', '51012219360101001542', '4', '2', '1936-01-01', '1', '1', '01',
+  '00001.51000.51010.51013.00101.00001', '', '', '', '1', '1');
 
 -- crash reports (Common_Log_Exception_Report) and survey checks (Save_Check_Data)
 CREATE TABLE ExceptionReport (ID VARCHAR(36) PRIMARY KEY, UserID VARCHAR(36), ExMsg VARCHAR(20000), CreateTime VARCHAR(30));

@@ -6,9 +6,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RadioButton;
 
 import com.lorvotor.factory.DaoFactory;
+import com.lorvotor.pojo.BusinessCode;
 import com.lorvotor.util.UIUtils;
 
 import java.lang.reflect.Field;
@@ -19,6 +21,7 @@ import net.welrevex.zhlf.R;
 import net.welrevex.zhlf.activity.staff.StaffIndexActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Signs in through the Java generation's login screen against the server stand-in and opens its home's menu items. */
@@ -121,5 +124,67 @@ public final class JavaLogin {
         @SuppressWarnings("unchecked")
         Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Opens the list an intent starts and its first person's record (reply held until the screen is up); waits for the record. */
+    public static Activity record(Intent start) throws ReflectiveOperationException {
+        Activity list = open(start);
+        ListView rows = list.findViewById(R.id.lv_content);
+        await(() -> rows.getAdapter().getCount() > 0);
+        later();
+        rows.performItemClick(rows, 0, 0);
+        Intent next = shadowOf(list).getNextStartedActivity();
+        Field record = Class.forName(next.getComponent().getClassName()).getField("record");
+        record.set(null, null);
+        Activity screen = openHolding(next);
+        await(() -> {
+            try {
+                return record.get(null) != null;
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        later();
+        return screen;
+    }
+
+    /** Asks the home's 信息查询 for the age 90 and over; returns the list it opens once its rows are in. */
+    public static ListView query(String user) throws ClassNotFoundException {
+        Activity query = open(staffMenu(user, "信息查询"));
+        ((EditText) query.findViewById(R.id.et_age_min)).setText("90");
+        query.findViewById(R.id.btn_reserve).performClick();
+        ListView rows = open(shadowOf(query).getNextStartedActivity()).findViewById(R.id.lv_content);
+        await(() -> rows.getAdapter().getCount() > 0);
+        return rows;
+    }
+
+    /** Shows the record's tab (page), taps its row of that code; returns the screen it opens. */
+    public static Intent tab(Activity record, int page, String code) {
+        ((RadioButton) ((android.widget.RadioGroup) record.findViewById(R.id.rg_nav)).getChildAt(page)).setChecked(true);
+        later();
+        ListView rows = null;
+        for (android.app.Fragment f : record.getFragmentManager().getFragments()) {
+            if (f.getUserVisibleHint()) rows = f.getView().findViewById(R.id.lv_content);
+        }
+        int i = 0;
+        while (!code.equals(((BusinessCode) rows.getAdapter().getItem(i)).getCode())) i++;
+        rows.performItemClick(rows, i, i);
+        return shadowOf(record).getNextStartedActivity();
+    }
+
+    /** Records the service tab's item 1AB of group 1A (month 1, 300 yuan, 已上门); returns the saved row by the query saved. */
+    public static String recordService(String user, String label, String saved) throws ReflectiveOperationException {
+        Activity one = open(tab(record(staffMenu(user, label)), 2, "1A"));
+        ListView items = one.findViewById(R.id.lv_content);
+        items.getAdapter().getView(1, null, items).findViewById(R.id.chk_item).performClick();
+        Activity detail = open(shadowOf(one).getNextStartedActivity());
+        detail.findViewById(R.id.tv_value3).performClick();
+        ListView months = ShadowDialog.getLatestDialog().findViewById(R.id.lv_dialog_rad);
+        months.performItemClick(months, 0, 0);
+        ((EditText) detail.findViewById(R.id.tv_value4)).setText("300");
+        ((EditText) detail.findViewById(R.id.ed_ser_result)).setText("已上门");
+        detail.findViewById(R.id.btn_ensure).performClick();
+        await(() -> sql(saved) != null);
+        return sql(saved);
     }
 }

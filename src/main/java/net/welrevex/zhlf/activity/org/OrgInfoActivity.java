@@ -35,6 +35,7 @@ import net.welrevex.zhlf.R;
 import org.minetec.util.CharSeqUtil;
 import org.minetec.util.JsonUtil;
 import com.welrevex.mvi.view.FlowLayout;
+import com.welrevex.mvi.view.SettingBar;
 
 public class OrgInfoActivity extends BaseActivity {
 
@@ -82,13 +83,13 @@ public class OrgInfoActivity extends BaseActivity {
     public void init() {
         orgNameTv = (TextView) findViewById(R.id.tv_org_name);
         serUnitTv = (TextView) findViewById(R.id.tv_ser_unit);
-        deptTv = (TextView) findViewById(R.id.tv_dept);
-        scaleTv = (TextView) findViewById(R.id.tv_scale);
-        sizeTv = (TextView) findViewById(R.id.tv_size);
+        deptTv = ((SettingBar) findViewById(R.id.tv_dept)).getRightView();
+        scaleTv = ((SettingBar) findViewById(R.id.tv_scale)).getRightView();
+        sizeTv = ((SettingBar) findViewById(R.id.tv_size)).getRightView();
         itemsFl = (FlowLayout) findViewById(R.id.fl_items);
-        contacterNameTv = (TextView) findViewById(R.id.tv_contacter_name);
-        contacterPhoneTv = (TextView) findViewById(R.id.tv_contacter_phone);
-        addressTv = (TextView) findViewById(R.id.tv_address);
+        contacterNameTv = ((SettingBar) findViewById(R.id.tv_contacter_name)).getRightView();
+        contacterPhoneTv = ((SettingBar) findViewById(R.id.tv_contacter_phone)).getRightView();
+        addressTv = ((SettingBar) findViewById(R.id.tv_address)).getRightView();
 
         BasicDaoMaster daoMaster = DaoFactory.getBasicDaoMaster(this);
         final BasicDaoSession daoSession = daoMaster.newSession();

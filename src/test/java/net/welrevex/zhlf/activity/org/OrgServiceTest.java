@@ -1,13 +1,14 @@
 package net.welrevex.zhlf.activity.org;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
-import android.app.Fragment;
-import android.widget.EditText;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.TextView;
 
-import com.lorvotor.pojo.BusinessCode;
+import java.util.Map;
 
 import net.welrevex.zhlf.R;
 import net.welrevex.zhlf.activity.JavaLogin;
@@ -15,39 +16,29 @@ import net.welrevex.zhlf.activity.JavaLogin;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
-/** J23: an organisation opens 机构量服, a person's record, the service tab's group and records a service item. */
+/** J23: an organisation records a service from 机构量服, lists whom 信息查询 asks for and reads its 机构信息. */
 @RunWith(RobolectricTestRunner.class)
 public class OrgServiceTest {
     @Test
     public void recordsAService() throws Exception {
-        OrgDisListActivity list = JavaLogin.open(JavaLogin.staffMenu("org02", "机构量服"));
-        ListView rows = list.findViewById(R.id.lv_content);
-        JavaLogin.await(() -> rows.getAdapter().getCount() > 0);
-        JavaLogin.later();
-        rows.performItemClick(rows, 0, 0);
-        OrgServiceRecordActivity record = JavaLogin.openHolding(shadowOf(list).getNextStartedActivity());
-        JavaLogin.await(() -> OrgServiceRecordActivity.record != null);
-        ListView groups = null;
-        for (Fragment f : record.getFragmentManager().getFragments()) {
-            if (f instanceof net.welrevex.zhlf.activity.org.fragment.OrgSerFragment) groups = f.getView().findViewById(R.id.lv_content);
-        }
-        JavaLogin.later();
-        int group = 0;
-        while (!"1A".equals(((BusinessCode) groups.getAdapter().getItem(group)).getCode())) group++;
-        groups.performItemClick(groups, group, group);
-        OrgSerOneActivity one = JavaLogin.open(shadowOf(record).getNextStartedActivity());
-        ListView items = one.findViewById(R.id.lv_content);
-        items.getAdapter().getView(1, null, items).findViewById(R.id.chk_item).performClick();
-        OrgServiceDialogActivity detail = JavaLogin.open(shadowOf(one).getNextStartedActivity());
-        detail.findViewById(R.id.tv_value3).performClick();
-        ListView months = ShadowDialog.getLatestDialog().findViewById(R.id.lv_dialog_rad);
-        months.performItemClick(months, 0, 0);
-        ((EditText) detail.findViewById(R.id.tv_value4)).setText("300");
-        ((EditText) detail.findViewById(R.id.ed_ser_result)).setText("已上门");
-        detail.findViewById(R.id.btn_ensure).performClick();
-        JavaLogin.await(() -> JavaLogin.sql("SELECT ID FROM OrgSerDetail WHERE UserID = 'U25'") != null);
-        assertEquals("1AB|1|300|已上门|示例托养中心", JavaLogin.sql("SELECT CONCAT(SerCode, '|', SerTime, '|', Fund, '|', SerResult, '|', SerDepart) FROM OrgSerDetail WHERE UserID = 'U25'"));
+        assertEquals("1AB|1|300|已上门|示例托养中心", JavaLogin.recordService("org02", "机构量服",
+                "SELECT CONCAT(SerCode, '|', SerTime, '|', Fund, '|', SerResult, '|', SerDepart) FROM OrgSerDetail WHERE UserID = 'U25'"));
+    }
+
+    @Test
+    public void theQueryConditionReachesTheList() throws Exception {
+        ListView rows = JavaLogin.query("org02");
+        assertEquals(1, rows.getAdapter().getCount());
+        assertEquals("郭廿五", ((Map<?, ?>) rows.getAdapter().getItem(0)).get("name"));
+    }
+
+    @Test
+    public void showsTheOrganisation() throws Exception {
+        OrgInfoActivity info = JavaLogin.open(JavaLogin.staffMenu("org02", "机构信息"));
+        TextView name = info.findViewById(R.id.tv_org_name);
+        JavaLogin.await(() -> name.length() > 0);
+        assertEquals("示例托养中心", name.getText().toString());
+        assertTrue(((CheckBox) ((ViewGroup) info.findViewById(R.id.fl_items)).getChildAt(0)).isChecked());
     }
 }
