@@ -158,6 +158,8 @@ INSERT INTO DisBase (ID, UpdateTime, CreateTime, IdentNum, Name, DisableNum, Dis
   UnitCode, SitCode, SerReq, SerIndeed, SurveyFlag, StateFlag) VALUES
  ('D25', '2019-01-01 10:00:00', '2019-01-01 10:00:00', '510122193601010015', '郭廿五', '51012219360101001542', '4', '2', '1936-01-01', '1', '1', '01',
   '00001.51000.51010.51013.00101.00001', '', '', '', '1', '1');
+-- the ppc's service of that person (its department, the city, lists in PPcServiceListActivity)
+INSERT INTO PPcSerBase (ID, DisableID, UserID, UpdateTime) VALUES ('PS25', 'D25', 'U09', '2019-01-01 10:00:00');
 
 -- crash reports (Common_Log_Exception_Report) and survey checks (Save_Check_Data)
 CREATE TABLE ExceptionReport (ID VARCHAR(36) PRIMARY KEY, UserID VARCHAR(36), ExMsg VARCHAR(20000), CreateTime VARCHAR(30));

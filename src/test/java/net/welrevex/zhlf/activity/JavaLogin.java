@@ -126,14 +126,18 @@ public final class JavaLogin {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-    /** Opens the list an intent starts and its first person's record (reply held until the screen is up); waits for the record. */
-    public static Activity record(Intent start) throws ReflectiveOperationException {
-        Activity list = open(start);
-        ListView rows = list.findViewById(R.id.lv_content);
+    /** Opens the list an intent starts; returns its rows once they are in. */
+    public static ListView list(Intent start) throws ClassNotFoundException {
+        ListView rows = open(start).findViewById(R.id.lv_content);
         await(() -> rows.getAdapter().getCount() > 0);
+        return rows;
+    }
+
+    /** Opens the list's first person's record (reply held until the screen is up); waits for the record. */
+    public static Activity record(ListView rows) throws ReflectiveOperationException {
         later();
         rows.performItemClick(rows, 0, 0);
-        Intent next = shadowOf(list).getNextStartedActivity();
+        Intent next = shadowOf((Activity) rows.getContext()).getNextStartedActivity();
         Field record = Class.forName(next.getComponent().getClassName()).getField("record");
         record.set(null, null);
         Activity screen = openHolding(next);
@@ -148,14 +152,12 @@ public final class JavaLogin {
         return screen;
     }
 
-    /** Asks the home's 信息查询 for the age 90 and over; returns the list it opens once its rows are in. */
+    /** Asks the home's 信息查询 for the age 90 and over; returns the rows of the list it opens. */
     public static ListView query(String user) throws ClassNotFoundException {
         Activity query = open(staffMenu(user, "信息查询"));
         ((EditText) query.findViewById(R.id.et_age_min)).setText("90");
         query.findViewById(R.id.btn_reserve).performClick();
-        ListView rows = open(shadowOf(query).getNextStartedActivity()).findViewById(R.id.lv_content);
-        await(() -> rows.getAdapter().getCount() > 0);
-        return rows;
+        return list(shadowOf(query).getNextStartedActivity());
     }
 
     /** Shows the record's tab (page), taps its row of that code; returns the screen it opens. */
@@ -174,7 +176,7 @@ public final class JavaLogin {
 
     /** Records the service tab's item 1AB of group 1A (month 1, 300 yuan, 已上门); returns the saved row by the query saved. */
     public static String recordService(String user, String label, String saved) throws ReflectiveOperationException {
-        Activity one = open(tab(record(staffMenu(user, label)), 2, "1A"));
+        Activity one = open(tab(record(list(staffMenu(user, label))), 2, "1A"));
         ListView items = one.findViewById(R.id.lv_content);
         items.getAdapter().getView(1, null, items).findViewById(R.id.chk_item).performClick();
         Activity detail = open(shadowOf(one).getNextStartedActivity());

@@ -2,6 +2,7 @@ package net.welrevex.zhlf.activity.ppc;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.widget.ListView;
 
 import java.util.Map;
@@ -11,8 +12,9 @@ import net.welrevex.zhlf.activity.JavaLogin;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** J24: a city's service (ppc) records a service from 残疾人服务 and lists whom 信息查询 asks for. */
+/** J24: a city's service (ppc) records a service from 残疾人服务 and lists whom 信息查询 asks for; the departments serving a person are listed. */
 @RunWith(RobolectricTestRunner.class)
 public class PPcServiceTest {
     @Test
@@ -26,5 +28,13 @@ public class PPcServiceTest {
         ListView rows = JavaLogin.query("ppc01");
         assertEquals(1, rows.getAdapter().getCount());
         assertEquals("郭廿五", ((Map<?, ?>) rows.getAdapter().getItem(0)).get("Name"));
+    }
+
+    /** PPcServiceListActivity: no screen the program starts on leads to it (see the report); started as Android starts it. */
+    @Test
+    public void theServingDepartmentsAreListed() throws Exception {
+        JavaLogin.login("staff01", "Abc12345", false);
+        ListView rows = JavaLogin.list(new Intent(RuntimeEnvironment.getApplication(), PPcServiceListActivity.class).putExtra("disBaseId", "D25"));
+        assertEquals("示例市", ((Map<?, ?>) rows.getAdapter().getItem(0)).get("Name"));
     }
 }
