@@ -165,7 +165,7 @@ INSERT INTO PPcSerBase (ID, DisableID, UserID, UpdateTime) VALUES ('PS25', 'D25'
 CREATE TABLE ExceptionReport (ID VARCHAR(36) PRIMARY KEY, UserID VARCHAR(36), ExMsg VARCHAR(20000), CreateTime VARCHAR(30));
 
 -- names the client's query conditions (StaffQueryActivity) use for service tables
-CREATE VIEW Org_BaseService AS SELECT ID, DisableID FROM OrgSerBase;
+CREATE VIEW Org_BaseService AS SELECT ID, DisableID, UserID, SerIndeed FROM OrgSerBase;
 CREATE VIEW B_Service AS SELECT DisableID FROM DisDetail;
 CREATE VIEW B_ServiceDetail AS SELECT DisableID, 'False' AS DeleteFlag, SerIndDetail, SerDevDetail FROM DisDetail;
 CREATE VIEW F_Base_Survey AS SELECT * FROM BaseSurvey;
@@ -337,9 +337,15 @@ INSERT INTO OverSeer_Item VALUES ('21', '康复服务', 'Vertical', NULL, NULL, 
  ('2101', '康复训练', '1', '有康复训练需求', '每季度至少一次上门服务', '电话核实是否接受过上门训练'), ('2102', '辅助器具适配', '1', NULL, NULL, NULL),
  ('22', '教育服务', 'Vertical', NULL, NULL, NULL), ('2201', '助学补贴', '1', NULL, NULL, NULL);
 CREATE TABLE OverSeer_Check (ID VARCHAR(36) PRIMARY KEY, DisableID VARCHAR(36), Month VARCHAR(4), CheckType VARCHAR(2), UserID VARCHAR(36),
-  UpdateTime VARCHAR(30));
+  UpdateTime VARCHAR(30), OrgUserID VARCHAR(36));
 CREATE TABLE OverSeer_Condition (ID VARCHAR(36) PRIMARY KEY, CheckID VARCHAR(36), Code VARCHAR(20), OverSeerStatus VARCHAR(4),
-  Judge VARCHAR(2), ReqCodeDescribe VARCHAR(400), IneedJudge VARCHAR(2), IndeedCodeDescribe VARCHAR(400));
+  Judge VARCHAR(2), ReqCodeDescribe VARCHAR(400), IneedJudge VARCHAR(2), IndeedCodeDescribe VARCHAR(400), InaccurateClaim VARCHAR(400));
+-- March's on-site check of D02 found its delivered aid untrue; the check errors are its items judged untrue
+INSERT INTO OverSeer_Check VALUES ('OC1', 'D02', '3', '1', 'U04', '2024-03-20 10:00:00', NULL);
+INSERT INTO OverSeer_Condition (ID, CheckID, Code, OverSeerStatus, IneedJudge, IndeedCodeDescribe) VALUES ('OCC1', 'OC1', '2102', '3', '1', '家中未见适配的辅具');
+CREATE VIEW OverSeer_Result AS SELECT c.*, k.DisableID, k.Month, k.UserID, k.UpdateTime AS JudgeTime, 'False' AS DeleteFlag,
+  CASE WHEN k.OrgUserID IS NOT NULL THEN '机构' WHEN k.CheckType = '0' THEN '电话' WHEN k.CheckType = '1' THEN '现场' WHEN k.CheckType = '2' THEN '网上' END AS InspectorCategory
+  FROM OverSeer_Condition c JOIN OverSeer_Check k ON k.ID = c.CheckID;
 
 -- Java generation, precise analysis and its scoring (issue 17): a scorer (role 12) of the city, a county's analysis
 -- meeting and the meetings' on-site scores

@@ -9,6 +9,10 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lorvotor.model.ViewData;
+
+import java.util.Map;
+
 import net.welrevex.zhlf.R;
 import net.welrevex.zhlf.activity.JavaLogin;
 
@@ -57,7 +61,49 @@ public class OverseerCheckTest {
         ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.et_dialog_inp)).setText("本人说没有康复训练需求");
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ensure).performClick();
         check.findViewById(R.id.btn_reserve).performClick();
-        JavaLogin.await(() -> JavaLogin.sql("SELECT ID FROM OverSeer_Condition") != null);
-        assertEquals("D01|0|2101|1|1|本人说没有康复训练需求", JavaLogin.sql("SELECT CONCAT(k.DisableID, '|', k.CheckType, '|', c.Code, '|', c.OverSeerStatus, '|', c.Judge, '|', c.ReqCodeDescribe) FROM OverSeer_Condition c JOIN OverSeer_Check k ON k.ID = c.CheckID"));
+        JavaLogin.await(() -> JavaLogin.sql("SELECT ID FROM OverSeer_Check WHERE CheckType = '0'") != null);
+        assertEquals("D01|0|2101|1|1|本人说没有康复训练需求", JavaLogin.sql("SELECT CONCAT(k.DisableID, '|', k.CheckType, '|', c.Code, '|', c.OverSeerStatus, '|', c.Judge, '|', c.ReqCodeDescribe) FROM OverSeer_Condition c JOIN OverSeer_Check k ON k.ID = c.CheckID WHERE k.CheckType = '0'"));
+    }
+
+    /** J26: the overseer opens the check errors (抽查结果: no menu item lists it), opens an on-site check's error and corrects it to true. */
+    @Test
+    public void correctsACheckResult() throws Exception {
+        JavaLogin.login("overseer01", "Abc12345", false);
+        OverseerResultActivity errors = Robolectric.buildActivity(OverseerResultActivity.class).setup().get();
+        JavaLogin.await(() -> errors.findViewById(R.id.lv_content) != null && ((ListView) errors.findViewById(R.id.lv_content)).getAdapter().getCount() > 0);
+        ListView rows = errors.findViewById(R.id.lv_content);
+        int at = 0;
+        while (!"刘二".equals(((Map<?, ?>) rows.getAdapter().getItem(at)).get("Name"))) at++;
+        rows.performItemClick(rows, at, at);
+        OverseerResultRecordActivity result = JavaLogin.openHolding(shadowOf(errors).getNextStartedActivity());
+        JavaLogin.await(() -> result.findViewById(R.id.lv_content) != null && "否".equals(((ViewData) ((ListView) result.findViewById(R.id.lv_content)).getAdapter().getItem(7)).getSelName()));
+        result.findViewById(R.id.btn_reserve).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ck_ind_yes).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ensure).performClick();
+        JavaLogin.await(() -> "0".equals(JavaLogin.sql("SELECT IneedJudge FROM OverSeer_Condition WHERE ID = 'OCC1'")));
+        assertEquals("0|", JavaLogin.sql("SELECT CONCAT(IneedJudge, '|', IndeedCodeDescribe) FROM OverSeer_Condition WHERE ID = 'OCC1'"));
+    }
+
+    /** J26: the overseer opens a county's organisations (机构督查: OrgOverseerListActivity, no menu item routes to it), a person one serves, and finds its service true. */
+    @Test
+    public void checksAnOrganisationsService() throws Exception {
+        JavaLogin.login("overseer01", "Abc12345", false);
+        OrgOverseerListActivity orgs = Robolectric.buildActivity(OrgOverseerListActivity.class).setup().get();
+        JavaLogin.await(() -> orgs.findViewById(R.id.lv_content) != null && ((ListView) orgs.findViewById(R.id.lv_content)).getAdapter().getCount() > 0);
+        ListView rows = orgs.findViewById(R.id.lv_content);
+        rows.performItemClick(rows, 0, 0);
+        OrgServiceDisListActivity persons = JavaLogin.open(shadowOf(orgs).getNextStartedActivity());
+        ListView served = persons.findViewById(R.id.lv_content);
+        JavaLogin.await(() -> served.getAdapter().getCount() > 0);
+        JavaLogin.later();
+        served.performItemClick(served, 0, 0);
+        OrgOverSeerInfoNewActivity check = JavaLogin.openHolding(shadowOf(persons).getNextStartedActivity());
+        JavaLogin.await(() -> check.findViewById(R.id.elv_content) != null
+                && ((ExpandableListView) check.findViewById(R.id.elv_content)).getExpandableListAdapter().getChildrenCount(0) > 0);
+        ExpandableListView items = check.findViewById(R.id.elv_content);
+        items.getExpandableListAdapter().getChildView(0, 1, false, null, items).findViewById(R.id.ck_ind_yes).performClick();
+        check.findViewById(R.id.btn_reserve).performClick();
+        JavaLogin.await(() -> JavaLogin.sql("SELECT ID FROM OverSeer_Check WHERE OrgUserID = 'U05'") != null);
+        assertEquals("D01|2101|0", JavaLogin.sql("SELECT CONCAT(k.DisableID, '|', c.Code, '|', c.IneedJudge) FROM OverSeer_Condition c JOIN OverSeer_Check k ON k.ID = c.CheckID WHERE k.OrgUserID = 'U05'"));
     }
 }
