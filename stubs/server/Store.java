@@ -48,7 +48,8 @@ import java.util.UUID;
  * more      save/add: field:Table[:key[:parentCol]], each element of that field's JSON list saved too
  *           (with parentCol: copied as a new row whose parentCol is the saved record's key)
  * stamp     column set to the current time on save/add; columns the saved JSON has and the
- *           table lacks are added (text), so a save keeps every field the client sends
+ *           table lacks are added (text), so a save keeps every field the client sends;
+ *           stampextra: Extra = that time as JSON text (a client reads back the server's update time)
  * as        record: put the row under this name; bundle: name of the rows
  * map       bundle: Name:Table.col=rowCol, ... for each row its joined row, keyed by rowCol's value
  * refer     bundle: field:keyCol:valueCol, the field a JSON map key → value the client holds; only
@@ -375,6 +376,7 @@ final class Store {
             nest("x:" + a.opt.get("reply") + ":list", obj, joined, r);
             reply.data = joined.get("x").toString();
         }
+        if (a.opt.containsKey("stampextra")) reply.extra = new JsonPrimitive(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date())).toString();
         if (reply.message.isEmpty()) reply.message = "保存成功！";
         if (a.opt.containsKey("each")) {  // a result per saved element, its Data the element's key value
             String[] each = a.opt.get("each").split(":");

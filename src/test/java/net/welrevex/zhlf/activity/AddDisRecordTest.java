@@ -5,8 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.lorvotor.manager.AppApplication;
+import com.lorvotor.model.ViewData;
 
 import net.welrevex.zhlf.R;
 import net.welrevex.zhlf.activity.staff.DisListActivity;
@@ -16,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J10: village staff add a record from 信息录入 (添加): an empty form is refused and asks for the name, which must be Chinese characters. */
+/** J10: village staff add a record from 信息录入 (添加): an empty form is refused and asks for the name, which must be Chinese characters; a filled form reaches the server. */
 @RunWith(RobolectricTestRunner.class)
 public class AddDisRecordTest {
     @Test
@@ -39,5 +44,40 @@ public class AddDisRecordTest {
         name.setText("李四");
         input.findViewById(R.id.btn_ensure).performClick();
         assertEquals("李四", AddDisRecordActivity.record.getDisBase().getName());
+    }
+
+    @Test
+    public void addsAFilledFormOnTheServer() throws Exception {
+        DisListActivity list = JavaLogin.open(JavaLogin.staffMenu("staff09", "信息录入"));
+        JavaLogin.later();
+        list.findViewById(R.id.btn_reserve_ex).performClick();
+        AddDisRecordActivity add = JavaLogin.open(shadowOf(list).getNextStartedActivity());
+        // a one-year-old without a card, living in an institution: no school, work or housing answers are asked
+        String id = "530122" + (Integer.parseInt(AppApplication.getConfigYear()) - 1) + "0303002X";
+        String[] fields = {"name=李小", "identNum=" + id, "nativePlace=示例三村", "nation", "address=示例三村2组", "hukouKind",
+                "telephone=13900000031", "phoneType", "disableKind", "disableLevel", "disableReason", "isLive", "postcode=650000",
+                "familySize=3", "disableSize=1", "guardianName=李大", "houserName=李大", "houserIdentNum=530122198001010011",
+                "inquirer=郑村干", "surveyPhone=13800000019", "surveyFlag", "unitCode"};
+        ListView rows = add.findViewById(R.id.lv_content);
+        for (String field : fields) {
+            String[] f = field.split("=");
+            for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+                if (f[0].equals(((ViewData) rows.getAdapter().getItem(i)).getCode())) rows.performItemClick(rows, i, i);
+            }
+            Dialog d = ShadowDialog.getLatestDialog();
+            if (f.length > 1) {
+                ((EditText) d.findViewById(R.id.et_dialog_inp)).setText(f[1]);
+                d.findViewById(R.id.btn_ensure).performClick();
+            } else if (d.findViewById(R.id.lv_dialog_rad) != null) {
+                ListView options = d.findViewById(R.id.lv_dialog_rad);
+                options.performItemClick(options, 0, 0);
+            } else {
+                ListView tree = (ListView) ((ViewGroup) d.findViewById(android.R.id.content)).getChildAt(0);
+                tree.getAdapter().getView(0, null, tree).findViewById(R.id.tv_node_body).performClick();
+            }
+        }
+        add.findViewById(R.id.btn_reserve).performClick();
+        JavaLogin.await(() -> "0".equals(AddDisRecordActivity.record.getDisBase().getSynchFlag()));
+        assertEquals("李小", server.MobiServer.query("SELECT Name FROM DisBase WHERE IdentNum = ?", id));
     }
 }
