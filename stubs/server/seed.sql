@@ -381,3 +381,9 @@ CREATE TABLE MeetingFile (ID VARCHAR(36) PRIMARY KEY, MeetingID VARCHAR(36), Fie
 
 -- Java generation, village photos (issue 18): each upload of a village's photo 1 or 2 (file <unit>_Community[2].jpg)
 CREATE TABLE CommunityPhoto (ID VARCHAR(36) PRIMARY KEY, UnitCode VARCHAR(40), FileField VARCHAR(100), PhotoAddress VARCHAR(200), DeleteFlag BOOLEAN DEFAULT FALSE);
+-- the fields basic.sql's record rows ask for (issue 14), filled for the records the program's form saves (D02) or checks up to the marriage rule (D01)
+UPDATE DisBase SET Address_Reg = '示例一村', HuKouKind = '1', PhoneType = '1', DisableReason = '2', PostCode = '610000', HouserName = Name,
+  HouserIdentNum = IdentNum, SurveyFlag = '1', CardTime = '2019-06-01 00:00:00', Education = '4' WHERE ID IN ('D01', 'D02');
+UPDATE DisBase SET FamilySize = 2, DisableSize = 1 WHERE ID = 'D01';
+INSERT INTO BaseSurvey (ID, DisableID, UpdateTime, SurveyMethod, SurveyPerson, SurveyFlag, SurveyTime, SurveyPhone) VALUES
+ ('S02', 'D02', '2024-03-02 10:00:00', '1', '张工作', '1', '2024-03-02', '13800000001');
