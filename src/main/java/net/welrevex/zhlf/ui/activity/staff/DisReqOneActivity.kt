@@ -163,6 +163,7 @@ class DisReqOneActivity : BaseVmCommonActivity(){
                     chkItem.setOnClickListener{ if (it is CheckBox){
                         doAsync {
                             if (it.isChecked){
+                                reqMap[code] = ""
                                 val selectedCodes = mutableSetOf<String>().also { set -> set.add(code) }
                                 ReqCodeUpdater(disabled.disBase, reqMap, selectedCodes, null).execute()
                             }else{
