@@ -17,7 +17,11 @@ import per.goweii.anylayer.b_2
 import per.goweii.anylayer.c_2
 import per.goweii.anylayer.dialog.DialogLayer
 import util.ResultCallback
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.Locale
 
 /** Toasts, and the input, pick, confirm, loading and result dialogs of the forms. */
 object ToastUtil {
@@ -216,5 +220,22 @@ object ToastUtil {
     fun showDatePicker(ctx: Context, listener: DatePickerDialog.OnDateSetListener): DatePickerDialog {
         val c = Calendar.getInstance()
         return DatePickerDialog(ctx, listener, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH)).apply { show() }
+    }
+
+    /** A date picker opened at date ("yyyy-MM-dd", else today) up to maxDate; the chosen day comes as its first value. */
+    @JvmStatic
+    fun showDatePicker(date: String?, maxDate: String): LiveData<Array<String>> {
+        val result = MutableLiveData<Array<String>>()
+        val f = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA)
+        val c = Calendar.getInstance()
+        runCatching { f.parse(date ?: "") }.getOrNull()?.let { c.time = it }
+        DatePickerDialog(ActivityNavigator.current(), { _, y, m, d ->
+            c.set(y, m, d)
+            result.value = arrayOf(f.format(c.time))
+        }, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH)).apply {
+            runCatching { f.parse(maxDate) }.getOrNull()?.let { datePicker.maxDate = it.time }
+            show()
+        }
+        return result
     }
 }

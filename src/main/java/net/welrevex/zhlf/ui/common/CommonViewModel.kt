@@ -61,6 +61,8 @@ class CommonViewModel : BaseViewModel() {
     val getDataResult get() = sessionData
     val saveDataResult get() = saveResult
     val deleteDataResult get() = deleteResult
+    val loadDataResult get() = dataResult
+    val verifyCodeResult get() = otherData
 
     /** Sends an action; its reply goes to dataResult. */
     fun requestData(args: Map<String, String>) {
@@ -123,6 +125,8 @@ class CommonViewModel : BaseViewModel() {
             saveResult.value = data
         })
     }
+
+    fun saveData(map: Map<String, String>, files: Map<String, File>) = saveDataAndUploadFile(map, files)
 
     fun saveDataAndUploadFile(map: Map<String, String>, flies: Map<String, File>) {
         val params = ArrayList<MultipartBody.Part>()

@@ -18,13 +18,13 @@ import androidx.cardview.widget.CardView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import bus.EventBus
+import com.jeremyliao.liveeventbus.LiveEventBus as EventBus
 import com.donkingliang.imageselector.entry.Image
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import config.AppSettings
 import ext.DateUtils
-import ext.LabelFormatter
+import format.LabelFormatter
 import ext.ViewExt
 import kotlinx.coroutines.launch
 import net.welrevex.zhlf.R
@@ -33,12 +33,13 @@ import net.welrevex.zhlf.base.BaseVmCommonActivity
 import net.welrevex.zhlf.model.bean.AidModel
 import net.welrevex.zhlf.model.bean.AidPhoto
 import net.welrevex.zhlf.model.bean.GetData
+import net.welrevex.zhlf.model.daobean.Dict
 import net.welrevex.zhlf.ui.activity.staff.PreviewImageActivity
-import net.welrevex.zhlf.view.RegexEditText
+import com.welrevex.mvi.view.RegexEditText
 import utils.CommonUtils
-import utils.DialogUtils
-import utils.JsonHelper
-import utils.ParamEncoder
+import b5.ToastUtil as DialogUtils
+import b5.JsonHelper
+import b5.AesUtils
 import java.io.File
 import java.util.Date
 
@@ -116,7 +117,7 @@ class AidApplyInfo2Activity : BaseVmCommonActivity(), RadioGroup.OnCheckedChange
     override fun requestData() {
         super.requestData()
         params["menuKey"] = editCode
-        params["whereSQL"] = ParamEncoder.encode("ID = '" + disableId.replace("'", "''") + "'")
+        params["whereSQL"] = AesUtils.encrypt("ID = '" + disableId.replace("'", "''") + "'")
         if (editCode != "Aid_Add") {
             params["ApplyID"] = applyId
         }
@@ -129,10 +130,10 @@ class AidApplyInfo2Activity : BaseVmCommonActivity(), RadioGroup.OnCheckedChange
         super.observeViewModel()
         getViewModel().apply {
             loadDataResult.observe(this@AidApplyInfo2Activity, Observer {
-                handleLoadResult(it)
+                handleGetData(it)
             })
             saveDataResult.observe(this@AidApplyInfo2Activity, Observer { data ->
-                dialogLayer?.let { dialog ->
+                dialog?.let { dialog ->
                     if (data.isSuccess) {
                         DialogUtils.showResultDialog(this@AidApplyInfo2Activity, 1, data.message, dialog)
                         EventBus.get("refresh_aid_apply_list", Boolean::class.javaObjectType).post(true)
@@ -153,7 +154,7 @@ class AidApplyInfo2Activity : BaseVmCommonActivity(), RadioGroup.OnCheckedChange
         }
     }
 
-    override fun setLoadResultData(data: GetData) {
+    override fun onRecordLoaded(data: GetData) {
         if (data.data.length > 0) {
             aidModel = JsonHelper.fromJson(data.data, AidModel::class.java)
             lifecycleScope.launch {
@@ -474,20 +475,20 @@ class AidApplyInfo2Activity : BaseVmCommonActivity(), RadioGroup.OnCheckedChange
                         })
                 }
                 findViewById<AppCompatTextView>(R.id.tv_publicity_data_star).setOnClickListener {
-                    DialogUtils.showDatePicker(aidModel?.aidApply?.publicityDataStar, DateUtils.getNowDate())
+                    DialogUtils.showDatePicker(aidModel?.aidApply?.publicityDateStart, DateUtils.getNowDate())
                         .observe(this@AidApplyInfo2Activity, Observer { strings ->
                             if (strings != null) {
                                 (it as TextView).text = strings[0]
-                                aidModel?.aidApply?.publicityDataStar = strings[0]
+                                aidModel?.aidApply?.publicityDateStart = strings[0]
                             }
                         })
                 }
                 findViewById<AppCompatTextView>(R.id.tv_publicity_data_end).setOnClickListener {
-                    DialogUtils.showDatePicker(aidModel?.aidApply?.publicityDataEnd, DateUtils.getNowDate())
+                    DialogUtils.showDatePicker(aidModel?.aidApply?.publicityDateEnd, DateUtils.getNowDate())
                         .observe(this@AidApplyInfo2Activity, Observer { strings ->
                             if (strings != null) {
                                 (it as TextView).text = strings[0]
-                                aidModel?.aidApply?.publicityDataEnd = strings[0]
+                                aidModel?.aidApply?.publicityDateEnd = strings[0]
                             }
                         })
                 }
@@ -515,7 +516,7 @@ class AidApplyInfo2Activity : BaseVmCommonActivity(), RadioGroup.OnCheckedChange
             photoFiles[currentPhotoFlag] = file
             val image = Image(file.absolutePath, Date().time, "", "", Uri.parse(file.absolutePath))
             photoImages[currentPhotoFlag] = image
-            mPhotoAdapter.data.forEach { photo ->
+            mPhotoAdapter.data.filterIsInstance<AidPhoto>().forEach { photo ->
                 if (photo.photoFlag == currentPhotoFlag) photo.url = file.absolutePath
             }
             mPhotoAdapter.notifyDataSetChanged()
@@ -551,11 +552,11 @@ class AidApplyInfo2Activity : BaseVmCommonActivity(), RadioGroup.OnCheckedChange
             dictList[0]?.dataTypeName,
             if (dataTypeId == "74") aidModel?.aidApply?.incomeType else aidModel?.aidApply?.buyTheWay,
             dictList
-        ) {
+        ) { it: Dict ->
             if (dataTypeId == "74") {
-                aidModel?.aidApply?.incomeType = it.dataCode
+                aidModel?.aidApply?.incomeType = it.dataValue
             } else {
-                aidModel?.aidApply?.buyTheWay = it.dataCode
+                aidModel?.aidApply?.buyTheWay = it.dataValue
             }
         }
     }
@@ -582,9 +583,9 @@ class AidApplyInfo2Activity : BaseVmCommonActivity(), RadioGroup.OnCheckedChange
                 }
             }
         )
-        inputLayout = selectDialog.e(R.id.selnameTIL) as TextInputLayout
-        val input = selectDialog.e(R.id.selName) as TextInputEditText
-        bottomView = selectDialog.e(R.id.bottomBtn) as TextView
+        inputLayout = selectDialog.e<View>(R.id.selnameTIL) as TextInputLayout
+        val input = selectDialog.e<View>(R.id.selName) as TextInputEditText
+        bottomView = selectDialog.e<View>(R.id.confirm) as TextView
 
         if (key == "phone") {
             input.inputType = InputType.TYPE_CLASS_NUMBER
