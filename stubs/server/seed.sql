@@ -387,3 +387,8 @@ UPDATE DisBase SET Address_Reg = '示例一村', HuKouKind = '1', PhoneType = '1
 UPDATE DisBase SET FamilySize = 2, DisableSize = 1 WHERE ID = 'D01';
 INSERT INTO BaseSurvey (ID, DisableID, UpdateTime, SurveyMethod, SurveyPerson, SurveyFlag, SurveyTime, SurveyPhone) VALUES
  ('S02', 'D02', '2024-03-02 10:00:00', '1', '张工作', '1', '2024-03-02', '13800000001');
+
+-- zhlf Kotlin PPc query (issue 12): the user's department joined by its WHERE, the PPc services it looks up
+CREATE TABLE S_UserDepart (ID VARCHAR(36) PRIMARY KEY, UserID VARCHAR(36), DepartID VARCHAR(10));
+INSERT INTO S_UserDepart VALUES ('SD1', 'U09', '9');
+CREATE VIEW PPC_Service AS SELECT b.DisableID, d.DepartID, b.SerIndeed FROM PPcSerBase b JOIN S_UserDepart d ON d.UserID = b.UserID;

@@ -9,7 +9,7 @@ import net.welrevex.zhlf.R
 import net.welrevex.zhlf.adapter.section.node.SerCodeNode
 
 /** A service code to pick: a click hands the node to the listener. */
-class SerCodeIndProvider(private val listener: NodeListener<SerCodeNode>?, val reqIndeed: String) : BaseNodeProvider() {
+class SerCodeIndProvider(private val listener: NodeListener<SerCodeNode>?, var reqIndeed: String) : BaseNodeProvider() {
     override val itemViewType: Int = 0
     override val layoutId: Int = R.layout.zhlfkt_item_tree
 

@@ -8,20 +8,20 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.entity.node.BaseNode
 import util.UserSession
-import layer.SerPopupLayer
-import listener.SerCodeSelectListener
+import popup.AnchorPopupLayer
+import provider.NodeListener
 import net.welrevex.zhlf.R
 import net.welrevex.zhlf.adapter.section.SerCodeTreeAdapter
 import net.welrevex.zhlf.adapter.section.node.SerCodeNode
-import net.welrevex.zhlf.adapter.section.provider.SerCodeQueryProvider
+import provider.SerCodeIndProvider
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
 import per.goweii.anylayer.dialog.DialogLayer
 import per.goweii.anylayer.popup.PopupLayer
-import util.hideKeyboard
+import com.welrevex.mvi.ext.hideKeyboard
 
 class SerEditText(context: Context, attrs: AttributeSet?) : AppCompatEditText(context, attrs), View.OnClickListener{
-    private val dialog by lazy { SerPopupLayer(this).apply {
+    private val dialog by lazy { AnchorPopupLayer(this).apply {
         c0(PopupLayer.Align.Direction.VERTICAL, PopupLayer.Align.Horizontal.ALIGN_PARENT_LEFT, PopupLayer.Align.Vertical.BELOW, true)
         Z(false)
         L(R.layout.recycler_view)
@@ -29,9 +29,8 @@ class SerEditText(context: Context, attrs: AttributeSet?) : AppCompatEditText(co
     } }
 
     private val mAdapter by lazy {
-        SerCodeTreeAdapter(1,null,object : SerCodeSelectListener {
-                override fun onSelected(bean: Any) {
-                    bean as SerCodeNode
+        SerCodeTreeAdapter(1,null,object : NodeListener<SerCodeNode> {
+                override fun onNodeClick(bean: SerCodeNode) {
                     dialog.d(true)
                     setText(bean.name)
                     tag = bean
@@ -46,11 +45,11 @@ class SerEditText(context: Context, attrs: AttributeSet?) : AppCompatEditText(co
     var  reqIndeedType = "1"
         set(reqIndeed) {
             field = reqIndeed
-            // Provider 0 must be a SerCodeQueryProvider, or this cast throws. Setting the value
+            // Provider 0 must be a SerCodeIndProvider, or this cast throws. Setting the value
             // also creates mAdapter if it does not exist yet.
             mAdapter.getItemProvider(0).run {
-                this as SerCodeQueryProvider
-                reqIndeedType = reqIndeed
+                this as SerCodeIndProvider
+                this.reqIndeed = reqIndeed
             }
 
         }
@@ -91,16 +90,16 @@ class SerEditText(context: Context, attrs: AttributeSet?) : AppCompatEditText(co
                             }
                             // A null code or name throws here on the background thread. A child's
                             // type may be null.
-                            children.add(SerCodeNode(child.code!!,child.name!!,child.type,childMustSelect = true))
+                            children.add(SerCodeNode(child.code!!,child.name!!,child.type ?: "",true))
                         }
-                        val node = SerCodeNode(parent.code!!, parent.name!!, parent.type!!,childMustSelect = true, children = children).apply { isExpanded = true }
+                        val node = SerCodeNode(parent.code!!, parent.name!!, parent.type!!,true, children).apply { isExpanded = true }
                         data.add(node)
                     }
                     uiThread {
                         // The adapter is attached once, on the first load. Later openings only
                         // replace its list.
                         if (!adapterAttached) {
-                            (dialog.e(R.id.recyclerview) as RecyclerView?)?.adapter = mAdapter
+                            (dialog.e(R.id.recyclerView) as RecyclerView?)?.adapter = mAdapter
                             adapterAttached = !adapterAttached
                         }
                         mAdapter.setList(data)

@@ -9,6 +9,7 @@ import util.UserSession
 
 import kotlinx.android.synthetic.main.activity_query_staff.*
 
+import com.welrevex.mvi.ui.activity.ppc.PPcListActivity
 import net.welrevex.zhlf.R
 import net.welrevex.zhlf.adapter.section.node.ItemUnitNode
 import net.welrevex.zhlf.adapter.section.node.SerCodeNode
@@ -31,8 +32,7 @@ import u4.SitCodeSqlFormatter
 
 class PpcQueryActivity : BaseVmCommonActivity() {
 
-    override val layoutId: Int
-        get() = R.layout.activity_query_staff
+    override fun getLayoutId() = R.layout.activity_query_staff
 
     lateinit var user: User
 
@@ -78,13 +78,13 @@ class PpcQueryActivity : BaseVmCommonActivity() {
                         whereSql.append(SitCodeSqlFormatter.format(tag2 as SitCodeNode, StringBuilder("SitCode LIKE '%$"), "%'"))
                     } else if (tag1 == "未状况") {
                         whereSql.append(SitCodeSqlFormatter.format(tag2 as SitCodeNode, StringBuilder("SitCode NOT LIKE '%$"), "%'"))
-                    }
+                    } else Unit
                 } ?: let {
                     if (tag1 == "已状况") {
                         whereSql.append("len(SitCode)>0")
                     } else if (tag1 == "未状况") {
                         whereSql.append("(SitCode is NULL OR len(SitCode)=0)")
-                    }
+                    } else Unit
                 }
             }
             etSitName2.tag?.let { tag1 ->
@@ -94,14 +94,14 @@ class PpcQueryActivity : BaseVmCommonActivity() {
                         whereSql.append(SitCodeSqlFormatter.format(tag2 as SitCodeNode, StringBuilder("SitCode LIKE '%$"), "%'"))
                     } else if (tag1 == "未状况") {
                         whereSql.append(SitCodeSqlFormatter.format(tag2 as SitCodeNode, StringBuilder("SitCode NOT LIKE '%$"), "%'"))
-                    }
+                    } else Unit
                 } ?: let {
                     if (tag1 == "已状况") {
                         whereSql.append("len(SitCode)>0")
                     } else if (tag1 == "未状况") {
                         whereSql.append("(SitCode is NULL OR len(SitCode)=0)")
 
-                    }
+                    } else Unit
                 }
             }
 
@@ -146,14 +146,14 @@ class PpcQueryActivity : BaseVmCommonActivity() {
             appendCondition(etCondName2, etCondValue2, whereSql)
             appendCondition(etCondName3, etCondValue3, whereSql)
             if (fromPpcListFlag != -1) {
-                ActivityNavigator.setResult(1003, mapOf("param_whereSql" to whereSql))
+                ActivityNavigator.setResult(1003, mapOf("param_whereSql" to whereSql.toString()))
             } else {
                 ActivityNavigator.start(
-                    PPcListActivity::class.java, mapOf("param_whereSql" to whereSql)
+                    PPcListActivity::class.java, mapOf("whereSQL" to whereSql.toString())
                 )
             }
 
-            ActivityNavigator.startActivity(PpcQueryActivity::class.java)
+            ActivityNavigator.finishActivity(PpcQueryActivity::class.java)
         }
 
         etSitName1.setOnClickListener {
@@ -172,7 +172,7 @@ class PpcQueryActivity : BaseVmCommonActivity() {
             val showConditions = resources.getStringArray(R.array.show_query_files)
             val datas = arrayListOf<DisCode>()
             for (condition in showConditions) {
-                val queryBuilder = DaoFactory.getInstance().disCodeDao.queryBuilder()
+                val queryBuilder = DaoFactory.getInstance().getDisCodeDao().queryBuilder()
                 datas.add(
                     queryBuilder.where(
                         DisCodeDao.Properties.Grp.eq("disBase"),
@@ -336,9 +336,9 @@ class PpcQueryActivity : BaseVmCommonActivity() {
 
     // 弹出状况/服务情况选择框，第 0 项表示清空
     private fun showCondDialog(etName: EditText, title: String, options: List<String>) {
-        etSitValue1.dismissPopup()
-        etSitValue2.dismissPopup()
-        etSerValue1.dismissPopup()
+        etSitValue1.dismissDialog()
+        etSitValue2.dismissDialog()
+        etSerValue1.dismissDialog()
         hideKeyboard()
         window.decorView.postDelayed({
             selector(title, options) { _, i ->
@@ -360,12 +360,12 @@ class PpcQueryActivity : BaseVmCommonActivity() {
         } else {
             val disCode = condTag as DisCode
             when (disCode.type) {
-                "inp" -> ToastUtil.showInputDialog(disCode.name, "", {}, { input ->
+                "inp" -> ToastUtil.showInputDialog(disCode.name, "", {}, { input: String ->
                     etValue.setText(input)
                     etValue.tag = input
                 })
                 "rad" -> {
-                    val dictList = DaoFactory.getInstance().dictDao.queryBuilder()
+                    val dictList = DaoFactory.getInstance().getDictDao().queryBuilder()
                         .where(DictDao.Properties.DataType.eq(disCode.dictType))
                         .build().list()
                     // 部分条件补充额外选项
@@ -376,9 +376,9 @@ class PpcQueryActivity : BaseVmCommonActivity() {
                         "cardStatus" -> dictList.add(Dict("全部", ""))
                         "setUpApp" -> dictList.add(Dict("未选择", ""))
                     }
-                    ToastUtil.showSelectDialog(disCode.name!!, etValue, dictList) { dict ->
-                        etValue.setText(dict.name)
-                        etValue.tag = dict.value
+                    ToastUtil.showSelectDialog(disCode.name!!, etValue, dictList) { dict: Dict ->
+                        etValue.setText(dict.dataName)
+                        etValue.tag = dict.dataValue
                     }
                 }
             }

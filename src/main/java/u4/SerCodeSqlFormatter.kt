@@ -1,0 +1,8 @@
+package u4
+
+import net.welrevex.zhlf.adapter.section.node.SerCodeNode
+
+/** Puts a service code between the start of a SQL condition and its end. */
+object SerCodeSqlFormatter {
+    fun format(node: SerCodeNode, start: StringBuilder, end: String): String = start.append(node.code).append(end).toString()
+}
