@@ -80,7 +80,8 @@ import java.util.UUID;
  *           group list (expr AS Label, ...); split: values are comma lists, each item counted;
  *           pivot: Data [{value: count, ...}] (pivot=format: the key is the value formatted, e.g. %s_Rc;
  *           fund: items are code$amount, each value count_sum of the amounts); lead: Data = total + "|||" + rows; count: label of
- *           the count (default value); Extra = number of rows matched
+ *           the count (default value); Extra = number of rows matched; sum (pivot): format:expr, ... each value's sum of
+ *           expr under the key format (e.g. %s_F:d.Fund); distinct (pivot): format:expr, each value's count of distinct expr
  */
 final class Store {
     static final String TIME = "yyyy-MM-dd HH:mm:ss.SSS";
@@ -531,6 +532,16 @@ final class Store {
         List<String> sel = new ArrayList<>();
         int n = 0;
         for (String expr : groups.values()) sel.add(expr + " AS g" + n++);
+        List<String[]> also = new ArrayList<>();  // [format, expr, "sum"|"distinct"]
+        for (String o : new String[]{"sum", "distinct"}) {
+            for (String item : a.opt.containsKey(o) ? a.opt.get(o).split("\\s*,\\s*") : new String[0]) {
+                String[] fe = item.split(":", 2);
+                sel.add(fe[1] + " AS a" + also.size());
+                also.add(new String[]{fe[0], fe[1], o});
+            }
+        }
+        Map<String, Map<List<String>, java.math.BigDecimal>> sums = new java.util.HashMap<>();
+        Map<String, Map<List<String>, java.util.Set<String>>> seen = new java.util.HashMap<>();
         JsonArray rows = rows("SELECT " + (sel.isEmpty() ? "1 AS g" : String.join(", ", sel)) + " FROM " + a.from + where(a, r, args, null), args);
         Map<List<String>, Integer> counts = new TreeMap<>((x, y) -> String.join("\u0001", x).compareTo(String.join("\u0001", y)));
         Map<List<String>, java.math.BigDecimal> funds = new java.util.HashMap<>();
@@ -554,6 +565,17 @@ final class Store {
                 keys = next;
             }
             for (List<String> k : keys) counts.merge(k, 1, Integer::sum);
+            for (int j = 0; j < also.size(); j++) {
+                JsonElement v = e.getAsJsonObject().get("a" + j);
+                String s = v == null || v.isJsonNull() ? "" : v.getAsString();
+                for (List<String> k : keys) {
+                    if (also.get(j)[2].equals("distinct")) {
+                        seen.computeIfAbsent(also.get(j)[0], x -> new java.util.HashMap<>()).computeIfAbsent(k, x -> new java.util.HashSet<>()).add(s);
+                    } else if (s.matches("-?\\d+(\\.\\d+)?")) {
+                        sums.computeIfAbsent(also.get(j)[0], x -> new java.util.HashMap<>()).merge(k, new java.math.BigDecimal(s), java.math.BigDecimal::add);
+                    }
+                }
+            }
         }
         JsonArray out = new JsonArray();
         JsonObject pivot = new JsonObject();
@@ -567,6 +589,11 @@ final class Store {
                     pivot.addProperty(name, c.getValue() + "_" + funds.getOrDefault(c.getKey(), java.math.BigDecimal.ZERO).stripTrailingZeros().toPlainString());
                 } else {
                     pivot.addProperty(name, c.getValue());
+                }
+                for (String[] x : also) {
+                    String k = String.format(x[0], c.getKey().isEmpty() ? "" : c.getKey().get(0));
+                    if (x[2].equals("distinct")) pivot.addProperty(k, seen.getOrDefault(x[0], Map.of()).getOrDefault(c.getKey(), java.util.Set.of()).size());
+                    else pivot.addProperty(k, sums.getOrDefault(x[0], Map.of()).getOrDefault(c.getKey(), java.math.BigDecimal.ZERO).stripTrailingZeros().toPlainString());
                 }
                 continue;
             }

@@ -392,3 +392,13 @@ INSERT INTO BaseSurvey (ID, DisableID, UpdateTime, SurveyMethod, SurveyPerson, S
 CREATE TABLE S_UserDepart (ID VARCHAR(36) PRIMARY KEY, UserID VARCHAR(36), DepartID VARCHAR(10));
 INSERT INTO S_UserDepart VALUES ('SD1', 'U09', '9');
 CREATE VIEW PPC_Service AS SELECT b.DisableID, d.DepartID, b.SerIndeed FROM PPcSerBase b JOIN S_UserDepart d ON d.UserID = b.UserID;
+
+-- an organisation user of the Java generation's form (org03, OrgInfo O03) with a service recorded, for the organisation's statistics
+INSERT INTO Users (ID, UserName, PassWord, RealName, UnitCode, RoleID, Alias, Phone, LastLoginTime) VALUES
+ ('U26', 'org03', '1a64a010767f0725fb52111b0a9e9f84', '郑机构', '00001.51000.51010.51012', 'R05', 'org03', '13800000026', '2024-05-01 09:00:00');
+INSERT INTO OrgInfo (InsID, OrgUserID, OrgName, OrgCode, DepartMent, SerUnitCode, SerType, UnitCode)
+ VALUES ('O03', 'U26', '示例康复站', '91510000000000003X', '1', '00001.51000.51010.51012', '1A', '00001.51000.51010.51012');
+ALTER TABLE OrgSerDetail ADD COLUMN IF NOT EXISTS SerCode VARCHAR(20);
+ALTER TABLE OrgSerDetail ADD COLUMN IF NOT EXISTS Fund_NoDPF VARCHAR(20);
+INSERT INTO OrgSerDetail (ID, DisableID, UserID, SerTime, SerResult, SerDepart, Fund, Fund_NoDPF, SerCode, UpdateTime) VALUES
+ ('OSD3', 'D02', 'U26', '3', '已训练', '示例康复站', '500', '200', '1AA', '2024-03-06 10:00:00.000');
