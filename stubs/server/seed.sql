@@ -61,9 +61,9 @@ CREATE TABLE DisBase (ID VARCHAR(36) PRIMARY KEY, UpdateTime VARCHAR(30), Create
 INSERT INTO DisBase (ID, UpdateTime, CreateTime, IdentNum, Name, DisableNum, DisableKind, DisableLevel, BirthDay, Sex, CardStatus, Nation,
   Address, UnitCode, Phone, SitCode, SerReq, SerIndeed, SurveyStatus, SurveyFlag, Photo, StateFlag) VALUES
  ('D01', '2024-03-01 10:00:00', '2020-01-01 10:00:00', '510122198003152713', '陈一', '51012219800315271341', '4', '4', '1980-03-15', '1', '1', '01',
-  '示例一村1组', '00001.51000.51010.51012.00101.00001', '13900000001', '1101,1201', '2101', '', '6', '1', 'TTTTTT', '1'),
+  '示例一村1组', '00001.51000.51010.51012.00101.00001', '13900000001', '1AA,1FA', '1EB', '', '6', '1', 'TTTTTT', '1'),
  ('D02', '2024-03-02 10:00:00', '2020-01-01 10:00:00', '510122199010080038', '刘二', '51012219901008003812', '1', '2', '1990-10-08', '1', '1', '01',
-  '示例一村2组', '00001.51000.51010.51012.00101.00001', '13900000002', '1102', '2102', '', '6', '', NULL, '1'),
+  '示例一村2组', '00001.51000.51010.51012.00101.00001', '13900000002', '1AB', '1EC', '', '6', '', NULL, '1'),
  ('D03', '2024-03-03 10:00:00', '2021-01-01 10:00:00', '510122200106064417', '杨三', '51012220010606441763', '6', '3', '2001-06-06', '1', '1', '01',
   '示例二村3组', '00001.51000.51010.51012.00101.00002', '13900000003', '', '', '', '6', '2', NULL, '4');
 -- a record that passes the form's rules (married, family of 3 with 1 disabled, lives in an institution)
@@ -72,10 +72,10 @@ CREATE TABLE DisDetail (DisableID VARCHAR(36) PRIMARY KEY, UpdateTime VARCHAR(30
   SerDevDetail VARCHAR(2000), Schemer VARCHAR(50), SchemerPhone VARCHAR(20), SchemeTime VARCHAR(30), SerDepart VARCHAR(100),
   SerTime VARCHAR(30), SerResult VARCHAR(200), SerRemark VARCHAR(200), SerFundSource VARCHAR(20));
 INSERT INTO DisDetail (DisableID, UpdateTime, CreateTime, SerIndDetail, Schemer, SchemerPhone, SerDepart, SerTime) VALUES
- ('D01', '2024-03-01 10:00:00', '2020-01-01 10:00:00', '2101:康复训练', '张工作', '13800000001', '示例县残联', '2024-03-01');
+ ('D01', '2024-03-01 10:00:00', '2020-01-01 10:00:00', '1EB:康复训练', '张工作', '13800000001', '示例县残联', '2024-03-01');
 CREATE TABLE SerMonthFund (DisableID VARCHAR(36) PRIMARY KEY, UpdateTime VARCHAR(30), CreateTime VARCHAR(30), SerIndeed VARCHAR(400),
   SerIndeed_01 VARCHAR(20), SerIndeed_02 VARCHAR(20), SerIndeed_03 VARCHAR(20), SerFund_NoDPF VARCHAR(20));
-INSERT INTO SerMonthFund (DisableID, UpdateTime, CreateTime, SerIndeed, SerIndeed_03) VALUES ('D01', '2024-03-01 10:00:00', '2020-01-01 10:00:00', '2101', '200');
+INSERT INTO SerMonthFund (DisableID, UpdateTime, CreateTime, SerIndeed, SerIndeed_03) VALUES ('D01', '2024-03-01 10:00:00', '2020-01-01 10:00:00', '1EB', '200');
 CREATE TABLE BaseSurvey (ID VARCHAR(36) PRIMARY KEY, DisableID VARCHAR(36), DeleteFlag BOOLEAN DEFAULT FALSE, UpdateTime VARCHAR(30),
   CreateTime VARCHAR(30), Inquirer VARCHAR(50), InquirerID VARCHAR(36), SurveyMethod VARCHAR(2), UserID VARCHAR(36), SurveyPerson VARCHAR(50),
   SurveyFlag VARCHAR(2), SurveyTime VARCHAR(30), PhotoAddress VARCHAR(200), SurveyPhone VARCHAR(20));
@@ -138,7 +138,7 @@ CREATE TABLE OrgInfo (InsID VARCHAR(36) PRIMARY KEY, OrgUserID VARCHAR(36), OrgN
   OrgScale VARCHAR(10), OrgSize VARCHAR(10), ContacterName VARCHAR(50), ContacterPhone VARCHAR(20), Address VARCHAR(200),
   SerUnitCode VARCHAR(400), SerType VARCHAR(100), UnitCode VARCHAR(40), DeleteFlag BOOLEAN DEFAULT FALSE, CreateTime VARCHAR(30));
 INSERT INTO OrgInfo (InsID, OrgUserID, OrgName, OrgCode, DepartMent, OrgScale, OrgSize, ContacterName, ContacterPhone, Address, SerUnitCode, SerType, UnitCode)
- VALUES ('O01', 'U05', '示例康复中心', '91510000000000000X', '1', '2', '3', '钱机构', '13800000005', '示例县人民路1号', '00001.51000.51010.51012', '21', '00001.51000.51010.51012');
+ VALUES ('O01', 'U05', '示例康复中心', '91510000000000000X', '1', '2', '3', '钱机构', '13800000005', '示例县人民路1号', '00001.51000.51010.51012', '1E', '00001.51000.51010.51012');
 -- Java generation's organisation (issue 16): its services are the record's service groups (1A, 1D); it serves the city
 INSERT INTO Users (ID, UserName, PassWord, RealName, UnitCode, RoleID, Alias, Phone, LastLoginTime) VALUES
  ('U25', 'org02', '1a64a010767f0725fb52111b0a9e9f84', '示例托养中心', '00001.51000.51010.51012', 'R05', 'org02', '13800000025', '2024-05-01 09:00:00');
@@ -146,7 +146,7 @@ INSERT INTO OrgInfo (InsID, OrgUserID, OrgName, OrgCode, DepartMent, SerUnitCode
  VALUES ('O02', 'U25', '示例托养中心', '91510000000000002X', '1', '00001.51000.51010', '1A,1D', '00001.51000.51010.51012');
 CREATE TABLE OrgSerBase (ID VARCHAR(36) PRIMARY KEY, DisableID VARCHAR(36), UserID VARCHAR(36), SerReq VARCHAR(400), SerIndeed VARCHAR(400),
   UpdateTime VARCHAR(30), CreateTime VARCHAR(30));
-INSERT INTO OrgSerBase (ID, DisableID, UserID, SerReq, SerIndeed, UpdateTime) VALUES ('OS1', 'D01', 'U05', '2101', '2101', '2024-03-05 10:00:00.000');
+INSERT INTO OrgSerBase (ID, DisableID, UserID, SerReq, SerIndeed, UpdateTime) VALUES ('OS1', 'D01', 'U05', '1EB', '1EB', '2024-03-05 10:00:00.000');
 CREATE TABLE OrgSerDetail (ID VARCHAR(36) PRIMARY KEY, DisableID VARCHAR(36), UserID VARCHAR(36), SerCode VARCHAR(20), SerTime VARCHAR(30), SerResult VARCHAR(200),
   SerRemark VARCHAR(200), SerDepart VARCHAR(100), Fund VARCHAR(20), UpdateTime VARCHAR(30));
 CREATE TABLE PPcSerBase (ID VARCHAR(36) PRIMARY KEY, DisableID VARCHAR(36), UserID VARCHAR(36), SerReq VARCHAR(400), SerIndeed VARCHAR(400),
@@ -224,13 +224,13 @@ CREATE TABLE B_Item (ID VARCHAR(36) PRIMARY KEY, UpdateTime VARCHAR(30), CreateT
   ApplySer VARCHAR(400), DeleteFlag VARCHAR(5) DEFAULT 'false', UnitCode VARCHAR(40), FundCondition VARCHAR(200), SerContent VARCHAR(400),
   ApplyCondition VARCHAR(400), PhotoCondition VARCHAR(200), PhotoFlag VARCHAR(2) DEFAULT '0', AuditFlag VARCHAR(2));
 INSERT INTO B_Item (ID, UpdateTime, CreateTime, Name, Code, ApplySer, UnitCode, SerContent, ApplyCondition) VALUES
- ('BI1', '2024-03-01 10:00:00', '2024-01-01 10:00:00', '重度残疾人护理补贴', 'BX01', '$2101$', '00001.51000.51010.51012', '每月护理补贴', '一、二级残疾人');
+ ('BI1', '2024-03-01 10:00:00', '2024-01-01 10:00:00', '重度残疾人护理补贴', 'BX01', '$1EB$', '00001.51000.51010.51012', '每月护理补贴', '一、二级残疾人');
 CREATE TABLE B_ItemApply (ID VARCHAR(36) PRIMARY KEY, UpdateTime VARCHAR(30), CreateTime VARCHAR(30), DisableID VARCHAR(36), Code VARCHAR(20),
   ApplySer VARCHAR(400), ApplyCount INT DEFAULT 1, Remark VARCHAR(400), DeleteFlag BOOLEAN DEFAULT FALSE, CommunityFlag VARCHAR(2),
   CommunityIdea VARCHAR(400), CommunityManager VARCHAR(50), CommunityTime VARCHAR(30), TownFlag VARCHAR(2), TownIdea VARCHAR(400),
   TownManager VARCHAR(50), TownTime VARCHAR(30), CountyFlag VARCHAR(2), CountyIdea VARCHAR(400), CountyManager VARCHAR(50), CountyTime VARCHAR(30));
 INSERT INTO B_ItemApply (ID, UpdateTime, CreateTime, DisableID, Code, ApplySer, Remark) VALUES
- ('BA1', '2024-04-01 10:00:00', '2024-04-01 10:00:00', 'D01', 'BX01', '$2101$', '申请护理补贴');
+ ('BA1', '2024-04-01 10:00:00', '2024-04-01 10:00:00', 'D01', 'BX01', '$1EB$', '申请护理补贴');
 -- Java generation: the messages between a disabled person and the committee members (text, or a voice file name *.amr)
 CREATE TABLE DisInteractiveChat (ID VARCHAR(36) PRIMARY KEY, DisableID VARCHAR(36), UserName VARCHAR(50), RoleCode VARCHAR(20),
   Content VARCHAR(400), CreateTime VARCHAR(30), UpdateTime VARCHAR(30));
@@ -282,16 +282,16 @@ INSERT INTO DisBase (ID, UpdateTime, CreateTime, IdentNum, Name, DisableNum, Dis
   UnitCode, Phone, SitCode, SerReq, SerIndeed, SurveyFlag, Marriage, FamilySize, DisableSize, IsLive, Address_Reg, CardTime, HuKouKind,
   PhoneType, DisableReason, PostCode, Education, HouserName, HouserIdentNum) VALUES
  ('D09', '2024-03-05 10:00:00', '2020-01-01 10:00:00', '530122196005052714', '吴九', '53012219600505271442', '4', '3', '1960-05-05', '1', '1', '01',
-  '00001.53000.53010.53012.00101.00001', '13900000009', '$1101$/&&', '', '$2101$/&&', '1', '2', 3, 1, '1', '示例三村', '2019-06-01 00:00:00', '1',
+  '00001.53000.53010.53012.00101.00001', '13900000009', '$1AA$/&&', '', '$1EB$/&&', '1', '2', 3, 1, '1', '示例三村', '2019-06-01 00:00:00', '1',
   '1', '1', '650000', '3', '吴九', '530122196005052714');
 INSERT INTO BaseSurvey (ID, DisableID, UpdateTime, CreateTime, SurveyMethod, SurveyPerson, SurveyFlag, SurveyTime, SurveyPhone) VALUES
  ('S09', 'D09', '2024-03-05 10:00:00', '2020-01-01 10:00:00', '1', '郑村干', '1', '2024-03-05', '13800000019');
 INSERT INTO DisDetail (DisableID, UpdateTime, CreateTime, SerIndDetail, Schemer, SchemerPhone, SerDepart, SerTime) VALUES
- ('D09', '2024-03-05 10:00:00', '2020-01-01 10:00:00', '$2101$/&上门康复训练&', '郑村干', '13800000019', '示例二县残联', '$2101$/&2024-03-05&');
+ ('D09', '2024-03-05 10:00:00', '2020-01-01 10:00:00', '$1EB$/&上门康复训练&', '郑村干', '13800000019', '示例二县残联', '$1EB$/&2024-03-05&');
 -- service photos of a record, grouped by service code as the Java generation's photo manager reads them (GetCombPhotoAddress)
 CREATE TABLE ServicePhoto (ID VARCHAR(36) PRIMARY KEY, DisableID VARCHAR(36), Code VARCHAR(20), PhotoAddress VARCHAR(200), PhotoName VARCHAR(50));
 CREATE VIEW ServicePhotoGroup AS SELECT DisableID, JSON_ARRAYAGG(CONCAT(Code, '|', PhotoAddress, '|', PhotoName)) AS Photos FROM ServicePhoto GROUP BY DisableID, Code;
-INSERT INTO ServicePhoto VALUES ('SP09', 'D09', '2101', 'photo/Base/510122198003152713.png', '康复训练照');
+INSERT INTO ServicePhoto VALUES ('SP09', 'D09', '1EB', 'photo/Base/510122198003152713.png', '康复训练照');
 -- Java generation, the disabled person's own jobs (issue 15): a subsidy item of the county the person may still apply for,
 -- the files of applications, the evaluations of organisations' services, lawyers and consultations
 ALTER TABLE B_ItemApply ADD COLUMN IF NOT EXISTS ApplyMainID VARCHAR(36);
@@ -333,16 +333,16 @@ INSERT INTO OverSeer_Business (ID, DisableID, Month, CheckType, UserID, OverUnit
  ('OB1', 'D01', CAST(MONTH(CURRENT_DATE) AS VARCHAR), '0', 'U04', '00001.51000.51010.51012');
 CREATE TABLE OverSeer_Item (Code VARCHAR(20) PRIMARY KEY, Name VARCHAR(100), Type VARCHAR(20), ReqTip VARCHAR(400), SerTip VARCHAR(400),
   OverSeerTip VARCHAR(400));
-INSERT INTO OverSeer_Item VALUES ('21', '康复服务', 'Vertical', NULL, NULL, NULL),
- ('2101', '康复训练', '1', '有康复训练需求', '每季度至少一次上门服务', '电话核实是否接受过上门训练'), ('2102', '辅助器具适配', '1', NULL, NULL, NULL),
- ('22', '教育服务', 'Vertical', NULL, NULL, NULL), ('2201', '助学补贴', '1', NULL, NULL, NULL);
+INSERT INTO OverSeer_Item VALUES ('1E', '康复服务', 'Vertical', NULL, NULL, NULL),
+ ('1EB', '康复训练', '1', '有康复训练需求', '每季度至少一次上门服务', '电话核实是否接受过上门训练'), ('1EC', '辅助器具适配', '1', NULL, NULL, NULL),
+ ('1X', '教育服务', 'Vertical', NULL, NULL, NULL), ('1XA', '助学补贴', '1', NULL, NULL, NULL);
 CREATE TABLE OverSeer_Check (ID VARCHAR(36) PRIMARY KEY, DisableID VARCHAR(36), Month VARCHAR(4), CheckType VARCHAR(2), UserID VARCHAR(36),
   UpdateTime VARCHAR(30), OrgUserID VARCHAR(36));
 CREATE TABLE OverSeer_Condition (ID VARCHAR(36) PRIMARY KEY, CheckID VARCHAR(36), Code VARCHAR(20), OverSeerStatus VARCHAR(4),
   Judge VARCHAR(2), ReqCodeDescribe VARCHAR(400), IneedJudge VARCHAR(2), IndeedCodeDescribe VARCHAR(400), InaccurateClaim VARCHAR(400));
 -- March's on-site check of D02 found its delivered aid untrue; the check errors are its items judged untrue
 INSERT INTO OverSeer_Check VALUES ('OC1', 'D02', '3', '1', 'U04', '2024-03-20 10:00:00', NULL);
-INSERT INTO OverSeer_Condition (ID, CheckID, Code, OverSeerStatus, IneedJudge, IndeedCodeDescribe) VALUES ('OCC1', 'OC1', '2102', '3', '1', '家中未见适配的辅具');
+INSERT INTO OverSeer_Condition (ID, CheckID, Code, OverSeerStatus, IneedJudge, IndeedCodeDescribe) VALUES ('OCC1', 'OC1', '1EC', '3', '1', '家中未见适配的辅具');
 CREATE VIEW OverSeer_Result AS SELECT c.*, k.DisableID, k.Month, k.UserID, k.UpdateTime AS JudgeTime, 'False' AS DeleteFlag,
   CASE WHEN k.OrgUserID IS NOT NULL THEN '机构' WHEN k.CheckType = '0' THEN '电话' WHEN k.CheckType = '1' THEN '现场' WHEN k.CheckType = '2' THEN '网上' END AS InspectorCategory
   FROM OverSeer_Condition c JOIN OverSeer_Check k ON k.ID = c.CheckID;

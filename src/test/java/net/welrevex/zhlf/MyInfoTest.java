@@ -52,9 +52,9 @@ public class MyInfoTest {
         RecyclerView items = c.get().findViewById(R.id.mRecyclerView);
         ZhlfLogin.await(() -> items.getChildCount() > 0);
         items.getChildAt(1).findViewById(R.id.chkItem).performClick();
-        for (int i = 0; i < 250 && !c.get().reqMap.containsKey("2102"); i++) Thread.sleep(20); // the tick reads the box on a worker thread
+        for (int i = 0; i < 250 && !c.get().reqMap.containsKey("1EC"); i++) Thread.sleep(20); // the tick reads the box on a worker thread
         c.pause().stop().destroy();
-        ZhlfLogin.await(() -> needs.disabled.getDisBase().getSerReq().contains("2102"));
-        assertEquals("2101,2102", needs.disabled.getDisBase().getSerReq());
+        ZhlfLogin.await(() -> needs.disabled.getDisBase().getSerReq().contains("1EC"));
+        assertEquals("1EB,1EC", needs.disabled.getDisBase().getSerReq());
     }
 }

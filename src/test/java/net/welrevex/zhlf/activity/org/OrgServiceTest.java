@@ -8,6 +8,8 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lorvotor.pojo.BusinessCode;
+
 import java.util.Map;
 
 import net.welrevex.zhlf.R;
@@ -17,13 +19,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J23: an organisation records a service from 机构量服, lists whom 信息查询 asks for and reads its 机构信息. */
+/** J23: an organisation records a service from 机构量服, reads a record's situation, lists whom 信息查询 asks for and reads its 机构信息. */
 @RunWith(RobolectricTestRunner.class)
 public class OrgServiceTest {
     @Test
     public void recordsAService() throws Exception {
         assertEquals("1AB|1|300|已上门|示例托养中心", JavaLogin.recordService("org02", "机构量服",
                 "SELECT CONCAT(SerCode, '|', SerTime, '|', Fund, '|', SerResult, '|', SerDepart) FROM OrgSerDetail WHERE UserID = 'U25'"));
+    }
+
+    @Test
+    public void showsASituationGroup() throws Exception {
+        OrgSitOneActivity one = JavaLogin.open(JavaLogin.tab(JavaLogin.record(JavaLogin.list(JavaLogin.staffMenu("org02", "机构量服"))), 1, "1A"));
+        ListView items = one.findViewById(R.id.lv_content);
+        assertEquals("生活不能自理", ((BusinessCode) items.getAdapter().getItem(0)).getName());
     }
 
     @Test
@@ -39,6 +48,7 @@ public class OrgServiceTest {
         TextView name = info.findViewById(R.id.tv_org_name);
         JavaLogin.await(() -> name.length() > 0);
         assertEquals("示例托养中心", name.getText().toString());
-        assertTrue(((CheckBox) ((ViewGroup) info.findViewById(R.id.fl_items)).getChildAt(0)).isChecked());
+        ViewGroup items = info.findViewById(R.id.fl_items);
+        assertTrue(((CheckBox) items.getChildAt(items.getChildCount() - 1)).isChecked());
     }
 }

@@ -62,7 +62,7 @@ public class OverseerCheckTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ensure).performClick();
         check.findViewById(R.id.btn_reserve).performClick();
         JavaLogin.await(() -> JavaLogin.sql("SELECT ID FROM OverSeer_Check WHERE CheckType = '0'") != null);
-        assertEquals("D01|0|2101|1|1|本人说没有康复训练需求", JavaLogin.sql("SELECT CONCAT(k.DisableID, '|', k.CheckType, '|', c.Code, '|', c.OverSeerStatus, '|', c.Judge, '|', c.ReqCodeDescribe) FROM OverSeer_Condition c JOIN OverSeer_Check k ON k.ID = c.CheckID WHERE k.CheckType = '0'"));
+        assertEquals("D01|0|1EB|1|1|本人说没有康复训练需求", JavaLogin.sql("SELECT CONCAT(k.DisableID, '|', k.CheckType, '|', c.Code, '|', c.OverSeerStatus, '|', c.Judge, '|', c.ReqCodeDescribe) FROM OverSeer_Condition c JOIN OverSeer_Check k ON k.ID = c.CheckID WHERE k.CheckType = '0'"));
     }
 
     /** J26: the overseer opens the check errors (抽查结果: no menu item lists it), opens an on-site check's error and corrects it to true. */
@@ -104,6 +104,6 @@ public class OverseerCheckTest {
         items.getExpandableListAdapter().getChildView(0, 1, false, null, items).findViewById(R.id.ck_ind_yes).performClick();
         check.findViewById(R.id.btn_reserve).performClick();
         JavaLogin.await(() -> JavaLogin.sql("SELECT ID FROM OverSeer_Check WHERE OrgUserID = 'U05'") != null);
-        assertEquals("D01|2101|0", JavaLogin.sql("SELECT CONCAT(k.DisableID, '|', c.Code, '|', c.IneedJudge) FROM OverSeer_Condition c JOIN OverSeer_Check k ON k.ID = c.CheckID WHERE k.OrgUserID = 'U05'"));
+        assertEquals("D01|1EB|0", JavaLogin.sql("SELECT CONCAT(k.DisableID, '|', c.Code, '|', c.IneedJudge) FROM OverSeer_Condition c JOIN OverSeer_Check k ON k.ID = c.CheckID WHERE k.OrgUserID = 'U05'"));
     }
 }

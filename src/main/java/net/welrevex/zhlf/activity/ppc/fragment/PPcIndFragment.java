@@ -95,7 +95,7 @@ public class PPcIndFragment extends BaseFragment {
                 Integer allInd = PPcServiceRecordActivity.EnableCodesCountMap.get("req" + item.getCode());
                 //如果选中的县与子项目选项相等，为全选   用（$1$2），（1$2）的形式校验
                 int iconRsId;
-                if (allInd != null && sameSerInd == allInd) {
+                if (sameSerInd == allInd) {
                     iconRsId = R.drawable.ic_sight_selected;
                 } else if (sameSerInd == 0) {
                     iconRsId = R.drawable.ic_sight_unselect;
@@ -204,7 +204,7 @@ public class PPcIndFragment extends BaseFragment {
                         int iconRsId;
                         // Equality is tested before zero, so a code whose enabled count is 0 shows
                         // as selected.
-                        if (allInd != null && sameSerInd == allInd) {
+                        if (sameSerInd == allInd) {
                             iconRsId = R.drawable.ic_sight_selected;
                         } else if (sameSerInd == 0) {
                             iconRsId = R.drawable.ic_sight_unselect;

@@ -135,8 +135,8 @@ public class OrgJobsTest {
         dialog.getEtSerResult().setText("已适配");
         dialog.getTvSubmit().performClick();
         waitFor(() -> !sql("SELECT COUNT(*) FROM OrgSerDetail WHERE DisableID = 'D01'").equals("0"));
-        assertEquals("2102|3|0|已适配|示例康复中心", sql("SELECT CONCAT(SerCode, '|', SerTime, '|', Fund, '|', SerResult, '|', SerDepart) FROM OrgSerDetail WHERE DisableID = 'D01'"));
-        assertTrue(sql("SELECT IndJson FROM OrgSerDetail WHERE DisableID = 'D01'").contains("\"2102\":\"t\""));
+        assertEquals("1EC|3|0|已适配|示例康复中心", sql("SELECT CONCAT(SerCode, '|', SerTime, '|', Fund, '|', SerResult, '|', SerDepart) FROM OrgSerDetail WHERE DisableID = 'D01'"));
+        assertTrue(sql("SELECT IndJson FROM OrgSerDetail WHERE DisableID = 'D01'").contains("\"1EC\":\"t\""));
     }
 
     /** J28: from the list's filter the organisation picks a field and its value; the list shows the persons that match. */
