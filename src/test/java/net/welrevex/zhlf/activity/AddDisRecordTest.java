@@ -24,12 +24,17 @@ import org.robolectric.shadows.ShadowDialog;
 /** J10: village staff add a record from 信息录入 (添加): an empty form is refused and asks for the name, which must be Chinese characters; a filled form reaches the server. */
 @RunWith(RobolectricTestRunner.class)
 public class AddDisRecordTest {
-    @Test
-    public void refusesAnEmptyFormAndTakesAChineseName() throws Exception {
+    /** staff09's 信息录入 → 添加. */
+    private static AddDisRecordActivity addForm() throws Exception {
         DisListActivity list = JavaLogin.open(JavaLogin.staffMenu("staff09", "信息录入"));
         JavaLogin.later();
         list.findViewById(R.id.btn_reserve_ex).performClick();
-        AddDisRecordActivity add = JavaLogin.open(shadowOf(list).getNextStartedActivity());
+        return JavaLogin.open(shadowOf(list).getNextStartedActivity());
+    }
+
+    @Test
+    public void refusesAnEmptyFormAndTakesAChineseName() throws Exception {
+        AddDisRecordActivity add = addForm();
         Dialog before = ShadowDialog.getLatestDialog();
         add.findViewById(R.id.btn_reserve).performClick();
         JavaLogin.await(() -> ShadowDialog.getLatestDialog() != before);
@@ -48,10 +53,7 @@ public class AddDisRecordTest {
 
     @Test
     public void addsAFilledFormOnTheServer() throws Exception {
-        DisListActivity list = JavaLogin.open(JavaLogin.staffMenu("staff09", "信息录入"));
-        JavaLogin.later();
-        list.findViewById(R.id.btn_reserve_ex).performClick();
-        AddDisRecordActivity add = JavaLogin.open(shadowOf(list).getNextStartedActivity());
+        AddDisRecordActivity add = addForm();
         // a one-year-old without a card, living in an institution: no school, work or housing answers are asked
         String id = "530122" + (Integer.parseInt(AppApplication.getConfigYear()) - 1) + "0303002X";
         String[] fields = {"name=李小", "identNum=" + id, "nativePlace=示例三村", "nation", "address=示例三村2组", "hukouKind",
