@@ -75,7 +75,8 @@ import java.util.UUID;
  * page      list: request field holding a 1-based page number (instead of offset)
  * wrap      Data as a web page's JSON: rows/data (the rows under that name) or msg, with success
  * msg, fail message of a successful / refused reply
- * variant   request value (path) naming a variant: the action "Name@value" answers when listed
+ * variant   request value (path) naming a variant: the action "Name@value" answers when listed ("Name@v1,v2": for each value)
+ * heads     list: rows of (label, headline, sub values...) as one row a label keyed headline + sub column, Extra the headers
  * fields    stat: request fields naming the group columns (columns of from); group: the default
  *           group list (expr AS Label, ...); split: values are comma lists, each item counted;
  *           pivot: Data [{value: count, ...}] (pivot=format: the key is the value formatted, e.g. %s_Rc;
@@ -132,7 +133,9 @@ final class Store {
                 String[] kv = p[i].split("=", 2);
                 a.opt.put(kv[0].trim(), kv.length > 1 ? kv[1].trim() : "");
             }
-            actions.put(a.name, a);
+            for (String v : a.name.contains("@") ? a.name.substring(a.name.indexOf('@') + 1).split(",") : new String[]{""}) {
+                actions.put(v.isEmpty() ? a.name : a.name.substring(0, a.name.indexOf('@') + 1) + v, a);
+            }
         }
     }
 
@@ -234,12 +237,41 @@ final class Store {
         }
         if (a.opt.containsKey("extrajson")) reply.extra = extraJson(a.opt.get("extrajson"), new JsonObject(), r);
         if (a.opt.containsKey("extrasel")) reply.extra = extraSel(a, r);
+        if (a.opt.containsKey("heads")) heads(reply);
         JsonArray sent = JsonParser.parseString(reply.data).getAsJsonArray();
         if (a.opt.containsKey("extracol") && sent.size() > 0) {  // Extra = that column of the first row
             JsonElement e = Request.member(sent.get(0).getAsJsonObject(), a.opt.get("extracol"));
             reply.extra = e == null ? "" : e.getAsString();
         }
         return reply;
+    }
+
+    /** heads: each row (label, headline, sub values...) goes into one row a label, {label column: label, headline + sub column: value};
+     *  Extra = the headers [{Headline: label column}, {Headline: headline, SubHeadline: [sub columns]}, ...] */
+    private static void heads(Reply reply) {
+        Map<String, JsonObject> rows = new LinkedHashMap<>();
+        Map<String, JsonObject> heads = new LinkedHashMap<>();
+        JsonArray extra = new JsonArray();
+        for (JsonElement e : JsonParser.parseString(reply.data).getAsJsonArray()) {
+            List<Map.Entry<String, JsonElement>> c = new ArrayList<>(e.getAsJsonObject().entrySet());
+            String head = c.get(1).getValue().getAsString();
+            if (extra.size() == 0) extra.add(JsonParser.parseString("{\"Headline\": \"" + c.get(0).getKey() + "\"}"));
+            JsonObject row = rows.computeIfAbsent(c.get(0).getValue().getAsString(), k -> new JsonObject());
+            row.add(c.get(0).getKey(), c.get(0).getValue());
+            if (!heads.containsKey(head)) {
+                JsonObject h = new JsonObject();
+                h.addProperty("Headline", head);
+                h.add("SubHeadline", new JsonArray());
+                for (int i = 2; i < c.size(); i++) h.getAsJsonArray("SubHeadline").add(c.get(i).getKey());
+                heads.put(head, h);
+                extra.add(h);
+            }
+            for (int i = 2; i < c.size(); i++) row.add(head + c.get(i).getKey(), c.get(i).getValue());
+        }
+        JsonArray data = new JsonArray();
+        rows.values().forEach(data::add);
+        reply.data = data.toString();
+        reply.extra = extra.toString();
     }
 
     private Reply record(Action a, Request r) throws SQLException {

@@ -402,3 +402,11 @@ ALTER TABLE OrgSerDetail ADD COLUMN IF NOT EXISTS SerCode VARCHAR(20);
 ALTER TABLE OrgSerDetail ADD COLUMN IF NOT EXISTS Fund_NoDPF VARCHAR(20);
 INSERT INTO OrgSerDetail (ID, DisableID, UserID, SerTime, SerResult, SerDepart, Fund, Fund_NoDPF, SerCode, UpdateTime) VALUES
  ('OSD3', 'D02', 'U26', '3', '已训练', '示例康复站', '500', '200', '1AA', '2024-03-06 10:00:00.000');
+
+-- complex statistics (issue 18): a unit's tasks of a project of a statistic (Classity); done: persons under a unit served with the project's code
+CREATE TABLE StatTask (ID VARCHAR(36) PRIMARY KEY, Classity VARCHAR(40), UnitCode VARCHAR(40), Item VARCHAR(100), SerCode VARCHAR(20), TaskNum INT);
+INSERT INTO StatTask VALUES ('ST1', 'LivelihoodProjects', '00001.51000.51010.51012.00101', '贫困残疾人适配亟需的基本型辅助器具', '1EC', 2),
+ ('ST2', 'LivelihoodProjects', '00001.51000.51010.51012.00101', '四川省脑瘫儿童康复救助', '1EB', 4);
+CREATE VIEW StatTaskDone AS SELECT un.UnitCode, un.UnitName, un.ParentCode, t.Classity, t.Item, MIN(t.ID) AS ID, SUM(t.TaskNum) AS TaskNum,
+ (SELECT COUNT(*) FROM DisBase fb WHERE fb.UnitCode LIKE CONCAT(un.UnitCode, '%') AND CONCAT(',', fb.SerIndeed, ',') LIKE CONCAT('%,', t.SerCode, ',%')) AS Done
+ FROM Unit un JOIN StatTask t ON t.UnitCode LIKE CONCAT(un.UnitCode, '%') GROUP BY un.UnitCode, un.UnitName, un.ParentCode, t.Classity, t.Item, t.SerCode;

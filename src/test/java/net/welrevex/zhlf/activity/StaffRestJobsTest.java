@@ -24,6 +24,7 @@ import net.welrevex.zhlf.activity.SessionWeb.WebViewSessionActivity;
 import net.welrevex.zhlf.activity.cdpf.PreciseTeamListActivity;
 import net.welrevex.zhlf.activity.information.InformationActivity;
 import net.welrevex.zhlf.activity.information.InformationListNewActivity;
+import net.welrevex.zhlf.activity.statistics.ComplexStatisticsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,14 +50,28 @@ public class StaffRestJobsTest {
     /** J25: the fund chart (started directly: no statistics list offers its items) counts by town the persons with the fund chosen in dict 9001. */
     @Test
     public void fundChartCountsThePersonsWithTheFund() throws Exception {
-        JavaLogin.login("staff01", "Abc12345", false);
-        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
-        FundChartActivity chart = JavaLogin.open(new Intent(app, FundChartActivity.class).putExtra("record", new Statistics("资金进度统计", "GetFundProgress"))
-                .putExtra("unit", ((com.lorvotor.manager.AppApplication) app).getUser_2().getUnit()));
+        FundChartActivity chart = statistic(FundChartActivity.class, new Statistics("资金进度统计", "GetFundProgress"));
         assertEquals("省扶贫资金", ((TextView) chart.findViewById(R.id.tv_main_field)).getText().toString());
         View table = chart.findViewById(R.id.tfh_content);
         JavaLogin.await(() -> texts(table).length() > 0);
         assertEquals("单位|人数|示例镇|" + JavaLogin.sql("SELECT COUNT(*) FROM SerMonthFund WHERE SerIndeed <> ''") + "|", texts(table));
+    }
+
+    /** J25: a complex table (started directly, as StatisticsActivity starts it: no menu lists its items) shows the server's headers and a town's values. */
+    @Test
+    public void complexTableShowsHeadersAndValues() throws Exception {
+        ComplexStatisticsActivity table = statistic(ComplexStatisticsActivity.class, new Statistics("民生工程项目统计", "LivelihoodProjects"));
+        View cells = table.findViewById(R.id.tfh_content);
+        JavaLogin.await(() -> texts(cells).length() > 0);
+        String done = JavaLogin.sql("SELECT COUNT(*) FROM DisBase WHERE SerIndeed LIKE '%1EC%' AND UnitCode LIKE '00001.51000.51010.51012.00101%'");
+        assertTrue(texts(cells).replace("\n", "").startsWith("单位|贫困残疾人适配亟需的基本型辅助器具|任务数|完成数|%|四川省脑瘫儿童康复救助|任务数|完成数|%|示例镇|2|" + done + "|"));
+    }
+
+    /** Logs in as staff01 and starts a statistics screen with the record and the user's unit (as StatisticsActivity starts them). */
+    private static <T extends android.app.Activity> T statistic(Class<T> cls, Statistics record) throws ClassNotFoundException {
+        JavaLogin.login("staff01", "Abc12345", false);
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        return JavaLogin.open(new Intent(app, cls).putExtra("record", record).putExtra("unit", ((com.lorvotor.manager.AppApplication) app).getUser_2().getUnit()));
     }
 
     /** J28: 精准队伍 lists the committee members; one opens with its fields. */
