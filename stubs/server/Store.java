@@ -39,7 +39,8 @@ import java.util.UUID;
  *           :field binds a request field as a parameter, :field.Key.Key a value inside the
  *           field's JSON, :@field the AES-decrypted field, :field* a JSON array as a list,
  *           :$key a value of the caller's session (userId once logged in)
- * select    the select list (default *); order: the ORDER BY list; key: key column (default ID)
+ * select    the select list (default *; list: :field binds as in where); order: the ORDER BY list; key: key column (default ID)
+ * nowhere   the client's whereSQL is not applied
  * in        request field holding the JSON record (save/add) or the key value (record/delete)
  * values    save/add a record built from request values: Col=:path, ... (instead of in)
  * parts     save of a composite JSON: Name:Table[:key[:map]], ... each member saved to its table (map: each
@@ -82,7 +83,8 @@ import java.util.UUID;
  *           pivot: Data [{value: count, ...}] (pivot=format: the key is the value formatted, e.g. %s_Rc;
  *           fund: items are code$amount, each value count_sum of the amounts); lead: Data = total + "|||" + rows; count: label of
  *           the count (default value); Extra = number of rows matched; sum (pivot): format:expr, ... each value's sum of
- *           expr under the key format (e.g. %s_F:d.Fund); distinct (pivot): format:expr, each value's count of distinct expr
+ *           expr under the key format (e.g. %s_F:d.Fund); distinct (pivot): format:expr, each value's count of distinct expr;
+ *           then: Data + "|||" + the Data of that stat action for the same request (e.g. needs|||deliveries)
  */
 final class Store {
     static final String TIME = "yyyy-MM-dd HH:mm:ss.SSS";
@@ -211,7 +213,7 @@ final class Store {
 
     private Reply list(Action a, Request r) throws SQLException {
         List<Object> args = new ArrayList<>();
-        String base = "SELECT " + a.opt.getOrDefault("select", "*") + " FROM " + a.from + where(a, r, args, null);
+        String base = "SELECT " + bind(a.opt.getOrDefault("select", "*"), r, args) + " FROM " + a.from + where(a, r, args, null);
         long total;
         try (PreparedStatement ps = prepare("SELECT COUNT(*) FROM (" + base + ") t", args); ResultSet rs = ps.executeQuery()) {
             rs.next();
@@ -555,7 +557,7 @@ final class Store {
             if (v != null && cols.containsKey(v.toLowerCase())) groups.put(v, cols.get(v.toLowerCase()));
         }
         if (groups.isEmpty() && a.opt.containsKey("group")) {
-            for (String g : a.opt.get("group").split("\\s*,\\s*")) {
+            for (String g : topLevel(a.opt.get("group"))) {
                 String[] p = g.split("(?i)\\s+AS\\s+");
                 groups.put(p[p.length - 1], p[0]);
             }
@@ -635,9 +637,29 @@ final class Store {
             out.add(o);
         }
         if (a.opt.containsKey("pivot")) out.add(pivot);
-        Reply reply = ok(a, (a.opt.containsKey("lead") ? rows.size() + "|||" : "") + out);
+        Reply reply = ok(a, (a.opt.containsKey("lead") ? rows.size() + "|||" : "") + out
+                + (a.opt.containsKey("then") ? "|||" + stat(actions.get(a.opt.get("then")), r).data : ""));
         reply.extra = String.valueOf(rows.size());
         return reply;
+    }
+
+    /** The items of a comma list, split at the commas outside parentheses and quotes. */
+    private static List<String> topLevel(String spec) {
+        List<String> out = new ArrayList<>();
+        int depth = 0, from = 0;
+        boolean quoted = false;
+        for (int i = 0; i < spec.length(); i++) {
+            char c = spec.charAt(i);
+            if (c == '\'') quoted = !quoted;
+            else if (!quoted && c == '(') depth++;
+            else if (!quoted && c == ')') depth--;
+            else if (!quoted && depth == 0 && c == ',') {
+                out.add(spec.substring(from, i).trim());
+                from = i + 1;
+            }
+        }
+        out.add(spec.substring(from).trim());
+        return out;
     }
 
     private Reply file(Action a, Request r) throws SQLException, IOException {
