@@ -76,7 +76,9 @@ import java.util.UUID;
  * page      list: request field holding a 1-based page number (instead of offset)
  * wrap      Data as a web page's JSON: rows/data (the rows under that name) or msg, with success
  * msg, fail message of a successful / refused reply
- * variant   request value (path) naming a variant: the action "Name@value" answers when listed ("Name@v1,v2": for each value)
+ * variant   request value (path) naming a variant: the action "Name@value" answers when listed ("Name@v1,v2": for each value);
+ *           paths, ...: "Name@value@value2" answers before "Name@value"
+ * group     list: the GROUP BY list (list's select and from bind :field as where does)
  * heads     list: rows of (label, headline, sub values...) as one row a label keyed headline + sub column, Extra the headers
  * fields    stat: request fields naming the group columns (columns of from); group: the default
  *           group list (expr AS Label, ...); split: values are comma lists, each item counted;
@@ -145,9 +147,11 @@ final class Store {
         String name = r.get("param");
         Action a = name == null ? null : actions.get(name);
         if (a == null) return Reply.of(false, "未知的操作：" + name);
-        JsonElement variant = a.opt.containsKey("variant") ? r.value(a.opt.get("variant")) : null;
-        if (variant != null && variant.isJsonPrimitive() && actions.containsKey(name + "@" + variant.getAsString())) {
-            a = actions.get(name + "@" + variant.getAsString());
+        for (String path : a.opt.containsKey("variant") ? a.opt.get("variant").split("\\s*,\\s*") : new String[0]) {
+            JsonElement variant = r.value(path);
+            if (variant == null || !variant.isJsonPrimitive()) break;
+            name += "@" + variant.getAsString();
+            if (actions.containsKey(name)) a = actions.get(name);
         }
         try {
             return a.opt.containsKey("wrap") ? wrap(a, run(a, r)) : run(a, r);
@@ -213,7 +217,8 @@ final class Store {
 
     private Reply list(Action a, Request r) throws SQLException {
         List<Object> args = new ArrayList<>();
-        String base = "SELECT " + bind(a.opt.getOrDefault("select", "*"), r, args) + " FROM " + a.from + where(a, r, args, null);
+        String base = "SELECT " + bind(a.opt.getOrDefault("select", "*"), r, args) + " FROM " + bind(a.from, r, args) + where(a, r, args, null)
+                + (a.opt.containsKey("group") ? " GROUP BY " + a.opt.get("group") : "");
         long total;
         try (PreparedStatement ps = prepare("SELECT COUNT(*) FROM (" + base + ") t", args); ResultSet rs = ps.executeQuery()) {
             rs.next();

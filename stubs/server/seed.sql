@@ -410,3 +410,11 @@ INSERT INTO StatTask VALUES ('ST1', 'LivelihoodProjects', '00001.51000.51010.510
 CREATE VIEW StatTaskDone AS SELECT un.UnitCode, un.UnitName, un.ParentCode, t.Classity, t.Item, MIN(t.ID) AS ID, SUM(t.TaskNum) AS TaskNum,
  (SELECT COUNT(*) FROM DisBase fb WHERE fb.UnitCode LIKE CONCAT(un.UnitCode, '%') AND CONCAT(',', fb.SerIndeed, ',') LIKE CONCAT('%,', t.SerCode, ',%')) AS Done
  FROM Unit un JOIN StatTask t ON t.UnitCode LIKE CONCAT(un.UnitCode, '%') GROUP BY un.UnitCode, un.UnitName, un.ParentCode, t.Classity, t.Item, t.SerCode;
+-- precise analysis statistics: the analysis' photos and videos (AnalyzePhotoVideoActivity's fields)
+ALTER TABLE AccurateAnalyze ADD COLUMN IF NOT EXISTS AchievePhoto1 VARCHAR(200);
+ALTER TABLE AccurateAnalyze ADD COLUMN IF NOT EXISTS AchievePhoto2 VARCHAR(200);
+ALTER TABLE AccurateAnalyze ADD COLUMN IF NOT EXISTS Video1 VARCHAR(200);
+ALTER TABLE AccurateAnalyze ADD COLUMN IF NOT EXISTS Video2 VARCHAR(200);
+INSERT INTO AccurateAnalyze (ID, UnitCode, Kind, Type, AnalysisSite, AnalysisDate, Problem, Audit, Editor, AchievePhoto1, CreateTime, UpdateTime)
+ VALUES ('AA2', '00001.51000.51010.51012.00101', '2', '1', '示例镇会议室', '2024-03-12 09:00:00', '理事会分析', '1', 'staff01', 'AA2_1.jpg',
+  '2024-03-12 09:00:00', '2024-03-12 09:00:00');
