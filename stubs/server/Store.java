@@ -62,7 +62,7 @@ import java.util.UUID;
  * extrajson record/list: Extra = {name: JSON text}, name:* the row, name:Table.col=rowCol (or =:path)[/Col][:list]
  *           the joined row (rows), or its (their) column Col
  * reply     save: Data = the rows of Table.col=savedCol instead of the saved record
- * col       column (SQL expression) for value/file
+ * col       column (SQL expression) for value/file (value: :field binds as in where); extraval: value's Extra, an SQL expression
  * files     save/add: Table:keyCol:nameCol:pathCol:folder, a row for each uploaded file (keyCol = the
  *           saved record's key, nameCol = its form field, pathCol = its path below folder)
  * code      save/add: this column gets a new 6-digit code (e.g. an SMS code; the reply leaves it out)
@@ -480,10 +480,16 @@ final class Store {
     private Reply value(Action a, Request r) throws SQLException {
         List<Object> args = new ArrayList<>();
         String key = a.opt.containsKey("in") ? r.get(a.opt.get("in")) : null;
-        JsonArray rows = rows("SELECT " + a.opt.get("col") + " AS v FROM " + a.from + where(a, r, args, key), args);
+        JsonArray rows = rows("SELECT " + bind(a.opt.get("col"), r, args) + " AS v FROM " + a.from + where(a, r, args, key), args);
         if (rows.size() == 0) return Reply.of(false, a.opt.getOrDefault("fail", "未找到记录！"));
         JsonElement v = Request.member(rows.get(0).getAsJsonObject(), "v");
-        return ok(a, v == null ? "" : v.getAsString());
+        Reply reply = ok(a, v == null ? "" : v.getAsString());
+        if (a.opt.containsKey("extraval")) {  // Extra = the value of an SQL expression
+            List<Object> ea = new ArrayList<>();
+            JsonElement x = Request.member(rows("SELECT " + bind(a.opt.get("extraval"), r, ea) + " AS x", ea).get(0).getAsJsonObject(), "x");
+            reply.extra = x == null ? "" : x.getAsString();
+        }
+        return reply;
     }
 
     private Reply bundle(Action a, Request r) throws SQLException {

@@ -418,3 +418,29 @@ ALTER TABLE AccurateAnalyze ADD COLUMN IF NOT EXISTS Video2 VARCHAR(200);
 INSERT INTO AccurateAnalyze (ID, UnitCode, Kind, Type, AnalysisSite, AnalysisDate, Problem, Audit, Editor, AchievePhoto1, CreateTime, UpdateTime)
  VALUES ('AA2', '00001.51000.51010.51012.00101', '2', '1', '示例镇会议室', '2024-03-12 09:00:00', '理事会分析', '1', 'staff01', 'AA2_1.jpg',
   '2024-03-12 09:00:00', '2024-03-12 09:00:00');
+
+
+-- Java generation, monthly checks (issue 17): the department (OB: 1 组联, 3 教就, 4 康复, 5 维权, 6 宣文) of each check item; an overseer's
+-- items found inaccurate for a person in a month (ReqIndeed 1: needs, 2: services; OrgUserID: of an organisation's service) and why;
+-- each kept once (the latest) with the person's items of that kind and the result tab by the overseer's level (2 city or above, 3 county,
+-- 1 below and organisations' services), each tab's result as the client reads it; organisations' service photos
+ALTER TABLE OverSeer_Item ADD COLUMN Depart VARCHAR(10);
+UPDATE OverSeer_Item SET Depart = CASE WHEN Code LIKE '1E%' THEN '4' WHEN Code LIKE '1X%' THEN '3' END;
+CREATE TABLE OverSeer_Data (ID VARCHAR(36) PRIMARY KEY, DisableID VARCHAR(36), Month VARCHAR(4), ReqIndeed VARCHAR(2), UserID VARCHAR(36),
+  OrgUserID VARCHAR(36), Code VARCHAR(20), CodeDescribe VARCHAR(400), UpdateTime VARCHAR(30));
+CREATE VIEW OverSeer_DataItem AS SELECT d.*, i.Name, i.Depart, us.RealName, (SELECT un.UnitName FROM Unit un WHERE un.UnitCode = us.UnitCode) AS UnitName,
+  CASE WHEN d.OrgUserID IS NOT NULL THEN (SELECT os.SerIndeed FROM OrgSerBase os WHERE os.DisableID = d.DisableID AND os.UserID = d.OrgUserID FETCH FIRST 1 ROWS ONLY)
+    WHEN d.ReqIndeed = '2' THEN fb.SerIndeed ELSE fb.SerReq END AS Items,
+  CASE WHEN d.OrgUserID IS NOT NULL THEN '1' WHEN LEN(us.UnitCode) <= 17 THEN '2' WHEN LEN(us.UnitCode) = 23 THEN '3' ELSE '1' END AS Tab
+  FROM OverSeer_Data d JOIN OverSeer_Item i ON i.Code = d.Code JOIN DisBase fb ON fb.ID = d.DisableID LEFT JOIN Users us ON us.ID = d.UserID
+  WHERE NOT EXISTS (SELECT 0 FROM OverSeer_Data n WHERE n.DisableID = d.DisableID AND n.Month = d.Month AND n.ReqIndeed = d.ReqIndeed AND n.UserID = d.UserID
+    AND isnull(n.OrgUserID, '') = isnull(d.OrgUserID, '') AND n.Code = d.Code AND n.UpdateTime > d.UpdateTime);
+CREATE VIEW OverSeer_ResultNew AS SELECT DisableID, Month, ReqIndeed, OrgUserID, Tab, CONCAT('{"innerDict":', CAST(JSON_OBJECTAGG(CAST(No AS VARCHAR): Name) AS VARCHAR),
+  ',"describeDict":', CAST(JSON_OBJECTAGG(CAST(No AS VARCHAR): CodeDescribe) AS VARCHAR), ',"accurateDict":', CAST(JSON_OBJECT('reqTotal': CAST(COUNT(*) AS VARCHAR),
+  'totals': CAST(MAX(Total) AS VARCHAR), 'accurate': CONCAT('精准度:', CASE WHEN MAX(Total) > 0 THEN CONCAT(CAST(GREATEST(MAX(Total) - COUNT(*), 0) * 100 / MAX(Total) AS VARCHAR), '%') END),
+  'unitName': LISTAGG(DISTINCT UnitName, '、'), 'overName': LISTAGG(DISTINCT RealName, '、')) AS VARCHAR), '}') AS Seg
+  FROM (SELECT v.DisableID, v.Month, v.ReqIndeed, isnull(v.OrgUserID, '') AS OrgUserID, v.Tab, v.Name, v.CodeDescribe, v.UnitName, v.RealName,
+    ROW_NUMBER() OVER (PARTITION BY v.DisableID, v.Month, v.ReqIndeed, isnull(v.OrgUserID, ''), v.Tab ORDER BY v.Code) AS No,
+    CASE WHEN isnull(v.Items, '') = '' THEN 0 ELSE LENGTH(v.Items) - LENGTH(REPLACE(v.Items, ',', '')) + 1 END AS Total FROM OverSeer_DataItem v) t
+  GROUP BY DisableID, Month, ReqIndeed, OrgUserID, Tab;
+CREATE TABLE OrgSerPhoto (ID VARCHAR(36) PRIMARY KEY, DisableID VARCHAR(36), UserID VARCHAR(36), Code VARCHAR(20), PhotoFlag VARCHAR(4), Photo VARCHAR(200));

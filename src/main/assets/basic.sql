@@ -9,10 +9,10 @@ INSERT INTO Unit (unitCode, unitName, parentCode) VALUES
  ('00001.51000.51010.51012.00101.00002', '示例二村', '00001.51000.51010.51012.00101');
 INSERT INTO UnitTest SELECT * FROM Unit;
 INSERT INTO Dict (dataType, dataTypeName, dataName, dataValue) VALUES
- ('1', '性别', '男', '1'), ('1', '性别', '女', '2'),
- ('2', '残疾类别', '视力残疾', '1'), ('2', '残疾类别', '听力残疾', '2'), ('2', '残疾类别', '言语残疾', '3'),
- ('2', '残疾类别', '肢体残疾', '4'), ('2', '残疾类别', '智力残疾', '5'), ('2', '残疾类别', '精神残疾', '6'), ('2', '残疾类别', '多重残疾', '7'),
- ('3', '残疾等级', '一级', '1'), ('3', '残疾等级', '二级', '2'), ('3', '残疾等级', '三级', '3'), ('3', '残疾等级', '四级', '4'),
+ ('3', '性别', '男', '1'), ('3', '性别', '女', '2'),
+ ('1', '残疾类别', '视力残疾', '1'), ('1', '残疾类别', '听力残疾', '2'), ('1', '残疾类别', '言语残疾', '3'),
+ ('1', '残疾类别', '肢体残疾', '4'), ('1', '残疾类别', '智力残疾', '5'), ('1', '残疾类别', '精神残疾', '6'), ('1', '残疾类别', '多重残疾', '7'),
+ ('2', '残疾等级', '一级', '1'), ('2', '残疾等级', '二级', '2'), ('2', '残疾等级', '三级', '3'), ('2', '残疾等级', '四级', '4'),
  ('4', '民族', '汉族', '01'), ('4', '民族', '藏族', '04'), ('4', '民族', '彝族', '07'),
  ('5', '持证状态', '持证', '1'), ('5', '持证状态', '注销', '2'),
  ('53', '核查状态', '未核查', '0'), ('53', '核查状态', '已核查', '1'), ('53', '核查状态', '核查有误', '2'),
@@ -29,9 +29,9 @@ INSERT INTO CdpfDict (dataType, dataTypeName, dataName, dataValue) VALUES
  ('2', '性别', '男', '1'), ('2', '性别', '女', '2');
 INSERT INTO DisCode (code, name, type, grp, dictType, isCond) VALUES
  ('name', '姓名', 'inp', 'disBase', NULL, 1), ('identNum', '身份证号', 'inp', 'disBase', NULL, 2),
- ('sex', '性别', 'rad', 'disBase', '1', 3), ('nation', '民族', 'rad', 'disBase', '4', 4),
- ('birthdate', '出生日期', 'date', 'disBase', NULL, 5), ('disableKind', '残疾类别', 'rad', 'disBase', '2', 6),
- ('disableLevel', '残疾等级', 'rad', 'disBase', '3', 7), ('cardStatus', '持证状态', 'rad', 'disBase', '5', 8),
+ ('sex', '性别', 'rad', 'disBase', '3', 3), ('nation', '民族', 'rad', 'disBase', '4', 4),
+ ('birthdate', '出生日期', 'date', 'disBase', NULL, 5), ('disableKind', '残疾类别', 'rad', 'disBase', '1', 6),
+ ('disableLevel', '残疾等级', 'rad', 'disBase', '2', 7), ('cardStatus', '持证状态', 'rad', 'disBase', '5', 8),
  ('unitCode', '所属单位', 'tree', 'disBase', NULL, 9), ('address', '现住址', 'inp', 'disBase', NULL, 10);
 INSERT INTO CdpfCode (code, name, type, grp, dictType, isCond) VALUES
  ('cadresType', '专委类型', 'rad', 'committee', '1', 1), ('unitCode', '所属单位', 'tree', 'committee', NULL, 2),

@@ -522,7 +522,7 @@ public class OrgOverSeerInfoActivity extends BaseActivity {
             AppApplication app = (AppApplication) getApplication();
             params.put("id", item.get("id"));
             params.put("type", type);
-            params.put("selMonth", "5");
+            params.put("selMonth", selMonth);
             params.put("selReqIndeed", selReqIndeed);
             params.put("userJson", JsonUtil.toJson(app.getUser_2()));
             params.put("describe", describe);

@@ -678,6 +678,7 @@ public class OverSeerInfoActivity extends BaseActivity {
                 if (editText.getText().length() < 6) {
                     Toast.makeText(OverSeerInfoActivity.this, "不精准原因不能小于6个汉字!", Toast.LENGTH_SHORT).show();
                 } else {
+                    code = (String) item.get("Code");
                     submitOverSeerData();
                 }
             }
