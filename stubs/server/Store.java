@@ -34,7 +34,8 @@ import java.util.UUID;
  * (one column of the first row), file (bytes of the served file a column names), session (Data =
  * session id), bundle (Data {as: rows, map names: {key: joined row}}, Extra "n|||[gone keys]"),
  * exists (succeeds when a row matches, else fail), login, captcha, update (set on the rows where
- * matches; fail when none), stat (counts of rows by group columns). Options:
+ * matches; fail when none), stat (counts of rows by group columns), replace (the rows where matches
+ * deleted, a row of values added for each element of the list list=field:col names). Options:
  * where     condition added to the client's whereSQL (whose leading WHERE or AND is dropped; its leading joins follow FROM);
  *           :field binds a request field as a parameter, :field.Key.Key a value inside the
  *           field's JSON, :@field the AES-decrypted field, :field* a JSON array as a list,
@@ -169,6 +170,7 @@ final class Store {
                 case "save": return save(a, r, false);
                 case "add": return save(a, r, true);
                 case "delete": return delete(a, r);
+                case "replace": return replace(a, r);
                 case "update": return update(a, r);
                 case "count": return count(a, r);
                 case "absent": {
@@ -448,6 +450,38 @@ final class Store {
         Reply reply = ok(a, String.valueOf(n));
         if (reply.message.isEmpty()) reply.message = "删除成功！";
         return reply;
+    }
+
+    /** replace: deletes the rows where matches, then adds a row of values for each element of the request's list (list=field:col). */
+    private Reply replace(Action a, Request r) throws SQLException {
+        String[] l = a.opt.get("list").split(":");
+        JsonElement list = r.value(l[0]);
+        if (list == null || !list.isJsonArray()) return Reply.of(false, "没有要保存的数据！");
+        List<Object> args = new ArrayList<>();
+        boolean auto = con.getAutoCommit();
+        con.setAutoCommit(false);
+        try {
+            try (PreparedStatement ps = prepare("DELETE FROM " + a.from + where(a, r, args, null), args)) {
+                ps.executeUpdate();
+            }
+            for (JsonElement e : list.getAsJsonArray()) {
+                JsonObject o = new JsonObject();
+                for (String item : a.opt.get("values").split("\\s*,\\s*")) {
+                    String[] kv = item.split("\\s*=\\s*:", 2);
+                    JsonElement v = r.value(kv[1]);
+                    o.add(kv[0], v == null ? com.google.gson.JsonNull.INSTANCE : v);
+                }
+                o.add(l[1], e);
+                upsert(a.from, "ID", o, a, r, true);
+            }
+            con.commit();
+        } catch (SQLException | RuntimeException e) {
+            con.rollback();
+            throw e;
+        } finally {
+            con.setAutoCommit(auto);
+        }
+        return ok(a, list.toString());
     }
 
     private Reply update(Action a, Request r) throws SQLException {

@@ -444,3 +444,6 @@ CREATE VIEW OverSeer_ResultNew AS SELECT DisableID, Month, ReqIndeed, OrgUserID,
     CASE WHEN isnull(v.Items, '') = '' THEN 0 ELSE LENGTH(v.Items) - LENGTH(REPLACE(v.Items, ',', '')) + 1 END AS Total FROM OverSeer_DataItem v) t
   GROUP BY DisableID, Month, ReqIndeed, OrgUserID, Tab;
 CREATE TABLE OrgSerPhoto (ID VARCHAR(36) PRIMARY KEY, DisableID VARCHAR(36), UserID VARCHAR(36), Code VARCHAR(20), PhotoFlag VARCHAR(4), Photo VARCHAR(200));
+-- an overseer of the city not yet given departments
+INSERT INTO Users (ID, UserName, PassWord, RealName, UnitCode, RoleID, Alias, Phone, LastLoginTime) VALUES
+ ('U46', 'overseer02', '1a64a010767f0725fb52111b0a9e9f84', '周督导', '00001.51000.51010', 'R04', 'overseer02', '13800000046', '2024-05-01 09:00:00');

@@ -519,10 +519,18 @@ public class DialogUtil {
 	}
 
 	/**
-	 * 业务部门: 勾选后回调选中的部门
+	 * 业务部门 (督查的 OB: 1 组联, 3 教就, 4 康复, 5 维权, 6 宣文; departs 已选, 可为 null): 勾选后回调选中的部门
 	 */
 	public static SweetDialog createDepartDialog(Context context, final List<String> departs, final OnResultCallback<List<String>> callback) {
-		return checks(context, departs, departs, join(departs), new OnResultCallback<Set<String>>() {
+		List<String> codes = Arrays.asList("1", "3", "4", "5", "6");
+		List<String> names = Arrays.asList("组联", "教就", "康复", "维权", "宣文");
+		List<String> selected = new ArrayList<String>();
+		for (int i = 0; i < codes.size(); i++) {
+			if (departs != null && departs.contains(codes.get(i))) {
+				selected.add(names.get(i));
+			}
+		}
+		return checks(context, codes, names, join(selected), new OnResultCallback<Set<String>>() {
 			@Override
 			public void onResult(Set<String> result) {
 				if (callback != null) {

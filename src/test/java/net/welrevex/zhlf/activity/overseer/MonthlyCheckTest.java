@@ -3,6 +3,7 @@ package net.welrevex.zhlf.activity.overseer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -10,6 +11,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import java.util.ArrayList;
 
 import net.welrevex.zhlf.R;
 import net.welrevex.zhlf.activity.JavaLogin;
@@ -20,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J26 monthly checks: no screen starts OverSeerActivity; it is started with the record OverSeerRecordActivity holds. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,16 +31,7 @@ public class MonthlyCheckTest {
     /** The overseer opens a person's month, the 康复 needs, finds 康复训练 inaccurate (saved), sees it in the county's result and the month's mark. */
     @Test
     public void judgesANeedOfTheMonth() throws Exception {
-        JavaLogin.login("overseer01", "Abc12345", false);
-        OverSeerRecordActivity.record = null;
-        JavaLogin.openHolding(new Intent(RuntimeEnvironment.getApplication(), OverSeerRecordActivity.class).putExtra("key", "510122198003152713").putExtra("selMonth", "3"));
-        JavaLogin.await(() -> OverSeerRecordActivity.record != null);
-        Bundle record = new Bundle();
-        record.putSerializable("record", OverSeerRecordActivity.record);
-        Intent start = new Intent().putExtras(record).putExtra("selMonth", "3");
-        OverSeerActivity month = Robolectric.buildActivity(OverSeerActivity.class, start).setup().get();
-        month.findViewById(R.id.btn_ind_kf).performClick();
-        OverSeerInfoActivity info = JavaLogin.open(shadowOf(month).getNextStartedActivity());
+        OverSeerInfoActivity info = needs("overseer01");
         ListView items = info.findViewById(R.id.lv_content);
         JavaLogin.await(() -> items.getAdapter().getCount() > 0);
         items.getAdapter().getView(1, null, items).findViewById(R.id.chk_item).performClick();
@@ -51,9 +46,40 @@ public class MonthlyCheckTest {
         JavaLogin.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
         View row = rows.getAdapter().getView(0, null, rows);
         assertEquals("康复训练|本人说没有康复训练需求", ((TextView) row.findViewById(R.id.tv_item)).getText() + "|" + ((TextView) row.findViewById(R.id.tv_describe)).getText());
-        OverSeerActivity again = Robolectric.buildActivity(OverSeerActivity.class, start).setup().get();
+        OverSeerActivity again = Robolectric.buildActivity(OverSeerActivity.class, info.getIntent()).setup().get();
         JavaLogin.await(() -> ((Button) again.findViewById(R.id.btn_ind_kf)).getCurrentTextColor() == Color.RED);
         assertEquals(Color.RED, ((Button) again.findViewById(R.id.btn_ind_kf)).getCurrentTextColor());
+    }
+
+    /** An overseer with no departments is asked for them (请分配部门!), saves 康复 and gets its items. */
+    @Test
+    public void assignsTheOverseersDepartments() throws Exception {
+        OverSeerInfoActivity info = needs("overseer02");
+        JavaLogin.await(() -> "请分配部门!".equals(ShadowToast.getTextOfLatestToast()));
+        Dialog departs = ShadowDialog.getLatestDialog();
+        ArrayList<View> kf = new ArrayList<>();
+        departs.getWindow().getDecorView().findViewsWithText(kf, "康复", View.FIND_VIEWS_WITH_TEXT);
+        kf.get(0).performClick();
+        departs.findViewById(R.id.btn_ensure).performClick();
+        JavaLogin.await(() -> JavaLogin.sql("SELECT DepartID FROM OverSeer_UserDepart WHERE UserID = 'U46'") != null);
+        assertEquals("4", JavaLogin.sql("SELECT LISTAGG(DepartID) FROM OverSeer_UserDepart WHERE UserID = 'U46'"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ensure).performClick();
+        ListView items = info.findViewById(R.id.lv_content);
+        JavaLogin.await(() -> items.getAdapter().getCount() > 0);
+        assertEquals(3, items.getAdapter().getCount());
+    }
+
+    /** Signs in, opens D01's month (with the record OverSeerRecordActivity holds) and its 康复 needs. */
+    private static OverSeerInfoActivity needs(String user) throws Exception {
+        JavaLogin.login(user, "Abc12345", false);
+        OverSeerRecordActivity.record = null;
+        JavaLogin.openHolding(new Intent(RuntimeEnvironment.getApplication(), OverSeerRecordActivity.class).putExtra("key", "510122198003152713").putExtra("selMonth", "3"));
+        JavaLogin.await(() -> OverSeerRecordActivity.record != null);
+        Bundle record = new Bundle();
+        record.putSerializable("record", OverSeerRecordActivity.record);
+        OverSeerActivity month = Robolectric.buildActivity(OverSeerActivity.class, new Intent().putExtras(record).putExtra("selMonth", "3")).setup().get();
+        month.findViewById(R.id.btn_ind_kf).performClick();
+        return JavaLogin.open(shadowOf(month).getNextStartedActivity());
     }
 
     /** The organisation version: from a person an organisation serves (the extras OrgServiceDisListActivity hands on), its service 康复训练 found inaccurate, in the result. */
