@@ -2,8 +2,8 @@ package net.welrevex.zhlf.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -14,7 +14,6 @@ import com.lorvotor.pojo.DisBase;
 
 import net.welrevex.zhlf.R;
 import net.welrevex.zhlf.activity.staff.DisDownActivity;
-import net.welrevex.zhlf.activity.staff.DisListActivity;
 import net.welrevex.zhlf.activity.staff.StaffIndexActivity;
 
 import org.junit.Test;
@@ -35,13 +34,11 @@ public class DisRecordTest {
         DisDownActivity down = JavaLogin.open(JavaLogin.menu(home, "信息下载"));
         down.findViewById(R.id.btn_down).performClick();
         JavaLogin.await(() -> "信息下载完毕".equals(ShadowToast.getTextOfLatestToast()));
-        DisListActivity list = JavaLogin.open(JavaLogin.menu(home, "信息录入"));
-        ListView rows = list.findViewById(R.id.lv_content);
-        JavaLogin.later();
-        rows.performItemClick(rows, 0, 0);
-        DisRecordActivity record = JavaLogin.open(shadowOf(list).getNextStartedActivity());
-        ListView base = record.findViewById(R.id.lv_content);
-        JavaLogin.await(() -> DisRecordActivity.record != null && base.getAdapter().getCount() > 0);
+        Activity record = JavaLogin.record(JavaLogin.list(JavaLogin.menu(home, "信息录入")));
+        JavaLogin.await(() -> {
+            ListView base = record.findViewById(R.id.lv_content);
+            return base != null && base.getAdapter().getCount() > 0;
+        });
 
         Dialog before = ShadowDialog.getLatestDialog();
         record.findViewById(R.id.btn_reserve).performClick();

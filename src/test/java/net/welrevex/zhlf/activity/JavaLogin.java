@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -11,15 +12,18 @@ import android.widget.RadioButton;
 
 import com.lorvotor.factory.DaoFactory;
 import com.lorvotor.pojo.BusinessCode;
+import com.lorvotor.util.HttpUtil;
 import com.lorvotor.util.UIUtils;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import net.welrevex.zhlf.R;
 import net.welrevex.zhlf.activity.staff.StaffIndexActivity;
 
+import org.minetec.util.ThreadPool;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -58,6 +62,15 @@ public final class JavaLogin {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Lets the replies and background tasks still on their way reach the main looper within the test (one JVM runs the tests: the next test's set-up would run them). */
+    public static void settle() throws ReflectiveOperationException {
+        Field client = HttpUtil.class.getDeclaredField("client");
+        client.setAccessible(true);
+        com.squareup.okhttp.Dispatcher calls = ((com.squareup.okhttp.OkHttpClient) client.get(HttpUtil.getInstance())).getDispatcher();
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) ThreadPool.getExecutor();
+        await(() -> calls.getRunningCallCount() == 0 && tasks.getActiveCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /** Lets 600 ms pass, so the next tap is not taken for a double tap (UIUtils.isFastClick). */

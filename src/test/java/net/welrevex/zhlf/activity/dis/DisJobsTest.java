@@ -35,6 +35,7 @@ import net.welrevex.zhlf.activity.dis.initeractivezone.ConsultingActivity;
 import net.welrevex.zhlf.activity.dis.initeractivezone.ConsultingListActivity;
 import net.welrevex.zhlf.activity.dis.initeractivezone.InteractiveZoneManagerActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,6 +48,11 @@ import server.MobiServer;
 /** The disabled person's own jobs J16, J17, J19-J21, from the home the Java login opens. */
 @RunWith(RobolectricTestRunner.class)
 public class DisJobsTest {
+    @After
+    public void settle() throws Exception {
+        JavaLogin.settle();
+    }
+
     private static DisIndexActivity home() throws Exception {
         return JavaLogin.open(JavaLogin.login("510122198003152713", "Abc12345", true));
     }
