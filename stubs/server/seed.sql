@@ -324,7 +324,7 @@ INSERT INTO B_ItemOrder VALUES ('JD0001', 'BA1', '陈一', '13900000001', '680.0
   '示例快递', 'SF1000000001', 'http://www.photo-server.example:801/photo/Base/510122198003152713.png', NULL);
 -- Java generation, supervision (issue 17): an overseer's departments and the persons listed for a month's check
 CREATE TABLE OverSeer_UserDepart (ID VARCHAR(36) PRIMARY KEY, UserID VARCHAR(36), DepartID VARCHAR(10));
-INSERT INTO OverSeer_UserDepart VALUES ('OD1', 'U04', '4');
+INSERT INTO OverSeer_UserDepart VALUES ('OD1', 'U04', '4'), ('OD2', 'U04', '1');
 CREATE TABLE OverSeer_Business (ID VARCHAR(36) PRIMARY KEY, DisableID VARCHAR(36), Month VARCHAR(4), CheckType VARCHAR(2), UserID VARCHAR(36),
   OverUnit VARCHAR(40), SuperviseFlag VARCHAR(2), OB VARCHAR(40), UpdateTime VARCHAR(30));
 -- this month's phone check of D01 (listed by overseer01); the check items (Type Vertical: a heading); each submitted check
@@ -354,10 +354,13 @@ INSERT INTO Users (ID, UserName, PassWord, RealName, UnitCode, RoleID, Alias, Ph
  ('U12', 'score01', '1a64a010767f0725fb52111b0a9e9f84', '孙评分', '00001.51000.51010', 'R12', 'score01', '13800000012', '2024-05-01 09:00:00');
 CREATE TABLE AccurateAnalyze (ID VARCHAR(36) PRIMARY KEY, UnitCode VARCHAR(40), Kind VARCHAR(2), Type VARCHAR(20), ProjectCode VARCHAR(20),
   AnalysisSite VARCHAR(100), AnalysisDate VARCHAR(30), Participant VARCHAR(400), Problem VARCHAR(2000), Audit VARCHAR(2), Editor VARCHAR(50),
-  DeleteFlag VARCHAR(5) DEFAULT 'False', CreateTime VARCHAR(30), UpdateTime VARCHAR(30));
+  DeleteFlag VARCHAR(5) DEFAULT 'False', CreateTime VARCHAR(30), UpdateTime VARCHAR(30), AchievePhoto1 VARCHAR(200), Video1 VARCHAR(200));
 INSERT INTO AccurateAnalyze (ID, UnitCode, Kind, Type, ProjectCode, AnalysisSite, AnalysisDate, Participant, Problem, Audit, Editor, CreateTime, UpdateTime)
  VALUES ('AA1', '00001.51000.51010.51012', '1', '1', '1AA', '县残联会议室', '2024-03-10 09:00:00', '理事长、康复部', '上门康复次数不足', '1', 'staff01',
   '2024-03-10 09:00:00', '2024-03-10 09:00:00');
+-- the council's activity (Kind 2, Type 6) with its photo and video (below photo/PFManage/AccurateAnalyze)
+INSERT INTO AccurateAnalyze (ID, UnitCode, Kind, Type, AnalysisSite, AnalysisDate, Participant, Editor, UpdateTime, AchievePhoto1, Video1)
+ VALUES ('AA3', '00001.51000.51010.51012', '2', '6', '镇便民服务中心', '2024-04-08 09:00:00', '理事会成员', 'staff01', '2024-04-08 09:00:00', '/AA2_1.jpg', '/AA2_1.mp4');
 CREATE TABLE AccurateAnalyzePoint (ID VARCHAR(36) PRIMARY KEY, AnalyzeID VARCHAR(40), OverUnit VARCHAR(40), Author VARCHAR(50), UserID VARCHAR(50),
   A1 VARCHAR(10), A2 VARCHAR(10), A3 VARCHAR(10), A4 VARCHAR(10), B1 VARCHAR(10), Total VARCHAR(10), Month VARCHAR(4), UpdateTime VARCHAR(30));
 -- precise funds (issue 17): a county's funding of a project by source (万元) and the overseers' fund scores of a unit
@@ -378,6 +381,13 @@ INSERT INTO Meeting (ID, UnitCode, Name, Place, PeopleNum, DateStart, DateEnd, C
  ('M01', '00001.51000.51010.51012', '村级专职委员培训', '县残联会议室', '40', '2024-03-12 09:00:00.000', '2024-03-12 17:00:00.000',
   '2024-03-12 18:00:00', '2024-03-12 18:00:00');
 CREATE TABLE MeetingFile (ID VARCHAR(36) PRIMARY KEY, MeetingID VARCHAR(36), Field VARCHAR(20), Path VARCHAR(200));
+-- a meeting's uploaded files by field (the meeting screens read each field's path below photo/CTManage)
+CREATE VIEW MeetingFiles AS SELECT MeetingID,
+ MAX(CASE WHEN Field = 'TrainFile1' THEN Path END) AS TrainFile1, MAX(CASE WHEN Field = 'TrainFile2' THEN Path END) AS TrainFile2, MAX(CASE WHEN Field = 'TrainPhoto1' THEN Path END) AS TrainPhoto1,
+ MAX(CASE WHEN Field = 'TrainPhoto2' THEN Path END) AS TrainPhoto2, MAX(CASE WHEN Field = 'SignPhoto1' THEN Path END) AS SignPhoto1, MAX(CASE WHEN Field = 'SignPhoto2' THEN Path END) AS SignPhoto2,
+ MAX(CASE WHEN Field = 'SignPhoto3' THEN Path END) AS SignPhoto3, MAX(CASE WHEN Field = 'SignPhoto4' THEN Path END) AS SignPhoto4, MAX(CASE WHEN Field = 'SignPhoto5' THEN Path END) AS SignPhoto5,
+ MAX(CASE WHEN Field = 'SignPhoto6' THEN Path END) AS SignPhoto6, MAX(CASE WHEN Field = 'TrainVideo1' THEN Path END) AS TrainVideo1, MAX(CASE WHEN Field = 'TrainVideo2' THEN Path END) AS TrainVideo2
+ FROM MeetingFile GROUP BY MeetingID;
 
 -- Java generation, village photos (issue 18): each upload of a village's photo 1 or 2 (file <unit>_Community[2].jpg)
 CREATE TABLE CommunityPhoto (ID VARCHAR(36) PRIMARY KEY, UnitCode VARCHAR(40), FileField VARCHAR(100), PhotoAddress VARCHAR(200), DeleteFlag BOOLEAN DEFAULT FALSE);

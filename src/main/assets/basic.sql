@@ -91,7 +91,11 @@ INSERT INTO Dict (dataType, dataTypeName, dataName, dataValue) VALUES
 INSERT INTO DisCode (code, name, type, grp, dictType, isCond) VALUES
  ('unitCode', '分析单位', 'tree', 'analyze', NULL, 9), ('projectCode', '分析项目', 'inp', 'analyze', NULL, 8),
  ('analysisSite', '分析会地点', 'inp', 'analyze', NULL, 7), ('analysisDate', '分析会时间', 'date', 'analyze', NULL, 6),
- ('problem', '存在问题', 'inp', 'analyze', NULL, 5), ('measures', '整改措施', 'inp', 'analyze', NULL, 4);
+ ('problem', '存在问题', 'inp', 'analyze', NULL, 5), ('measures', '整改措施', 'inp', 'analyze', NULL, 4),
+ ('problemSummary', '问题归纳', 'inp', 'analyze', NULL, 5), ('takeWay', '落实方式', 'inp', 'analyze', NULL, 3),
+ ('principal', '责任人', 'inp', 'analyze', NULL, 3), ('completionTime', '完成时间', 'date', 'analyze', NULL, 2),
+ ('timeLimit', '完成时限', 'inp', 'analyze', NULL, 2), ('participant', '活动参与人员', 'inp', 'analyze', NULL, 5),
+ ('achievePhoto', '成果照片', 'inp', 'analyze', NULL, 4), ('video', '绩效测评视频', 'inp', 'analyze', NULL, 3);
 -- the other fields the Java generation's record rules require (com.lorvotor.controller.CheckSubmitPre), with their choices
 -- (marriage, asked from 20 on, stays out: a record added without a card is 1-17 years old)
 INSERT INTO DisCode (code, name, type, grp, dictType, isCond) VALUES

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J26: an overseer opens the list 信息查询 leads to (its query screen sends the village-level records of the county), opens a record and lists it for the month's phone check. */
+/** J26: an overseer opens the list 信息查询 leads to (its query screen sends the village-level records of the county), opens a record (its 状况信息 tab opens a group) and lists it for the month's phone check. */
 @RunWith(RobolectricTestRunner.class)
 public class OverseerCheckTest {
     @Test
@@ -37,6 +37,7 @@ public class OverseerCheckTest {
         JavaLogin.await(() -> shadowOf(list).peekNextStartedActivity() != null);
         OverSeerRecordActivity record = JavaLogin.openHolding(shadowOf(list).getNextStartedActivity());
         JavaLogin.await(() -> OverSeerRecordActivity.record != null);
+        assertEquals(OverSeerSitOneActivity.class.getName(), JavaLogin.tab(record, 1, "1A").getComponent().getClassName());
         record.findViewById(R.id.tv1).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ensure).performClick();
         JavaLogin.await(() -> JavaLogin.sql("SELECT ID FROM OverSeer_Business WHERE DisableID = 'D02'") != null);

@@ -12,6 +12,7 @@ import java.util.Map;
 
 import net.welrevex.zhlf.R;
 import net.welrevex.zhlf.activity.JavaLogin;
+import net.welrevex.zhlf.activity.PreciseManageActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,5 +57,30 @@ public class AccurateAnalyzeTest {
         score.findViewById(R.id.btn_reserve).performClick();
         JavaLogin.await(() -> JavaLogin.sql("SELECT ID FROM AccurateAnalyzePoint") != null);
         assertEquals("00001.51000.51010|1|5|score01", JavaLogin.sql("SELECT CONCAT(AnalyzeID, '|', A1, '|', B1, '|', Author) FROM AccurateAnalyzePoint"));
+    }
+
+    /** J27: an overseer starts an analysis from 精准管理's 精准分析 (分析: the departments' projects), fills its form and submits it. */
+    @Test
+    public void addsAnAnalysis() throws Exception {
+        JavaLogin.login("overseer01", "Abc12345", false);
+        AccurateAnalyzeListActivity list = JavaLogin.open(JavaLogin.menu(Robolectric.buildActivity(PreciseManageActivity.class).setup().get(), "精准分析"));
+        list.findViewById(R.id.btn_reserve).performClick();
+        AnalyzeProjectActivity project = JavaLogin.open(shadowOf(list).getNextStartedActivity());
+        ListView codes = project.findViewById(R.id.lv_content);
+        JavaLogin.await(() -> codes.getAdapter() != null);
+        codes.getAdapter().getView(1, null, codes).findViewById(R.id.chk_item).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        AccurateAnalyzeActivity form = JavaLogin.open(shadowOf(project).getNextStartedActivity());
+        ListView fields = form.findViewById(R.id.lv_content);
+        for (int i = 0; i < fields.getAdapter().getCount(); i++) {
+            ViewData field = (ViewData) fields.getAdapter().getItem(i);
+            if (field.getCode().equals("projectCode") || !field.getType().matches("inp|date")) continue;
+            fields.performItemClick(fields, i, i);
+            if (field.getType().equals("inp")) ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_dialog_inp)).setText(field.getName());
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_ensure).performClick();
+        }
+        form.findViewById(R.id.btn_reserve).performClick();
+        JavaLogin.await(() -> JavaLogin.sql("SELECT ID FROM AccurateAnalyze WHERE Editor = 'overseer01'") != null);
+        assertEquals("1|1AA|分析会地点|整改措施", JavaLogin.sql("SELECT CONCAT(Type, '|', ProjectCode, '|', AnalysisSite, '|', Measures) FROM AccurateAnalyze WHERE Editor = 'overseer01'"));
     }
 }

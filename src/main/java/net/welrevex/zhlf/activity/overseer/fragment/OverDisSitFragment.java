@@ -82,8 +82,8 @@ public class OverDisSitFragment extends BaseFragment {
         BasicDaoMaster daoMaster = DaoFactory.getBasicDaoMaster(getActivity());
         BasicDaoSession daoSession = daoMaster.newSession();
         BusinessCodeDao codeDao = daoSession.getSitCodeDao();
-        // Only top-level codes, whose code is a single character, are listed.
-        Query<BusinessCode> query = codeDao.queryBuilder().where(new WhereCondition.StringCondition("length(code)=1")).build();
+        // Only top-level codes, whose code is two characters long, are listed.
+        Query<BusinessCode> query = codeDao.queryBuilder().where(new WhereCondition.StringCondition("length(code)=2")).build();
         return query.list();
     }
     @Override
