@@ -85,17 +85,7 @@ public class MonthlyCheckTest {
     /** The organisation version: from a person an organisation serves (the extras OrgServiceDisListActivity hands on), its service 康复训练 found inaccurate, in the result. */
     @Test
     public void judgesAnOrganisationsServiceOfTheMonth() throws Exception {
-        JavaLogin.login("overseer01", "Abc12345", false);
-        OrgOverseerListActivity orgs = Robolectric.buildActivity(OrgOverseerListActivity.class).setup().get();
-        JavaLogin.await(() -> orgs.findViewById(R.id.lv_content) != null && ((ListView) orgs.findViewById(R.id.lv_content)).getAdapter().getCount() > 0);
-        ListView rows = orgs.findViewById(R.id.lv_content);
-        rows.performItemClick(rows, 0, 0);
-        OrgServiceDisListActivity persons = JavaLogin.open(shadowOf(orgs).getNextStartedActivity());
-        ListView served = persons.findViewById(R.id.lv_content);
-        JavaLogin.await(() -> served.getAdapter().getCount() > 0);
-        JavaLogin.later();
-        served.performItemClick(served, 0, 0);
-        OrgOverSeerInfoActivity info = JavaLogin.open(shadowOf(persons).getNextStartedActivity().setClass(persons, OrgOverSeerInfoActivity.class));
+        OrgOverSeerInfoActivity info = JavaLogin.open(OverseerCheckTest.personServed().setClass(RuntimeEnvironment.getApplication(), OrgOverSeerInfoActivity.class));
         ListView items = info.findViewById(R.id.lv_content);
         JavaLogin.await(() -> items.getAdapter().getCount() > 0);
         items.getAdapter().getView(1, null, items).findViewById(R.id.chk_item).performClick();

@@ -88,6 +88,18 @@ public class OverseerCheckTest {
     /** J26: the overseer opens a county's organisations (机构督查: OrgOverseerListActivity, no menu item routes to it), a person one serves, and finds its service true. */
     @Test
     public void checksAnOrganisationsService() throws Exception {
+        OrgOverSeerInfoNewActivity check = JavaLogin.openHolding(personServed());
+        JavaLogin.await(() -> check.findViewById(R.id.elv_content) != null
+                && ((ExpandableListView) check.findViewById(R.id.elv_content)).getExpandableListAdapter().getChildrenCount(0) > 0);
+        ExpandableListView items = check.findViewById(R.id.elv_content);
+        items.getExpandableListAdapter().getChildView(0, 1, false, null, items).findViewById(R.id.ck_ind_yes).performClick();
+        check.findViewById(R.id.btn_reserve).performClick();
+        JavaLogin.await(() -> JavaLogin.sql("SELECT ID FROM OverSeer_Check WHERE OrgUserID = 'U05'") != null);
+        assertEquals("D01|1EB|0", JavaLogin.sql("SELECT CONCAT(k.DisableID, '|', c.Code, '|', c.IneedJudge) FROM OverSeer_Condition c JOIN OverSeer_Check k ON k.ID = c.CheckID WHERE k.OrgUserID = 'U05'"));
+    }
+
+    /** The overseer opens the county's organisations, the first, and taps the first person it serves; returns what that tap starts. */
+    static Intent personServed() throws Exception {
         JavaLogin.login("overseer01", "Abc12345", false);
         OrgOverseerListActivity orgs = Robolectric.buildActivity(OrgOverseerListActivity.class).setup().get();
         JavaLogin.await(() -> orgs.findViewById(R.id.lv_content) != null && ((ListView) orgs.findViewById(R.id.lv_content)).getAdapter().getCount() > 0);
@@ -98,13 +110,6 @@ public class OverseerCheckTest {
         JavaLogin.await(() -> served.getAdapter().getCount() > 0);
         JavaLogin.later();
         served.performItemClick(served, 0, 0);
-        OrgOverSeerInfoNewActivity check = JavaLogin.openHolding(shadowOf(persons).getNextStartedActivity());
-        JavaLogin.await(() -> check.findViewById(R.id.elv_content) != null
-                && ((ExpandableListView) check.findViewById(R.id.elv_content)).getExpandableListAdapter().getChildrenCount(0) > 0);
-        ExpandableListView items = check.findViewById(R.id.elv_content);
-        items.getExpandableListAdapter().getChildView(0, 1, false, null, items).findViewById(R.id.ck_ind_yes).performClick();
-        check.findViewById(R.id.btn_reserve).performClick();
-        JavaLogin.await(() -> JavaLogin.sql("SELECT ID FROM OverSeer_Check WHERE OrgUserID = 'U05'") != null);
-        assertEquals("D01|1EB|0", JavaLogin.sql("SELECT CONCAT(k.DisableID, '|', c.Code, '|', c.IneedJudge) FROM OverSeer_Condition c JOIN OverSeer_Check k ON k.ID = c.CheckID WHERE k.OrgUserID = 'U05'"));
+        return shadowOf(persons).getNextStartedActivity();
     }
 }
