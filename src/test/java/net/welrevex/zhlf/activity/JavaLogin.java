@@ -5,10 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.lorvotor.factory.DaoFactory;
 import com.lorvotor.pojo.BusinessCode;
@@ -201,5 +204,12 @@ public final class JavaLogin {
         detail.findViewById(R.id.btn_ensure).performClick();
         await(() -> sql(saved) != null);
         return sql(saved);
+    }
+
+    /** The texts a view shows, each followed by |. */
+    public static String texts(View v) {
+        StringBuilder all = new StringBuilder(v instanceof TextView ? ((TextView) v).getText() + "|" : "");
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) all.append(texts(((ViewGroup) v).getChildAt(i)));
+        return all.toString();
     }
 }

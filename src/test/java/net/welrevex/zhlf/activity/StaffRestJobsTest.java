@@ -53,8 +53,8 @@ public class StaffRestJobsTest {
         FundChartActivity chart = statistic(FundChartActivity.class, new Statistics("资金进度统计", "GetFundProgress"));
         assertEquals("省扶贫资金", ((TextView) chart.findViewById(R.id.tv_main_field)).getText().toString());
         View table = chart.findViewById(R.id.tfh_content);
-        JavaLogin.await(() -> texts(table).length() > 0);
-        assertEquals("单位|人数|示例镇|" + JavaLogin.sql("SELECT COUNT(*) FROM SerMonthFund WHERE SerIndeed <> ''") + "|", texts(table));
+        JavaLogin.await(() -> JavaLogin.texts(table).length() > 0);
+        assertEquals("单位|人数|示例镇|" + JavaLogin.sql("SELECT COUNT(*) FROM SerMonthFund WHERE SerIndeed <> ''") + "|", JavaLogin.texts(table));
     }
 
     /** J25: a complex table (started directly, as StatisticsActivity starts it: no menu lists its items) shows the server's headers and a town's values. */
@@ -62,9 +62,9 @@ public class StaffRestJobsTest {
     public void complexTableShowsHeadersAndValues() throws Exception {
         ComplexStatisticsActivity table = statistic(ComplexStatisticsActivity.class, new Statistics("民生工程项目统计", "LivelihoodProjects"));
         View cells = table.findViewById(R.id.tfh_content);
-        JavaLogin.await(() -> texts(cells).length() > 0);
+        JavaLogin.await(() -> JavaLogin.texts(cells).length() > 0);
         String done = JavaLogin.sql("SELECT COUNT(*) FROM DisBase WHERE SerIndeed LIKE '%1EC%' AND UnitCode LIKE '00001.51000.51010.51012.00101%'");
-        assertTrue(texts(cells).replace("\n", "").startsWith("单位|贫困残疾人适配亟需的基本型辅助器具|任务数|完成数|%|四川省脑瘫儿童康复救助|任务数|完成数|%|示例镇|2|" + done + "|"));
+        assertTrue(JavaLogin.texts(cells).replace("\n", "").startsWith("单位|贫困残疾人适配亟需的基本型辅助器具|任务数|完成数|%|四川省脑瘫儿童康复救助|任务数|完成数|%|示例镇|2|" + done + "|"));
     }
 
     /** Logs in as staff01 and starts a statistics screen with the record and the user's unit (as StatisticsActivity starts them). */
@@ -149,13 +149,6 @@ public class StaffRestJobsTest {
             if (code.equals(field.getCode())) return field.getSelName();
         }
         return null;
-    }
-
-    /** The texts a view shows, each followed by |. */
-    private static String texts(View v) {
-        StringBuilder all = new StringBuilder(v instanceof TextView ? ((TextView) v).getText() + "|" : "");
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) all.append(texts(((ViewGroup) v).getChildAt(i)));
-        return all.toString();
     }
 
     /** The page of a session web screen. */

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import net.welrevex.zhlf.R;
 import net.welrevex.zhlf.activity.JavaLogin;
@@ -32,15 +30,8 @@ public class OverSeerStatisticsTest {
         ((ListView) stats.findViewById(R.id.lv_content)).performItemClick(null, 6, 6);
         OverSeerTabChartActivity chart = JavaLogin.open(shadowOf(stats).getNextStartedActivity());
         View table = chart.findViewById(R.id.tfh_content);
-        JavaLogin.await(() -> texts(table).length() > 0);
+        JavaLogin.await(() -> JavaLogin.texts(table).length() > 0);
         String checks = "SELECT CONCAT(SUM(CASE WHEN CheckType = '0' THEN 1 ELSE 0 END), '|', SUM(CASE WHEN CheckType = '1' THEN 1 ELSE 0 END)) FROM OverSeer_Check WHERE UserID = 'U04' AND OrgUserID IS NULL";
-        assertEquals("督查员|单位|电话督查|现场督查|机构督查|王督导|示例县|" + JavaLogin.sql(checks) + "|" + JavaLogin.sql("SELECT COUNT(*) FROM OverSeer_Check WHERE UserID = 'U04' AND OrgUserID IS NOT NULL") + "|", texts(table));
-    }
-
-    /** The texts a view shows, each followed by |. */
-    private static String texts(View v) {
-        StringBuilder all = new StringBuilder(v instanceof TextView ? ((TextView) v).getText() + "|" : "");
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) all.append(texts(((ViewGroup) v).getChildAt(i)));
-        return all.toString();
+        assertEquals("督查员|单位|电话督查|现场督查|机构督查|王督导|示例县|" + JavaLogin.sql(checks) + "|" + JavaLogin.sql("SELECT COUNT(*) FROM OverSeer_Check WHERE UserID = 'U04' AND OrgUserID IS NOT NULL") + "|", JavaLogin.texts(table));
     }
 }
