@@ -67,11 +67,4 @@ public class AppApplication extends App {
 	public void setUser(User user) {
 		this.user = user;
 	}
-
-	@Override
-	public void onCreate() {
-		super.onCreate();
-		// 未处理的异常: 本代界面在前时提示并可提交异常报告 (AppException), 否则交给原处理器
-		Thread.setDefaultUncaughtExceptionHandler(AppException.getAppExceptionHandler());
-	}
 }

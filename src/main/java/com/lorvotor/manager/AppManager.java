@@ -58,6 +58,8 @@ public class AppManager {
 	public void addActivity(Activity activity) {
 		activityStack.remove(activity);
 		activityStack.add(activity);
+		// 未处理的异常: 本代界面在前时提示并可提交异常报告 (AppException), 否则交给程序界面的 CrashReportHandler
+		Thread.setDefaultUncaughtExceptionHandler(AppException.getAppExceptionHandler());
 	}
 
 	/**

@@ -22,6 +22,7 @@ open class App : Application() {
         JPushInterface.init(this)
         // 记录打开的页面, 以及崩溃时的处理
         registerActivityLifecycleCallbacks(app.config.ActivityTracker())
+        registerActivityLifecycleCallbacks(com.welrevex.mvi.util.ActivityTracker())
     }
 
     companion object {

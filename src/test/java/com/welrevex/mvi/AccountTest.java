@@ -19,7 +19,6 @@ import com.welrevex.mvi.ui.activity.UserInfoActivity;
 import com.welrevex.mvi.ui.activity.WebActivity;
 import com.welrevex.mvi.ui.dialog.ConfirmDialog;
 import com.welrevex.mvi.ui.dialog.ImageCardDialog;
-import com.welrevex.mvi.util.CrashReportHandler;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -178,7 +177,7 @@ public class AccountTest {
             }
         });
         try {
-            new CrashReportHandler(main, null).uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
         } catch (SecurityException exited) {
             // the handler ends the process after starting the main screen again
         } finally {

@@ -55,11 +55,15 @@ public class ProgramStartTest {
         assertEquals(MainActivity.class.getName(), next(again));
     }
 
-    /** J2: the privacy policy on first login; agreeing stores it, disagreeing twice leaves the app. */
+    /** J2: the privacy policy on first login; its words open the policy page, agreeing stores it, disagreeing twice leaves the app. */
     @Test
     public void privacyConsent() {
         LoginActivity first = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ConfirmDialog dialog = (ConfirmDialog) ShadowDialog.getLatestDialog();
+        android.text.Spanned text = (android.text.Spanned) dialog.getMessageView().getText();
+        int at = text.toString().indexOf("《隐私服务政策》");
+        text.getSpans(at, at + 1, android.text.style.ClickableSpan.class)[0].onClick(dialog.getMessageView());
+        assertTrue(shadowOf(first).getNextStartedActivity().getStringExtra("url").endsWith("隐私政策.html"));
         dialog.getNegativeButton().performClick();
         assertTrue(dialog.isShowing());
         dialog.getNegativeButton().performClick();

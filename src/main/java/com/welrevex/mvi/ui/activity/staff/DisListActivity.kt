@@ -50,10 +50,10 @@ class DisListActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
     /**
      * 离线登录、管理员且未勾选复选框时走本地数据。
      */
-    val offLineMode = lazy {
+    val offLineMode get() = lazyOf(
         AppUtils.isLoginOffline() && AppUtils.isAdmin() && !binding.noUnitCheckBox.isChecked
-    }
-    private val isLoadOffLine: Boolean by offLineMode
+    )
+    private val isLoadOffLine: Boolean get() = offLineMode.value
 
     /**
      * 列表适配器及其统一行为接线。
@@ -61,16 +61,7 @@ class DisListActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
     val mAdapter by lazy {
         DisListAdapter().apply {
             setLoadMoreCallback(DisListLoadMore(this@DisListActivity)::invoke)
-            setOnItemClickListener { _, _, position ->
-                val item = getItem(position)
-                DisRecordActivity.startDisRecord(
-                    this@DisListActivity,
-                    "查看",
-                    item["IdentNum"].orEmpty(),
-                    false,
-                    false
-                )
-            }
+            setOnItemClickListener(StaffItemClickListener(this@DisListActivity, 1))
         }
     }
 

@@ -9,6 +9,6 @@ import android.widget.CompoundButton
  */
 internal class DisListCheckListener(private val activity: DisListActivity) : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
-        activity.initData()
+        activity.loadInitialData()
     }
 }

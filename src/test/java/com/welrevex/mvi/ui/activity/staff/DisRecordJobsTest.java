@@ -57,6 +57,24 @@ public class DisRecordJobsTest {
         assertEquals("刘二", list.getMAdapter().getData().get(0).get("Name"));
     }
 
+    /** J14: ticking 本单位 reloads the list (the county's own persons: none); offline, unticking lists staff.db and a row opens the kept record. */
+    @Test
+    public void unitBoxAndOfflineRow() {
+        DisListActivity list = list();
+        assertTrue(list.getBinding().noUnitCheckBox.isShown());
+        list.getBinding().noUnitCheckBox.performClick();
+        RecordsHome.await(() -> list.getTotalBadgeView().getBadgeNumber() == 0);
+        assertEquals(0, list.getTotalBadgeView().getBadgeNumber());
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) list.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        list.getBinding().noUnitCheckBox.performClick();
+        RecordsHome.await(() -> list.getMAdapter().getData().size() == 3);
+        DisRecordActivity record = record(list, "刘二");
+        assertTrue(record.isLoadOffLine());
+        assertEquals("刘二", record.getBinding().toolbar.tvHeaderTitle.getText().toString());
+        assertEquals("510122199010080038", record.getDisabled().getDisBase().getIdentNum());
+    }
+
     /** J20: a record saved without network stays in staff.db; 信息同步 lists it, and its save there uploads it. */
     @Test
     public void uploadOfflineChange() throws Exception {
