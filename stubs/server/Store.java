@@ -35,7 +35,8 @@ import java.util.UUID;
  * session id), bundle (Data {as: rows, map names: {key: joined row}}, Extra "n|||[gone keys]"),
  * exists (succeeds when a row matches, else fail), login, captcha, update (set on the rows where
  * matches; fail when none), stat (counts of rows by group columns), replace (the rows where matches
- * deleted, a row of values added for each element of the list list=field:col names). Options:
+ * deleted, a row of values added for each element of the list list=field:col names; list=field: each
+ * element's members are columns too). Options:
  * where     condition added to the client's whereSQL (whose leading WHERE or AND is dropped; its leading joins follow FROM);
  *           :field binds a request field as a parameter, :field.Key.Key a value inside the
  *           field's JSON, :@field the AES-decrypted field, :field* a JSON array as a list,
@@ -64,8 +65,9 @@ import java.util.UUID;
  *           the joined row (rows), or its (their) column Col
  * reply     save: Data = the rows of Table.col=savedCol instead of the saved record
  * col       column (SQL expression) for value/file (value: :field binds as in where); extraval: value's Extra, an SQL expression
- * files     save/add: Table:keyCol:nameCol:pathCol:folder, a row for each uploaded file (keyCol = the
- *           saved record's key, nameCol = its form field, pathCol = its path below folder)
+ * files     save/add: Table:keyCol:nameCol:pathCol:folder[:field], a row for each uploaded file (keyCol = the
+ *           saved record's key or the request field's value, nameCol = its form field, pathCol = its path below folder)
+ * dataval   save/add: Data = the value of an SQL expression (:field binds as in where)
  * code      save/add: this column gets a new 6-digit code (e.g. an SMS code; the reply leaves it out)
  * raw       value: reply with bare JSON holding the value at this dotted path (rawfail: the path
  *           of the fail message when no row matches) instead of the envelope
@@ -371,7 +373,7 @@ final class Store {
             }
             if (a.opt.containsKey("files")) {
                 String[] f = a.opt.get("files").split(":");
-                JsonElement key = Request.member(obj, a.opt.getOrDefault("key", "ID"));
+                JsonElement key = f.length > 5 ? r.value(f[5]) : Request.member(obj, a.opt.getOrDefault("key", "ID"));
                 for (Map.Entry<String, String> up : r.files.entrySet()) {
                     Path from = MobiServer.uploads.resolve(up.getValue());
                     Path to = MobiServer.uploads.resolve(f[4]).resolve(from.getFileName().toString());
@@ -418,6 +420,11 @@ final class Store {
             nest("x:" + a.opt.get("reply") + ":list", obj, joined, r);
             reply.data = joined.get("x").toString();
         }
+        if (a.opt.containsKey("dataval")) {  // Data = the value of an SQL expression (e.g. the record's files as a map)
+            List<Object> da = new ArrayList<>();
+            JsonElement x = Request.member(rows("SELECT " + bind(a.opt.get("dataval"), r, da) + " AS x", da).get(0).getAsJsonObject(), "x");
+            reply.data = x == null ? "" : x.getAsString();
+        }
         if (a.opt.containsKey("stampextra")) reply.extra = new JsonPrimitive(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date())).toString();
         if (reply.message.isEmpty()) reply.message = "保存成功！";
         if (a.opt.containsKey("each")) {  // a result per saved element, its Data the element's key value
@@ -452,7 +459,7 @@ final class Store {
         return reply;
     }
 
-    /** replace: deletes the rows where matches, then adds a row of values for each element of the request's list (list=field:col). */
+    /** replace: deletes the rows where matches, then adds a row of values for each element of the request's list (list=field:col; list=field: the element's members). */
     private Reply replace(Action a, Request r) throws SQLException {
         String[] l = a.opt.get("list").split(":");
         JsonElement list = r.value(l[0]);
@@ -471,7 +478,8 @@ final class Store {
                     JsonElement v = r.value(kv[1]);
                     o.add(kv[0], v == null ? com.google.gson.JsonNull.INSTANCE : v);
                 }
-                o.add(l[1], e);
+                if (l.length > 1) o.add(l[1], e);
+                else e.getAsJsonObject().entrySet().forEach(m -> o.add(m.getKey(), m.getValue()));  // list=field: an element's members are columns
                 upsert(a.from, "ID", o, a, r, true);
             }
             con.commit();

@@ -5,7 +5,7 @@ CREATE TABLE Role (ID VARCHAR(36) PRIMARY KEY, RoleCode VARCHAR(20), RoleGroup V
   Remark VARCHAR(200), DeleteFlag BOOLEAN DEFAULT FALSE, CreateTime VARCHAR(30), UpdateTime VARCHAR(30));
 INSERT INTO Role (ID, RoleCode, RoleGroup, RoleName) VALUES
  ('R01', 'staff', '1', '残联工作人员'), ('R04', 'overseer', '4', '督导人员'), ('R05', 'org', '5', '服务机构'),
- ('R06', 'disabler', '6', '残疾人'), ('R09', 'ppc', '9', '省市县服务'), ('R15', 'aidorg', '15', '辅具审核机构');
+ ('R06', '60', '6', '残疾人'), ('R09', 'ppc', '9', '省市县服务'), ('R15', 'aidorg', '15', '辅具审核机构');
 
 CREATE TABLE Unit (UnitCode VARCHAR(40) PRIMARY KEY, UnitName VARCHAR(100), ParentCode VARCHAR(40), UnitLevel VARCHAR(4),
   Remark VARCHAR(200));
@@ -457,3 +457,22 @@ CREATE TABLE OrgSerPhoto (ID VARCHAR(36) PRIMARY KEY, DisableID VARCHAR(36), Use
 -- an overseer of the city not yet given departments
 INSERT INTO Users (ID, UserName, PassWord, RealName, UnitCode, RoleID, Alias, Phone, LastLoginTime) VALUES
  ('U46', 'overseer02', '1a64a010767f0725fb52111b0a9e9f84', '周督导', '00001.51000.51010', 'R04', 'overseer02', '13800000046', '2024-05-01 09:00:00');
+-- the Java generation's stand-in gaps (issue 30): a PPC user's department by name; a person's voice message after the
+-- committee's answer (unread on the staff list); the law zone's documents
+CREATE TABLE S_Depart (DepartID VARCHAR(10) PRIMARY KEY, DepartName VARCHAR(50));
+INSERT INTO S_Depart VALUES ('9', '康复部');
+CREATE VIEW S_UserDepartName AS SELECT d.UserID, n.DepartName FROM S_UserDepart d JOIN S_Depart n ON n.DepartID = d.DepartID;
+INSERT INTO DisInteractiveChat (ID, DisableID, UserName, RoleCode, Content, CreateTime, UpdateTime) VALUES
+ ('C02', 'D02', '510122199010080038', '60', 'D02_20240503090000.amr', '2024-05-03 09:00:00', '2024-05-03 09:00:00');
+CREATE TABLE AdviceDocument (ID VARCHAR(36) PRIMARY KEY, sType VARCHAR(4), Title VARCHAR(200), LinkUrl VARCHAR(200), UpdateTime VARCHAR(30));
+INSERT INTO AdviceDocument VALUES
+ ('AD1', '15', '中华人民共和国残疾人保障法', 'Advice/AD1.html', '2024-03-01 10:00:00'),
+ ('AD2', '21', '残疾人就业补贴纠纷一案', 'Advice/AD2.html', '2024-04-01 10:00:00');
+-- a person's confirmations of an organisation's (UserID: the organisation user) or a PPC department's (UserID: its unit) services,
+-- by code (Value 1 true, 0 untrue)
+CREATE TABLE OrgConfirm (ID VARCHAR(36) PRIMARY KEY, DisableID VARCHAR(36), UserID VARCHAR(40), Code VARCHAR(20), Value VARCHAR(2), UpdateTime VARCHAR(30));
+CREATE VIEW OrgConfirmKey AS SELECT CONCAT(DisableID, '|', UserID) AS ConfirmKey, Code, CASE Value WHEN '1' THEN 'true' ELSE 'false' END AS IsIndeed FROM OrgConfirm;
+INSERT INTO OrgSerDetail (ID, DisableID, UserID, SerTime, SerResult, SerDepart, Fund, SerCode, UpdateTime) VALUES
+ ('OSD1', 'D01', 'U05', '3', '已训练', '示例康复中心', '200', '1EB', '2024-03-05 10:00:00.000');
+-- a record's material photos by slot (the file's form field), their paths below photo/ServerPhoto or photo/DisableMaterial
+CREATE TABLE MaterialPhoto (ID VARCHAR(36) PRIMARY KEY, DisableID VARCHAR(36), FileName VARCHAR(50), PhotoAddress VARCHAR(200));

@@ -53,4 +53,31 @@ public class AccountJavaTest {
         });
         assertEquals("1", server.MobiServer.query(sent));
     }
+
+    /** J33: a newer release in version.xml: 检查更新 offers it, and 确定 opens the Java generation's package (AppConfig.APK_NAME) for download. */
+    @Test
+    public void theUpdateCheckOffersTheNewerPackage() throws Exception {
+        DisIndexActivity home = JavaLogin.open(JavaLogin.login("510122198003152713", "Abc12345", true));
+        JavaLogin.settle();
+        String shipped = new String(java.nio.file.Files.readAllBytes(
+                java.nio.file.Paths.get("stubs/server/files/MobileOnServer/config/version.xml")), "UTF-8");
+        server.MobiServer.publish("MobileOnServer/config/version.xml", shipped.replace("<code>1</code>", "<code>2</code>").getBytes("UTF-8"));
+        try {
+            home.findViewById(R.id.rb_profile).performClick();
+            JavaLogin.later();
+            home.findViewById(R.id.ll_update_check).performClick();
+            JavaLogin.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            Dialog offer = ShadowDialog.getLatestDialog();
+            assertTrue(JavaLogin.texts(offer.getWindow().getDecorView()).contains("发现新版本"));
+            offer.findViewById(R.id.btn_ensure).performClick();
+            Intent download = shadowOf(home).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, download.getAction());
+            java.net.HttpURLConnection apk = (java.net.HttpURLConnection) new java.net.URL(download.getDataString()).openConnection();
+            assertEquals(200, apk.getResponseCode());
+            byte[] zip = apk.getInputStream().readAllBytes();
+            assertEquals("PK", new String(zip, 0, 2, "ISO-8859-1"));
+        } finally {
+            server.MobiServer.publish("MobileOnServer/config/version.xml", null);
+        }
+    }
 }

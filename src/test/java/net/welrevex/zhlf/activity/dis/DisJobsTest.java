@@ -2,6 +2,7 @@ package net.welrevex.zhlf.activity.dis;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -30,6 +31,7 @@ import java.util.Map;
 
 import net.welrevex.zhlf.R;
 import net.welrevex.zhlf.activity.JavaLogin;
+import net.welrevex.zhlf.activity.dis.initeractivezone.AdviceDocumentActivity;
 import net.welrevex.zhlf.activity.dis.initeractivezone.AdviceListActivity;
 import net.welrevex.zhlf.activity.dis.initeractivezone.ConsultingActivity;
 import net.welrevex.zhlf.activity.dis.initeractivezone.ConsultingListActivity;
@@ -45,7 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.MobiServer;
 
-/** The disabled person's own jobs J16, J17, J19-J21, from the home the Java login opens. */
+/** The disabled person's own jobs J16-J21, from the home the Java login opens. */
 @RunWith(RobolectricTestRunner.class)
 public class DisJobsTest {
     @After
@@ -145,7 +147,20 @@ public class DisJobsTest {
     }
 
     @Test
-    public void j19TheOrganisationsServiceIsRated() throws Exception {
+    public void j18TheCommitteeMembersOfTheOwnVillageAndTownAreListed() throws Exception {
+        InteractiveDisActivity talk = JavaLogin.open(JavaLogin.menu(home(), "量服互动"));
+        RadioButton committee = talk.findViewById(R.id.rb_right);
+        assertEquals(View.VISIBLE, committee.getVisibility());
+        committee.setChecked(true);
+        ListView rows = talk.findViewById(R.id.lv_content);
+        JavaLogin.await(() -> rows.getAdapter().getCount() == 2);
+        String shown = JavaLogin.texts(row(rows, 0)) + JavaLogin.texts(row(rows, 1));
+        assertTrue(shown, shown.contains("周专委") && shown.contains("吴专委") && shown.contains("13700000001"));
+    }
+
+    /** The rating's 提交 is hidden for every mode by the first commit (OrgServiceInfoActivity: 屏蔽评价提交功能); the person (role 60) confirms the services instead. */
+    @Test
+    public void j19TheOrganisationsServiceIsConfirmed() throws Exception {
         OrgServiceListActivity list = JavaLogin.open(JavaLogin.menu(home(), "机构互动"));
         ListView rows = list.findViewById(R.id.lv_content);
         JavaLogin.await(() -> rows.getAdapter().getCount() == 1);
@@ -153,12 +168,22 @@ public class DisJobsTest {
         OrgServiceInfoActivity info = JavaLogin.open(shadowOf(list).getNextStartedActivity());
         ViewGroup served = info.findViewById(R.id.fl_ind_items);
         JavaLogin.await(() -> served.getChildCount() > 0);
-        check(info, R.id.rg_disable_rating, 0);
-        check(info, R.id.rg_ind_accuracy, 0);
-        check(info, R.id.rg_problems, 1);
-        info.findViewById(R.id.btn_reserve).performClick();
-        JavaLogin.await(() -> stored("SELECT DisableIdea FROM OrgDisEvaluate WHERE DisableID = 'D01'") != null);
-        assertEquals("2", stored("SELECT DisableIdea FROM OrgDisEvaluate WHERE DisableID = 'D01'"));
+        assertEquals(View.GONE, info.findViewById(R.id.btn_reserve).getVisibility());
+        TextView confirm = info.findViewById(R.id.chk_show_confirm);
+        assertEquals(View.VISIBLE, confirm.getVisibility());
+        confirm.performClick();
+        JavaLogin.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.lv_content) != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView items = dialog.findViewById(R.id.lv_content);
+        View item = row(items, 0).findViewById(R.id.tv_over_name);
+        assertTrue(item.isEnabled());
+        item.performClick();
+        View ensure = dialog.findViewById(R.id.btn_ensure);
+        assertEquals(View.VISIBLE, ensure.getVisibility());
+        ensure.performClick();
+        String sql = "SELECT CONCAT(Code, ':', Value) FROM OrgConfirm WHERE DisableID = 'D01' AND UserID = 'U05'";
+        JavaLogin.await(() -> stored(sql) != null);
+        assertEquals("1EB:1", stored(sql));
     }
 
     @Test
@@ -178,6 +203,18 @@ public class DisJobsTest {
         ListView asked = mine.findViewById(R.id.lv_content);
         JavaLogin.await(() -> asked.getAdapter().getCount() == 1);
         assertEquals("工伤赔偿", ((Map<?, ?>) asked.getAdapter().getItem(0)).get("AdviceTtile"));
+    }
+
+    @Test
+    public void j20TheLawsOfTheLawZoneAreListedAndOneOpens() throws Exception {
+        home();
+        InteractiveZoneManagerActivity zone = Robolectric.buildActivity(InteractiveZoneManagerActivity.class).setup().get();
+        AdviceDocumentActivity laws = JavaLogin.open(JavaLogin.menu(zone, "法律法规"));
+        ListView rows = laws.findViewById(R.id.lv_content);
+        JavaLogin.await(() -> rows.getAdapter().getCount() == 1);
+        assertTrue(JavaLogin.texts(row(rows, 0)).contains("《中华人民共和国残疾人保障法》"));
+        rows.performItemClick(row(rows, 0), 0, 0);
+        assertEquals("http://www.portal.example:801/photo/Advice/AD1.html", shadowOf(laws).getNextStartedActivity().getStringExtra("LinkUrl"));
     }
 
     @Test

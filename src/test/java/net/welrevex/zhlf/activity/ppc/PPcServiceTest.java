@@ -14,13 +14,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J24: a city's service (ppc) records a service from 残疾人服务 and lists whom 信息查询 asks for; the departments serving a person are listed. */
+/** J24: a city's service (ppc) records a service from 残疾人服务 (its department: the unit and the user's department) and lists whom 信息查询 asks for; the departments serving a person are listed. */
 @RunWith(RobolectricTestRunner.class)
 public class PPcServiceTest {
     @Test
     public void recordsAService() throws Exception {
-        assertEquals("1AB|1|300|已上门", JavaLogin.recordService("ppc01", "残疾人服务",
-                "SELECT CONCAT(SerCode, '|', SerTime, '|', Fund, '|', SerResult) FROM PPcSerDetail WHERE UserID = 'U09'"));
+        assertEquals("1AB|1|300|已上门|示例市康复部", JavaLogin.recordService("ppc01", "残疾人服务",
+                "SELECT CONCAT(SerCode, '|', SerTime, '|', Fund, '|', SerResult, '|', SerDepart) FROM PPcSerDetail WHERE UserID = 'U09'"));
     }
 
     @Test

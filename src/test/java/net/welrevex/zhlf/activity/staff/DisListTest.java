@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J8: a county staff member browses the records of the county online (信息录入) and builds a query (信息查询). */
+/** J8: a county staff member browses the records of the county online (信息录入; a badge counts a person's unread voice messages) and builds a query (信息查询). */
 @RunWith(RobolectricTestRunner.class)
 public class DisListTest {
     @Test
@@ -28,6 +29,11 @@ public class DisListTest {
         JavaLogin.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 3);
         assertEquals(3, rows.getAdapter().getCount());
         assertEquals("陈一", ((Map<?, ?>) rows.getAdapter().getItem(2)).get("Name"));
+        int i = 0;
+        while (!"D02".equals(((Map<?, ?>) rows.getAdapter().getItem(i)).get("ID"))) i++;
+        int row = i;
+        JavaLogin.await(() -> rows.getAdapter().getView(row, null, rows).findViewById(R.id.bv_total_chat).getVisibility() == View.VISIBLE);
+        assertEquals("1", ((TextView) rows.getAdapter().getView(row, null, rows).findViewById(R.id.bv_total_chat)).getText().toString());
     }
 
     @Test
