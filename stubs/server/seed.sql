@@ -476,3 +476,13 @@ INSERT INTO OrgSerDetail (ID, DisableID, UserID, SerTime, SerResult, SerDepart, 
  ('OSD1', 'D01', 'U05', '3', '已训练', '示例康复中心', '200', '1EB', '2024-03-05 10:00:00.000');
 -- a record's material photos by slot (the file's form field), their paths below photo/ServerPhoto or photo/DisableMaterial
 CREATE TABLE MaterialPhoto (ID VARCHAR(36) PRIMARY KEY, DisableID VARCHAR(36), FileName VARCHAR(50), PhotoAddress VARCHAR(200));
+-- the region whose records keep material photos (the Java generation's 困难物资上墙 tab shows for units below 00000-00001-00001-00002):
+-- a county staff user there and one person with an ID-card photo (PhotoB1 below photo/DisableMaterial)
+INSERT INTO Unit VALUES ('00000-00001-00001-00002', '示例物资县', '00000-00001-00001', '4', NULL);
+INSERT INTO Users (ID, UserName, PassWord, RealName, UnitCode, RoleID, Alias, Phone, LastLoginTime) VALUES
+ ('U47', 'staff10', '1a64a010767f0725fb52111b0a9e9f84', '钱物资', '00000-00001-00001-00002', 'R01', 'staff10', '13800000047', '2024-05-01 09:00:00');
+INSERT INTO DisBase (ID, UpdateTime, CreateTime, IdentNum, Name, DisableNum, DisableKind, DisableLevel, BirthDay, Sex, CardStatus, Nation,
+  UnitCode, Phone, SitCode, SerReq, SerIndeed, SurveyFlag, Marriage, FamilySize, DisableSize, IsLive, HuKouKind) VALUES
+ ('D47', '2024-03-07 10:00:00', '2020-01-01 10:00:00', '510122197007072719', '孙材料', '51012219700707271943', '4', '3', '1970-07-07', '1', '1', '01',
+  '00000-00001-00001-00002', '13900000047', '', '', '', '1', '2', 2, 1, '1', '1');
+INSERT INTO MaterialPhoto VALUES ('MP1', 'D47', 'PhotoB1', '/D47_PhotoB1.png');
