@@ -68,6 +68,8 @@ INSERT INTO DisBase (ID, UpdateTime, CreateTime, IdentNum, Name, DisableNum, Dis
   '示例二村3组', '00001.51000.51010.51012.00101.00002', '13900000003', '', '', '', '6', '2', NULL, '4');
 -- a record that passes the form's rules (married, family of 3 with 1 disabled, lives in an institution)
 UPDATE DisBase SET Marriage = '2', FamilySize = 3, DisableSize = 1, IsLive = '1' WHERE ID = 'D02';
+-- an adult whose only missing answer is the marriage
+UPDATE DisBase SET FamilySize = 3, DisableSize = 1, IsLive = '1' WHERE ID = 'D01';
 CREATE TABLE DisDetail (DisableID VARCHAR(36) PRIMARY KEY, UpdateTime VARCHAR(30), CreateTime VARCHAR(30), SerIndDetail VARCHAR(2000),
   SerDevDetail VARCHAR(2000), Schemer VARCHAR(50), SchemerPhone VARCHAR(20), SchemeTime VARCHAR(30), SerDepart VARCHAR(100),
   SerTime VARCHAR(30), SerResult VARCHAR(200), SerRemark VARCHAR(200), SerFundSource VARCHAR(20));

@@ -97,7 +97,6 @@ INSERT INTO DisCode (code, name, type, grp, dictType, isCond) VALUES
  ('timeLimit', '完成时限', 'inp', 'analyze', NULL, 2), ('participant', '活动参与人员', 'inp', 'analyze', NULL, 5),
  ('achievePhoto', '成果照片', 'inp', 'analyze', NULL, 4), ('video', '绩效测评视频', 'inp', 'analyze', NULL, 3);
 -- the other fields the Java generation's record rules require (com.lorvotor.controller.CheckSubmitPre), with their choices
--- (marriage, asked from 20 on, stays out: a record added without a card is 1-17 years old)
 INSERT INTO DisCode (code, name, type, grp, dictType, isCond) VALUES
  ('nativePlace', '户籍地址', 'inp', 'disBase', NULL, 11), ('hukouKind', '户口类别', 'rad', 'disBase', '6', 12),
  ('telephone', '联系电话', 'inp', 'disBase', NULL, 13), ('phoneType', '手机类型', 'rad', 'disBase', '7', 14),
@@ -105,7 +104,7 @@ INSERT INTO DisCode (code, name, type, grp, dictType, isCond) VALUES
  ('cardTime', '办证时间', 'date', 'disBase', NULL, 17), ('isLive', '是否机构托养', 'rad', 'disBase', '9', 18),
  ('postcode', '邮政编码', 'inp', 'disBase', NULL, 19), ('familySize', '家庭人数', 'inp', 'disBase', NULL, 20),
  ('disableSize', '家庭残疾人数', 'inp', 'disBase', NULL, 21), ('guardianName', '联系人姓名', 'inp', 'disBase', NULL, 22),
- ('edu', '在校情况', 'rad', 'disBase', '11', 24),
+ ('marriage', '婚姻状况', 'rad', 'disBase', '14', 23), ('edu', '在校情况', 'rad', 'disBase', '11', 24),
  ('education', '受教育程度', 'rad', 'disBase', '10', 25), ('school', '就读学校', 'rad', 'disBase', '12', 26),
  ('notSchool', '未入学', 'rad', 'disBase', '15', 27), ('notSchoolReason', '未入学原因', 'rad', 'disBase', '16', 28),
  ('houserName', '户主姓名', 'inp', 'disBase', NULL, 29), ('houserIdentNum', '户主身份证号', 'inp', 'disBase', NULL, 30),
@@ -123,5 +122,6 @@ INSERT INTO Dict (dataType, dataTypeName, dataName, dataValue) VALUES
  ('12', '就读学校', '幼儿园', '1'), ('12', '就读学校', '小学', '2'), ('12', '就读学校', '初中', '3'), ('12', '就读学校', '高中', '4'),
  ('12', '就读学校', '中等职业学校', '5'), ('12', '就读学校', '高等院校', '6'),
  ('13', '调查状态', '已调查', '1'), ('13', '调查状态', '未调查', '2'),
+ ('14', '婚姻状况', '未婚', '1'), ('14', '婚姻状况', '已婚', '2'), ('14', '婚姻状况', '离婚', '3'),
  ('15', '未入学', '学前未入园', '1'), ('15', '未入学', '义务教育阶段未入学', '2'), ('15', '未入学', '高中阶段未入学', '3'),
  ('16', '未入学原因', '身体原因', '1'), ('16', '未入学原因', '家庭经济困难', '2'), ('16', '未入学原因', '其他', '3');

@@ -129,8 +129,21 @@ public class DisRecordJobsTest {
     public void formRefusesMissingMarriage() throws Exception {
         DisRecordActivity record = record(list(), "陈一");
         record.getBinding().toolbar.tvSubmit.performClick();
-        assertEquals("20岁及以上须选择婚姻状况", ShadowToast.getTextOfLatestToast());
+        assertEquals("婚姻状况为必填项", ShadowToast.getTextOfLatestToast());
         assertEquals("2024-03-01 10:00:00", MobiServer.query("SELECT UpdateTime FROM DisBase WHERE ID = 'D01'"));
+    }
+
+    /** J16: 婚姻状况 lists its choices; an adult with one chosen is saved. */
+    @Test
+    public void savesAChosenMarriage() throws Exception {
+        DisRecordActivity record = record(list(), "陈一");
+        android.view.View form = RecordsHome.find(record.getWindow().getDecorView(), "姓名");
+        while (!(form instanceof androidx.recyclerview.widget.RecyclerView)) form = (android.view.View) form.getParent();
+        assertEquals(java.util.Arrays.asList("未选择", "未婚", "已婚", "离婚"), RecordsHome.choices(form, "婚姻状况"));
+        RecordsHome.pick("已婚");
+        record.getBinding().toolbar.tvSubmit.performClick();
+        RecordsHome.await(() -> "2".equals(query("SELECT Marriage FROM DisBase WHERE ID = 'D01'")));
+        assertEquals("2", query("SELECT Marriage FROM DisBase WHERE ID = 'D01'"));
     }
 
     /** J17: "add" checks the ID number on the server, then opens an empty record for it. */

@@ -70,4 +70,35 @@ final class RecordsHome {
             throw new AssertionError(e);
         }
     }
+
+    /** Scrolls a form (a RecyclerView of rows) (up, then down) to the row named name, taps it and returns the texts of the dialog it opens. */
+    static java.util.List<String> choices(android.view.View form, String name) {
+        for (int i = 0; i < 80 && RecordsHome.find(form, name) == null; i++) {
+            form.scrollBy(0, i < 40 ? -300 : 300);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        android.view.View row = RecordsHome.find(form, name);
+        while (row.getParent() != form) row = (android.view.View) row.getParent();
+        if (!row.isShown() || !row.isEnabled()) throw new AssertionError(name + " is not shown");
+        row.performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        android.view.View list = ShadowDialog.getLatestDialog().findViewById(com.welrevex.mvi.R.id.recycler_view);
+        if (list instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) list).getChildCount(); i++) {
+                android.view.View t = ((android.view.ViewGroup) list).getChildAt(i).findViewById(com.welrevex.mvi.R.id.tvName);
+                texts.add(((android.widget.TextView) t).getText().toString());
+            }
+        }
+        return texts;
+    }
+
+    /** Taps the choice named name in the open choice dialog. */
+    static void pick(String name) {
+        android.view.ViewGroup list = ShadowDialog.getLatestDialog().findViewById(com.welrevex.mvi.R.id.recycler_view);
+        android.view.View item = RecordsHome.find(list, name);
+        while (item.getParent() != list) item = (android.view.View) item.getParent();
+        item.performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
 }
