@@ -73,7 +73,7 @@ public class PpcStatsJobsTest {
         return start(main);
     }
 
-    /** J30: a province/city/county user opens a person of the list, ticks a service and saves its details. */
+    /** J30: a province/city/county user opens a person of the list, ticks a service and saves its details with their fund source. */
     @Test
     public void ppcServiceSaved() throws Exception {
         Activity list = fromHome("ppc01", R.string.main_cjrfw);
@@ -85,12 +85,13 @@ public class PpcStatsJobsTest {
         record.getBinding().viewPager.setCurrentItem(2);
         RecyclerView services = ((PpcIndFragment) record.fragments.get(2)).requireView().findViewById(R.id.recyclerView);
         await(() -> services.getAdapter() != null && services.getAdapter().getItemCount() == 5);
-        row(services, 1).findViewById(R.id.cb).performClick();
+        row(services, 4).findViewById(R.id.cb).performClick(); // 1DA 医疗救助金, which insists on a fund source
         PpcDetailedDialog dialog = (PpcDetailedDialog) ShadowDialog.getLatestDialog();
         dialog.getEtFund().setText("300");
         dialog.getSpState().getListView().performItemClick(null, 1, 1);
+        dialog.getSpinner().getListView().performItemClick(null, 1, 1);
         dialog.getTvDetailDisSubmit().performClick();
-        String sql = "SELECT CONCAT(SerCode, '|', Fund, '|', SerTime, '|', SerDepart) FROM PPcSerDetail WHERE DisableID = 'D03'";
+        String sql = "SELECT CONCAT(SerCode, '|', Fund, '|', SerTime, '|', SerDepart, '|', SerFundSource) FROM PPcSerDetail WHERE DisableID = 'D03'";
         await(() -> {
             try {
                 return MobiServer.query(sql) != null;
@@ -98,7 +99,7 @@ public class PpcStatsJobsTest {
                 return false;
             }
         });
-        assertEquals("1AA|300|2|示例市", MobiServer.query(sql));
+        assertEquals("1DA|300|2|示例市|2", MobiServer.query(sql));
     }
 
     /** J26: the statistics tree opens the basic-information pie, counted by the stand-in. */

@@ -103,6 +103,7 @@ class DialogClickListener3(val flag: Int, val obj: Any, val clz: Any) : View.OnC
                         serTime = AppUtils.mapToString(ppcDetailedDialog.serTimeMap)
                         serResult = AppUtils.mapToString(ppcDetailedDialog.serResultMap)
                         serRemark = AppUtils.mapToString(ppcDetailedDialog.serRemarkMap)
+                        serFundSource = AppUtils.mapToString(ppcDetailedDialog.serFundSourceMap)
                     }
                     ppcDetailedDialog.ppcService.ppcSerBase?.apply {
                         serInd = AppUtils.mapToString(ppcDetailedDialog.indMap)

@@ -135,9 +135,9 @@ class PpcIndFragment: BaseCommonFragment<RecyclerViewBinding>() {
                 
                 // Only indicator "1DA" shows the who-modified-fund row and restores the
                 // fund-source spinner.
+                dialog.serFundSourceMap = parseMap(it.serFundSource)
                 if(dialog.code=="1DA") {
                     dialog.llWhoModifyFund?.visibility = View.VISIBLE
-                    dialog.serFundSourceMap = parseMap(it.serFundSource)
 
                     if(!dialog.serFundSourceMap[item.code].isNullOrEmpty()) {
                         val selected = dialog.serFundSourceMap[item.code]

@@ -13,7 +13,6 @@ import com.welrevex.mvi.entity.GetData
 import com.welrevex.mvi.entity.ViewData
 import com.welrevex.mvi.ext.fillDateSelection
 import com.welrevex.mvi.ext.fillDictSelection
-import com.welrevex.mvi.ext.fillSelectionByCode
 import com.welrevex.mvi.util.AppUtils
 import com.welrevex.mvi.util.DaoProvider
 import com.welrevex.mvi.util.JsonUtil
@@ -111,7 +110,7 @@ class VillageInfoActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
                 }
 
                 when (it.type) {
-                    "inp" -> fillSelectionByCode(data, community)
+                    "inp" -> data.apply { selName = codeMap[it.code].orEmpty(); selValue = selName }
                     "date" -> fillDateSelection(data, community)
                     "rad" -> {
                         when (it.dictType) {
@@ -167,8 +166,8 @@ class VillageInfoActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
                         "inp" -> {
                             val newValue = value.toString()
                             adapter.notifyDataSetChanged()
-                            // The row code names the community field that receives the text.
-                            community?.let { setPrivateField(data.code, newValue, it) }
+                            // The typed answer is kept in codeMap under its row code (3CA$5), like the yes/no answers.
+                            codeMap[code] = newValue
                         }
 
                         "date" -> {

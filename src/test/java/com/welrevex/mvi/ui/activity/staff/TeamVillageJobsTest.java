@@ -1,6 +1,7 @@
 package com.welrevex.mvi.ui.activity.staff;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -64,6 +65,25 @@ public class TeamVillageJobsTest {
         assertEquals("13700000022", query("SELECT MobilePhone FROM Committee WHERE ID = 'C02'"));
     }
 
+    /** J22: the team filter's 干部类型 picker narrows the list to the chosen type. */
+    @Test
+    public void teamFilterByType() {
+        TeamListActivity list = RecordsHome.open("staff01", R.string.main_jzdw);
+        rows(list.getBinding().recyclerView, 2);
+        list.getBinding().submitText.performClick();
+        TeamQueryActivity query = (TeamQueryActivity) RecordsHome.start(shadowOf(list).getNextStartedActivity());
+        assertTrue(query.getBinding().teamTypeSelection.isShown());
+        query.getBinding().teamTypeSelection.performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        View item = RecordsHome.find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "理事长");
+        while (!(item.getParent() instanceof RecyclerView)) item = (View) item.getParent();
+        item.performClick();
+        assertEquals("理事长", query.getBinding().teamTypeSelection.getText().toString());
+        query.getBinding().toolbarBinding.tvSubmit.performClick();
+        RecordsHome.await(() -> list.getBinding().recyclerView.getAdapter() != null && ((BaseQuickAdapter<?, ?>) list.getBinding().recyclerView.getAdapter()).getData().size() == 1);
+        assertEquals("吴专委", ((java.util.Map<?, ?>) rows(list.getBinding().recyclerView, 1).getData().get(0)).get("Name"));
+    }
+
     /** J23: a disabled user's committee contacts; the phone icon opens the dialer. */
     @Test
     public void committeeContactsDial() {
@@ -75,23 +95,42 @@ public class TeamVillageJobsTest {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
     }
 
-    /** J24: a community's answers; a yes to 3C makes its sub-question required, a no locks it and the answers save. */
+    /** J24: a community's answers; a yes to 3C makes 照料人数 required, the typed number saves in CommunityCode and shows on reopening; a no locks it and the answers save. */
     @Test
     public void villageInfoSave() throws Exception {
+        VillageInfoActivity info = village();
+        info.getBinding().submitText.performClick();
+        assertEquals("照料人数必填。", ShadowToast.getTextOfLatestToast());
+        row(info, "照料人数").performClick();
+        com.welrevex.mvi.ui.dialog.InputDialog input = (com.welrevex.mvi.ui.dialog.InputDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        input.getInputEt().setText("12");
+        input.getConfirmButton().performClick();
+        info.getBinding().submitText.performClick();
+        RecordsHome.await(() -> query("SELECT CommunityCode FROM Coummunity WHERE ID = 'V01'").contains("3CA"));
+        assertEquals("3AX$,3BY$,3CX$,3CA$12", query("SELECT CommunityCode FROM Coummunity WHERE ID = 'V01'"));
+        VillageInfoActivity again = village();
+        assertTrue(RecordsHome.find(again.getWindow().getDecorView(), "12") != null);
+        row(again, "有无日间照料机构").getOnChangeListener().invoke("0");
+        RecordsHome.await(() -> again.getSelectedCodes().contains("3CA"));
+        again.getBinding().submitText.performClick();
+        RecordsHome.await(() -> query("SELECT CommunityCode FROM Coummunity WHERE ID = 'V01'").contains("3CY"));
+        assertEquals("3AX$,3BY$,3CA$12,3CY$t", query("SELECT CommunityCode FROM Coummunity WHERE ID = 'V01'"));
+    }
+
+    private static ViewDataLayout row(VillageInfoActivity info, String name) {
+        View row = RecordsHome.find(info.getWindow().getDecorView(), name);
+        while (!(row instanceof ViewDataLayout)) row = (View) row.getParent();
+        return (ViewDataLayout) row;
+    }
+
+    /** The first community of staff01's list (V01), opened with its rows. */
+    private static VillageInfoActivity village() {
         VillageListActivity list = RecordsHome.open("staff01", R.string.main_csxx);
         BaseQuickAdapter<?, ?> adapter = rows(list.getBinding().recyclerView, 2);
         list.onItemClick(adapter, list.getBinding().recyclerView, 0);
         VillageInfoActivity info = (VillageInfoActivity) RecordsHome.start(shadowOf(list).getNextStartedActivity());
-        RecordsHome.await(() -> RecordsHome.find(info.getWindow().getDecorView(), "有无日间照料机构") != null);
-        info.getBinding().submitText.performClick();
-        assertEquals("照料人数必填。", ShadowToast.getTextOfLatestToast());
-        View row = RecordsHome.find(info.getWindow().getDecorView(), "有无日间照料机构");
-        while (!(row instanceof ViewDataLayout)) row = (View) row.getParent();
-        ((ViewDataLayout) row).getOnChangeListener().invoke("0");
-        RecordsHome.await(() -> info.getSelectedCodes().contains("3CA"));
-        info.getBinding().submitText.performClick();
-        RecordsHome.await(() -> query("SELECT CommunityCode FROM Coummunity WHERE ID = 'V01'").contains("3CY"));
-        assertEquals("3AX$,3BY$,3CY$t", query("SELECT CommunityCode FROM Coummunity WHERE ID = 'V01'"));
+        RecordsHome.await(() -> RecordsHome.find(info.getWindow().getDecorView(), "照料人数") != null);
+        return info;
     }
 
     private static String query(String sql) {
