@@ -204,6 +204,14 @@ UPDATE AidApply SET applyTime = FORMATDATETIME(DATEADD('MINUTE', CASE id WHEN 'P
 INSERT INTO AidApply (id, disableID, code, applyTime, year, unitCode, applyPersonType, incomeType, receivePhone) VALUES
  ('P03', 'D01', 'A0201', FORMATDATETIME(DATEADD('MINUTE', -30, CURRENT_TIMESTAMP), 'yyyy-MM-dd HH:mm:ss'), CAST(YEAR(CURRENT_DATE) AS VARCHAR),
   '00001.51000.51010.51012.00101.00001', '1', '1', '13900000001');
+-- an application of an aid the organisation assesses, before the other three: the audit chain from the community to the publicity
+INSERT INTO AidApply (id, disableID, code, applyTime, year, unitCode, applyPersonType, incomeType, receivePhone) VALUES
+ ('P04', 'D01', 'A0201', FORMATDATETIME(DATEADD('MINUTE', -180, CURRENT_TIMESTAMP), 'yyyy-MM-dd HH:mm:ss'), CAST(YEAR(CURRENT_DATE) AS VARCHAR),
+  '00001.51000.51010.51012.00101.00001', '1', '1', '13900000001');
+-- the village's audit user of that chain (with a profile)
+INSERT INTO Users (ID, UserName, PassWord, RealName, UnitCode, RoleID, Alias, Phone, LastLoginTime) VALUES
+ ('U61', 'village01', '1a64a010767f0725fb52111b0a9e9f84', '孙村干', '00001.51000.51010.51012.00101.00001', 'R01', 'village01', '13800000061', '2024-05-01 09:00:00');
+INSERT INTO AidUserInfo (ID, UserID, Name, IdentNum, Phone, WorkUnit) VALUES ('I61', 'U61', '孙村干', '510122197511200625', '13800000061', '示例一村');
 
 -- customised aids: services of aid providers and the orders of users
 CREATE TABLE CustomizedService (ID VARCHAR(36) PRIMARY KEY, AccNmae VARCHAR(100), AccCategory VARCHAR(50), AppliedProjectsCode VARCHAR(20),

@@ -23,6 +23,30 @@ import rxhttp.wrapper.param.RxHttp
 class ActivityCustomizedDetails : BaseCommonVmActivity<ActivityCustomizedDetailsBinding>() {
 
     companion object {
+        /**
+         * Builds the submit-button listener; the sheet gets the record, allowance, extra and both
+         * callbacks bound to this activity.
+         */
+        private fun CustomizedApplyClickListener(
+            details: Map<String, String?>,
+            allowance: Int,
+            activity: ActivityCustomizedDetails,
+            extra: String
+        ): View.OnClickListener {
+            return View.OnClickListener {
+                CustomizedApplyBottomSheetDialog.show(
+                    activity,
+                    activity.dialog,
+                    details,
+                    allowance,
+                    extra,
+                    activity.user,
+                    SendSmsAction(activity),
+                    SubmitAction(activity)
+                )
+            }
+        }
+
         fun SubmitAction(details: ActivityCustomizedDetails): (Any) -> Unit {
             return { values: Any ->
                 @Suppress("UNCHECKED_CAST")

@@ -303,6 +303,8 @@ class AidApplyClickListener(
                 // changed). A new record always goes through SMS verification; an edited one does
                 // only if the number differs from the stored receivePhone.
                 if ("Aid_Add" == activity.editCode || "Aid_Apply" == activity.editCode && activity.receivePhone != orgPhone) {
+                    // The result observers stay for the screen's life: only the first submit adds them
+                    val firstSubmit = activity.inputDialog == null
                     // 创建 SmsDialog
                     val dialog = SmsDialog(activity).apply {
                         tvTitle?.text = "手机号验证"
@@ -323,10 +325,12 @@ class AidApplyClickListener(
                     activity.inputDialog = dialog
                     // 显示
                     dialog.showDialog()
-                    // 注册回调
-                    activity.viewModel.viewState.observeProperty(activity, NetworkViewState::smsCode, SmsCodeResultCallback(activity))
-                    // 注册回调
-                    activity.viewModel.viewState.observeProperty(activity, NetworkViewState::smsValidate, SmsValidateResultCallback(activity))
+                    if (firstSubmit) {
+                        // 注册回调
+                        activity.viewModel.viewState.observeProperty(activity, NetworkViewState::smsCode, SmsCodeResultCallback(activity))
+                        // 注册回调
+                        activity.viewModel.viewState.observeProperty(activity, NetworkViewState::smsValidate, SmsValidateResultCallback(activity))
+                    }
                     // 退出方法
                     return
                 }

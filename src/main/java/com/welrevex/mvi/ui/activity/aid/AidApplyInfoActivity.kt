@@ -423,7 +423,11 @@ class AidApplyInfoActivity : BaseCommonVmActivity<ActivityAidApplyBinding>() {
                             Uri.parse(path)
                         )
                         photoImages[file.photoFlag] = image
+                        mPhotoAdapter.data.filter { it.photoFlag == file.photoFlag }.forEach { it.url = path }
                     }
+                    // the save sends the earlier photos from aidFile (AidApplyInfoRunnable): the one shown of each kind
+                    aidModel?.aidFile = previousApplyData.associateBy { it.photoFlag }.values.toList()
+                    mPhotoAdapter.notifyDataSetChanged()
                 }
                 show()
             }

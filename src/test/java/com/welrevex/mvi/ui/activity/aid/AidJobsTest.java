@@ -20,11 +20,16 @@ import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
 import com.welrevex.mvi.R;
 import com.welrevex.mvi.databinding.ItemCheckBoxBinding;
 import com.welrevex.mvi.databinding.ItemDisBinding;
+import com.welrevex.mvi.databinding.ViewAuditItemBinding;
+import com.welrevex.mvi.entity.AidPhoto;
+import com.welrevex.mvi.view.AuditView;
 import com.welrevex.mvi.ui.activity.LoginActivity;
 import com.welrevex.mvi.ui.activity.MainActivity;
 import com.welrevex.mvi.ui.activity.WebActivity;
 import com.welrevex.mvi.ui.fragment.HomeFragment;
+import com.welrevex.mvi.ui.dialog.AidCustApplDialogBuilder;
 import com.welrevex.mvi.ui.dialog.ConfirmDialog;
+import com.welrevex.mvi.ui.dialog.RadDialog;
 import com.welrevex.mvi.ui.dialog.SelectItemDialog;
 import com.welrevex.mvi.ui.dialog.SmsDialog;
 
@@ -121,14 +126,7 @@ public class AidJobsTest {
     /** J32: a disabled person chooses an aid, fills the form, picks a photo, passes the SMS check and saves. */
     @Test
     public void applicantChoosesAnAidAndApplies() throws Exception {
-        AidApplyListActivity list = (AidApplyListActivity) fromHome("510122198003152713", R.string.main_fjsq);
-        list.getBinding().submitText.performClick();
-        AidCodeListActivity codes = next(list, AidCodeListActivity.class);
-        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) codes.getBinding().recyclerView.getAdapter();
-        waitFor(() -> adapter.getData().size() == 3);
-        codes.onItemClick(adapter, codes.getBinding().recyclerView, 2);
-        AidApplyInfoActivity form = next(codes, AidApplyInfoActivity.class);
-        waitFor(() -> form.aidModel != null);
+        AidApplyInfoActivity form = chooseAid(2);
         assertEquals("A0201", form.aidModel.getAidApply().getCode());
 
         form.getBinding().aidIncomeType.getListener().invoke("incomeType", "1");
@@ -136,21 +134,84 @@ public class AidJobsTest {
         for (String flag : new String[]{"111", "115", "116"}) pickPhoto(form, flag);
 
         form.getBinding().commitButton.performClick();
-        SmsDialog sms = form.inputDialog;
-        sms.getCountdownView().performClick();
-        waitFor(() -> count("SELECT COUNT(*) FROM SmsCode WHERE Phone = ?", "13900000009") > 0);
-        sms.getEtCode().setText(sql("SELECT Code FROM SmsCode WHERE Phone = ? ORDER BY SendTime DESC", "13900000009"));
-        sms.getTvConfirm().performClick();
+        passSms(form, "13900000009");
         waitFor(() -> count("SELECT COUNT(*) FROM AidApply WHERE code = 'A0201' AND receivePhone = ?", "13900000009") == 1);
         assertEquals(1, count("SELECT COUNT(*) FROM AidApply WHERE code = 'A0201' AND receivePhone = ?", "13900000009"));
         assertEquals(3, count("SELECT COUNT(*) FROM AidFile f JOIN AidApply a ON a.id = f.ApplyID WHERE a.receivePhone = ?", "13900000009"));
     }
 
+    /** The applicant's form of the aid in that row of the code list, from the program's start (辅具申请 → 申请). */
+    static AidApplyInfoActivity chooseAid(int row) throws Exception {
+        AidApplyListActivity list = (AidApplyListActivity) fromHome("510122198003152713", R.string.main_fjsq);
+        list.getBinding().submitText.performClick();
+        AidCodeListActivity codes = next(list, AidCodeListActivity.class);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) codes.getBinding().recyclerView.getAdapter();
+        waitFor(() -> adapter.getData().size() == 3);
+        codes.onItemClick(adapter, codes.getBinding().recyclerView, row);
+        AidApplyInfoActivity form = next(codes, AidApplyInfoActivity.class);
+        waitFor(() -> form.aidModel != null);
+        return form;
+    }
+
+    /** The SMS check of the submit: the code is sent to the phone and typed as it came. */
+    static void passSms(AidApplyInfoActivity form, String phone) throws Exception {
+        SmsDialog sms = form.inputDialog;
+        sms.getCountdownView().performClick();
+        waitFor(() -> count("SELECT COUNT(*) FROM SmsCode WHERE Phone = ?", phone) > 0);
+        sms.getEtCode().setText(sql("SELECT Code FROM SmsCode WHERE Phone = ? ORDER BY SendTime DESC", phone));
+        sms.getTvConfirm().performClick();
+    }
+
+    /** J32: the applicant takes the earlier application's photos, replaces one in the photo grid, closes the first SMS check and
+     *  submits again: one application is saved, with the two earlier photos and the new one. */
+    @Test
+    public void applicantReusesEarlierPhotos() throws Exception {
+        AidApplyInfoActivity form = chooseAid(2);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).getConfirmButton().performClick();
+        RecyclerView slots = laidOut(form.getBinding().recyclerView);
+        String earlier111 = ((AidPhoto) ((BaseQuickAdapter<?, ?>) slots.getAdapter()).getItem(0)).getUrl();
+        String earlier115 = ((AidPhoto) ((BaseQuickAdapter<?, ?>) slots.getAdapter()).getItem(1)).getUrl();
+        String earlier116 = ((AidPhoto) ((BaseQuickAdapter<?, ?>) slots.getAdapter()).getItem(2)).getUrl();
+        assertTrue(earlier111.startsWith("http"));
+        View slot115 = slots.findViewHolderForAdapterPosition(1).itemView;
+        assertTrue(slot115.isShown());
+        slot115.performClick();
+        answerPicker(form, "115");
+
+        form.getBinding().aidIncomeType.getListener().invoke("incomeType", "1");
+        form.getBinding().aidReceivePhone.getListener().invoke("mobilephone", "13900000006");
+        form.getBinding().commitButton.performClick();
+        form.inputDialog.getTvCancel().performClick();
+        form.getBinding().commitButton.performClick();
+        passSms(form, "13900000006");
+        waitFor(form::isFinishing);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals(1, count("SELECT COUNT(*) FROM AidApply WHERE receivePhone = ?", "13900000006"));
+        String files = "SELECT f.Photo FROM AidFile f JOIN AidApply a ON a.id = f.ApplyID WHERE a.receivePhone = ? AND f.PhotoFlag = ?";
+        assertEquals(3, count("SELECT COUNT(*) FROM AidFile f JOIN AidApply a ON a.id = f.ApplyID WHERE a.receivePhone = ?", "13900000006"));
+        assertTrue(earlier111.endsWith(sql(files, "13900000006", "111")));
+        assertTrue(earlier116.endsWith(sql(files, "13900000006", "116")));
+        assertTrue(!earlier115.endsWith(sql(files, "13900000006", "115")));
+    }
+
+    /** The list laid out at a phone's width, so its rows have their views. */
+    static RecyclerView laidOut(RecyclerView rows) {
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 1080, rows.getMeasuredHeight());
+        return rows;
+    }
+
     /** The picture selector answers with a picked file for one photo slot of the form. */
     static void pickPhoto(AidApplyInfoActivity form, String flag) throws Exception {
         form.selectPhoto(flag);
+        answerPicker(form, flag);
+    }
+
+    static void answerPicker(AidApplyInfoActivity form, String flag) throws Exception {
         Activity picker = next(form, PictureSelectorSupporterActivity.class);
         Intent chooser = shadowOf(picker).getNextStartedActivityForResult().intent;
+        assertEquals(chooser, shadowOf(picker).getNextStartedActivity());
         File photo = File.createTempFile("photo" + flag, ".png");
         Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
         shadowOf(picker).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
@@ -200,12 +261,7 @@ public class AidJobsTest {
     /** J34: the county approves an application the community and the town passed. */
     @Test
     public void countyApprovesApplication() throws Exception {
-        AidApplyListActivity list = (AidApplyListActivity) fromHome("staff01", R.string.main_fjsh);
-        waitFor(() -> list.getListAdapter().getData().size() >= 2);
-        int p01 = list.getListAdapter().getData().get(0).get("ID").equals("P01") ? 0 : 1;
-        list.onItemClick(list.getListAdapter(), list.getBinding().recyclerView, p01);
-        AidApplyInfoActivity form = next(list, AidApplyInfoActivity.class);
-        waitFor(() -> form.aidModel != null);
+        AidApplyInfoActivity form = auditForm("staff01", "P01");
         assertEquals("Aid_County", form.editCode);
         assertEquals(View.VISIBLE, form.getBinding().commitButton.getVisibility());
         form.aidModel.getAidApply().setCountyManager("张工作");
@@ -217,6 +273,108 @@ public class AidJobsTest {
         form.getBinding().commitButton.performClick();
         waitFor(() -> "1".equals(sqlOrNull("SELECT countyFlag FROM AidApply WHERE id = 'P01'")));
         assertEquals("800", sql("SELECT subsidyAll FROM AidApply WHERE id = 'P01'"));
+    }
+
+    /** An auditor's form of an application, opened from the 辅具审核 list. */
+    static AidApplyInfoActivity auditForm(String userName, String applyId) throws Exception {
+        AidApplyListActivity list = (AidApplyListActivity) fromHome(userName, R.string.main_fjsh);
+        waitFor(() -> list.getListAdapter().getData().stream().anyMatch(row -> applyId.equals(row.get("ID"))));
+        int at = 0;
+        while (!applyId.equals(list.getListAdapter().getData().get(at).get("ID"))) at++;
+        list.onItemClick(list.getListAdapter(), list.getBinding().recyclerView, at);
+        AidApplyInfoActivity form = next(list, AidApplyInfoActivity.class);
+        waitFor(() -> form.aidModel != null);
+        return form;
+    }
+
+    /** J34: each level fills its own section of an application and saves it: the community, the town, the assessing
+     *  organisation (its way, date and photos), the county and the publicity. */
+    @Test
+    public void eachAuditLevelSavesItsSection() throws Exception {
+        AidApplyInfoActivity form = auditForm("village01", "P04");
+        type(auditRow(form.getBinding().avCommunity, "初审人"), "孙村干");
+        auditRow(form.getBinding().avCommunity, "初审结果").checkFail.performClick();
+        save(form, "communityFlag");
+
+        form = auditForm("staff03", "P04");
+        type(auditRow(form.getBinding().avTown, "审核人"), "赵镇干");
+        auditRow(form.getBinding().avTown, "审核结果").checkFail.performClick();
+        save(form, "townFlag");
+
+        form = auditForm("aid01", "P04");
+        AuditView org = form.getBinding().avOrg;
+        type(auditRow(org, "机构评估人"), "钱评估");
+        auditRow(org, "机构评估结果").checkFail.performClick();
+        tapValue(auditRow(org, "机构评估方式"));
+        RadDialog ways = (RadDialog) ShadowDialog.getLatestDialog();
+        BaseQuickAdapter<?, ?> wayRows = (BaseQuickAdapter<?, ?>) ((RecyclerView) ways.findViewById(R.id.recycler_view)).getAdapter();
+        ways.onItemClick(wayRows, ways.getWindow().getDecorView(), 1);
+        tapValue(auditRow(org, "机构评估日期"));
+        ((android.app.DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        type(auditRow(org, "机构评估地点"), "示例辅具中心");
+        for (int i = 0; i < 2; i++) {
+            laidOut(org.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(i).itemView.performClick();
+            answerPicker(form, i == 0 ? "211" : "212");
+        }
+        save(form, "orgFlag");
+        assertEquals("1", sql("SELECT orgAssessWay FROM AidApply WHERE id = 'P04'"));
+        assertEquals(2, count("SELECT COUNT(*) FROM AidFile WHERE ApplyID = 'P04' AND PhotoFlag IN ('211', '212')"));
+
+        form = auditForm("staff01", "P04");
+        type(auditRow(form.getBinding().avCounty, "审批人"), "张工作");
+        auditRow(form.getBinding().avCounty, "审批结果").checkFail.performClick();
+        auditRow(form.getBinding().avCounty, "实际补贴金额(元)").etInput.setText("5000");
+        save(form, "countyFlag");
+
+        form = auditForm("village01", "P04");
+        assertEquals("Aid_Publicity", form.editCode);
+        AuditView publicity = form.getBinding().avPublicity;
+        type(auditRow(publicity, "公示单位"), "示例一村");
+        type(auditRow(publicity, "公示地点"), "示例一村公示栏");
+        laidOut(publicity.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        answerPicker(form, "311");
+        form.getBinding().commitButton.performClick();
+        waitFor(() -> "示例一村公示栏".equals(sqlOrNull("SELECT publicityAddress FROM AidApply WHERE id = 'P04'")));
+        assertEquals("示例一村", sql("SELECT publicityManager FROM AidApply WHERE id = 'P04'"));
+        assertEquals(1, count("SELECT COUNT(*) FROM AidFile WHERE ApplyID = 'P04' AND PhotoFlag = '311'"));
+    }
+
+    /** The row of an audit section with that title, as the section shows it. */
+    static ViewAuditItemBinding auditRow(AuditView section, String title) {
+        assertEquals(View.VISIBLE, section.getVisibility());
+        RecyclerView rows = laidOut(section.findViewById(R.id.audit_recycler_view));
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            ViewAuditItemBinding row = ((BaseDataBindingHolder<ViewAuditItemBinding>) rows.findViewHolderForAdapterPosition(i)).getDataBinding();
+            if (title.contentEquals(row.tvTitle.getText())) return row;
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    static void type(ViewAuditItemBinding row, String text) {
+        assertTrue(row.etValue.isShown() && row.etValue.isEnabled());
+        row.etValue.setText(text);
+    }
+
+    static void tapValue(ViewAuditItemBinding row) {
+        assertTrue(row.tvValue.isShown() && row.tvValue.isEnabled());
+        row.tvValue.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+    }
+
+    /** Submits the section and waits until the stand-in holds its result as passed. */
+    static void save(AidApplyInfoActivity form, String flag) {
+        assertEquals(View.VISIBLE, form.getBinding().commitButton.getVisibility());
+        form.getBinding().commitButton.performClick();
+        waitForQuietly(() -> "1".equals(sqlOrNull("SELECT " + flag + " FROM AidApply WHERE id = 'P04'")));
+        assertEquals("1", sqlOrNull("SELECT " + flag + " FROM AidApply WHERE id = 'P04'"));
+    }
+
+    static void waitForQuietly(BooleanSupplier done) {
+        try {
+            waitFor(done);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static String sqlOrNull(String query) {
@@ -259,9 +417,7 @@ public class AidJobsTest {
         waitFor(() -> list.getListAdapter().getData().size() >= 3);
         int p02 = 0;
         while (!"P02".equals(list.getListAdapter().getData().get(p02).get("ID"))) p02++;
-        RecyclerView rows = list.getBinding().recyclerView;
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
-        rows.layout(0, 0, 1080, 20000);
+        RecyclerView rows = laidOut(list.getBinding().recyclerView);
         ItemDisBinding row = ((BaseDataBindingHolder<ItemDisBinding>) rows.findViewHolderForAdapterPosition(p02)).getDataBinding();
         assertEquals(View.VISIBLE, row.btnSuning.getVisibility());
         row.btnJd.performClick();
@@ -293,16 +449,15 @@ public class AidJobsTest {
 
     /** Ticks the row of a survey code as the user does. */
     static void answer(AidSurveyActivity survey, String code) throws Exception {
-        RecyclerView rows = survey.getBinding().recyclerView;
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
-        rows.layout(0, 0, 1080, 20000);
+        RecyclerView rows = laidOut(survey.getBinding().recyclerView);
         int at = 0;
         while (!code.equals(survey.listData.get(at).getCode())) at++;
         ((BaseDataBindingHolder<ItemCheckBoxBinding>) rows.findViewHolderForAdapterPosition(at)).getDataBinding().chkItem.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
     }
 
-    /** J37: a customised aid is chosen from the providers' services and ordered (the menu has no entry: from its screen). */
+    /** J37: a customised aid is chosen from the providers' services and ordered with its postal address and a new phone that
+     *  passes its SMS code (the menu has no entry: from its screen). */
     @Test
     public void applicantOrdersCustomisedAid() throws Exception {
         MainActivity main = login("510122198003152713");
@@ -317,8 +472,22 @@ public class AidJobsTest {
         ActivityCustomizedDetails details = next(services, ActivityCustomizedDetails.class);
         waitFor(() -> details.getBinding().accCategory.getText().length() > 0);
         details.getBinding().submitButton.performClick();
-        ((ConfirmDialog) ShadowDialog.getLatestDialog()).getConfirmButton().performClick();
+        AidCustApplDialogBuilder sheet = (AidCustApplDialogBuilder) ShadowDialog.getLatestDialog();
+        String address = sheet.getPostalAddressEt().getText().toString();
+        assertTrue(address, address.endsWith("示例一村"));
+        View changePhone = sheet.findViewById(R.id.resetPhone);
+        assertTrue(changePhone.isShown());
+        changePhone.performClick();
+        assertTrue(sheet.getNewPhoneEt().isShown());
+        sheet.getNewPhoneEt().setText("13900000005");
+        sheet.getCountDownText().performClick();
+        waitFor(() -> count("SELECT COUNT(*) FROM SmsCode WHERE Phone = ?", "13900000005") > 0);
+        sheet.getCodeEt().setText(sql("SELECT Code FROM SmsCode WHERE Phone = ? ORDER BY SendTime DESC", "13900000005"));
+        sheet.getSubmitText().performClick();
         waitFor(() -> count("SELECT COUNT(*) FROM CustSerAcc WHERE UserID = 'U06'") == 2);
-        assertEquals("CS1", sql("SELECT ServiceID FROM CustSerAcc WHERE UserID = 'U06' AND ID <> 'CA1'"));
+        String order = "SELECT %s FROM CustSerAcc WHERE UserID = 'U06' AND ID <> 'CA1'";
+        assertEquals("CS1", sql(String.format(order, "ServiceID")));
+        assertEquals(address, sql(String.format(order, "PostalAddress")));
+        assertEquals("13900000005", sql(String.format(order, "NewPhone")));
     }
 }
