@@ -310,6 +310,8 @@ ALTER TABLE B_ItemApply ADD COLUMN IF NOT EXISTS BankType VARCHAR(4);
 ALTER TABLE B_ItemApply ADD COLUMN IF NOT EXISTS BankNum VARCHAR(30);
 ALTER TABLE B_ItemApply ADD COLUMN IF NOT EXISTS DisableEval VARCHAR(4);
 ALTER TABLE B_ItemApply ADD COLUMN IF NOT EXISTS EvalDetail VARCHAR(400);
+-- the nursing subsidy application BA1 has passed the community, town and county audits, so its applicant may rate it
+UPDATE B_ItemApply SET CommunityFlag = '1', TownFlag = '1', CountyFlag = '1' WHERE ID = 'BA1';
 INSERT INTO B_Item (ID, UpdateTime, CreateTime, Name, Code, ApplySer, UnitCode, FundCondition, SerContent, ApplyCondition) VALUES
  ('BI2', '2024-03-01 10:00:00', '2024-01-01 10:00:00', '康复服务补贴', 'BX02', '$1AA$|$1AB$', '00001.51000.51010.51012', '1', '康复训练与辅具适配', NULL);
 CREATE VIEW B_ItemApplied AS SELECT u.UserName, bia.Code FROM B_ItemApply bia JOIN Users u ON u.DisableID = bia.DisableID WHERE bia.DeleteFlag = FALSE;

@@ -4,14 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lorvotor.pojo.NewMsg;
+import com.lorvotor.receiver.PushReceiver;
 
+import java.time.Duration;
 import java.util.Map;
 
 import net.welrevex.zhlf.R;
+import net.welrevex.zhlf.activity.dis.ApplyItemListActivity;
+import net.welrevex.zhlf.activity.dis.DisIndexActivity;
+import net.welrevex.zhlf.activity.staff.StaffIndexActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,5 +44,53 @@ public class MsgesListTest {
         rows.performItemClick(rows, 1, 1);
         NewMsgRecordActivity record = JavaLogin.open(shadowOf(list).getNextStartedActivity());
         assertEquals("<p>请各乡镇于本月底前完成入户调查。</p>", ((TextView) record.findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    /** The app's start: the splash copies the message groups from the assets (assets/db) and opens the login. */
+    private static void splash() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(LoginActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** J7 on the staff home: the 消息 tab's badge counts the unread announcements, the tab lists them, and reading one lowers the badge. */
+    @Test
+    public void theStaffHomeCountsListsAndReadsTheAnnouncements() throws Exception {
+        splash();
+        StaffIndexActivity home = JavaLogin.open(JavaLogin.login("staff01", "Abc12345", false));
+        View tabs = home.findViewById(R.id.rg_main_tabbar);
+        JavaLogin.await(() -> JavaLogin.texts(tabs).contains("|2|"));
+        assertEquals("首页|消息|2|我的|关于|", JavaLogin.texts(tabs));
+        home.findViewById(R.id.rb_new_msg).performClick();
+        JavaLogin.later();
+        assertEquals("公告", ((TextView) home.findViewById(R.id.tv_head_title)).getText().toString());
+        ListView rows = home.findViewById(R.id.lv_content);
+        JavaLogin.await(() -> rows.getAdapter().getCount() == 2);
+        rows.performItemClick(rows, 0, 0);
+        assertEquals(NewMsgRecordActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("首页|消息|1|我的|关于|", JavaLogin.texts(tabs));
+    }
+
+    /** J7 for a disabled person: the 消息 tab lists 公告公示 with the server's count of new announcements; an application's audit push shows under its own group and opens the applications. */
+    @Test
+    public void aDisabledPersonsMessagesHoldTheNoticesAndTheAuditPush() throws Exception {
+        splash();
+        DisIndexActivity home = JavaLogin.open(JavaLogin.login("510122198003152713", "Abc12345", true));
+        home.findViewById(R.id.rb_new_msg).performClick();
+        JavaLogin.later();
+        ListView groups = home.findViewById(R.id.lv_content);
+        assertEquals(1, groups.getAdapter().getCount());
+        assertEquals("公告公示|||", JavaLogin.texts(groups.getAdapter().getView(0, null, groups)));
+        String unread = JavaLogin.sql("SELECT COUNT(*) FROM Notice WHERE noticeType = '1' AND '00001.51000.51010.51012.00101.00001' LIKE CONCAT(unitCode, '%')");
+        JavaLogin.await(() -> String.valueOf(((NewMsg) groups.getAdapter().getItem(0)).getCount()).equals(unread));
+        assertEquals(unread, String.valueOf(((NewMsg) groups.getAdapter().getItem(0)).getCount()));
+
+        Intent push = new Intent("cn.jpush.android.intent.NOTIFICATION_RECEIVED");
+        push.putExtra("cn.jpush.android.EXTRA", "{\"sys_audit\":\"{\\\"key\\\":\\\"BA1\\\",\\\"group\\\":\\\"sys_audit\\\",\\\"groupName\\\":\\\"业务办理\\\",\\\"summary\\\":\\\"审核通过\\\"}\"}");
+        new PushReceiver().onReceive(RuntimeEnvironment.getApplication(), push);
+        assertEquals(2, groups.getAdapter().getCount());
+        assertEquals("业务办理|审核通过|1|", JavaLogin.texts(groups.getAdapter().getView(1, null, groups)));
+        groups.performItemClick(groups, 1, 1);
+        assertEquals(ApplyItemListActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -139,11 +139,16 @@ public class DisJobsTest {
         ApplyItemRecordActivity record = JavaLogin.open(shadowOf(list).getNextStartedActivity());
         TextView applicant = record.findViewById(R.id.tv_applicant);
         JavaLogin.await(() -> "陈一".contentEquals(applicant.getText()));
-        ((RadioButton) record.findViewById(R.id.rb_audit_info)).setChecked(true);
-        check(record, R.id.rg_disable_rating, 1);
-        record.findViewById(R.id.btn_reserve).performClick();
+        record.findViewById(R.id.rb_audit_info).performClick();
+        RadioGroup ratings = record.findViewById(R.id.rg_disable_rating);
+        assertTrue(ratings.getChildAt(1).isEnabled());
+        ratings.getChildAt(1).performClick();
+        ((EditText) record.findViewById(R.id.et_rating_detail)).setText("补贴按月到账");
+        View submit = record.findViewById(R.id.btn_reserve);
+        assertTrue(submit.isShown() && submit.isEnabled());
+        submit.performClick();
         JavaLogin.await(() -> stored("SELECT DisableEval FROM B_ItemApply WHERE ID = 'BA1'") != null);
-        assertEquals("2", stored("SELECT DisableEval FROM B_ItemApply WHERE ID = 'BA1'"));
+        assertEquals("2|补贴按月到账", stored("SELECT CONCAT(DisableEval, '|', EvalDetail) FROM B_ItemApply WHERE ID = 'BA1'"));
     }
 
     @Test
