@@ -292,7 +292,7 @@ INSERT INTO DisBase (ID, UpdateTime, CreateTime, IdentNum, Name, DisableNum, Dis
   UnitCode, Phone, SitCode, SerReq, SerIndeed, SurveyFlag, Marriage, FamilySize, DisableSize, IsLive, Address_Reg, CardTime, HuKouKind,
   PhoneType, DisableReason, PostCode, Education, HouserName, HouserIdentNum) VALUES
  ('D09', '2024-03-05 10:00:00', '2020-01-01 10:00:00', '530122196005052714', '吴九', '53012219600505271442', '4', '3', '1960-05-05', '1', '1', '01',
-  '00001.53000.53010.53012.00101.00001', '13900000009', '$1AA$/&&', '', '$1EB$/&&', '1', '2', 3, 1, '1', '示例三村', '2019-06-01 00:00:00', '1',
+  '00001.53000.53010.53012.00101.00001', '13900000009', '$1AA$/&&', '$1EB$/&&', '$1EB$/&&', '1', '2', 3, 1, '1', '示例三村', '2019-06-01 00:00:00', '1',
   '1', '1', '650000', '3', '吴九', '530122196005052714');
 INSERT INTO BaseSurvey (ID, DisableID, UpdateTime, CreateTime, SurveyMethod, SurveyPerson, SurveyFlag, SurveyTime, SurveyPhone) VALUES
  ('S09', 'D09', '2024-03-05 10:00:00', '2020-01-01 10:00:00', '1', '郑村干', '1', '2024-03-05', '13800000019');

@@ -20,6 +20,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
+import android.widget.Toast;
+
+import com.lidroid.xutils.BitmapUtils;
 
 import com.lorvotor.adapter.UnitTreeAdapter;
 import com.lorvotor.bean.User;
@@ -41,6 +44,7 @@ import java.util.Map;
 import java.util.Set;
 
 import org.minetec.common.ViewHolder;
+import org.minetec.util.CharSeqUtil;
 
 import org.minetec.adapter.CommonAdapter;
 
@@ -609,30 +613,119 @@ public class DialogUtil {
 	}
 
 	/**
-	 * 服务明细: 时间、结果、部门、资金、备注等 (map 的各项) 可改; 确定后回调改后的 map
+	 * 服务明细 (dialog_detailed, 同 ServiceDialogActivity): 服务单位、服务项目、服务时间 (点选本年已过的月份)、
+	 * 服务资金与其中其他部门资金 (radTxtGrp 项)、服务结果、备注, 需拍照的项 (photoFlag 1) 可选照片 (加入 photos);
+	 * 确定后关闭并回调 serDepart, serTime (月), serIndFund, serFund_NoDPF, serResult, serRemark
 	 */
-	public static SweetDialog createDetailed(Context context, final Map<String, String> map, List<PhotoInfo> photos, BusinessCode item,
+	public static SweetDialog createDetailed(final Context context, final Map<String, String> map, final List<PhotoInfo> photos, final BusinessCode item,
 			String identNum, final OnResultCallback<Map<String, String>> callback) {
-		LinearLayout layout = column(context);
-		final List<String> keys = new ArrayList<String>(map.keySet());
-		List<String> values = new ArrayList<String>();
-		for (String key : keys) {
-			values.add(map.get(key));
+		final SweetDialog dialog = new SweetDialog(context);
+		dialog.setContentView(R.layout.dialog_detailed);
+		dialog.setDefault();
+		// 同一布局中另一代 (程序) 对话框的视图
+		for (int id : new int[]{R.id.tvSerItem, R.id.tvSerDepart, R.id.tvSerTime, R.id.et_serIndFund, R.id.et_serFund_NoDPF,
+				R.id.serResult, R.id.serRemark, R.id.tv_close, R.id.tv_confirm}) {
+			dialog.getView(id).setVisibility(View.GONE);
 		}
-		final List<EditText> edits = inputs(context, layout, keys, values);
-		return form(context, item.getName(), layout, new Runnable() {
+		if (!CharSeqUtil.isNullOrEmpty(item.getSerTip())) {
+			dialog.setText(R.id.tv_desc, "服务导航：\n" + item.getSerTip());
+		}
+		dialog.setText(R.id.tv_value1, map.get("serDepart"));
+		dialog.setText(R.id.tv_value2, map.get("serItem"));
+		final String[] serTime = {map.get("serTime")};
+		dialog.setText(R.id.tv_value3, "未选择".equals(serTime[0]) ? serTime[0] : serTime[0] + "月");
+		dialog.setOnClickListener(R.id.tv_value3, new View.OnClickListener() {
 			@Override
-			public void run() {
-				Map<String, String> result = new LinkedHashMap<String, String>();
-				List<String> texts = texts(edits);
-				for (int i = 0; i < keys.size(); i++) {
-					result.put(keys.get(i), texts.get(i));
+			public void onClick(View v) {
+				List<Dict> monthDicts = new ArrayList<Dict>();
+				for (int i = 1; i <= Calendar.getInstance().get(Calendar.MONTH) + 1; i++) {
+					monthDicts.add(new Dict(i + "月", String.valueOf(i)));
 				}
+				createRadDefault(context, new CommonAdapter<Dict>(context, monthDicts, R.layout.item_dialog_rad_default) {
+					@Override
+					public void convert(ViewHolder holder, Dict dict, View convertView, ViewGroup parent, int position) {
+						holder.setText(R.id.chk_dialog_rad_item, dict.getDataName());
+					}
+				}, new OnResultCallback<Dict>() {
+					@Override
+					public void onResult(Dict dict) {
+						serTime[0] = dict.getDataValue();
+						dialog.setText(R.id.tv_value3, dict.getDataName());
+					}
+				}).show();
+			}
+		});
+		final EditText fundEd = dialog.getView(R.id.tv_value4);
+		final EditText noDPFEd = dialog.getView(R.id.tv_value5);
+		fundEd.setText(map.get("serIndFund"));
+		noDPFEd.setText(map.get("serFund_NoDPF"));
+		if (!"radTxtGrp".equals(item.getType())) {
+			dialog.getView(R.id.ll_fund).setVisibility(View.GONE);
+			dialog.getView(R.id.ll_no_dpf).setVisibility(View.GONE);
+		}
+		final EditText resultEd = dialog.getView(R.id.ed_ser_result);
+		final EditText remarkEd = dialog.getView(R.id.ed_ser_remark);
+		resultEd.setText(map.get("serResult"));
+		remarkEd.setText(map.get("serRemark"));
+		if ("1".equals(item.getPhotoFlag())) {
+			dialog.getView(R.id.ll_photo).setVisibility(View.VISIBLE);
+			final int maxNum = CharSeqUtil.parseInt(item.getPhotoMaxNum(), 1);
+			final android.widget.GridView photoGv = dialog.getView(R.id.lv_photo);
+			// 已选的照片, 末格为添加照片
+			final List<PhotoInfo> tiles = new ArrayList<PhotoInfo>(photos);
+			tiles.add(null);
+			final CommonAdapter<PhotoInfo> photoAdapter = new CommonAdapter<PhotoInfo>(context, tiles, R.layout.grid_item) {
+				@Override
+				public void convert(ViewHolder holder, PhotoInfo photo, View convertView, ViewGroup parent, int position) {
+					ImageView photoIv = holder.getView(R.id.iv_item);
+					if (photo == null) {
+						photoIv.setImageResource(R.drawable.image_add_sel);
+						holder.setText(R.id.tv_item, "添加照片");
+					} else {
+						new BitmapUtils(context).display(photoIv, photo.getPhotoPath());
+						holder.setText(R.id.tv_item, "");
+					}
+				}
+			};
+			photoGv.setAdapter(photoAdapter);
+			photoGv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+				@Override
+				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+					if (tiles.get(position) == null) {
+						new ChoosePhotoUtil().choosePhoto(context, maxNum, photos.size(), new ChoosePhotoUtil.ChooseSuccess<List<PhotoInfo>>() {
+							@Override
+							public void onSuccess(List<PhotoInfo> chosen) {
+								photos.addAll(chosen);
+								tiles.addAll(tiles.size() - 1, chosen);
+								photoAdapter.notifyDataSetChanged();
+							}
+						});
+					}
+				}
+			});
+		}
+		dialog.setText(R.id.btn_ensure, "确定");
+		dialog.setOnClickListener(R.id.btn_ensure, new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (CharSeqUtil.isNullOrEmpty(serTime[0]) || "未选择".equals(serTime[0])) {
+					Toast.makeText(context, "请选择服务时间！", Toast.LENGTH_SHORT).show();
+					return;
+				}
+				dialog.dismiss();
+				Map<String, String> result = new LinkedHashMap<String, String>();
+				result.put("serDepart", map.get("serDepart"));
+				result.put("serTime", serTime[0]);
+				result.put("serIndFund", fundEd.getText().toString().trim());
+				result.put("serFund_NoDPF", noDPFEd.getText().toString().trim());
+				result.put("serResult", resultEd.getText().toString().trim());
+				result.put("serRemark", remarkEd.getText().toString().trim());
 				if (callback != null) {
 					callback.onResult(result);
 				}
 			}
 		});
+		return dialog;
 	}
 
 	/**

@@ -2,15 +2,22 @@ package net.welrevex.zhlf.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lorvotor.factory.DaoFactory;
+import com.lorvotor.pojo.BusinessCode;
 import com.lorvotor.pojo.DisBase;
+import com.lorvotor.util.LfCommonUtil;
 
 import net.welrevex.zhlf.R;
 import net.welrevex.zhlf.activity.staff.DisDownActivity;
@@ -29,12 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 public class DisRecordTest {
     @Test
     public void savesTheRecordOnceItsRequiredAddressIsEntered() throws Exception {
-        JavaLogin.login("staff09", "Abc12345", false);
-        StaffIndexActivity home = Robolectric.buildActivity(StaffIndexActivity.class).setup().get();
-        DisDownActivity down = JavaLogin.open(JavaLogin.menu(home, "信息下载"));
-        down.findViewById(R.id.btn_down).performClick();
-        JavaLogin.await(() -> "信息下载完毕".equals(ShadowToast.getTextOfLatestToast()));
-        Activity record = JavaLogin.record(JavaLogin.list(JavaLogin.menu(home, "信息录入")));
+        Activity record = downloaded();
         JavaLogin.await(() -> {
             ListView base = record.findViewById(R.id.lv_content);
             return base != null && base.getAdapter().getCount() > 0;
@@ -54,6 +56,46 @@ public class DisRecordTest {
         JavaLogin.await(() -> "示例三村5组".equals(local().getAddress()));
         assertEquals("示例三村5组", server.MobiServer.query("SELECT Address FROM DisBase WHERE ID = ?", "D09"));
         assertNotEquals("2", local().getSynchFlag());
+    }
+
+    /** J9: village staff open a service given (ticked) on the record's 服务落实 tab; its dialog shows the labelled rows, the month is picked, and the month and result go into the record. */
+    @Test
+    public void aTickedServiceIsDetailedInItsDialog() throws Exception {
+        Activity record = downloaded();
+        ((ViewGroup) record.findViewById(R.id.rg_nav)).getChildAt(3).performClick();
+        JavaLogin.later();
+        ExpandableListView services = null;
+        for (android.app.Fragment f : record.getFragmentManager().getFragments()) {
+            if (f.getUserVisibleHint()) services = (ExpandableListView) ((ViewGroup) f.getView()).getChildAt(1);
+        }
+        ExpandableListAdapter items = services.getExpandableListAdapter();
+        int group = 0;
+        while (items.getChildrenCount(group) == 0) group++;
+        BusinessCode item = (BusinessCode) items.getChild(group, 0);
+        View row = items.getChildView(group, 0, true, null, services);
+        assertTrue(((android.widget.CheckBox) row.findViewById(R.id.chk_item)).isChecked());
+        row.findViewById(R.id.chk_item_name).performClick();
+        Dialog detail = ShadowDialog.getLatestDialog();
+        String rows = JavaLogin.texts((View) detail.findViewById(R.id.tv_value1).getParent().getParent());
+        assertTrue(rows, rows.startsWith("服务单位：|") && rows.contains("|服务项目：|" + item.getName() + "|服务时间：|"));
+        detail.findViewById(R.id.tv_value3).performClick();
+        ListView months = ShadowDialog.getLatestDialog().findViewById(R.id.lv_dialog_rad);
+        months.performItemClick(months, 0, 0);
+        assertEquals("1月", ((TextView) detail.findViewById(R.id.tv_value3)).getText().toString());
+        ((EditText) detail.findViewById(R.id.ed_ser_result)).setText("已上门");
+        detail.findViewById(R.id.btn_ensure).performClick();
+        assertEquals("1|已上门", LfCommonUtil.getCodeMap(DisRecordActivity.record.getDisDetail().getSerTime()).get(item.getCode()) + "|"
+                + LfCommonUtil.getCodeMap(DisRecordActivity.record.getDisDetail().getSerResult()).get(item.getCode()));
+    }
+
+    /** Village staff (staff09) download their records (信息下载) and open the first from 信息录入. */
+    private static Activity downloaded() throws Exception {
+        JavaLogin.login("staff09", "Abc12345", false);
+        StaffIndexActivity home = Robolectric.buildActivity(StaffIndexActivity.class).setup().get();
+        DisDownActivity down = JavaLogin.open(JavaLogin.menu(home, "信息下载"));
+        down.findViewById(R.id.btn_down).performClick();
+        JavaLogin.await(() -> "信息下载完毕".equals(ShadowToast.getTextOfLatestToast()));
+        return JavaLogin.record(JavaLogin.list(JavaLogin.menu(home, "信息录入")));
     }
 
     /** The record as staff.db holds it now. */
