@@ -78,10 +78,18 @@ public class JavaStartTest {
         assertTrue(ShadowToast.getTextOfLatestToast().length() > 0);
     }
 
+    /** The staff home's 我的 → 设置密码 → 修改密码: the changed password is the one that logs in. */
     @Test
-    public void aChangedPasswordIsTheOneThatLogsIn() {
-        JavaLogin.login("staff04", "Abc12345", false);
-        PwdModifyActivity modify = Robolectric.buildActivity(PwdModifyActivity.class).setup().get();
+    public void aChangedPasswordIsTheOneThatLogsIn() throws Exception {
+        StaffIndexActivity home = JavaLogin.open(JavaLogin.login("staff04", "Abc12345", false));
+        home.findViewById(R.id.rb_profile).performClick();
+        JavaLogin.later();
+        home.findViewById(R.id.ll_setting).performClick();
+        SettingActivity setting = JavaLogin.open(shadowOf(home).getNextStartedActivity());
+        android.view.ViewGroup buttons = (android.view.ViewGroup) ((android.view.ViewGroup) setting.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("修改密码", ((TextView) buttons.getChildAt(0)).getText().toString());
+        buttons.getChildAt(0).performClick();
+        PwdModifyActivity modify = JavaLogin.open(shadowOf(setting).getNextStartedActivity());
         ((EditText) modify.findViewById(R.id.et_old_pwd)).setText("Abc12345");
         ((EditText) modify.findViewById(R.id.et_new_pwd)).setText("Xyz98765");
         ((EditText) modify.findViewById(R.id.et_new_pwd_confirm)).setText("Xyz98765");
@@ -91,8 +99,7 @@ public class JavaStartTest {
         submit.findViewById(R.id.btn_ensure).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(modify).getNextStartedActivity().getComponent().getClassName());
 
-        Intent home = JavaLogin.login("staff04", "Xyz98765", false);
-        assertEquals(StaffIndexActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(StaffIndexActivity.class.getName(), JavaLogin.login("staff04", "Xyz98765", false).getComponent().getClassName());
     }
 
     @Test
