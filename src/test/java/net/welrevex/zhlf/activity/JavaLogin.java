@@ -81,6 +81,20 @@ public final class JavaLogin {
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
     }
 
+    /** The app's start: the splash (which copies the databases of assets/db); returns the screen it opens. */
+    public static Intent splash() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        return shadowOf(splash).getNextStartedActivity();
+    }
+
+    /** The push of an application's audit (sys_audit, BA1) reaches the app with that action. */
+    public static void auditPush(String action) {
+        Intent push = new Intent(action);
+        push.putExtra("cn.jpush.android.EXTRA", "{\"sys_audit\":\"{\\\"key\\\":\\\"BA1\\\",\\\"group\\\":\\\"sys_audit\\\",\\\"groupName\\\":\\\"业务办理\\\",\\\"summary\\\":\\\"审核通过\\\"}\"}");
+        new com.lorvotor.receiver.PushReceiver().onReceive(org.robolectric.RuntimeEnvironment.getApplication(), push);
+    }
+
     /** Logs in as a platform user or a disabled person; returns the screen the login opens. */
     public static Intent login(String user, String password, boolean disabled) {
         freshProcess();

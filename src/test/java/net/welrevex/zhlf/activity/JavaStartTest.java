@@ -34,9 +34,7 @@ public class JavaStartTest {
 
     @Test
     public void splashLeadsToLoginAStaffUserReachesTheStaffHomeMenuAndIsLoggedInAgainAtTheNextStart() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals(LoginActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), JavaLogin.splash().getComponent().getClassName());
 
         Intent home = JavaLogin.login("staff01", "Abc12345", false);
         assertEquals(StaffIndexActivity.class.getName(), home.getComponent().getClassName());

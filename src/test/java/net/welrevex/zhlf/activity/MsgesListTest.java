@@ -4,15 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lorvotor.pojo.NewMsg;
-import com.lorvotor.receiver.PushReceiver;
 
-import java.time.Duration;
 import java.util.Map;
 
 import net.welrevex.zhlf.R;
@@ -46,17 +43,10 @@ public class MsgesListTest {
         assertEquals("<p>请各乡镇于本月底前完成入户调查。</p>", ((TextView) record.findViewById(R.id.tv_content)).getText().toString());
     }
 
-    /** The app's start: the splash copies the message groups from the assets (assets/db) and opens the login. */
-    private static void splash() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals(LoginActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
-    }
-
     /** J7 on the staff home: the 消息 tab's badge counts the unread announcements, the tab lists them, and reading one lowers the badge. */
     @Test
     public void theStaffHomeCountsListsAndReadsTheAnnouncements() throws Exception {
-        splash();
+        JavaLogin.splash();
         StaffIndexActivity home = JavaLogin.open(JavaLogin.login("staff01", "Abc12345", false));
         View tabs = home.findViewById(R.id.rg_main_tabbar);
         JavaLogin.await(() -> JavaLogin.texts(tabs).contains("|2|"));
@@ -74,7 +64,7 @@ public class MsgesListTest {
     /** J7 for a disabled person: the 消息 tab lists 公告公示 with the server's count of new announcements; an application's audit push shows under its own group and opens the applications. */
     @Test
     public void aDisabledPersonsMessagesHoldTheNoticesAndTheAuditPush() throws Exception {
-        splash();
+        JavaLogin.splash();
         DisIndexActivity home = JavaLogin.open(JavaLogin.login("510122198003152713", "Abc12345", true));
         home.findViewById(R.id.rb_new_msg).performClick();
         JavaLogin.later();
@@ -85,9 +75,7 @@ public class MsgesListTest {
         JavaLogin.await(() -> String.valueOf(((NewMsg) groups.getAdapter().getItem(0)).getCount()).equals(unread));
         assertEquals(unread, String.valueOf(((NewMsg) groups.getAdapter().getItem(0)).getCount()));
 
-        Intent push = new Intent("cn.jpush.android.intent.NOTIFICATION_RECEIVED");
-        push.putExtra("cn.jpush.android.EXTRA", "{\"sys_audit\":\"{\\\"key\\\":\\\"BA1\\\",\\\"group\\\":\\\"sys_audit\\\",\\\"groupName\\\":\\\"业务办理\\\",\\\"summary\\\":\\\"审核通过\\\"}\"}");
-        new PushReceiver().onReceive(RuntimeEnvironment.getApplication(), push);
+        JavaLogin.auditPush("cn.jpush.android.intent.NOTIFICATION_RECEIVED");
         assertEquals(2, groups.getAdapter().getCount());
         assertEquals("业务办理|审核通过|1|", JavaLogin.texts(groups.getAdapter().getView(1, null, groups)));
         groups.performItemClick(groups, 1, 1);

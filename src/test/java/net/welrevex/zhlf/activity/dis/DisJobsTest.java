@@ -23,8 +23,6 @@ import android.widget.TextView;
 
 import cn.finalteam.galleryfinal.PhotoPickActivity;
 
-import com.lorvotor.receiver.PushReceiver;
-
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Map;
@@ -85,9 +83,7 @@ public class DisJobsTest {
     /** The person opens the notice of an application's audit (push sys_audit): the list of the own applications. */
     private static ApplyItemListActivity applications() throws Exception {
         home();
-        Intent push = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED");
-        push.putExtra("cn.jpush.android.EXTRA", "{\"sys_audit\":\"{\\\"key\\\":\\\"BA1\\\",\\\"group\\\":\\\"sys_audit\\\",\\\"groupName\\\":\\\"业务办理\\\",\\\"summary\\\":\\\"审核通过\\\"}\"}");
-        new PushReceiver().onReceive(RuntimeEnvironment.getApplication(), push);
+        JavaLogin.auditPush("cn.jpush.android.intent.NOTIFICATION_OPENED");
         ApplyItemListActivity list = JavaLogin.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         ListView rows = list.findViewById(R.id.lv_content);
         JavaLogin.await(() -> rows.getAdapter().getCount() == 1);
