@@ -410,7 +410,8 @@ public class AidJobsTest {
         assertEquals(0, count("SELECT COUNT(*) FROM AidApply WHERE id = 'P03'"));
     }
 
-    /** J36: an approved (publicity passed) finished product opens the shop page the stand-in redirects to. */
+    /** J36: an approved (publicity passed) finished product opens the shop page the stand-in redirects to: the row's 京东 button,
+     *  then 立即前往. */
     @Test
     public void approvedAidOpensShop() throws Exception {
         AidApplyListActivity list = (AidApplyListActivity) fromHome("510122198003152713", R.string.main_fjsq);
@@ -419,12 +420,15 @@ public class AidJobsTest {
         while (!"P02".equals(list.getListAdapter().getData().get(p02).get("ID"))) p02++;
         RecyclerView rows = laidOut(list.getBinding().recyclerView);
         ItemDisBinding row = ((BaseDataBindingHolder<ItemDisBinding>) rows.findViewHolderForAdapterPosition(p02)).getDataBinding();
-        assertEquals(View.VISIBLE, row.btnSuning.getVisibility());
-        row.btnJd.performClick();
+        assertTrue(row.btnSuning.isShown());
+        assertEquals("京东", row.btnSuning.getText().toString());
+        row.btnSuning.performClick();
+        com.afollestad.materialdialogs.MaterialDialog choice = (com.afollestad.materialdialogs.MaterialDialog) ShadowDialog.getLatestDialog();
+        laidOut(com.afollestad.materialdialogs.list.DialogListExtKt.getRecyclerView(choice)).findViewHolderForAdapterPosition(0).itemView.performClick();
         waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
         Intent web = shadowOf(list).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
-        assertTrue(web.getExtras().toString().contains("photo/Shop/suning.html?code=A0102"));
+        assertTrue(web.getExtras().toString().contains("photo/Shop/jd.html?code=A0102"));
     }
 
     /** J33: the needs survey asks for its required answers, then saves the ones given. */
