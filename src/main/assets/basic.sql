@@ -24,9 +24,8 @@ INSERT INTO Dict (dataType, dataTypeName, dataName, dataValue) VALUES
  ('150', '专委类型', '专职委员', '1'), ('150', '专委类型', '理事长', '2'),
  ('9001', '资金统计', '省扶贫资金', '1'), ('9001', '资金统计', '非残联资金', '2');
 INSERT INTO CdpfDict (dataType, dataTypeName, dataName, dataValue) VALUES
- ('1', '专委类型', '专职委员', '1'), ('1', '专委类型', '理事长', '2'),
  ('150', '干部类型', '专职委员', '1'), ('150', '干部类型', '理事长', '2'),
- ('2', '性别', '男', '1'), ('2', '性别', '女', '2');
+ ('3', '性别', '男', '1'), ('3', '性别', '女', '2');
 INSERT INTO DisCode (code, name, type, grp, dictType, isCond) VALUES
  ('name', '姓名', 'inp', 'disBase', NULL, 1), ('identNum', '身份证号', 'inp', 'disBase', NULL, 2),
  ('sex', '性别', 'rad', 'disBase', '3', 3), ('nation', '民族', 'rad', 'disBase', '4', 4),
@@ -34,17 +33,18 @@ INSERT INTO DisCode (code, name, type, grp, dictType, isCond) VALUES
  ('disableLevel', '残疾等级', 'rad', 'disBase', '2', 7), ('cardStatus', '持证状态', 'rad', 'disBase', '5', 8),
  ('unitCode', '所属单位', 'tree', 'disBase', NULL, 9), ('address', '现住址', 'inp', 'disBase', NULL, 10);
 INSERT INTO CdpfCode (code, name, type, grp, dictType, isCond) VALUES
- ('cadresType', '专委类型', 'rad', 'committee', '1', 1), ('unitCode', '所属单位', 'tree', 'committee', NULL, 2),
+ ('cadresType', '专委类型', 'rad', 'committee', '150', 1), ('unitCode', '所属单位', 'tree', 'committee', NULL, 2),
  ('name', '姓名', 'inp', 'committee', NULL, 3), ('identNum', '身份证号', 'inp', 'committee', NULL, 4),
- ('sex', '性别', 'rad', 'committee', '2', 5), ('position', '职务', 'inp', 'committee', NULL, 6),
- ('mobilePhone', '手机', 'inp', 'committee', NULL, 7);
+ ('sex', '性别', 'rad', 'committee', '3', 5), ('position', '职务', 'inp', 'committee', NULL, 6),
+ ('mobilePhone', '手机', 'inp', 'committee', NULL, 7), ('inOfficeTime', '任职时间', 'date', 'committee', NULL, 8);
 INSERT INTO VillageCode (code, name, type, grp, dictType, isCond) VALUES
  ('3A', '有无残疾人协会', 'rad', 'village', '70', 1), ('3B', '是否建立康复站', 'rad', 'village', '71', 2),
  ('3C', '有无日间照料机构', 'rad', 'village', '70', 3), ('3CA', '照料人数', 'inp', 'village', NULL, 4),
  ('cxCode', '无障碍改造进度', 'rad', 'village', '72', 5);
 INSERT INTO SitCode (code, name, type, valType) VALUES
  ('1A', '生活状况', '1', NULL), ('1AA', '生活不能自理', '1', 'chk'), ('1AB', '生活部分自理', '1', 'chk'),
- ('1F', '就业状况', '1', NULL), ('1FA', '未就业', '1', 'chk');
+ ('1F', '就业状况', '1', NULL), ('1FA', '未就业', '1', 'chk'),
+ ('1B', '家庭住房状况', '1', NULL), ('1BA', '自有住房', '1', 'chk'), ('1BB', '租住住房', '1', 'chk'), ('1BC', '借住亲友住房', '1', 'chk');
 INSERT INTO SerCode (code, name, type, baseFlag, orgFlag, pccFlag, reqIndeed) VALUES
  ('1E', '康复服务', '2', '1', '1', '1', '2'), ('1E', '康复服务', '2', '1', '1', '1', '1'), ('1EB', '康复训练', '2', '1', '1', '1', '1'), ('1EB', '康复训练', '2', '1', '1', '1', '2'),
  ('1EC', '辅助器具适配', '2', '1', '1', '1', '1'), ('1EC', '辅助器具适配', '2', '1', '1', '1', '2'),
@@ -125,3 +125,39 @@ INSERT INTO Dict (dataType, dataTypeName, dataName, dataValue) VALUES
  ('14', '婚姻状况', '未婚', '1'), ('14', '婚姻状况', '已婚', '2'), ('14', '婚姻状况', '离婚', '3'),
  ('15', '未入学', '学前未入园', '1'), ('15', '未入学', '义务教育阶段未入学', '2'), ('15', '未入学', '高中阶段未入学', '3'),
  ('16', '未入学原因', '身体原因', '1'), ('16', '未入学原因', '家庭经济困难', '2'), ('16', '未入学原因', '其他', '3');
+-- the village answers (有/无, 是/否: the Java generation stores "0" as the Y answer, any other value as X)
+INSERT INTO Dict (dataType, dataTypeName, dataName, dataValue) VALUES
+ ('70', '有无', '有', '1'), ('70', '有无', '无', '0'), ('71', '是否', '是', '1'), ('71', '是否', '否', '0');
+-- the conditions of 资料下载 / 资料阅读 (a material's depart and fileType on the server)
+INSERT INTO Dict (dataType, dataTypeName, dataName, dataValue) VALUES
+ ('162', '业务部门', '康复部', '1'), ('162', '业务部门', '教育就业部', '2'),
+ ('111', '资料种类', '政策文件', '1'), ('111', '资料种类', '工作资料', '2'),
+ ('99', '发文单位', '省残联', '1'), ('99', '发文单位', '市残联', '2'), ('99', '发文单位', '县残联', '3');
+-- an organisation's or ppc's service item takes a fund (fundFlag, the Java generation) between valCondition and valType (yuan)
+UPDATE SerCode SET valCondition = '0', valType = '5000' WHERE code IN ('1EB', '1EC');
+UPDATE SerCode SET fundFlag = '1' WHERE valType IS NOT NULL;
+-- the choices of a cadre's record in the Java generation (cdpf/PreciseTeamRecordActivity names each field's type)
+INSERT INTO CdpfDict (dataType, dataTypeName, dataName, dataValue) VALUES
+ ('1', '残疾类别', '视力残疾', '1'), ('1', '残疾类别', '听力残疾', '2'), ('1', '残疾类别', '肢体残疾', '4'),
+ ('2', '残疾等级', '一级', '1'), ('2', '残疾等级', '二级', '2'), ('2', '残疾等级', '三级', '3'),
+ ('4', '民族', '汉族', '01'), ('4', '民族', '藏族', '04'), ('4', '民族', '彝族', '07'),
+ ('5', '学历', '高中及以下', '1'), ('5', '学历', '大专', '2'), ('5', '学历', '本科及以上', '3'),
+ ('8', '政治面貌', '中共党员', '1'), ('8', '政治面貌', '共青团员', '2'), ('8', '政治面貌', '群众', '3'),
+ ('9', '发放月数', '6个月', '6'), ('9', '发放月数', '12个月', '12'),
+ ('89', '是否', '是', '1'), ('89', '是否', '否', '0'),
+ ('151', '行政职级', '科级', '1'), ('151', '行政职级', '股级', '2'), ('151', '行政职级', '其他', '3'),
+ ('152', '技术级别', '初级', '1'), ('152', '技术级别', '中级', '2'), ('152', '技术级别', '高级', '3'),
+ ('153', '所属协会', '盲人协会', '1'), ('153', '所属协会', '聋人协会', '2'), ('153', '所属协会', '肢残人协会', '3'),
+ ('154', '协会职务', '主席', '1'), ('154', '协会职务', '副主席', '2'), ('154', '协会职务', '委员', '3'),
+ ('155', '人员类别', '公务员', '1'), ('155', '人员类别', '事业人员', '2'), ('155', '人员类别', '其他', '3'),
+ ('156', '类别', '理事长', '1'), ('156', '类别', '残协主席', '2'), ('156', '类别', '专干', '3'), ('156', '类别', '专委', '4'), ('156', '类别', '残协副主席', '5'),
+ ('157', '专(兼)职', '专职', '1'), ('157', '专(兼)职', '兼职', '2'),
+ ('158', '级别', '省级', '1'), ('158', '级别', '市级', '2'), ('158', '级别', '县级', '3'),
+ ('159', '级别', '国家级', '1'), ('159', '级别', '省级', '2'), ('159', '级别', '市级', '3'),
+ ('161', '单位性质', '行政单位', '1'), ('161', '单位性质', '事业单位', '2'), ('161', '单位性质', '其他', '3'),
+ ('170', '类别', '在编', '1'), ('170', '类别', '聘用', '2'),
+ ('171', '党内职务', '书记', '1'), ('171', '党内职务', '委员', '2'), ('171', '党内职务', '无', '3'),
+ ('172', '行政职务', '理事长', '1'), ('172', '行政职务', '副理事长', '2'), ('172', '行政职务', '其他', '3'),
+ ('173', '业务范围', '康复', '1'), ('173', '业务范围', '教育就业', '2'), ('173', '业务范围', '维权', '3'),
+ ('174', '编制类型', '行政编制', '1'), ('174', '编制类型', '事业编制', '2'), ('174', '编制类型', '无编制', '3'),
+ ('175', '就业、创业类型', '就业', '1'), ('175', '就业、创业类型', '创业', '2');

@@ -29,8 +29,8 @@ public class SituationStatisticsTest {
         ZhlfLogin.await(() -> desc.getText().length() > 0);
         assertEquals("示例县： 3人", desc.getText().toString());
         RecyclerView list = a.findViewById(R.id.mRecyclerView);
-        ZhlfLogin.await(() -> list.getAdapter().getItemCount() == 2);
-        assertEquals(2, list.getAdapter().getItemCount());
+        ZhlfLogin.await(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals(3, list.getAdapter().getItemCount());
         list.measure(0, 0); list.layout(0, 0, 1000, 2000);
         assertEquals("生活状况：2人", ((TextView) list.getChildAt(0).findViewById(R.id.tv_node_body)).getText().toString());
     }

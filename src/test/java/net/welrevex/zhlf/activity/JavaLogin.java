@@ -206,6 +206,13 @@ public final class JavaLogin {
 
     /** Records the service tab's item 1AB of group 1A (month 1, 300 yuan, 已上门); returns the saved row by the query saved. */
     public static String recordService(String user, String label, String saved) throws ReflectiveOperationException {
+        serviceDialog(user, label, "300").findViewById(R.id.btn_ensure).performClick();
+        await(() -> sql(saved) != null);
+        return sql(saved);
+    }
+
+    /** Opens the service dialog of the service tab's item 1AB of group 1A and fills it in (month 1, 已上门, the fund where its row shows); not yet confirmed. */
+    public static Activity serviceDialog(String user, String label, String fund) throws ReflectiveOperationException {
         Activity one = open(tab(record(list(staffMenu(user, label))), 2, "1A"));
         ListView items = one.findViewById(R.id.lv_content);
         items.getAdapter().getView(1, null, items).findViewById(R.id.chk_item).performClick();
@@ -213,11 +220,10 @@ public final class JavaLogin {
         detail.findViewById(R.id.tv_value3).performClick();
         ListView months = ShadowDialog.getLatestDialog().findViewById(R.id.lv_dialog_rad);
         months.performItemClick(months, 0, 0);
-        ((EditText) detail.findViewById(R.id.tv_value4)).setText("300");
+        EditText fundRow = detail.findViewById(R.id.tv_value4);
+        if (fundRow.isShown() && fundRow.isEnabled()) fundRow.setText(fund);
         ((EditText) detail.findViewById(R.id.ed_ser_result)).setText("已上门");
-        detail.findViewById(R.id.btn_ensure).performClick();
-        await(() -> sql(saved) != null);
-        return sql(saved);
+        return detail;
     }
 
     /** The texts a view shows, each followed by |. */

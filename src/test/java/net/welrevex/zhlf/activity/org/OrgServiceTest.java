@@ -28,6 +28,15 @@ public class OrgServiceTest {
                 "SELECT CONCAT(SerCode, '|', SerTime, '|', Fund, '|', SerResult, '|', SerDepart) FROM OrgSerDetail WHERE UserID = 'U25'"));
     }
 
+    /** The fund of a service is refused above the item's limit (1AB: 0-5000 yuan) and nothing is saved. */
+    @Test
+    public void refusesAFundAboveTheLimit() throws Exception {
+        android.app.Activity dialog = JavaLogin.serviceDialog("org02", "机构量服", "5001");
+        dialog.findViewById(R.id.btn_ensure).performClick();
+        assertEquals("累计资金不能超过 5000（元）!", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("0", JavaLogin.sql("SELECT COUNT(*) FROM OrgSerDetail WHERE UserID = 'U25'"));
+    }
+
     @Test
     public void showsASituationGroup() throws Exception {
         OrgSitOneActivity one = JavaLogin.open(JavaLogin.tab(JavaLogin.record(JavaLogin.list(JavaLogin.staffMenu("org02", "机构量服"))), 1, "1A"));

@@ -7,6 +7,7 @@ import android.widget.ListView;
 
 import java.util.Map;
 
+import net.welrevex.zhlf.R;
 import net.welrevex.zhlf.activity.JavaLogin;
 
 import org.junit.Test;
@@ -21,6 +22,15 @@ public class PPcServiceTest {
     public void recordsAService() throws Exception {
         assertEquals("1AB|1|300|已上门|示例市康复部", JavaLogin.recordService("ppc01", "残疾人服务",
                 "SELECT CONCAT(SerCode, '|', SerTime, '|', Fund, '|', SerResult, '|', SerDepart) FROM PPcSerDetail WHERE UserID = 'U09'"));
+    }
+
+    /** The fund of a service is refused above the item's limit (1AB: 0-5000 yuan) and nothing is saved. */
+    @Test
+    public void refusesAFundAboveTheLimit() throws Exception {
+        android.app.Activity dialog = JavaLogin.serviceDialog("ppc01", "残疾人服务", "5001");
+        dialog.findViewById(R.id.btn_ensure).performClick();
+        assertEquals("累计资金不能超过 5000（元）!", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("0", JavaLogin.sql("SELECT COUNT(*) FROM PPcSerDetail WHERE UserID = 'U09'"));
     }
 
     @Test

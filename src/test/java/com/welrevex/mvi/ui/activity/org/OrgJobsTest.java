@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowLooper;
 
 import server.MobiServer;
@@ -111,7 +112,7 @@ public class OrgJobsTest {
         return main;
     }
 
-    /** J27: the list of the organisation's persons, a record opened, an indicator ticked, its service filled in and saved. */
+    /** J27: the list of the organisation's persons, a record opened, an indicator ticked, its service filled in and saved (a fund above the item's limit refused, one within it taken). */
     @Test
     public void serviceRecord() throws Exception {
         OrgListActivity list = next(home(R.string.main_jglf), OrgListActivity.class);
@@ -131,12 +132,15 @@ public class OrgJobsTest {
 
         OrgDetailedDialog dialog = (OrgDetailedDialog) ShadowDialog.getLatestDialog();
         dialog.getSpSerTime().getListView().performItemClick(null, 2, 0);
-        dialog.getEtIndFund().setText("0");
+        dialog.getEtIndFund().setText("5001");
         dialog.getEtSerResult().setText("已适配");
         dialog.getTvSubmit().performClick();
-        waitFor(() -> !sql("SELECT COUNT(*) FROM OrgSerDetail WHERE DisableID = 'D01'").equals("0"));
-        assertEquals("1EC|3|0|已适配|示例康复中心", sql("SELECT CONCAT(SerCode, '|', SerTime, '|', Fund, '|', SerResult, '|', SerDepart) FROM OrgSerDetail WHERE DisableID = 'D01'"));
-        assertTrue(sql("SELECT IndJson FROM OrgSerDetail WHERE DisableID = 'D01'").contains("\"1EC\":\"t\""));
+        assertEquals("累计资金不能超过 5000（元）!", ShadowToast.getTextOfLatestToast());
+        dialog.getEtIndFund().setText("300");
+        dialog.getTvSubmit().performClick();
+        waitFor(() -> !sql("SELECT COUNT(*) FROM OrgSerDetail WHERE DisableID = 'D01' AND SerCode = '1EC'").equals("0"));
+        assertEquals("1EC|3|300|已适配|示例康复中心", sql("SELECT CONCAT(SerCode, '|', SerTime, '|', Fund, '|', SerResult, '|', SerDepart) FROM OrgSerDetail WHERE DisableID = 'D01' AND SerCode = '1EC'"));
+        assertTrue(sql("SELECT IndJson FROM OrgSerDetail WHERE DisableID = 'D01' AND SerCode = '1EC'").contains("\"1EC\":\"t\""));
     }
 
     /** J28: from the list's filter the organisation picks a field and its value; the list shows the persons that match. */

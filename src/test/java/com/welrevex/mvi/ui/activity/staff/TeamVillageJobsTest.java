@@ -84,6 +84,27 @@ public class TeamVillageJobsTest {
         assertEquals("吴专委", ((java.util.Map<?, ?>) rows(list.getBinding().recyclerView, 1).getData().get(0)).get("Name"));
     }
 
+    /** J22: a cadre without a 任职时间 is refused; the date picked in its row is saved with the record. */
+    @Test
+    public void teamRecordTakesTheTimeInOffice() throws Exception {
+        TeamListActivity list = RecordsHome.open("staff01", R.string.main_jzdw);
+        BaseQuickAdapter<?, ?> adapter = rows(list.getBinding().recyclerView, 2);
+        int pos = "C01".equals(((java.util.Map<?, ?>) adapter.getData().get(0)).get("ID")) ? 0 : 1;
+        list.onItemClick(adapter, list.getBinding().recyclerView, pos);
+        TeamRecordActivity record = (TeamRecordActivity) RecordsHome.start(shadowOf(list).getNextStartedActivity());
+        RecordsHome.await(() -> record.getCommittee() != null && RecordsHome.find(record.getWindow().getDecorView(), "周专委") != null);
+        record.getBinding().submitText.performClick();
+        assertEquals("任职时间必填！", ShadowToast.getTextOfLatestToast());
+        RecordsHome.choices(record.getBinding().recyclerView, "任职时间");
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        record.getBinding().submitText.performClick();
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        RecordsHome.await(() -> today.equals(query("SELECT InOfficeTime FROM Committee WHERE ID = 'C01'")));
+        assertEquals(today, query("SELECT InOfficeTime FROM Committee WHERE ID = 'C01'"));
+    }
+
     /** J23: a disabled user's committee contacts; the phone icon opens the dialer. */
     @Test
     public void committeeContactsDial() {
@@ -95,7 +116,7 @@ public class TeamVillageJobsTest {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
     }
 
-    /** J24: a community's answers; a yes to 3C makes 照料人数 required, the typed number saves in CommunityCode and shows on reopening; a no locks it and the answers save. */
+    /** J24: a community's answers; a yes to 3C makes 照料人数 required, the typed number saves in CommunityCode and shows on reopening; a no (chosen from 有/无) locks it and the answers save. */
     @Test
     public void villageInfoSave() throws Exception {
         VillageInfoActivity info = village();
@@ -110,7 +131,10 @@ public class TeamVillageJobsTest {
         assertEquals("3AX$,3BY$,3CX$,3CA$12", query("SELECT CommunityCode FROM Coummunity WHERE ID = 'V01'"));
         VillageInfoActivity again = village();
         assertTrue(RecordsHome.find(again.getWindow().getDecorView(), "12") != null);
-        row(again, "有无日间照料机构").getOnChangeListener().invoke("0");
+        View form = row(again, "有无日间照料机构");
+        while (!(form instanceof RecyclerView)) form = (View) form.getParent();
+        assertEquals(java.util.Arrays.asList("未选择", "有", "无"), RecordsHome.choices(form, "有无日间照料机构"));
+        RecordsHome.pick("无");
         RecordsHome.await(() -> again.getSelectedCodes().contains("3CA"));
         again.getBinding().submitText.performClick();
         RecordsHome.await(() -> query("SELECT CommunityCode FROM Coummunity WHERE ID = 'V01'").contains("3CY"));
