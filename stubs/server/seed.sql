@@ -65,7 +65,7 @@ INSERT INTO DisBase (ID, UpdateTime, CreateTime, IdentNum, Name, DisableNum, Dis
  ('D02', '2024-03-02 10:00:00', '2020-01-01 10:00:00', '510122199010080038', '刘二', '51012219901008003812', '1', '2', '1990-10-08', '1', '1', '01',
   '示例一村2组', '00001.51000.51010.51012.00101.00001', '13900000002', '1AB', '1EC', '', '6', '', NULL, '1'),
  ('D03', '2024-03-03 10:00:00', '2021-01-01 10:00:00', '510122200106064417', '杨三', '51012220010606441763', '6', '3', '2001-06-06', '1', '1', '01',
-  '示例二村3组', '00001.51000.51010.51012.00101.00002', '13900000003', '', '', '', '6', '2', NULL, '4');
+  '示例二村3组', '00001.51000.51010.51012.00101.00002', '13900000003', '', '', '1EB', '6', '2', NULL, '4');
 -- a record that passes the form's rules (married, family of 3 with 1 disabled, lives in an institution)
 UPDATE DisBase SET Marriage = '2', FamilySize = 3, DisableSize = 1, IsLive = '1' WHERE ID = 'D02';
 -- an adult whose only missing answer is the marriage

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import net.welrevex.zhlf.R
 import net.welrevex.zhlf.adapter.section.node.SerCodeNode
 
-/** A service code of the service-detail table with the funds of aidKze (code → amount). */
+/** A service code of the service-detail table with the persons served of aidKze ("<code>_Rs"). */
 class AllSerIndDetailProvider(val reqIndeed: String) : BaseNodeProvider() {
     var aidKze: Map<String, Any?>? = null
     var currentSelectUnit: String? = null
@@ -23,8 +23,8 @@ class AllSerIndDetailProvider(val reqIndeed: String) : BaseNodeProvider() {
     override fun convert(helper: BaseViewHolder, item: BaseNode) {
         val node = item as SerCodeNode
         helper.getView<ImageView>(R.id.iv_expand).visibility = if (node.childNode.isNullOrEmpty()) View.INVISIBLE else View.VISIBLE
-        val amount = (aidKze?.get(node.code) as? Number)?.toDouble() ?: 0.0
-        helper.getView<TextView>(R.id.tv_node_body).text = "${node.name}：$amount"
+        val amount = (aidKze?.get("${node.code}_Rs") as? Number)?.toLong() ?: 0
+        helper.getView<TextView>(R.id.tv_node_body).text = "${node.name}：${amount}人"
     }
 
     override fun onClick(helper: BaseViewHolder, view: View, data: BaseNode, position: Int) {

@@ -10,8 +10,8 @@ import net.welrevex.zhlf.R
 import net.welrevex.zhlf.adapter.section.node.SerCodeNode
 
 /**
- * A service code of a statistics table (kind) with its head count from dataInfo (code → count);
- * a code not counted itself shows the sum of its sub-codes. A click opens or closes the code.
+ * A service code of a statistics table (kind) with its head count from dataInfo (the persons of
+ * the code and its sub-codes, "<code>_Rs"). A click opens or closes the code.
  */
 class SerCodeStateProvider(val kind: String, val reqIndeed: String) : BaseNodeProvider() {
     var dataInfo: Map<String, Any?>? = null
@@ -24,11 +24,7 @@ class SerCodeStateProvider(val kind: String, val reqIndeed: String) : BaseNodePr
     override val itemViewType: Int = 0
     override val layoutId: Int = R.layout.zhlfkt_item_tree
 
-    fun countOf(code: String): Long {
-        val info = dataInfo ?: return 0
-        info[code]?.let { return (it as? Number)?.toLong() ?: 0 }
-        return info.entries.filter { it.key.startsWith(code) }.sumOf { (it.value as? Number)?.toLong() ?: 0L }
-    }
+    fun countOf(code: String): Long = (dataInfo?.get("${code}_Rs") as? Number)?.toLong() ?: 0
 
     override fun convert(helper: BaseViewHolder, item: BaseNode) {
         val node = item as SerCodeNode

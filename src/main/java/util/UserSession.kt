@@ -122,13 +122,19 @@ object UserSession {
 
     // ---- code tables ----
 
-    /** Service codes: the top level (two characters) without parentCode, else its children. */
+    /**
+     * Service codes: the top level (two characters) without parentCode, else its children; those of
+     * needs (reqIndeed 2) when reqOnly, else those of deliveries (reqIndeed 1); with unitCode, only
+     * those for every unit (unitScope 0) or for a unit unitCode lies in.
+     */
     @JvmStatic
     @JvmOverloads
     fun getSerCodes(parentCode: String? = null, unitCode: String? = null, reqOnly: Boolean = false): List<SerCode> {
         val qb = getSerCodeDao().queryBuilder()
         if (parentCode == null) qb.where(WhereCondition.StringCondition("length(code) = 2"))
         else qb.where(WhereCondition.StringCondition("code like ? and length(code) = ?", "$parentCode%", parentCode.length + 2))
+        qb.where(SerCodeDao.Properties.ReqIndeed.eq(if (reqOnly) "2" else "1"))
+        if (unitCode != null) qb.where(WhereCondition.StringCondition("(unitScope = '0' or ? like unitScope || '%')", unitCode))
         return qb.orderAsc(SerCodeDao.Properties.Code).list()
     }
 
