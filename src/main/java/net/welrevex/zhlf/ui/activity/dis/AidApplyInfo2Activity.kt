@@ -157,6 +157,8 @@ class AidApplyInfo2Activity : BaseVmCommonActivity(), RadioGroup.OnCheckedChange
     override fun onRecordLoaded(data: GetData) {
         if (data.data.length > 0) {
             aidModel = JsonHelper.fromJson(data.data, AidModel::class.java)
+            aidModel?.aidApply?.takeIf { it.code.isNullOrEmpty() }?.code = selCode
+            aidModel?.aidApply?.takeIf { it.disableID.isNullOrEmpty() }?.disableID = aidModel?.disBase?.id
             lifecycleScope.launch {
                 // 残疾人资料
                 aidModel?.disBase?.let { info ->
@@ -558,6 +560,7 @@ class AidApplyInfo2Activity : BaseVmCommonActivity(), RadioGroup.OnCheckedChange
             } else {
                 aidModel?.aidApply?.buyTheWay = it.dataValue
             }
+            findViewById<TextView>(if (dataTypeId == "74") R.id.tvIncomeType else R.id.tvBuyTheWay).text = it.dataName
         }
     }
 
