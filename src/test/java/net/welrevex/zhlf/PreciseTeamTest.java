@@ -1,9 +1,12 @@
 package net.welrevex.zhlf;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -41,5 +44,21 @@ public class PreciseTeamTest {
             if ("name".equals(((ViewData) o).getCode())) nameRow = (ViewData) o;
         }
         assertEquals(name, nameRow.getSelName());
+    }
+
+    /** A name typed into the search field and 搜索 narrow the team to the members of that name. */
+    @Test
+    public void searchNarrowsTheTeamByName() {
+        ZhlfLogin.login("staff03", "Abc12345");
+        PreciseTeamListActivity list = Robolectric.buildActivity(PreciseTeamListActivity.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.mRecyclerView);
+        ZhlfLogin.await(() -> rows.getAdapter().getItemCount() == 2);
+        EditText input = list.findViewById(R.id.acetInput);
+        View search = list.findViewById(R.id.tvSearch);
+        assertTrue(input.isShown() && search.isShown() && search.isEnabled());
+        input.setText("吴");
+        search.performClick();
+        ZhlfLogin.await(() -> rows.getAdapter().getItemCount() == 1);
+        assertEquals("吴专委", ((Map<?, ?>) list.getTeamAdapter().getData().get(0)).get("Name"));
     }
 }

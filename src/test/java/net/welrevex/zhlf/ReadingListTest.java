@@ -1,6 +1,10 @@
 package net.welrevex.zhlf;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,5 +29,21 @@ public class ReadingListTest {
         ReadListAdapter adapter = (ReadListAdapter) list.getAdapter();
         assertEquals("辅具政策解读", ((DownFile) adapter.getItem(0)).getName());
         assertEquals("服务指南.txt", ((DownFile) adapter.getItem(1)).getName());
+    }
+
+    /** A name typed into the search field and 搜索 narrow the list to the materials of that name. */
+    @Test
+    public void searchNarrowsTheListByName() {
+        ZhlfLogin.login("overseer01", "Abc12345");
+        ReadingListActivity a = Robolectric.buildActivity(ReadingListActivity.class).setup().get();
+        RecyclerView list = a.findViewById(R.id.mRecyclerView);
+        ZhlfLogin.await(() -> list.getAdapter().getItemCount() == 2);
+        EditText input = a.findViewById(R.id.acetInput);
+        View search = a.findViewById(R.id.tvSearch);
+        assertTrue(input.isShown() && search.isShown() && search.isEnabled());
+        input.setText("服务");
+        search.performClick();
+        ZhlfLogin.await(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("服务指南.txt", ((DownFile) ((ReadListAdapter) list.getAdapter()).getItem(0)).getName());
     }
 }

@@ -8,6 +8,7 @@ import b5.ToastUtil
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.classic.common.MultipleStatusView
+import net.welrevex.zhlf.R
 import net.welrevex.zhlf.model.bean.GetData
 import net.welrevex.zhlf.ui.common.CommonViewModel
 import per.goweii.anylayer.b_2
@@ -49,6 +50,7 @@ abstract class BaseVmCommonActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         viewModel = ViewModelProvider(this)[CommonViewModel::class.java]
         super.onCreate(savedInstanceState)
+        if (searchInput != null) findViewById<View>(R.id.tvSearch)?.visibility = View.VISIBLE
         setupListeners(); bindClicks(); bindListeners(); setupClickListeners(); setListeners()
         initListener(); initListeners(); bindEvents()
         observeViewModel(); observeData(); observeModel(); observeList(); createObserver(); initObserver()
@@ -62,6 +64,13 @@ abstract class BaseVmCommonActivity : BaseActivity() {
         readIntentExtras(); bindIntentExtras(); loadIntentParams()
         initView()
         setupUnitView()
+    }
+
+    /** The search button beside searchInput: the list again from its first row, by the typed text. */
+    fun search(v: View) {
+        hideKeyboard()
+        offset = 0
+        loadData(); requestData()
     }
 
     open fun readIntentExtras() {}
