@@ -71,12 +71,12 @@ UPDATE DisBase SET Marriage = '2', FamilySize = 3, DisableSize = 1, IsLive = '1'
 -- an adult whose only missing answer is the marriage
 UPDATE DisBase SET FamilySize = 3, DisableSize = 1, IsLive = '1' WHERE ID = 'D01';
 CREATE TABLE DisDetail (DisableID VARCHAR(36) PRIMARY KEY, UpdateTime VARCHAR(30), CreateTime VARCHAR(30), SerIndDetail VARCHAR(2000),
-  SerDevDetail VARCHAR(2000), Schemer VARCHAR(50), SchemerPhone VARCHAR(20), SchemeTime VARCHAR(30), SerDepart VARCHAR(100),
-  SerTime VARCHAR(30), SerResult VARCHAR(200), SerRemark VARCHAR(200), SerFundSource VARCHAR(20));
+  SerDevDetail VARCHAR(2000), Schemer VARCHAR(50), SchemerPhone VARCHAR(20), SchemeTime VARCHAR(30), SerDepart VARCHAR(2000),
+  SerTime VARCHAR(2000), SerResult VARCHAR(2000), SerRemark VARCHAR(2000), SerFundSource VARCHAR(2000));
 INSERT INTO DisDetail (DisableID, UpdateTime, CreateTime, SerIndDetail, Schemer, SchemerPhone, SerDepart, SerTime) VALUES
  ('D01', '2024-03-01 10:00:00', '2020-01-01 10:00:00', '1EB:康复训练', '张工作', '13800000001', '示例县残联', '2024-03-01');
 CREATE TABLE SerMonthFund (DisableID VARCHAR(36) PRIMARY KEY, UpdateTime VARCHAR(30), CreateTime VARCHAR(30), SerIndeed VARCHAR(400),
-  SerIndeed_01 VARCHAR(20), SerIndeed_02 VARCHAR(20), SerIndeed_03 VARCHAR(20), SerFund_NoDPF VARCHAR(20));
+  SerIndeed_01 VARCHAR(2000), SerIndeed_02 VARCHAR(2000), SerIndeed_03 VARCHAR(2000), SerFund_NoDPF VARCHAR(2000));
 INSERT INTO SerMonthFund (DisableID, UpdateTime, CreateTime, SerIndeed, SerIndeed_03) VALUES ('D01', '2024-03-01 10:00:00', '2020-01-01 10:00:00', '1EB', '200');
 CREATE TABLE BaseSurvey (ID VARCHAR(36) PRIMARY KEY, DisableID VARCHAR(36), DeleteFlag BOOLEAN DEFAULT FALSE, UpdateTime VARCHAR(30),
   CreateTime VARCHAR(30), Inquirer VARCHAR(50), InquirerID VARCHAR(36), SurveyMethod VARCHAR(2), UserID VARCHAR(36), SurveyPerson VARCHAR(50),

@@ -58,7 +58,7 @@ public class DisRecordTest {
         assertNotEquals("2", local().getSynchFlag());
     }
 
-    /** J9: village staff open a service given (ticked) on the record's 服务落实 tab; its dialog shows the labelled rows, the month is picked, and the month and result go into the record. */
+    /** J9: village staff open a service given (ticked) on the record's 服务落实 tab; its dialog shows the labelled rows, the month is picked, and the month and result go into the record, which is saved on the server. */
     @Test
     public void aTickedServiceIsDetailedInItsDialog() throws Exception {
         Activity record = downloaded();
@@ -86,6 +86,10 @@ public class DisRecordTest {
         detail.findViewById(R.id.btn_ensure).performClick();
         assertEquals("1|已上门", LfCommonUtil.getCodeMap(DisRecordActivity.record.getDisDetail().getSerTime()).get(item.getCode()) + "|"
                 + LfCommonUtil.getCodeMap(DisRecordActivity.record.getDisDetail().getSerResult()).get(item.getCode()));
+        record.findViewById(R.id.btn_reserve).performClick();
+        String saved = "SELECT SerTime FROM DisDetail WHERE DisableID = 'D09'";
+        JavaLogin.await(() -> "1".equals(LfCommonUtil.getCodeMap(JavaLogin.sql(saved)).get(item.getCode())));
+        assertEquals("1", LfCommonUtil.getCodeMap(JavaLogin.sql(saved)).get(item.getCode()));
     }
 
     /** Village staff (staff09) download their records (信息下载) and open the first from 信息录入. */
