@@ -65,9 +65,10 @@ import java.util.UUID;
  *           the joined row (rows), or its (their) column Col
  * reply     save: Data = the rows of Table.col=savedCol instead of the saved record
  * col       column (SQL expression) for value/file (value: :field binds as in where); extraval: value's Extra, an SQL expression
- * files     save/add: Table:keyCol:nameCol:pathCol:folder[:field], a row for each uploaded file (keyCol = the
- *           saved record's key or the request field's value, nameCol = its form field, pathCol = its path below folder)
- * dataval   save/add: Data = the value of an SQL expression (:field binds as in where)
+ * files     save/add: Table:keyCol:nameCol:pathCol:folder[:field[:Col=field...]], a row for each uploaded file (keyCol = the
+ *           saved record's key or the request field's value, nameCol = its form field, pathCol = its path below folder,
+ *           Col = a request field's value)
+ * dataval   Data of a successful reply = the value of an SQL expression (:field binds as in where)
  * code      save/add: this column gets a new 6-digit code (e.g. an SMS code; the reply leaves it out)
  * raw       value: reply with bare JSON holding the value at this dotted path (rawfail: the path
  *           of the fail message when no row matches) instead of the envelope
@@ -157,7 +158,13 @@ final class Store {
             if (actions.containsKey(name)) a = actions.get(name);
         }
         try {
-            return a.opt.containsKey("wrap") ? wrap(a, run(a, r)) : run(a, r);
+            Reply reply = run(a, r);
+            if (reply.ok && a.opt.containsKey("dataval")) {  // Data = the value of an SQL expression (e.g. the record's files as a map)
+                List<Object> da = new ArrayList<>();
+                JsonElement x = Request.member(rows("SELECT " + bind(a.opt.get("dataval"), r, da) + " AS x", da).get(0).getAsJsonObject(), "x");
+                reply.data = x == null ? "" : x.getAsString();
+            }
+            return a.opt.containsKey("wrap") ? wrap(a, reply) : reply;
         } catch (Exception e) {
             e.printStackTrace();
             return Reply.of(false, "服务器错误：" + e.getMessage());
@@ -387,6 +394,7 @@ final class Store {
                     row.addProperty(f[1], key == null ? null : key.getAsString());
                     row.addProperty(f[2], up.getKey());
                     row.addProperty(f[3], "/" + to.getFileName());
+                    for (int i = 6; i < f.length; i++) row.addProperty(f[i].split("=")[0], r.get(f[i].split("=")[1]));
                     upsert(f[0], "ID", row, a, r, false);
                 }
             }
@@ -419,11 +427,6 @@ final class Store {
             JsonObject joined = new JsonObject();
             nest("x:" + a.opt.get("reply") + ":list", obj, joined, r);
             reply.data = joined.get("x").toString();
-        }
-        if (a.opt.containsKey("dataval")) {  // Data = the value of an SQL expression (e.g. the record's files as a map)
-            List<Object> da = new ArrayList<>();
-            JsonElement x = Request.member(rows("SELECT " + bind(a.opt.get("dataval"), r, da) + " AS x", da).get(0).getAsJsonObject(), "x");
-            reply.data = x == null ? "" : x.getAsString();
         }
         if (a.opt.containsKey("stampextra")) reply.extra = new JsonPrimitive(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date())).toString();
         if (reply.message.isEmpty()) reply.message = "保存成功！";

@@ -498,3 +498,5 @@ INSERT INTO DisBase (ID, UpdateTime, CreateTime, IdentNum, Name, DisableNum, Dis
  ('D47', '2024-03-07 10:00:00', '2020-01-01 10:00:00', '510122197007072719', '孙材料', '51012219700707271943', '4', '3', '1970-07-07', '1', '1', '01',
   '00000-00001-00001-00002', '13900000047', '', '', '', '1', '2', 2, 1, '1', '1');
 INSERT INTO MaterialPhoto VALUES ('MP1', 'D47', 'PhotoB1', '/D47_PhotoB1.png');
+-- the photos of a record's services uploaded by service code (their paths below photo/Base/BaseSer)
+CREATE TABLE BaseSerPhoto (ID VARCHAR(36) PRIMARY KEY, DisableID VARCHAR(36), Code VARCHAR(20), PhotoFlag VARCHAR(10), Photo VARCHAR(200));
