@@ -99,7 +99,7 @@ public class PpcStatsJobsTest {
                 return false;
             }
         });
-        assertEquals("1DA|300|2|示例市|2", MobiServer.query(sql));
+        assertEquals("1DA|300|2|康复部|2", MobiServer.query(sql));
     }
 
     /** J26: the statistics tree opens the basic-information pie, counted by the stand-in. */
