@@ -137,6 +137,19 @@ public class PpcStatsJobsTest {
         assertTrue(new java.io.File(saved.getParentFile(), "服务指南.txt").length() > 0);
     }
 
+    /** J25: choosing a 资料种类 reloads the list with that kind only. */
+    @Test
+    public void materialsOfAKind() throws Exception {
+        FileDownActivity files = (FileDownActivity) fromHome("staff01", R.string.main_zlxz);
+        RecyclerView list = files.findViewById(R.id.recyclerView);
+        await(() -> list.getAdapter().getItemCount() == 2);
+        assertTrue(files.getMaterialTypeSpinner().isShown());
+        files.getMaterialTypeSpinner().performClick();
+        files.getMaterialTypeSpinner().getListView().performItemClick(null, 1, 1); // 工作资料 (the shown list leaves out the chosen 未选择)
+        await(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("辅具政策解读", ((com.welrevex.mvi.entity.DownFile) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0)).getName());
+    }
+
     /** J26: the statistics tree opens the needs statistics, each service group with its persons counted by the stand-in. */
     @Test
     public void statisticsServiceTree() throws Exception {

@@ -74,8 +74,8 @@ class DisRecordActivity : BaseCommonVmActivity<ActivityDisRecordBinding>() {
                     val sex=IdCardUtil.getSex(disBase.identNum)
                     when(sex)
                     {
-                        "M"->{ disBase.sex="男"}
-                        "F"->{disBase.sex="女"}
+                        "M"->{ disBase.sex="1"}
+                        "F"->{disBase.sex="2"}
                         else->{disBase.sex=""}
                     }
                     disabled.disBase = disBase

@@ -21,5 +21,7 @@ class SpinnerSelectListener(
                 activity.departmentCode = (dictList[position] as Dict).dataValue
             }
         }
+        activity.retryCount = 0
+        activity.loadInitialData()
     }
 }
