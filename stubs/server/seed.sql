@@ -70,6 +70,10 @@ INSERT INTO DisBase (ID, UpdateTime, CreateTime, IdentNum, Name, DisableNum, Dis
 UPDATE DisBase SET Marriage = '2', FamilySize = 3, DisableSize = 1, IsLive = '1' WHERE ID = 'D02';
 -- an adult whose only missing answer is the marriage
 UPDATE DisBase SET FamilySize = 3, DisableSize = 1, IsLive = '1' WHERE ID = 'D01';
+-- the situations of D01 and D02 in both generations' forms: the program reads the comma list, the Java generation the
+-- |$code$/&value& entries (D01's leaves out 1FA, whose "1FA$" the program's rules would read as 就业 ticked)
+UPDATE DisBase SET SitCode = '1AA,1FA,|$1AA$/&&' WHERE ID = 'D01';
+UPDATE DisBase SET SitCode = '1AB,|$1AB$/&&' WHERE ID = 'D02';
 CREATE TABLE DisDetail (DisableID VARCHAR(36) PRIMARY KEY, UpdateTime VARCHAR(30), CreateTime VARCHAR(30), SerIndDetail VARCHAR(2000),
   SerDevDetail VARCHAR(2000), Schemer VARCHAR(50), SchemerPhone VARCHAR(20), SchemeTime VARCHAR(30), SerDepart VARCHAR(2000),
   SerTime VARCHAR(2000), SerResult VARCHAR(2000), SerRemark VARCHAR(2000), SerFundSource VARCHAR(2000));

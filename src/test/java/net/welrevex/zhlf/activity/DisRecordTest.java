@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 public class DisRecordTest {
     @Test
     public void savesTheRecordOnceItsRequiredAddressIsEntered() throws Exception {
-        Activity record = downloaded();
+        Activity record = downloaded("staff09");
         JavaLogin.await(() -> {
             ListView base = record.findViewById(R.id.lv_content);
             return base != null && base.getAdapter().getCount() > 0;
@@ -58,10 +58,22 @@ public class DisRecordTest {
         assertNotEquals("2", local().getSynchFlag());
     }
 
+    /** J9: a record the program keeps (刘二, its situation also in this generation's form) is saved from this generation's form. */
+    @Test
+    public void savesARecordOfTheProgram() throws Exception {
+        Activity record = downloaded("staff02");
+        assertEquals("刘二", DisRecordActivity.record.getDisBase().getName());
+        record.findViewById(R.id.btn_reserve).performClick();
+        String saved = "SELECT UpdateTime FROM DisBase WHERE ID = 'D02'";
+        JavaLogin.await(() -> !"2024-03-02 10:00:00".equals(JavaLogin.sql(saved)));
+        assertNotEquals("2024-03-02 10:00:00", JavaLogin.sql(saved));
+        assertEquals("1AB", String.join(",", LfCommonUtil.getCodeMap(JavaLogin.sql("SELECT SitCode FROM DisBase WHERE ID = 'D02'")).keySet()));
+    }
+
     /** J9: village staff open a service given (ticked) on the record's 服务落实 tab; its dialog shows the labelled rows, the month is picked, and the month and result go into the record, which is saved on the server. */
     @Test
     public void aTickedServiceIsDetailedInItsDialog() throws Exception {
-        Activity record = downloaded();
+        Activity record = downloaded("staff09");
         ((ViewGroup) record.findViewById(R.id.rg_nav)).getChildAt(3).performClick();
         JavaLogin.later();
         ExpandableListView services = null;
@@ -92,9 +104,9 @@ public class DisRecordTest {
         assertEquals("1", LfCommonUtil.getCodeMap(JavaLogin.sql(saved)).get(item.getCode()));
     }
 
-    /** Village staff (staff09) download their records (信息下载) and open the first from 信息录入. */
-    private static Activity downloaded() throws Exception {
-        JavaLogin.login("staff09", "Abc12345", false);
+    /** Village staff download their records (信息下载) and open the first from 信息录入. */
+    private static Activity downloaded(String user) throws Exception {
+        JavaLogin.login(user, "Abc12345", false);
         StaffIndexActivity home = Robolectric.buildActivity(StaffIndexActivity.class).setup().get();
         DisDownActivity down = JavaLogin.open(JavaLogin.menu(home, "信息下载"));
         down.findViewById(R.id.btn_down).performClick();
