@@ -2,8 +2,8 @@ package com.welrevex.mvi.util
 
 import com.welrevex.mvi.dao.bean.Unit
 
-/** Level of a unit from its code: "00001" is level 1, each ".xxxxx" one level more. */
-fun String.getUnitLevel(): Int = (length + 1) / 6
+/** Level of a unit from its code: "00001" is level 0, each ".xxxxx" one level more, so a village (35 characters) is the unit tree's last level (maxDepth 5). */
+fun String.getUnitLevel(): Int = (length + 1) / 6 - 1
 
 /** Units of basic.db for a unit picker: mode 0 the unit itself, mode 1 the units directly under it. */
 fun queryUnits(unitCode: String, mode: Int): List<Unit> =

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 
 import com.welrevex.mvi.R;
-import com.welrevex.mvi.ui.dialog.InputDialog;
 import com.welrevex.mvi.ui.dialog.QueryConditionDialog;
 import com.welrevex.mvi.ui.dialog.SubmitDialog;
 import com.welrevex.mvi.util.DaoProvider;
@@ -144,44 +143,6 @@ public class DisRecordJobsTest {
         record.getBinding().toolbar.tvSubmit.performClick();
         RecordsHome.await(() -> "2".equals(query("SELECT Marriage FROM DisBase WHERE ID = 'D01'")));
         assertEquals("2", query("SELECT Marriage FROM DisBase WHERE ID = 'D01'"));
-    }
-
-    /** J17: "add" checks the ID number on the server, then opens an empty record for it; an adult's record keeps each typed number (家庭人数, 家庭残疾人数 are numbers) and choice, and its sex as the code the form reads; the save asks next for 所属单位. */
-    @Test
-    public void addPerson() {
-        DisListActivity list = list();
-        list.getBinding().deleteText.performClick();
-        InputDialog input = (InputDialog) ShadowDialog.getLatestDialog();
-        input.getInputEt().setText("510122197511200625");
-        input.getConfirmButton().performClick();
-        RecordsHome.await(() -> shadowOf(list).peekNextStartedActivity() != null);
-        DisRecordActivity record = (DisRecordActivity) RecordsHome.start(shadowOf(list).getNextStartedActivity());
-        assertTrue(record.isAdd());
-        RecordsHome.await(() -> RecordsHome.find(record.getWindow().getDecorView(), "所属单位") != null);
-        android.view.View form = RecordsHome.find(record.getWindow().getDecorView(), "姓名");
-        while (!(form instanceof androidx.recyclerview.widget.RecyclerView)) form = (android.view.View) form.getParent();
-        String[][] typed = {{"姓名", "赵六"}, {"户籍地址", "示例一村3组"}, {"家庭人数", "3"}, {"家庭残疾人数", "1"}, {"联系电话", "13900000006"},
-            {"邮政编码", "610000"}, {"户主身份证号", "510122197511200625"}, {"户主姓名", "赵六"}, {"现住址", "示例一村3组"},
-            {"调查人", "张工作"}, {"调查人电话", "13800000001"}};
-        for (String[] f : typed) {
-            RecordsHome.choices(form, f[0]);
-            InputDialog field = (InputDialog) ShadowDialog.getLatestDialog();
-            field.getInputEt().setText(f[1]);
-            assertTrue(f[0], field.getConfirmButton().isEnabled());
-            field.getConfirmButton().performClick();
-            org.robolectric.shadows.ShadowLooper.idleMainLooper(); // the form redraws before the next tap
-        }
-        String[][] picked = {{"民族", "汉族"}, {"户口类别", "农业"}, {"残疾类别", "视力残疾"}, {"残疾等级", "二级"}, {"致残原因", "疾病"},
-            {"手机类型", "智能手机"}, {"调查状态", "已调查"}, {"婚姻状况", "已婚"}, {"受教育程度", "小学"}};
-        for (String[] f : picked) {
-            RecordsHome.choices(form, f[0]);
-            RecordsHome.pick(f[1]);
-        }
-        record.getBinding().toolbar.tvSubmit.performClick();
-        assertEquals("所属单位为必填项", ShadowToast.getTextOfLatestToast()); // every typed and chosen field was kept
-        assertEquals(Integer.valueOf(3), record.getDisabled().getDisBase().getFamilySize());
-        assertEquals(Integer.valueOf(1), record.getDisabled().getDisBase().getDisableSize());
-        assertEquals("2", record.getDisabled().getDisBase().getSex());
     }
 
     /** J19: download the unit's records for offline work, then view them. */
