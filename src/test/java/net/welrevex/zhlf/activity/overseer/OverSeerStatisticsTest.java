@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import net.welrevex.zhlf.R;
 import net.welrevex.zhlf.activity.JavaLogin;
@@ -15,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J25: the overseer's home (started directly: the login opens the staff home) → 统计 → 组织分析督查统计 lists each overseer with the checks made. */
+/** J25: the overseer's home (started directly: the login opens the staff home; its tabs switch) → 统计 → 组织分析督查统计 lists each overseer with the checks made. */
 @RunWith(RobolectricTestRunner.class)
 public class OverSeerStatisticsTest {
     @Test
@@ -23,6 +24,7 @@ public class OverSeerStatisticsTest {
         JavaLogin.login("overseer01", "Abc12345", false);
         OverSeerIndexActivity home = Robolectric.buildActivity(OverSeerIndexActivity.class).setup().get();
         home.findViewById(R.id.rb_new_msg).performClick();
+        assertEquals(home.getString(R.string.main_announ), ((TextView) home.findViewById(R.id.tv_head_title)).getText().toString());
         home.findViewById(R.id.rb_index).performClick();
         JavaLogin.later();
         home.findViewById(R.id.ll_statistics).performClick();
