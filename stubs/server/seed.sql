@@ -267,6 +267,9 @@ INSERT INTO AidUserInfo (ID, UserID, Name, IdentNum, Phone, WorkUnit) VALUES ('I
 -- the program's cadre save (TeamRecordActivity): types other than 5 and 6 need the date taking office
 ALTER TABLE Committee ADD COLUMN InOfficeTime VARCHAR(30);
 UPDATE Committee SET InOfficeTime = '2020-01-01' WHERE ID = 'C02';
+-- the cadres' birth dates (the Java cadre form asks for 出生年月 and derives it from nothing else)
+ALTER TABLE Committee ADD COLUMN BirthDay VARCHAR(10);
+UPDATE Committee SET BirthDay = SUBSTRING(IdentNum, 7, 4) || '-' || SUBSTRING(IdentNum, 11, 2) || '-' || SUBSTRING(IdentNum, 13, 2);
 
 -- Java generation's file list (issue 18): each file's size in bytes, as the list shows it
 ALTER TABLE DownFile ADD COLUMN length BIGINT;

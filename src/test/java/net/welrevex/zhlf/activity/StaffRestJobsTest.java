@@ -89,6 +89,50 @@ public class StaffRestJobsTest {
         assertEquals(member.get("Name"), field(fields, "name"));
     }
 
+    /** J28: a 理事长 team member's record is saved as 专干 once each field the form asks for is chosen from its choices (the first one offered) or typed. */
+    @Test
+    public void teamMemberIsSavedWithItsChoices() throws Exception {
+        PreciseTeamListActivity list = JavaLogin.open(JavaLogin.staffMenu("staff01", "精准队伍"));
+        ListView rows = list.findViewById(R.id.lv_content);
+        JavaLogin.await(() -> rows.getAdapter().getCount() == 2);
+        JavaLogin.later();
+        int row = "吴专委".equals(((Map<?, ?>) rows.getAdapter().getItem(0)).get("Name")) ? 0 : 1;
+        rows.performItemClick(rows, row, row);
+        android.app.Activity record = JavaLogin.open(shadowOf(list).getNextStartedActivity());
+        ListView fields = record.findViewById(R.id.lv_content);
+        JavaLogin.await(() -> "吴专委".equals(field(fields, "name")));
+        java.util.List<String> asked = new java.util.ArrayList<>();
+        for (int n = 0; n < 15 && field(fields, "jobType1") != null; n++) {
+            android.app.Dialog before = ShadowDialog.getLatestDialog();
+            record.findViewById(R.id.btn_reserve).performClick();
+            JavaLogin.later();
+            android.app.Dialog guide = ShadowDialog.getLatestDialog();
+            if (guide == before || guide.findViewById(R.id.tv_msg) == null) break;
+            String msg = ((TextView) guide.findViewById(R.id.tv_msg)).getText().toString();
+            if (!msg.endsWith("为必填项")) break;
+            asked.add(msg);
+            guide.dismiss();
+            String name = msg.substring(0, msg.length() - 4);
+            int i = 0;
+            while (!name.equals(((ViewData) fields.getAdapter().getItem(i)).getName()) || !((ViewData) fields.getAdapter().getItem(i)).getSelName().isEmpty()) i++;
+            fields.performItemClick(fields, i, i);
+            android.app.Dialog choice = ShadowDialog.getLatestDialog();
+            if (choice.findViewById(R.id.lv_dialog_rad) != null) {
+                ListView options = choice.findViewById(R.id.lv_dialog_rad);
+                int o = 0; // the first choice; a 专干 for 类别 (a 理事长 has no subsidy to enter)
+                while (o < options.getAdapter().getCount() - 1 && !"专干".equals(((com.lorvotor.pojo.CdpfDict) options.getAdapter().getItem(o)).getDataName()) && "类别".equals(name)) o++;
+                options.performItemClick(options, o, o);
+            } else {
+                ((android.widget.EditText) choice.findViewById(R.id.et_dialog_inp)).setText("100");
+                choice.findViewById(R.id.btn_ensure).performClick();
+            }
+            JavaLogin.later();
+        }
+        assertTrue(asked.toString(), asked.contains("类别为必填项"));
+        JavaLogin.await(() -> "3".equals(JavaLogin.sql("SELECT JobType1 FROM Committee WHERE ID = 'C02'")));
+        assertEquals("3", JavaLogin.sql("SELECT JobType1 FROM Committee WHERE ID = 'C02'"));
+    }
+
     /** J29: 村社信息 lists the county's villages; one opens with its answers, and a photo taken there is uploaded. */
     @Test
     public void villageOpensWithItsAnswers() throws Exception {
