@@ -159,6 +159,28 @@ public class StaffRestJobsTest {
         assertEquals("1", JavaLogin.sql(sent));
     }
 
+    /** J29: a village's staff member answers a 有/无 question of the village from its choices. */
+    @Test
+    public void villageAnswerIsChosen() throws Exception {
+        VillageListActivity list = JavaLogin.open(JavaLogin.staffMenu("staff02", "村社信息"));
+        ListView rows = list.findViewById(R.id.lv_content);
+        JavaLogin.await(() -> rows.getAdapter().getCount() == 1);
+        JavaLogin.later();
+        rows.performItemClick(rows, 0, 0);
+        VillageInfoActivity village = JavaLogin.open(shadowOf(list).getNextStartedActivity());
+        ListView answers = village.findViewById(R.id.lv_content);
+        JavaLogin.await(() -> "有".equals(shown(answers, "2A")));
+        int row = 0;
+        while (!"2A".equals(((ViewData) answers.getAdapter().getItem(row)).getCode())) row++;
+        answers.performItemClick(answers, row, row);
+        ListView options = ShadowDialog.getLatestDialog().findViewById(R.id.lv_dialog_rad);
+        StringBuilder offered = new StringBuilder();
+        for (int i = 0; i < options.getAdapter().getCount(); i++) offered.append(((com.lorvotor.pojo.Dict) options.getAdapter().getItem(i)).getDataName()).append('|');
+        assertEquals("有|无|", offered.toString());
+        options.performItemClick(options, 1, 1);
+        assertEquals("无", shown(answers, "2A"));
+    }
+
     /** J31: 资料下载 lists the materials of the user's units; one is downloaded and opened. */
     @Test
     public void materialOpens() throws Exception {
