@@ -1,12 +1,9 @@
 package net.welrevex.zhlf;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
-import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -53,11 +50,7 @@ public class PreciseTeamTest {
         PreciseTeamListActivity list = Robolectric.buildActivity(PreciseTeamListActivity.class).setup().get();
         RecyclerView rows = list.findViewById(R.id.mRecyclerView);
         ZhlfLogin.await(() -> rows.getAdapter().getItemCount() == 2);
-        EditText input = list.findViewById(R.id.acetInput);
-        View search = list.findViewById(R.id.tvSearch);
-        assertTrue(input.isShown() && search.isShown() && search.isEnabled());
-        input.setText("吴");
-        search.performClick();
+        ZhlfLogin.search(list, "吴");
         ZhlfLogin.await(() -> rows.getAdapter().getItemCount() == 1);
         assertEquals("吴专委", ((Map<?, ?>) list.getTeamAdapter().getData().get(0)).get("Name"));
     }

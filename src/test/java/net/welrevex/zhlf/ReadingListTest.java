@@ -1,10 +1,7 @@
 package net.welrevex.zhlf;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,11 +35,7 @@ public class ReadingListTest {
         ReadingListActivity a = Robolectric.buildActivity(ReadingListActivity.class).setup().get();
         RecyclerView list = a.findViewById(R.id.mRecyclerView);
         ZhlfLogin.await(() -> list.getAdapter().getItemCount() == 2);
-        EditText input = a.findViewById(R.id.acetInput);
-        View search = a.findViewById(R.id.tvSearch);
-        assertTrue(input.isShown() && search.isShown() && search.isEnabled());
-        input.setText("服务");
-        search.performClick();
+        ZhlfLogin.search(a, "服务");
         ZhlfLogin.await(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("服务指南.txt", ((DownFile) ((ReadListAdapter) list.getAdapter()).getItem(0)).getName());
     }

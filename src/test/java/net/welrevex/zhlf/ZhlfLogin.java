@@ -34,6 +34,15 @@ public final class ZhlfLogin {
         }
     }
 
+    /** Types text into a list screen's shown search field and taps its shown, enabled 搜索. */
+    public static void search(android.app.Activity list, String text) {
+        EditText input = list.findViewById(R.id.acetInput);
+        View search = list.findViewById(R.id.tvSearch);
+        org.junit.Assert.assertTrue(input.isShown() && search.isShown() && search.isEnabled());
+        input.setText(text);
+        search.performClick();
+    }
+
     /** Agrees to the privacy policy, types the user, password and captcha, and logs in; returns the screen opened next. */
     public static Intent login(String user, String password) {
         server.MobiServer.start();
