@@ -161,3 +161,10 @@ INSERT INTO CdpfDict (dataType, dataTypeName, dataName, dataValue) VALUES
  ('173', '业务范围', '康复', '1'), ('173', '业务范围', '教育就业', '2'), ('173', '业务范围', '维权', '3'),
  ('174', '编制类型', '行政编制', '1'), ('174', '编制类型', '事业编制', '2'), ('174', '编制类型', '无编制', '3'),
  ('175', '就业、创业类型', '就业', '1'), ('175', '就业、创业类型', '创业', '2');
+-- the survey methods (入户调查 of a record), the departments of the supervision results (OverseerResultActivity: 1 组联,
+-- 3 教就, 4 康复 ... as OverSeerActivity names them) and the unit kinds of the Java team list
+INSERT INTO Dict (dataType, dataTypeName, dataName, dataValue) VALUES
+ ('50', '调查方式', '入户调查', '1'), ('50', '调查方式', '电话调查', '2'),
+ ('89', '处室', '组联部', '1'), ('89', '处室', '教育就业部', '3'), ('89', '处室', '康复部', '4');
+INSERT INTO CdpfDict (dataType, dataTypeName, dataName, dataValue) VALUES
+ ('90', '单位类别', '残联', '1'), ('90', '单位类别', '乡镇', '2'), ('90', '单位类别', '村社', '3');
