@@ -31,15 +31,21 @@ public class TeamVillageJobsTest {
         return (BaseQuickAdapter<?, ?>) view.getAdapter();
     }
 
+    /** The cadre of the given id opened from staff01's 精准队伍 list, its record loaded (name shown). */
+    private static TeamRecordActivity teamRecord(String id, String name) {
+        TeamListActivity list = RecordsHome.open("staff01", R.string.main_jzdw);
+        BaseQuickAdapter<?, ?> adapter = rows(list.getBinding().recyclerView, 2);
+        int pos = id.equals(((java.util.Map<?, ?>) adapter.getData().get(0)).get("ID")) ? 0 : 1;
+        list.onItemClick(adapter, list.getBinding().recyclerView, pos);
+        TeamRecordActivity record = (TeamRecordActivity) RecordsHome.start(shadowOf(list).getNextStartedActivity());
+        RecordsHome.await(() -> record.getCommittee() != null && RecordsHome.find(record.getWindow().getDecorView(), name) != null);
+        return record;
+    }
+
     /** J22: the cadre list, a cadre's record, and deleting it on the server. */
     @Test
     public void teamRecordDelete() throws Exception {
-        TeamListActivity list = RecordsHome.open("staff01", R.string.main_jzdw);
-        BaseQuickAdapter<?, ?> adapter = rows(list.getBinding().recyclerView, 2);
-        int pos = "C01".equals(((java.util.Map<?, ?>) adapter.getData().get(0)).get("ID")) ? 0 : 1;
-        list.onItemClick(adapter, list.getBinding().recyclerView, pos);
-        TeamRecordActivity record = (TeamRecordActivity) RecordsHome.start(shadowOf(list).getNextStartedActivity());
-        RecordsHome.await(() -> record.getCommittee() != null && RecordsHome.find(record.getWindow().getDecorView(), "周专委") != null);
+        TeamRecordActivity record = teamRecord("C01", "周专委");
         record.getBinding().deleteText.performClick();
         RecordsHome.await(() -> "删除成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("true", MobiServer.query("SELECT DeleteFlag FROM Committee WHERE ID = 'C01'"));
@@ -48,12 +54,7 @@ public class TeamVillageJobsTest {
     /** J22: a cadre's record saved from its screen reaches the server. */
     @Test
     public void teamRecordSave() throws Exception {
-        TeamListActivity list = RecordsHome.open("staff01", R.string.main_jzdw);
-        BaseQuickAdapter<?, ?> adapter = rows(list.getBinding().recyclerView, 2);
-        int pos = "C02".equals(((java.util.Map<?, ?>) adapter.getData().get(0)).get("ID")) ? 0 : 1;
-        list.onItemClick(adapter, list.getBinding().recyclerView, pos);
-        TeamRecordActivity record = (TeamRecordActivity) RecordsHome.start(shadowOf(list).getNextStartedActivity());
-        RecordsHome.await(() -> record.getCommittee() != null && RecordsHome.find(record.getWindow().getDecorView(), "吴专委") != null);
+        TeamRecordActivity record = teamRecord("C02", "吴专委");
         RecyclerView rows = record.getBinding().recyclerView;
         int i = 0;
         while (!"mobilePhone".equals(record.getMAdapter().getData().get(i).getCode())) i++;
@@ -87,12 +88,7 @@ public class TeamVillageJobsTest {
     /** J22: a cadre without a 任职时间 is refused; the date picked in its row is saved with the record. */
     @Test
     public void teamRecordTakesTheTimeInOffice() throws Exception {
-        TeamListActivity list = RecordsHome.open("staff01", R.string.main_jzdw);
-        BaseQuickAdapter<?, ?> adapter = rows(list.getBinding().recyclerView, 2);
-        int pos = "C01".equals(((java.util.Map<?, ?>) adapter.getData().get(0)).get("ID")) ? 0 : 1;
-        list.onItemClick(adapter, list.getBinding().recyclerView, pos);
-        TeamRecordActivity record = (TeamRecordActivity) RecordsHome.start(shadowOf(list).getNextStartedActivity());
-        RecordsHome.await(() -> record.getCommittee() != null && RecordsHome.find(record.getWindow().getDecorView(), "周专委") != null);
+        TeamRecordActivity record = teamRecord("C01", "周专委");
         record.getBinding().submitText.performClick();
         assertEquals("任职时间必填！", ShadowToast.getTextOfLatestToast());
         RecordsHome.choices(record.getBinding().recyclerView, "任职时间");
