@@ -136,6 +136,8 @@ INSERT INTO Dict (dataType, dataTypeName, dataName, dataValue) VALUES
 -- an organisation's or ppc's service item takes a fund (fundFlag, the Java generation) between valCondition and valType (yuan)
 UPDATE SerCode SET valCondition = '0', valType = '5000' WHERE code IN ('1EB', '1EC');
 UPDATE SerCode SET fundFlag = '1' WHERE valType IS NOT NULL;
+-- a service item whose detail takes photos (photoFlag 1, up to photoMaxNum)
+UPDATE SerCode SET photoFlag = '1', photoMaxNum = '3' WHERE code = '1EB';
 -- the choices of a cadre's record in the Java generation (cdpf/PreciseTeamRecordActivity names each field's type)
 INSERT INTO CdpfDict (dataType, dataTypeName, dataName, dataValue) VALUES
  ('1', '残疾类别', '视力残疾', '1'), ('1', '残疾类别', '听力残疾', '2'), ('1', '残疾类别', '肢体残疾', '4'),

@@ -70,7 +70,7 @@ public class DisRecordTest {
         assertEquals("1AB", String.join(",", LfCommonUtil.getCodeMap(JavaLogin.sql("SELECT SitCode FROM DisBase WHERE ID = 'D02'")).keySet()));
     }
 
-    /** J9: village staff open a service given (ticked) on the record's 服务落实 tab; its dialog shows the labelled rows, the month is picked, and the month and result go into the record, which is saved on the server. */
+    /** J9: village staff open a service given (ticked) on the record's 服务落实 tab; its dialog shows the labelled rows, the month is picked, a photo is added from the gallery (1EB takes photos), and the month and result go into the record, which is saved on the server. */
     @Test
     public void aTickedServiceIsDetailedInItsDialog() throws Exception {
         Activity record = downloaded("staff09");
@@ -94,6 +94,17 @@ public class DisRecordTest {
         ListView months = ShadowDialog.getLatestDialog().findViewById(R.id.lv_dialog_rad);
         months.performItemClick(months, 0, 0);
         assertEquals("1月", ((TextView) detail.findViewById(R.id.tv_value3)).getText().toString());
+        android.widget.GridView photos = detail.findViewById(R.id.lv_photo);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_photo).getVisibility());
+        java.io.File picture = new java.io.File(record.getCacheDir(), "visit.png");
+        java.nio.file.Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        photos.performItemClick(photos, 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_get_sp).performClick();
+        cn.finalteam.galleryfinal.PhotoPickActivity pick = JavaLogin.open(org.robolectric.Shadows.shadowOf(record).getNextStartedActivity());
+        org.robolectric.Shadows.shadowOf(pick).receiveResult(org.robolectric.Shadows.shadowOf(pick).getNextStartedActivity(), Activity.RESULT_OK,
+                new android.content.Intent().setData(android.net.Uri.fromFile(picture)));
+        assertEquals(2, photos.getAdapter().getCount());
+        assertEquals(picture.getPath(), ((cn.finalteam.galleryfinal.model.PhotoInfo) photos.getAdapter().getItem(0)).getPhotoPath());
         ((EditText) detail.findViewById(R.id.ed_ser_result)).setText("已上门");
         detail.findViewById(R.id.btn_ensure).performClick();
         assertEquals("1|已上门", LfCommonUtil.getCodeMap(DisRecordActivity.record.getDisDetail().getSerTime()).get(item.getCode()) + "|"
