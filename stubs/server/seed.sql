@@ -315,6 +315,7 @@ ALTER TABLE B_ItemApply ADD COLUMN IF NOT EXISTS ApplyMainID VARCHAR(36);
 ALTER TABLE B_ItemApply ADD COLUMN IF NOT EXISTS ApplyCondition VARCHAR(400);
 ALTER TABLE B_ItemApply ADD COLUMN IF NOT EXISTS BankType VARCHAR(4);
 ALTER TABLE B_ItemApply ADD COLUMN IF NOT EXISTS BankNum VARCHAR(30);
+ALTER TABLE B_ItemApply ADD COLUMN IF NOT EXISTS BankRemark VARCHAR(200);
 ALTER TABLE B_ItemApply ADD COLUMN IF NOT EXISTS DisableEval VARCHAR(4);
 ALTER TABLE B_ItemApply ADD COLUMN IF NOT EXISTS EvalDetail VARCHAR(400);
 -- the nursing subsidy application BA1 has passed the community, town and county audits, so its applicant may rate it
@@ -341,6 +342,8 @@ CREATE TABLE B_ItemOrder (code VARCHAR(30) PRIMARY KEY, ApplyID VARCHAR(36), nam
   Photo VARCHAR(200), Invoice VARCHAR(200));
 INSERT INTO B_ItemOrder VALUES ('JD0001', 'BA1', '陈一', '13900000001', '680.00', '2024-04-20 10:00:00', '2024-04-22 15:00:00', '示例一村1组',
   '示例快递', 'SF1000000001', 'http://www.photo-server.example:801/photo/Base/510122198003152713.png', NULL);
+-- an application with an order says isOrder 1 (the Java application screen then offers 订单)
+CREATE VIEW B_ItemApplyOrder AS SELECT DISTINCT ApplyID, '1' AS isOrder FROM B_ItemOrder;
 -- Java generation, supervision (issue 17): an overseer's departments and the persons listed for a month's check
 CREATE TABLE OverSeer_UserDepart (ID VARCHAR(36) PRIMARY KEY, UserID VARCHAR(36), DepartID VARCHAR(10));
 INSERT INTO OverSeer_UserDepart VALUES ('OD1', 'U04', '4'), ('OD2', 'U04', '1');

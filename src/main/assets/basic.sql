@@ -74,6 +74,8 @@ INSERT INTO SerCode (code, name, type, unitScope, baseFlag, orgFlag, pccFlag, pr
  ('1DA', '医疗救助金', '1', '0', '1', '1', '1', '1', '1', '1', NULL, '0', '20000', '1');
 -- every service code has a unit scope ('0': all units) and says whether it needs an assessment (the Java generation reads both)
 UPDATE SerCode SET unitScope = ifnull(unitScope, '0'), assessFlag = ifnull(assessFlag, '0');
+-- 康复训练 is an assessed service (the Java generation's application screen then offers 京东 and the order)
+UPDATE SerCode SET assessFlag = '1' WHERE code = '1EB';
 -- a village of another province (the Java generation's record-form test, issue 14)
 INSERT INTO Unit (unitCode, unitName, parentCode) VALUES
  ('00001.53000', '示例二省', '00001'), ('00001.53000.53010', '示例二市', '00001.53000'),

@@ -795,6 +795,7 @@ public class ItemApplyActivity extends BaseActivity {
             record.setApplyMainID(applyMainID);
             if (fund != -1 && bankDict != null) record.setBankType(bankDict.getDataValue());
             if (fund != -1 && !CharSeqUtil.isNullOrEmpty(bankStr)) record.setBankNum(bankStr);
+            if (fund != -1 && bankDict != null) record.setBankRemark(bankRemarkStr);
             record.setRemark(remarkStr);
 
             if (fund != -1 && !CharSeqUtil.isNullOrEmpty(bankStr)) {

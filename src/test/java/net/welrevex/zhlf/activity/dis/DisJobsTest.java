@@ -122,7 +122,7 @@ public class DisJobsTest {
         assertEquals("储蓄卡", ((TextView) card.findViewById(R.id.cardType)).getText().toString());
         card.findViewById(R.id.btn_ensure).performClick();
         JavaLogin.await(() -> stored("SELECT BankNum FROM B_ItemApply WHERE Code = 'BX02'") != null);
-        assertEquals("6228480402564890018", stored("SELECT BankNum FROM B_ItemApply WHERE Code = 'BX02'"));
+        assertEquals("6228480402564890018|本人账户", stored("SELECT CONCAT(BankNum, '|', BankRemark) FROM B_ItemApply WHERE Code = 'BX02'"));
         assertEquals("1", stored("SELECT COUNT(*) FROM ApplyFile f JOIN B_ItemApply b ON b.ApplyMainID = f.ApplyMainID WHERE b.Code = 'BX02'"));
     }
 
@@ -145,6 +145,18 @@ public class DisJobsTest {
         submit.performClick();
         JavaLogin.await(() -> stored("SELECT DisableEval FROM B_ItemApply WHERE ID = 'BA1'") != null);
         assertEquals("2|补贴按月到账", stored("SELECT CONCAT(DisableEval, '|', EvalDetail) FROM B_ItemApply WHERE ID = 'BA1'"));
+        View order = record.findViewById(R.id.btn_order);
+        assertTrue(order.isShown());
+        order.performClick();
+        OrderDetailsActivity details = JavaLogin.open(shadowOf(record).getNextStartedActivity());
+        JavaLogin.await(() -> details.findViewById(R.id.tv_code) != null && "JD0001".contentEquals(((TextView) details.findViewById(R.id.tv_code)).getText()));
+        assertEquals("SF1000000001", ((TextView) details.findViewById(R.id.tv_tracking_number)).getText().toString());
+        View jd = record.findViewById(R.id.btn_jd);
+        assertTrue(jd.isShown());
+        jd.performClick();
+        JDHelpDisabledActivity shop = JavaLogin.open(shadowOf(record).getNextStartedActivity());
+        JavaLogin.await(() -> shadowOf(shop).peekNextStartedActivity() != null);
+        assertEquals("http://www.app-server.example:801/photo/Shop/jd.html?code=BX01&apply=BA1", shadowOf(shop).getNextStartedActivity().getDataString());
     }
 
     @Test
