@@ -42,6 +42,7 @@ INSERT INTO VillageCode (code, name, type, grp, dictType, isCond) VALUES
  ('3C', '有无日间照料机构', 'rad', 'village', '70', 3), ('3CA', '照料人数', 'inp', 'village', NULL, 4),
  ('cxCode', '无障碍改造进度', 'rad', 'village', '72', 5);
 INSERT INTO SitCode (code, name, type, valType) VALUES
+ ('1', '状况信息', 'section', NULL),
  ('1A', '生活状况', '1', NULL), ('1AA', '生活不能自理', '1', 'chk'), ('1AB', '生活部分自理', '1', 'chk'),
  ('1F', '就业状况', '1', NULL), ('1FA', '未就业', '1', 'chk'),
  ('1B', '家庭住房状况', '1', NULL), ('1BA', '自有住房', '1', 'chk'), ('1BB', '租住住房', '1', 'chk'), ('1BC', '借住亲友住房', '1', 'chk');

@@ -26,6 +26,7 @@ public class EnableCodesMap {
             EnableCodesCountMap.put("sit1J", 4);
             EnableCodesCountMap.put("sit1K", 5);
             EnableCodesCountMap.put("sit1L", 9);
+            EnableCodesCountMap.put("sit1", 1);
             EnableCodesCountMap.put("req1", 1);
             EnableCodesCountMap.put("req1A", 3);
             EnableCodesCountMap.put("req1B", 18);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.lorvotor.manager.AppApplication;
 import com.lorvotor.model.ViewData;
+import com.lorvotor.pojo.BusinessCode;
 
 import net.welrevex.zhlf.R;
 import net.welrevex.zhlf.activity.staff.DisListActivity;
@@ -54,10 +55,11 @@ public class AddDisRecordTest {
     @Test
     public void addsAFilledFormOnTheServer() throws Exception {
         AddDisRecordActivity add = addForm();
-        // a one-year-old without a card, living in an institution: no school, work or housing answers are asked
+        // a one-year-old without a card, living at home (isLive's second choice, 否): no school or work answers are asked, a housing
+        // code is (=n picks a choice by its place)
         String id = "530122" + (Integer.parseInt(AppApplication.getConfigYear()) - 1) + "0303002X";
         String[] fields = {"name=李小", "identNum=" + id, "nativePlace=示例三村", "nation", "address=示例三村2组", "hukouKind",
-                "telephone=13900000031", "phoneType", "disableKind", "disableLevel", "disableReason", "isLive", "postcode=650000",
+                "telephone=13900000031", "phoneType", "disableKind", "disableLevel", "disableReason", "isLive=1", "postcode=650000",
                 "familySize=3", "disableSize=1", "guardianName=李大", "houserName=李大", "houserIdentNum=530122198001010011",
                 "inquirer=郑村干", "surveyPhone=13800000019", "surveyFlag", "unitCode"};
         ListView rows = add.findViewById(R.id.lv_content);
@@ -67,19 +69,27 @@ public class AddDisRecordTest {
                 if (f[0].equals(((ViewData) rows.getAdapter().getItem(i)).getCode())) rows.performItemClick(rows, i, i);
             }
             Dialog d = ShadowDialog.getLatestDialog();
-            if (f.length > 1) {
+            ListView options = d.findViewById(R.id.lv_dialog_rad);
+            if (options != null) {
+                int choice = f.length > 1 ? Integer.parseInt(f[1]) : 0;
+                options.performItemClick(options, choice, choice);
+            } else if (f.length > 1) {
                 ((EditText) d.findViewById(R.id.et_dialog_inp)).setText(f[1]);
                 d.findViewById(R.id.btn_ensure).performClick();
-            } else if (d.findViewById(R.id.lv_dialog_rad) != null) {
-                ListView options = d.findViewById(R.id.lv_dialog_rad);
-                options.performItemClick(options, 0, 0);
             } else {
                 ListView tree = (ListView) ((ViewGroup) d.findViewById(android.R.id.content)).getChildAt(0);
                 tree.getAdapter().getView(0, null, tree).findViewById(R.id.tv_node_body).performClick();
             }
         }
+        // 自有住房 ticked on the 状况信息 tab
+        AddSitOneActivity sit = JavaLogin.open(JavaLogin.tab(add, 1, "1"));
+        ListView codes = sit.findViewById(R.id.lv_content);
+        int i = 0;
+        while (!"1BA".equals(((BusinessCode) codes.getAdapter().getItem(i)).getCode())) i++;
+        codes.getAdapter().getView(i, null, codes).findViewById(R.id.chk_item).performClick();
+        sit.onBackPressed();
         add.findViewById(R.id.btn_reserve).performClick();
         JavaLogin.await(() -> "0".equals(AddDisRecordActivity.record.getDisBase().getSynchFlag()));
-        assertEquals("李小", server.MobiServer.query("SELECT Name FROM DisBase WHERE IdentNum = ?", id));
+        assertEquals("李小|$1BA$/&t&", server.MobiServer.query("SELECT Name || '|' || SitCode FROM DisBase WHERE IdentNum = ?", id));
     }
 }
