@@ -44,7 +44,7 @@ import java.util.UUID;
  * select    the select list (default *; list: :field binds as in where); order: the ORDER BY list; key: key column (default ID)
  * nowhere   the client's whereSQL is not applied
  * in        request field holding the JSON record (save/add) or the key value (record/delete)
- * values    save/add a record built from request values: Col=:path, ... (instead of in)
+ * values    save/add a record built from request values: Col=:path, ... (instead of in); Col=(SELECT ...) an SQL value (:field binds as in where)
  * parts     save of a composite JSON: Name:Table[:key[:map]], ... each member saved to its table (map: each
  *           value of a JSON object keyed by id)
  * each      save: Name:keyCol, Data = a result {IsSuccess, Message, Data: keyCol's value} per element of Name
@@ -66,7 +66,7 @@ import java.util.UUID;
  * reply     save: Data = the rows of Table.col=savedCol instead of the saved record
  * col       column (SQL expression) for value/file (value: :field binds as in where); extraval: value's Extra, an SQL expression
  * files     save/add: Table:keyCol:nameCol:pathCol:folder[:field[:Col=field...]], a row for each uploaded file (keyCol = the
- *           saved record's key or the request field's value, nameCol = its form field, pathCol = its path below folder,
+ *           saved record's key or, field given, the request field's value, nameCol = its form field, pathCol = its path below folder,
  *           Col = a request field's value)
  * dataval   Data of a successful reply = the value of an SQL expression (:field binds as in where)
  * code      save/add: this column gets a new 6-digit code (e.g. an SMS code; the reply leaves it out)
@@ -353,8 +353,10 @@ final class Store {
         JsonObject obj = new JsonObject();
         if (a.opt.containsKey("values")) {
             for (String item : a.opt.get("values").split("\\s*,\\s*")) {
-                String[] kv = item.split("\\s*=\\s*:", 2);
-                JsonElement v = r.value(kv[1]);
+                String[] kv = item.split("\\s*=\\s*", 2);
+                List<Object> da = new ArrayList<>();
+                JsonElement v = kv[1].startsWith(":") ? r.value(kv[1].substring(1))
+                        : Request.member(rows("SELECT " + bind(kv[1], r, da) + " AS x", da).get(0).getAsJsonObject(), "x");
                 obj.add(kv[0], v == null ? com.google.gson.JsonNull.INSTANCE : v.isJsonPrimitive() ? v : new JsonPrimitive(v.toString()));
             }
         } else {
@@ -380,7 +382,7 @@ final class Store {
             }
             if (a.opt.containsKey("files")) {
                 String[] f = a.opt.get("files").split(":");
-                JsonElement key = f.length > 5 ? r.value(f[5]) : Request.member(obj, a.opt.getOrDefault("key", "ID"));
+                JsonElement key = f.length > 5 && !f[5].isEmpty() ? r.value(f[5]) : Request.member(obj, a.opt.getOrDefault("key", "ID"));
                 for (Map.Entry<String, String> up : r.files.entrySet()) {
                     Path from = MobiServer.uploads.resolve(up.getValue());
                     Path to = MobiServer.uploads.resolve(f[4]).resolve(from.getFileName().toString());

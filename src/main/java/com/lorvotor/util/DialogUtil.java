@@ -26,17 +26,23 @@ import com.lidroid.xutils.BitmapUtils;
 
 import com.lorvotor.adapter.UnitTreeAdapter;
 import com.lorvotor.bean.User;
+import com.lorvotor.manager.AppApplication;
+import com.lorvotor.model.GetData;
+import com.lorvotor.model.GetDataParam;
 import com.lorvotor.pojo.BusinessCode;
 import com.lorvotor.pojo.CdpfDict;
 import com.lorvotor.pojo.Dict;
+import com.lorvotor.pojo.ServicePhoto;
 import com.lorvotor.pojo.Unit;
 
 import cn.finalteam.galleryfinal.model.PhotoInfo;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -45,6 +51,7 @@ import java.util.Set;
 
 import org.minetec.common.ViewHolder;
 import org.minetec.util.CharSeqUtil;
+import org.minetec.util.JsonUtil;
 
 import org.minetec.adapter.CommonAdapter;
 
@@ -614,11 +621,11 @@ public class DialogUtil {
 
 	/**
 	 * 服务明细 (dialog_detailed, 同 ServiceDialogActivity): 服务单位、服务项目、服务时间 (点选本年已过的月份)、
-	 * 服务资金与其中其他部门资金 (radTxtGrp 项)、服务结果、备注, 需拍照的项 (photoFlag 1) 可选照片 (加入 photos);
-	 * 确定后关闭并回调 serDepart, serTime (月), serIndFund, serFund_NoDPF, serResult, serRemark
+	 * 服务资金与其中其他部门资金 (radTxtGrp 项)、服务结果、备注, 需拍照的项 (photoFlag 1) 显示此人 (identNum) 该项已上传的照片并可选照片 (加入 photos);
+	 * 确定后上传新选的照片, 关闭并回调 serDepart, serTime (月), serIndFund, serFund_NoDPF, serResult, serRemark
 	 */
 	public static SweetDialog createDetailed(final Context context, final Map<String, String> map, final List<PhotoInfo> photos, final BusinessCode item,
-			String identNum, final OnResultCallback<Map<String, String>> callback) {
+			final String identNum, final OnResultCallback<Map<String, String>> callback) {
 		final SweetDialog dialog = new SweetDialog(context);
 		dialog.setContentView(R.layout.dialog_detailed);
 		dialog.setDefault();
@@ -688,6 +695,25 @@ public class DialogUtil {
 				}
 			};
 			photoGv.setAdapter(photoAdapter);
+			// 已上传的该项照片 (同 ServiceDialogActivity.getServicePhoto) 排在添加格之前
+			Map<String, String> args = new HashMap<String, String>();
+			args.put("id", identNum);
+			args.put("param", GetDataParam.Get_Dis_Service_Photo.name());
+			HttpUtil.getInstance().doPostAsyncRefresh(args, new HttpUtil.ResponseListener(context) {
+				@Override
+				public void onPostSuccess(GetData getData) {
+					List<ServicePhoto> stored = getData != null && getData.isSuccess() ? JsonUtil.jsonToObjs(getData.getData(), ServicePhoto.class) : null;
+					for (ServicePhoto sPhoto : stored == null ? new ArrayList<ServicePhoto>() : stored) {
+						if (item.getCode().equals(sPhoto.getCode())) {
+							PhotoInfo photoInfo = new PhotoInfo();
+							photoInfo.setPhotoPath("http://photos.example:801/photo/Base/BaseSer" + sPhoto.getPhoto());
+							photos.add(photoInfo);
+							tiles.add(tiles.size() - 1, photoInfo);
+						}
+					}
+					photoAdapter.notifyDataSetChanged();
+				}
+			});
 			photoGv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -720,6 +746,29 @@ public class DialogUtil {
 				result.put("serFund_NoDPF", noDPFEd.getText().toString().trim());
 				result.put("serResult", resultEd.getText().toString().trim());
 				result.put("serRemark", remarkEd.getText().toString().trim());
+				// 新选的本地照片 (2K 以上) 上传 (同 ServerPhotoManageNewActivity.upLoadServerPhoto)
+				Map<String, File> fileMap = new HashMap<String, File>();
+				for (PhotoInfo photo : photos) {
+					File file = new File(photo.getPhotoPath());
+					if (file.exists() && file.length() >= 2048) {
+						fileMap.put("" + fileMap.size(), file);
+					}
+				}
+				if (!fileMap.isEmpty()) {
+					Map<String, String> args = new HashMap<String, String>();
+					args.put("code", item.getCode());
+					args.put("id", identNum);
+					args.put("userJson", JsonUtil.toJson(((AppApplication) context.getApplicationContext()).getUser_2()));
+					args.put("param", GetDataParam.Save_Service_Photo_Record.name());
+					HttpUtil.getInstance().doPostAsyncRefresh(args, fileMap, new HttpUtil.ResponseListener(context) {
+						@Override
+						public void onPostSuccess(GetData getData) {
+							if (getData != null) {
+								Toast.makeText(context, getData.getMessage(), Toast.LENGTH_SHORT).show();
+							}
+						}
+					});
+				}
 				if (callback != null) {
 					callback.onResult(result);
 				}

@@ -70,7 +70,7 @@ public class DisRecordTest {
         assertEquals("1AB", String.join(",", LfCommonUtil.getCodeMap(JavaLogin.sql("SELECT SitCode FROM DisBase WHERE ID = 'D02'")).keySet()));
     }
 
-    /** J9: village staff open a service given (ticked) on the record's 服务落实 tab; its dialog shows the labelled rows, the month is picked, a photo is added from the gallery (1EB takes photos), and the month and result go into the record, which is saved on the server. */
+    /** J9: village staff open a service given (ticked) on the record's 服务落实 tab; its dialog shows the labelled rows, the month is picked, a photo is added from the gallery (1EB takes photos), sent on 确定 and shown when the dialog is reopened, and the month and result go into the record, which is saved on the server. */
     @Test
     public void aTickedServiceIsDetailedInItsDialog() throws Exception {
         Activity record = downloaded("staff09");
@@ -97,7 +97,7 @@ public class DisRecordTest {
         android.widget.GridView photos = detail.findViewById(R.id.lv_photo);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_photo).getVisibility());
         java.io.File picture = new java.io.File(record.getCacheDir(), "visit.png");
-        java.nio.file.Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        java.nio.file.Files.write(picture.toPath(), new byte[4096]);
         photos.performItemClick(photos, 0, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_get_sp).performClick();
         cn.finalteam.galleryfinal.PhotoPickActivity pick = JavaLogin.open(org.robolectric.Shadows.shadowOf(record).getNextStartedActivity());
@@ -107,6 +107,12 @@ public class DisRecordTest {
         assertEquals(picture.getPath(), ((cn.finalteam.galleryfinal.model.PhotoInfo) photos.getAdapter().getItem(0)).getPhotoPath());
         ((EditText) detail.findViewById(R.id.ed_ser_result)).setText("已上门");
         detail.findViewById(R.id.btn_ensure).performClick();
+        String stored = "SELECT Code FROM BaseSerPhoto WHERE DisableID = 'D09'";
+        JavaLogin.await(() -> item.getCode().equals(JavaLogin.sql(stored)));
+        row.findViewById(R.id.chk_item_name).performClick();
+        android.widget.GridView again = ShadowDialog.getLatestDialog().findViewById(R.id.lv_photo);
+        JavaLogin.await(() -> again.getAdapter().getCount() == 2);
+        assertTrue(((cn.finalteam.galleryfinal.model.PhotoInfo) again.getAdapter().getItem(0)).getPhotoPath().startsWith("http://photos.example:801/photo/Base/BaseSer/"));
         assertEquals("1|已上门", LfCommonUtil.getCodeMap(DisRecordActivity.record.getDisDetail().getSerTime()).get(item.getCode()) + "|"
                 + LfCommonUtil.getCodeMap(DisRecordActivity.record.getDisDetail().getSerResult()).get(item.getCode()));
         record.findViewById(R.id.btn_reserve).performClick();
