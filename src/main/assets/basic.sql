@@ -139,6 +139,8 @@ INSERT INTO Dict (dataType, dataTypeName, dataName, dataValue) VALUES
 -- an organisation's or ppc's service item takes a fund (fundFlag, the Java generation) between valCondition and valType (yuan)
 UPDATE SerCode SET valCondition = '0', valType = '5000' WHERE code IN ('1EB', '1EC');
 UPDATE SerCode SET fundFlag = '1' WHERE valType IS NOT NULL;
+-- such an item is of type radTxtGrp (both generations show and count its fund by that type)
+UPDATE SerCode SET type = 'radTxtGrp' WHERE valType IS NOT NULL;
 -- a service item whose detail takes photos (photoFlag 1, up to photoMaxNum)
 UPDATE SerCode SET photoFlag = '1', photoMaxNum = '3' WHERE code = '1EB';
 -- the choices of a cadre's record in the Java generation (cdpf/PreciseTeamRecordActivity names each field's type)

@@ -738,6 +738,14 @@ public class DialogUtil {
 					Toast.makeText(context, "请选择服务时间！", Toast.LENGTH_SHORT).show();
 					return;
 				}
+				// 资金在 valCondition 与 valType 之间 (同 OrgServiceDialogActivity)
+				int fund = CharSeqUtil.parseInt(fundEd.getText().toString().trim(), -1);
+				int fundMin = CharSeqUtil.parseInt(item.getFundCondition(), -1);
+				int fundMax = CharSeqUtil.parseInt(item.getValType(), -1);
+				if ("radTxtGrp".equals(item.getType()) && fund != -1 && ((fundMin != -1 && fund < fundMin) || (fundMax != -1 && fund > fundMax))) {
+					Toast.makeText(context, fund < fundMin ? "累计资金不能低于 " + fundMin + "（元）!" : "累计资金不能超过 " + fundMax + "（元）!", Toast.LENGTH_SHORT).show();
+					return;
+				}
 				dialog.dismiss();
 				Map<String, String> result = new LinkedHashMap<String, String>();
 				result.put("serDepart", map.get("serDepart"));

@@ -121,6 +121,32 @@ public class DisRecordTest {
         assertEquals("1", LfCommonUtil.getCodeMap(JavaLogin.sql(saved)).get(item.getCode()));
     }
 
+    /** J9: a ticked service with a fund limit (1EB, 0 to 5000 yuan) shows its fund rows; a fund above the limit is refused, one within it goes into the record. */
+    @Test
+    public void aServiceFundIsKeptWithinItsLimit() throws Exception {
+        Activity record = downloaded("staff09");
+        ((ViewGroup) record.findViewById(R.id.rg_nav)).getChildAt(3).performClick();
+        JavaLogin.later();
+        ExpandableListView services = null;
+        for (android.app.Fragment f : record.getFragmentManager().getFragments()) {
+            if (f.getUserVisibleHint()) services = (ExpandableListView) ((ViewGroup) f.getView()).getChildAt(1);
+        }
+        int group = 0;
+        while (services.getExpandableListAdapter().getChildrenCount(group) == 0) group++;
+        services.getExpandableListAdapter().getChildView(group, 0, true, null, services).findViewById(R.id.chk_item_name).performClick();
+        Dialog detail = ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_fund).getVisibility());
+        detail.findViewById(R.id.tv_value3).performClick();
+        ListView months = ShadowDialog.getLatestDialog().findViewById(R.id.lv_dialog_rad);
+        months.performItemClick(months, 0, 0);
+        ((EditText) detail.findViewById(R.id.tv_value4)).setText("6000");
+        detail.findViewById(R.id.btn_ensure).performClick();
+        assertEquals("累计资金不能超过 5000（元）!", ShadowToast.getTextOfLatestToast());
+        ((EditText) detail.findViewById(R.id.tv_value4)).setText("300");
+        detail.findViewById(R.id.btn_ensure).performClick();
+        assertEquals("300", LfCommonUtil.getCodeMap(DisRecordActivity.record.getSerMonthFund().getSerIndFund()).get("1EB"));
+    }
+
     /** Village staff download their records (信息下载) and open the first from 信息录入. */
     private static Activity downloaded(String user) throws Exception {
         JavaLogin.login(user, "Abc12345", false);
