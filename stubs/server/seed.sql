@@ -107,8 +107,9 @@ INSERT INTO Committee (ID, IdentNum, Name, Sex, UnitCode, CadresType, CadresType
 -- village / community information
 CREATE TABLE Coummunity (ID VARCHAR(36) PRIMARY KEY, UnitCode VARCHAR(40), CommunityCode VARCHAR(400), Recorder VARCHAR(50),
   RecorderPhone VARCHAR(20), Principal VARCHAR(50), CheckFlag VARCHAR(2), DeleteFlag BOOLEAN DEFAULT FALSE, CreateTime VARCHAR(30), UpdateTime VARCHAR(30), CxCode VARCHAR(2));
+-- V01's answers in both generations' forms: the program reads the comma list, the Java generation the |$code$/&value& entries
 INSERT INTO Coummunity (ID, UnitCode, CommunityCode, Recorder, RecorderPhone, Principal, UpdateTime, CxCode) VALUES
- ('V01', '00001.51000.51010.51012.00101.00001', '3AX,3BY,3CX', '李村干', '13800000002', '村主任', '2024-02-01 10:00:00', '2');
+ ('V01', '00001.51000.51010.51012.00101.00001', '3AX,3BY,3CX,|$3AX$/&t&|$3BY$/&t&|$3CX$/&t&', '李村干', '13800000002', '村主任', '2024-02-01 10:00:00', '2');
 
 -- reading materials (Get_Reading_List) and information files
 CREATE TABLE DownFile (ID VARCHAR(36) PRIMARY KEY, name VARCHAR(200), url VARCHAR(200), suffix VARCHAR(10), description VARCHAR(400),
@@ -304,7 +305,7 @@ INSERT INTO DisBase (ID, UpdateTime, CreateTime, IdentNum, Name, DisableNum, Dis
 INSERT INTO BaseSurvey (ID, DisableID, UpdateTime, CreateTime, SurveyMethod, SurveyPerson, SurveyFlag, SurveyTime, SurveyPhone) VALUES
  ('S09', 'D09', '2024-03-05 10:00:00', '2020-01-01 10:00:00', '1', '郑村干', '1', '2024-03-05', '13800000019');
 INSERT INTO DisDetail (DisableID, UpdateTime, CreateTime, SerIndDetail, Schemer, SchemerPhone, SerDepart, SerTime) VALUES
- ('D09', '2024-03-05 10:00:00', '2020-01-01 10:00:00', '$1EB$/&上门康复训练&', '郑村干', '13800000019', '示例二县残联', '$1EB$/&2024-03-05&');
+ ('D09', '2024-03-05 10:00:00', '2020-01-01 10:00:00', '$1EB$/&上门康复训练&', '郑村干', '13800000019', '示例二县残联', '$1EB$/&3&');
 -- service photos of a record, grouped by service code as the Java generation's photo manager reads them (GetCombPhotoAddress)
 CREATE TABLE ServicePhoto (ID VARCHAR(36) PRIMARY KEY, DisableID VARCHAR(36), Code VARCHAR(20), PhotoAddress VARCHAR(200), PhotoName VARCHAR(50));
 CREATE VIEW ServicePhotoGroup AS SELECT DisableID, JSON_ARRAYAGG(CONCAT(Code, '|', PhotoAddress, '|', PhotoName)) AS Photos FROM ServicePhoto GROUP BY DisableID, Code;

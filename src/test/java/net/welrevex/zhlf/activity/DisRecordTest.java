@@ -70,7 +70,7 @@ public class DisRecordTest {
         assertEquals("1AB", String.join(",", LfCommonUtil.getCodeMap(JavaLogin.sql("SELECT SitCode FROM DisBase WHERE ID = 'D02'")).keySet()));
     }
 
-    /** J9: village staff open a service given (ticked) on the record's 服务落实 tab; its dialog shows the labelled rows, the month is picked, a photo is added from the gallery (1EB takes photos), sent on 确定 and shown when the dialog is reopened, and the month and result go into the record, which is saved on the server. */
+    /** J9: village staff open a service given (ticked) on the record's 服务落实 tab; its dialog shows the labelled rows and the seeded month, the month is picked, a photo is added from the gallery (1EB takes photos), sent on 确定 and shown when the dialog is reopened, and the month and result go into the record, which is saved on the server. */
     @Test
     public void aTickedServiceIsDetailedInItsDialog() throws Exception {
         Activity record = downloaded("staff09");
@@ -90,6 +90,7 @@ public class DisRecordTest {
         Dialog detail = ShadowDialog.getLatestDialog();
         String rows = JavaLogin.texts((View) detail.findViewById(R.id.tv_value1).getParent().getParent());
         assertTrue(rows, rows.startsWith("服务单位：|") && rows.contains("|服务项目：|" + item.getName() + "|服务时间：|"));
+        assertEquals("3月", ((TextView) detail.findViewById(R.id.tv_value3)).getText().toString());
         detail.findViewById(R.id.tv_value3).performClick();
         ListView months = ShadowDialog.getLatestDialog().findViewById(R.id.lv_dialog_rad);
         months.performItemClick(months, 0, 0);

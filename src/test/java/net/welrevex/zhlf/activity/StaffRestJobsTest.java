@@ -159,7 +159,7 @@ public class StaffRestJobsTest {
         assertEquals("1", JavaLogin.sql(sent));
     }
 
-    /** J29: a village's staff member answers a 有/无 question of the village from its choices. */
+    /** J29: a village's staff member sees the village's answers (V01 holds them in both generations' forms) and answers a 有/无 question from its choices. */
     @Test
     public void villageAnswerIsChosen() throws Exception {
         VillageListActivity list = JavaLogin.open(JavaLogin.staffMenu("staff02", "村社信息"));
@@ -169,7 +169,8 @@ public class StaffRestJobsTest {
         rows.performItemClick(rows, 0, 0);
         VillageInfoActivity village = JavaLogin.open(shadowOf(list).getNextStartedActivity());
         ListView answers = village.findViewById(R.id.lv_content);
-        JavaLogin.await(() -> "有".equals(shown(answers, "2A")));
+        JavaLogin.await(() -> "是".equals(shown(answers, "3A")));
+        assertEquals("是|否|是", shown(answers, "3A") + "|" + shown(answers, "3B") + "|" + shown(answers, "3C"));
         int row = 0;
         while (!"2A".equals(((ViewData) answers.getAdapter().getItem(row)).getCode())) row++;
         answers.performItemClick(answers, row, row);

@@ -124,7 +124,7 @@ public class TeamVillageJobsTest {
         input.getConfirmButton().performClick();
         info.getBinding().submitText.performClick();
         RecordsHome.await(() -> query("SELECT CommunityCode FROM Coummunity WHERE ID = 'V01'").contains("3CA"));
-        assertEquals("3AX$,3BY$,3CX$,3CA$12", query("SELECT CommunityCode FROM Coummunity WHERE ID = 'V01'"));
+        assertEquals("3AX$,3BY$,3CX$,|$3AX$/&t&|$3BY$/&t&|$3CX$/&t&,3CA$12", query("SELECT CommunityCode FROM Coummunity WHERE ID = 'V01'"));
         VillageInfoActivity again = village();
         assertTrue(RecordsHome.find(again.getWindow().getDecorView(), "12") != null);
         View form = row(again, "有无日间照料机构");
@@ -134,7 +134,7 @@ public class TeamVillageJobsTest {
         RecordsHome.await(() -> again.getSelectedCodes().contains("3CA"));
         again.getBinding().submitText.performClick();
         RecordsHome.await(() -> query("SELECT CommunityCode FROM Coummunity WHERE ID = 'V01'").contains("3CY"));
-        assertEquals("3AX$,3BY$,3CA$12,3CY$t", query("SELECT CommunityCode FROM Coummunity WHERE ID = 'V01'"));
+        assertEquals("3AX$,3BY$,|$3AX$/&t&|$3BY$/&t&|$3CX$/&t&,3CA$12,3CY$t", query("SELECT CommunityCode FROM Coummunity WHERE ID = 'V01'"));
     }
 
     private static ViewDataLayout row(VillageInfoActivity info, String name) {
