@@ -963,6 +963,8 @@ final class Store {
             exists = rs.getLong(1) > 0;
         }
         if (exists && addOnly) throw new IllegalStateException("记录已存在！");
+        // a new row: a field sent as null takes the column's default (e.g. DeleteFlag 'false'), as a server's record type has it
+        if (!exists) values.values().removeIf(java.util.Objects::isNull);
         List<Object> args = new ArrayList<>(values.values());
         String sql;
         if (exists) {

@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** A town worker lists the precise team of their unit and opens a member's record. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,12 +32,14 @@ public class PreciseTeamTest {
         ZhlfLogin.login("staff03", "Abc12345");
         PreciseTeamListActivity list = Robolectric.buildActivity(PreciseTeamListActivity.class).setup().get();
         RecyclerView rows = list.findViewById(R.id.mRecyclerView);
-        ZhlfLogin.await(() -> rows.getAdapter().getItemCount() == 2);
+        ZhlfLogin.await(() -> rows.getAdapter().getItemCount() >= 2);
         rows.measure(1080, 1920);
         rows.layout(0, 0, 1080, 1920);
-        rows.getChildAt(0).performClick();
+        // the last row, a seeded member (one that addsAMemberFromTheEmptyForm saved is listed first)
+        int last = list.getTeamAdapter().getData().size() - 1;
+        rows.getChildAt(last).performClick();
         Intent open = shadowOf(list).getNextStartedActivity();
-        String name = (String) ((Map<?, ?>) list.getTeamAdapter().getData().get(0)).get("Name");
+        String name = (String) ((Map<?, ?>) list.getTeamAdapter().getData().get(last)).get("Name");
         PreciseTeamRecordActivity record = Robolectric.buildActivity(PreciseTeamRecordActivity.class, open).setup().get();
         RecyclerView form = record.findViewById(R.id.mRecyclerView);
         ZhlfLogin.await(() -> form.getAdapter().getItemCount() > 0);
@@ -49,9 +56,57 @@ public class PreciseTeamTest {
         ZhlfLogin.login("staff03", "Abc12345");
         PreciseTeamListActivity list = Robolectric.buildActivity(PreciseTeamListActivity.class).setup().get();
         RecyclerView rows = list.findViewById(R.id.mRecyclerView);
-        ZhlfLogin.await(() -> rows.getAdapter().getItemCount() == 2);
+        ZhlfLogin.await(() -> rows.getAdapter().getItemCount() >= 2);
         ZhlfLogin.search(list, "吴");
         ZhlfLogin.await(() -> rows.getAdapter().getItemCount() == 1);
         assertEquals("吴专委", ((Map<?, ?>) list.getTeamAdapter().getData().get(0)).get("Name"));
+    }
+
+    /** The form's row of code (null while the form is being built). */
+    private static ViewData row(PreciseTeamRecordActivity a, String code) {
+        for (Object o : ((ViewDataAdapter) ((RecyclerView) a.findViewById(R.id.mRecyclerView)).getAdapter()).getData()) {
+            if (code.equals(((ViewData) o).getCode())) return (ViewData) o;
+        }
+        return null;
+    }
+
+    /** Taps the form's row of code; an input row then takes text in its dialog. */
+    private static void fill(PreciseTeamRecordActivity a, String code, String text) {
+        RecyclerView form = a.findViewById(R.id.mRecyclerView);
+        form.measure(1080, 1920);
+        form.layout(0, 0, 1080, 1920);
+        form.findViewHolderForAdapterPosition(((ViewDataAdapter) form.getAdapter()).getData().indexOf(row(a, code))).itemView.performClick();
+        if (text == null) return;
+        View root = a.getWindow().getDecorView();
+        ((EditText) root.findViewById(R.id.selName)).setText(text);
+        root.findViewById(R.id.confirm).performClick();
+    }
+
+    /** 添加 → 专职委员 opens an empty form; filled, its 保存 stores the member, who is listed when 精准队伍 is opened again. */
+    @Test
+    public void addsAMemberFromTheEmptyForm() {
+        ZhlfLogin.login("staff03", "Abc12345");
+        PreciseTeamListActivity list = Robolectric.buildActivity(PreciseTeamListActivity.class).setup().get();
+        list.findViewById(R.id.tv2).performClick();
+        ListView types = list.getWindow().getDecorView().findViewById(R.id.lv_items);
+        types.performItemClick(types.getAdapter().getView(0, null, types), 0, 0);
+        PreciseTeamRecordActivity a = Robolectric.buildActivity(PreciseTeamRecordActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        ZhlfLogin.await(() -> row(a, "identNum") != null);
+        fill(a, "identNum", "510122198805120019");
+        ZhlfLogin.await(() -> row(a, "sex") != null && "男".equals(row(a, "sex").getSelName()));
+        fill(a, "name", "郑专委");
+        fill(a, "position", "专职委员");
+        fill(a, "mobilePhone", "13700000009");
+        fill(a, "inOfficeTime", null);
+        ((android.app.DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        TextView save = a.findViewById(R.id.tv1);
+        assertEquals(true, save.isShown() && save.isEnabled() && "保存".contentEquals(save.getText()));
+        save.performClick();
+        ZhlfLogin.await(() -> a.getWindow().getDecorView().findViewById(R.id.btn_ensure) != null);
+        assertEquals("保存成功！", ((TextView) a.getWindow().getDecorView().findViewById(R.id.tv_msg)).getText().toString());
+        PreciseTeamListActivity again = Robolectric.buildActivity(PreciseTeamListActivity.class).setup().get();
+        ZhlfLogin.await(() -> again.getTeamAdapter().getData().size() == 3);
+        assertEquals(true, again.getTeamAdapter().getData().stream().anyMatch(m -> "郑专委".equals(((Map<?, ?>) m).get("Name"))));
     }
 }

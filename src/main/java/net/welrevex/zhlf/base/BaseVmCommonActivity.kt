@@ -51,13 +51,28 @@ abstract class BaseVmCommonActivity : BaseActivity() {
         viewModel = ViewModelProvider(this)[CommonViewModel::class.java]
         super.onCreate(savedInstanceState)
         if (searchInput != null) findViewById<View>(R.id.tvSearch)?.visibility = View.VISIBLE
-        setupListeners(); bindClicks(); bindListeners(); setupClickListeners(); setListeners()
-        initListener(); initListeners(); bindEvents()
+        bindListenerHooks()
         observeViewModel(); observeData(); observeModel(); observeList(); createObserver(); initObserver()
         observeSessionId()
         loadData(); requestData(); loadRecord(); loadCommonData(); requestSessionId(); requestStatistics()
         showPrivacyDialog()
         startCheck()
+    }
+
+    /**
+     * BaseActivity runs initData right after initViews inside onCreate: the listeners are bound
+     * here, so a screen's initData that calls super finds them bound (a new record enables the
+     * buttons its initListeners disabled); a screen that does not gets them bound after it.
+     */
+    override fun initData() = bindListenerHooks()
+
+    private var listenersBound = false
+
+    private fun bindListenerHooks() {
+        if (listenersBound) return
+        listenersBound = true
+        setupListeners(); bindClicks(); bindListeners(); setupClickListeners(); setListeners()
+        initListener(); initListeners(); bindEvents()
     }
 
     override fun initViews() {
