@@ -74,12 +74,7 @@ public class DisRecordTest {
     @Test
     public void aTickedServiceIsDetailedInItsDialog() throws Exception {
         Activity record = downloaded("staff09");
-        ((ViewGroup) record.findViewById(R.id.rg_nav)).getChildAt(3).performClick();
-        JavaLogin.later();
-        ExpandableListView services = null;
-        for (android.app.Fragment f : record.getFragmentManager().getFragments()) {
-            if (f.getUserVisibleHint()) services = (ExpandableListView) ((ViewGroup) f.getView()).getChildAt(1);
-        }
+        ExpandableListView services = servedTab(record);
         ExpandableListAdapter items = services.getExpandableListAdapter();
         int group = 0;
         while (items.getChildrenCount(group) == 0) group++;
@@ -126,12 +121,7 @@ public class DisRecordTest {
     @Test
     public void aServiceFundIsKeptWithinItsLimit() throws Exception {
         Activity record = downloaded("staff09");
-        ((ViewGroup) record.findViewById(R.id.rg_nav)).getChildAt(3).performClick();
-        JavaLogin.later();
-        ExpandableListView services = null;
-        for (android.app.Fragment f : record.getFragmentManager().getFragments()) {
-            if (f.getUserVisibleHint()) services = (ExpandableListView) ((ViewGroup) f.getView()).getChildAt(1);
-        }
+        ExpandableListView services = servedTab(record);
         int group = 0;
         while (services.getExpandableListAdapter().getChildrenCount(group) == 0) group++;
         services.getExpandableListAdapter().getChildView(group, 0, true, null, services).findViewById(R.id.chk_item_name).performClick();
@@ -156,6 +146,17 @@ public class DisRecordTest {
         down.findViewById(R.id.btn_down).performClick();
         JavaLogin.await(() -> "信息下载完毕".equals(ShadowToast.getTextOfLatestToast()));
         return JavaLogin.record(JavaLogin.list(JavaLogin.menu(home, "信息录入")));
+    }
+
+    /** The record's 服务落实 tab, opened: its list of services. */
+    private static ExpandableListView servedTab(Activity record) {
+        ((ViewGroup) record.findViewById(R.id.rg_nav)).getChildAt(3).performClick();
+        JavaLogin.later();
+        ExpandableListView services = null;
+        for (android.app.Fragment f : record.getFragmentManager().getFragments()) {
+            if (f.getUserVisibleHint()) services = (ExpandableListView) ((ViewGroup) f.getView()).getChildAt(1);
+        }
+        return services;
     }
 
     /** The record as staff.db holds it now. */
