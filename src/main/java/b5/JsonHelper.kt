@@ -8,7 +8,7 @@ import com.google.gson.reflect.TypeToken
 object JsonHelper {
 
     @JvmStatic
-    val gson: Gson = GsonBuilder().serializeNulls().create()
+    val gson: Gson = GsonBuilder().serializeNulls().setDateFormat("yyyy-MM-dd HH:mm:ss.SSS").create()
 
     /** The same helper under the name some callers use. */
     @JvmStatic

@@ -35,11 +35,9 @@ public class PreciseTeamTest {
         ZhlfLogin.await(() -> rows.getAdapter().getItemCount() >= 2);
         rows.measure(1080, 1920);
         rows.layout(0, 0, 1080, 1920);
-        // the last row, a seeded member (one that addsAMemberFromTheEmptyForm saved is listed first)
-        int last = list.getTeamAdapter().getData().size() - 1;
-        rows.getChildAt(last).performClick();
+        rows.getChildAt(0).performClick();
         Intent open = shadowOf(list).getNextStartedActivity();
-        String name = (String) ((Map<?, ?>) list.getTeamAdapter().getData().get(last)).get("Name");
+        String name = (String) ((Map<?, ?>) list.getTeamAdapter().getData().get(0)).get("Name");
         PreciseTeamRecordActivity record = Robolectric.buildActivity(PreciseTeamRecordActivity.class, open).setup().get();
         RecyclerView form = record.findViewById(R.id.mRecyclerView);
         ZhlfLogin.await(() -> form.getAdapter().getItemCount() > 0);
@@ -107,6 +105,12 @@ public class PreciseTeamTest {
         assertEquals("保存成功！", ((TextView) a.getWindow().getDecorView().findViewById(R.id.tv_msg)).getText().toString());
         PreciseTeamListActivity again = Robolectric.buildActivity(PreciseTeamListActivity.class).setup().get();
         ZhlfLogin.await(() -> again.getTeamAdapter().getData().size() == 3);
-        assertEquals(true, again.getTeamAdapter().getData().stream().anyMatch(m -> "郑专委".equals(((Map<?, ?>) m).get("Name"))));
+        RecyclerView rows = again.findViewById(R.id.mRecyclerView);
+        rows.measure(1080, 1920);
+        rows.layout(0, 0, 1080, 1920);
+        rows.getChildAt(again.getTeamAdapter().getData().indexOf(again.getTeamAdapter().getData().stream().filter(m -> "郑专委".equals(((Map<?, ?>) m).get("Name"))).findFirst().get())).performClick();
+        PreciseTeamRecordActivity added = Robolectric.buildActivity(PreciseTeamRecordActivity.class, shadowOf(again).getNextStartedActivity()).setup().get();
+        ZhlfLogin.await(() -> row(added, "name") != null && "郑专委".equals(row(added, "name").getSelName()));
+        assertEquals("郑专委", row(added, "name").getSelName());
     }
 }
