@@ -160,8 +160,7 @@ final class Store {
         try {
             Reply reply = run(a, r);
             if (reply.ok && a.opt.containsKey("dataval")) {  // Data = the value of an SQL expression (e.g. the record's files as a map)
-                List<Object> da = new ArrayList<>();
-                JsonElement x = Request.member(rows("SELECT " + bind(a.opt.get("dataval"), r, da) + " AS x", da).get(0).getAsJsonObject(), "x");
+                JsonElement x = sqlValue(a.opt.get("dataval"), r);
                 reply.data = x == null ? "" : x.getAsString();
             }
             return a.opt.containsKey("wrap") ? wrap(a, reply) : reply;
@@ -354,9 +353,7 @@ final class Store {
         if (a.opt.containsKey("values")) {
             for (String item : a.opt.get("values").split("\\s*,\\s*")) {
                 String[] kv = item.split("\\s*=\\s*", 2);
-                List<Object> da = new ArrayList<>();
-                JsonElement v = kv[1].startsWith(":") ? r.value(kv[1].substring(1))
-                        : Request.member(rows("SELECT " + bind(kv[1], r, da) + " AS x", da).get(0).getAsJsonObject(), "x");
+                JsonElement v = kv[1].startsWith(":") ? r.value(kv[1].substring(1)) : sqlValue(kv[1], r);
                 obj.add(kv[0], v == null ? com.google.gson.JsonNull.INSTANCE : v.isJsonPrimitive() ? v : new JsonPrimitive(v.toString()));
             }
         } else {
@@ -532,8 +529,7 @@ final class Store {
         JsonElement v = Request.member(rows.get(0).getAsJsonObject(), "v");
         Reply reply = ok(a, v == null ? "" : v.getAsString());
         if (a.opt.containsKey("extraval")) {  // Extra = the value of an SQL expression
-            List<Object> ea = new ArrayList<>();
-            JsonElement x = Request.member(rows("SELECT " + bind(a.opt.get("extraval"), r, ea) + " AS x", ea).get(0).getAsJsonObject(), "x");
+            JsonElement x = sqlValue(a.opt.get("extraval"), r);
             reply.extra = x == null ? "" : x.getAsString();
         }
         return reply;
@@ -995,6 +991,12 @@ final class Store {
         PreparedStatement ps = con.prepareStatement(sql);
         for (int i = 0; i < args.size(); i++) ps.setObject(i + 1, args.get(i));
         return ps;
+    }
+
+    /** The value of an SQL expression (:field binds as in where); null for SQL NULL. */
+    private JsonElement sqlValue(String expr, Request r) throws SQLException {
+        List<Object> args = new ArrayList<>();
+        return Request.member(rows("SELECT " + bind(expr, r, args) + " AS x", args).get(0).getAsJsonObject(), "x");
     }
 
     /** Rows as JSON objects keyed by column label; null columns are left out. */

@@ -136,12 +136,7 @@ public class StaffRestJobsTest {
     /** J29: 村社信息 lists the county's villages; one opens with its answers, and a photo taken there is uploaded. */
     @Test
     public void villageOpensWithItsAnswers() throws Exception {
-        VillageListActivity list = JavaLogin.open(JavaLogin.staffMenu("staff01", "村社信息"));
-        ListView rows = list.findViewById(R.id.lv_content);
-        JavaLogin.await(() -> rows.getAdapter().getCount() == 2);
-        JavaLogin.later();
-        rows.performItemClick(rows, 1, 1);
-        VillageInfoActivity village = JavaLogin.open(shadowOf(list).getNextStartedActivity());
+        VillageInfoActivity village = village("staff01", 2, 1);
         ListView answers = village.findViewById(R.id.lv_content);
         JavaLogin.await(() -> "有".equals(shown(answers, "2A")));
         assertEquals("有", shown(answers, "2A"));
@@ -162,12 +157,7 @@ public class StaffRestJobsTest {
     /** J29: a village's staff member sees the village's answers (V01 holds them in both generations' forms) and answers a 有/无 question from its choices. */
     @Test
     public void villageAnswerIsChosen() throws Exception {
-        VillageListActivity list = JavaLogin.open(JavaLogin.staffMenu("staff02", "村社信息"));
-        ListView rows = list.findViewById(R.id.lv_content);
-        JavaLogin.await(() -> rows.getAdapter().getCount() == 1);
-        JavaLogin.later();
-        rows.performItemClick(rows, 0, 0);
-        VillageInfoActivity village = JavaLogin.open(shadowOf(list).getNextStartedActivity());
+        VillageInfoActivity village = village("staff02", 1, 0);
         ListView answers = village.findViewById(R.id.lv_content);
         JavaLogin.await(() -> "是".equals(shown(answers, "3A")));
         assertEquals("是|否|是", shown(answers, "3A") + "|" + shown(answers, "3B") + "|" + shown(answers, "3C"));
@@ -221,6 +211,16 @@ public class StaffRestJobsTest {
     /** The page of a session web screen. */
     private static WebView webView(android.app.Activity web) {
         return (WebView) ((ViewGroup) web.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    /** The user's 村社信息, once it lists its villages (count), opened at the village of that row. */
+    private static VillageInfoActivity village(String user, int count, int row) throws Exception {
+        VillageListActivity list = JavaLogin.open(JavaLogin.staffMenu(user, "村社信息"));
+        ListView rows = list.findViewById(R.id.lv_content);
+        JavaLogin.await(() -> rows.getAdapter().getCount() == count);
+        JavaLogin.later();
+        rows.performItemClick(rows, row, row);
+        return JavaLogin.open(shadowOf(list).getNextStartedActivity());
     }
 
     /** The answer a village screen shows for a code. */
