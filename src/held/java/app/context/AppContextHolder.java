@@ -37,8 +37,7 @@ public final class AppContextHolder implements AppContextProvider {
         if (provider == null) {
             return null;
         }
-        provider.getSettings();
-        return null;
+        return provider.getSettings();
     }
 
     @Override
