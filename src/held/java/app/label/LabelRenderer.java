@@ -29,5 +29,6 @@ public abstract class LabelRenderer implements LabelFormatter {
         // Baseline chosen so the text sits vertically centered in the area.
         float y = RenderUtils.centeredBaseline(area.centerY(), paint);
         canvas.drawText(text, x, y, paint);
+        paint.setTextSize(baseSize);
     }
 }
