@@ -36,8 +36,14 @@ public final class Progress {
         // execute() blocks, so run() must be called off the main thread. A non-2xx status throws
         // IOException.
         Response response = cloneClient.newCall(request).execute();
-        if (!response.isSuccessful())
-            throw new IOException("Unexpected code " + response);
+        try {
+            if (!response.isSuccessful())
+                throw new IOException("Unexpected code " + response);
+            // Reading the body to its end drives the progress callback.
+            response.body().bytes();
+        } finally {
+            response.body().close();
+        }
     }
 
     private Request buildGetRequest(String url) {
