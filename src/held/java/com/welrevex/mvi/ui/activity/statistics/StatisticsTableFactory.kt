@@ -145,7 +145,9 @@ class StatisticsTableFactory {
                     } else if (!handledFirstSubtree) {
                         // The prefix grows with a trailing dot. For example, "" + "Items" + "."
                         // gives "Items.", and one level deeper gives "Items.Sub.".
-                        flattenLeaves(dbs, prefix + k + ".", k, v as List<*>)
+                        flattenLeaves(dbs, prefix + k + ".", k,
+                            if (v is List<*>) v
+                            else (0 until java.lang.reflect.Array.getLength(v)).map { java.lang.reflect.Array.get(v, it) })
                         // Any later list-valued field in the same record produces no columns at
                         // all.
                         handledFirstSubtree = true
