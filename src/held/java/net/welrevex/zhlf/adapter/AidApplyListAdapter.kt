@@ -20,12 +20,12 @@ class AidApplyListAdapter(layoutResId: Int= R.layout.item_dis_list)
         val v = holder.itemView
         try {
             val tvName = v.findViewById<TextView>(R.id.tv_name)
-            // Age must be a Double; a missing or differently typed value throws, and the catch
-            // below leaves the rest of the row unbound. For example, 23.0 shows as "23岁".
-            val age = item["Age"] as Double
-            val ageInt = age.toInt()
+            // Age is read as a number; a missing or non-numeric value leaves the age out of the
+            // name line. For example, 23.0 shows as "23岁".
+            val age = item["Age"] as? Number
+            val ageInt = age?.toInt()
             tvName.text =
-                "${item["Name"]} ${item["Sex"]} ${ageInt}岁 ${item["DisableKind"]}|${item["DisableLevel"]}"
+                "${item["Name"]} ${item["Sex"]} ${if (ageInt != null) "${ageInt}岁" else ""} ${item["DisableKind"]}|${item["DisableLevel"]}"
             val tvValue1 = v.findViewById<TextView>(R.id.tv_value1)
             tvValue1.text = "项目名称" label item["aidName"].toString()
 
