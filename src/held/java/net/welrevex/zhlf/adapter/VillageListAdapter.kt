@@ -23,7 +23,7 @@ class VillageListAdapter(layoutResId: Int = R.layout.item_village_list) :
         tv_value1.text =
             LabelFormatter.format(
                 "所在单位",
-                item["UnitName3"].toString() + item["UnitName2"].toString() + item["UnitName1"].toString()
+                item["UnitName3"]?.toString().orEmpty() + item["UnitName2"]?.toString().orEmpty() + item["UnitName1"]?.toString().orEmpty()
             )
 
         val tv_value2 = view.findViewById<TextView>(R.id.tv_value2)
