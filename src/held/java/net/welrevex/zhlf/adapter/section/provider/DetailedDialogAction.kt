@@ -66,10 +66,12 @@ class DetailedDialogAction(val provider: PpcIndNodeProvider, val entity: ItemInd
                 override fun a(layer: b_2, v: View) {
                     v.lockView()
                     // Short delay before evaluating the dialog state on the UI thread
-                    Timer().schedule(object : TimerTask() {
+                    val timer = Timer()
+                    timer.schedule(object : TimerTask() {
                         // TimerTask runs on the Timer's own thread, so UI work is posted back. If
                         // the adapter or context is null, the click does nothing.
                         override fun run() {
+                            timer.cancel()
                             provider.adapter?.context?.let { context ->
                                 val t = v
                                 context.runOnUiThread {
