@@ -25,8 +25,10 @@ class IndNodeProviderDetailedDialogListener(
         ViewHelper.hideKeyboard(v)
         // The check runs 100 ms later on a Timer thread and is posted back to the UI thread.
         // Nothing happens if the adapter or its context is null by then.
-        Timer().schedule(object : TimerTask() {
+        val timer = Timer()
+        timer.schedule(object : TimerTask() {
             override fun run() {
+                timer.cancel()
                 provider.adapter?.context?.apply {
                     runOnUiThread {
                         // The unfilled fields are read after the delay, so they reflect the map at
