@@ -72,8 +72,10 @@ class OrgIndNodeProviderDetailedDialog(
                         ViewHelper.hideKeyboard(v)
                         // Each click starts a new Timer. The decision runs 100 ms later on the UI
                         // thread and is skipped if the adapter or its context is null.
-                        Timer().schedule(object : TimerTask() {
+                        val timer = Timer()
+                        timer.schedule(object : TimerTask() {
                             override fun run() {
+                                timer.cancel()
                                 provider.adapter?.context?.apply {
                                     runOnUiThread {
                                         // This is recomputed at click time against the current
