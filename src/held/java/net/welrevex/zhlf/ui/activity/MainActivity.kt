@@ -60,10 +60,14 @@ class MainActivity : BaseVmCommonActivity() {
                 var builder: StringBuilder? = null
                 try {
                     val reader = BufferedReader(InputStreamReader(FileInputStream(file), "utf-8"))
-                    while (true) {
-                        val line = reader.readLine() ?: break
-                        if (builder == null) builder = StringBuilder()
-                        builder.append(line)
+                    try {
+                        while (true) {
+                            val line = reader.readLine() ?: break
+                            if (builder == null) builder = StringBuilder()
+                            builder.append(line)
+                        }
+                    } finally {
+                        reader.close()
                     }
                 } catch (ex: Exception) {
                     ex.printStackTrace()
