@@ -613,6 +613,35 @@ class AidApplyInfoActivity: BaseVmCommonActivity(), RadioGroup.OnCheckedChangeLi
     fun buildSaveParams(): Map<String, String> {
         val p = mutableMapOf<String, String>()
 
+        aidModel?.aidApply?.let {
+            when (editCode) {
+                "Aid_Community" -> {
+                    it.communityManager = findViewCached<EditText>(R.id.tv_community_manager).text.toString()
+                    it.communityIdea = findViewCached<EditText>(R.id.tv_community_idea).text.toString()
+                }
+                "Aid_Town" -> {
+                    it.townManager = findViewCached<EditText>(R.id.tv_town_manager).text.toString()
+                    it.townIdea = findViewCached<EditText>(R.id.tv_town_idea).text.toString()
+                }
+                "Aid_Org" -> {
+                    it.orgManager = findViewCached<EditText>(R.id.tv_org_manager).text.toString()
+                    it.orgIdea = findViewCached<EditText>(R.id.tv_org_idea).text.toString()
+                    it.orgAssessWay = findViewCached<EditText>(R.id.tv_org_way).text.toString()
+                    it.orgAssessDate = findViewCached<TextView>(R.id.tv_org_date).text.toString()
+                    it.orgAssessAddress = findViewCached<EditText>(R.id.tv_org_address).text.toString()
+                }
+                "Aid_County" -> {
+                    it.countyManager = findViewCached<EditText>(R.id.tv_county_manager).text.toString()
+                    it.countyIdea = findViewCached<EditText>(R.id.tv_county_idea).text.toString()
+                    it.subsidyAll = findViewCached<EditText>(R.id.tv_subsidy_all).text.toString()
+                }
+                "Aid_Publicity" -> {
+                    it.publicityManager = findViewCached<EditText>(R.id.tv_publicity_manager).text.toString()
+                    it.publicityIdea = findViewCached<EditText>(R.id.tv_publicity_idea).text.toString()
+                }
+            }
+        }
+
         p["userJson"] = GsonUtils.toJson(AppUtils.getUser())
         p["aidApplyJson"] = GsonUtils.toJson(aidModel?.aidApply)
         p["mobileVerCode"] = GsonUtils.toJson(AppUtils.getMobileVerCode())
