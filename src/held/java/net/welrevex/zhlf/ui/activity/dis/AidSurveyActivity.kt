@@ -64,6 +64,7 @@ class AidSurveyActivity : BaseVmCommonActivity() {
         disableKind = intent.getStringExtra("disableKind") ?: ""
         tvHeaderTitle.text = "问卷调查"
         mRecyclerView.adapter = mAdapter
+        surveyCodeMap = UserSession.toCodeMap(aidSurvey.surveyCode)
         doAsync {
             // Kind "1" loads codes starting "1A", "2" loads "1B", and "4" loads "1D". Any other
             // kind adds no clause.
@@ -92,7 +93,7 @@ class AidSurveyActivity : BaseVmCommonActivity() {
             val queryCondition = sbCondition.toString();
 
             val aidSurveyCodeDao = DaoFactory.instance.getBasicDaoSeesion().aidSurveyCodeDao
-            val codes = QueryBuilder(aidSurveyCodeDao)
+            val codes = if (queryCondition.isEmpty()) emptyList<AidSurveyCode>() else QueryBuilder(aidSurveyCodeDao)
                 .where(WhereCondition.StringCondition(queryCondition))
                 .build()
                 .list()
@@ -111,7 +112,6 @@ class AidSurveyActivity : BaseVmCommonActivity() {
             }
         }
 
-        surveyCodeMap = UserSession.toCodeMap(aidSurvey.surveyCode)
         tv1.setOnClickListener {
             var isOk = true;
             // These checks compare the whole string, so they run only when exactly one kind is
@@ -264,6 +264,7 @@ class AidSurveyActivity : BaseVmCommonActivity() {
                 var checked = false
                 if ("section" == item.type) {
                     it.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
+                    it.setOnClickListener(null)
                     // Top-level sections with two-character codes are centred, bold and given
                     // extra vertical padding.
                     if (item.code.length == 2) {
