@@ -68,7 +68,7 @@ class OrgInfoActivity : BaseVmCommonActivity() {
                             UserSession.dictDao.queryBuilder()
                                 .where(DictDao.Properties.DataType.eq("86"), DictDao.Properties.DataValue.eq(fromJson.orgScale))
                                 .build().unique()
-                                .dataName
+                                ?.dataName
                         findViewById<TextView>(R.id.tv_scale).text = dataName
                     }
                     //组织分类
@@ -77,7 +77,7 @@ class OrgInfoActivity : BaseVmCommonActivity() {
                             UserSession.dictDao.queryBuilder()
                                 .where(DictDao.Properties.DataType.eq("87"), DictDao.Properties.DataValue.eq(fromJson.orgSize))
                                 .build().unique()
-                                .dataName
+                                ?.dataName
                         findViewById<TextView>(R.id.tv_size).text = dataName
                     }
                     //单位隶属
@@ -86,7 +86,7 @@ class OrgInfoActivity : BaseVmCommonActivity() {
                             UserSession.dictDao.queryBuilder()
                                 .where(DictDao.Properties.DataType.eq("88"), DictDao.Properties.DataValue.eq(fromJson.departMent))
                                 .build().unique()
-                                .dataName
+                                ?.dataName
                         findViewById<TextView>(R.id.tv_dept).text = dataName
                     }
                     //联系人
