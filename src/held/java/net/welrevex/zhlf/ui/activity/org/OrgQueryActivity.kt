@@ -352,19 +352,20 @@ class OrgQueryActivity : BaseVmCommonActivity() {
 
             "foundsItem" -> {
                 val serType =
-                    findViewById<OrgSerEditText>(R.id.etSerValue1).tag as SerCodeNode
+                    findViewById<OrgSerEditText>(R.id.etSerValue1).tag as? SerCodeNode
                 sql.append(if ("1" == value) " EXISTS " else " NOT EXISTS ")
-                when (serType.type) {
+                when (serType?.type) {
                     "radTxtGrp" -> {//资金方式
-                        sql.append("(SELECT 0 FROM Org_BaseService_Fund WHERE DisableID=fbase.ID and UserID='${user!!.id}' and isnull(SerIndeed,'') != '' and SerIndeed like '%${serType.code}%')")
+                        sql.append("(SELECT 0 FROM Org_BaseService_Fund WHERE DisableID=fbase.ID and UserID='${user!!.id}' and isnull(SerIndeed,'') != '' and SerIndeed like '%${serType!!.code}%')")
                         return
                     }
 
                     "radNumGrp" -> {
-                        sql.append("(SELECT 0 FROM Org_BaseService_Num WHERE DisableID=fbase.ID and UserID='${user!!.id}' and isnull(SerIndeed,'') != '' and SerIndeed like '%${serType.code}%')")
+                        sql.append("(SELECT 0 FROM Org_BaseService_Num WHERE DisableID=fbase.ID and UserID='${user!!.id}' and isnull(SerIndeed,'') != '' and SerIndeed like '%${serType!!.code}%')")
                         return
                     }
                 }
+                sql.setLength(sql.lastIndexOf(" AND "))
                 Toast.makeText(this, "查询资金，服务项目请选择资金或数量项！", Toast.LENGTH_SHORT).show()
                 return
             }
