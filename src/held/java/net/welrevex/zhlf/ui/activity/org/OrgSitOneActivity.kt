@@ -103,6 +103,8 @@ class OrgSitOneActivity : BaseVmCommonActivity() {
                 val name = item.name!!
                 // indent by the depth of the code
                 findViewById<CheckBox>(R.id.chkItem).setPadding((code.length - 3) * 50, 10, 0, 10)
+                findViewById<ImageView>(R.id.ivCondition).visibility = View.GONE
+                findViewById<ImageView>(R.id.ivCondition).setOnClickListener(null)
                 var textSize = 15f
                 val chcked: Boolean
                 var color: Int
