@@ -144,7 +144,7 @@ class OrgIndFragment : BaseVmCommonFragment() {
             // this gives "(code like '01%'or code like '05%') AND reqIndeed = '1' ". Single quotes
             // inside a type are doubled so they stay inside the literal. An empty serType splits
             // into one empty item, which gives "code like '%'" and matches every code.
-            val serType = orgInfo.serType?.split(",")
+            val serType = orgInfo.serType.orEmpty().split(",")
             var sbserType = StringBuffer()
             serType?.forEach {
                 sbserType.append("or code like '${it.replace("'", "''")}%'")
@@ -392,7 +392,7 @@ class OrgIndFragment : BaseVmCommonFragment() {
                             // Stamps this code's update time with the current local time in the
                             // pattern shown.
                             val map = UserSession.parseMap(orgSerDetail.serUpdateTime)
-                            val dateFormat = SimpleDateFormat("yyyy-MM-dd hh:mm:ss")
+                            val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
                             map[serviceCode] = dateFormat.format(Date())
                             CommitteeFieldHelper.setValue("serUpdateTime", UserSession.mapToJson(map), orgSerDetail)
                         }
@@ -413,15 +413,15 @@ class OrgIndFragment : BaseVmCommonFragment() {
                                 }
                             }
                         }
-
-                        // Unlike the per-code fields, serInd is replaced as a whole by the
-                        // submitted indicator map.
-                        orgService.orgSerBase?.serInd=UserSession.mapToJson(indMap)
-
-                        (mAdapter.getItemProvider(1) as OrgIndNodeProvider).orgService=orgService
-                        mAdapter.notifyDataSetChanged()
-
                     }
+
+                    // Unlike the per-code fields, serInd is replaced as a whole by the
+                    // submitted indicator map.
+                    orgService.orgSerBase?.serInd=UserSession.mapToJson(indMap)
+
+                    (mAdapter.getItemProvider(1) as OrgIndNodeProvider).orgService=orgService
+                    mAdapter.notifyDataSetChanged()
+
                     loadingDialog?.e<Button>(R.id.btn_ensure)?.run {
                         setOnClickListener(
                             EnsureClickListener(
