@@ -82,6 +82,7 @@ class OrgSitFragment : BaseVmCommonFragment() {
             where(WhereCondition.StringCondition("length(code)=2"))
             build().list()
         }
+        viewDataList.clear()
         for (item in sitCodeList) {
             val itemList = ViewData().apply {
                 code = item.run { this.code }
@@ -136,7 +137,7 @@ class OrgSitFragment : BaseVmCommonFragment() {
         // Looks up off the UI thread whether the sit code contains this code, then shows the matching icon
         private fun setIconResource(disBase: DisBase?, code: String, view: ImageView) {
             doAsync {
-                var resouID = if ((disBase?.sitCode ?: "").indexOf(code) > 0)
+                var resouID = if ((disBase?.sitCode ?: "").indexOf(code) >= 0)
                     R.mipmap.ic_sight_half_selected
                 else
                     R.mipmap.ic_sight_unselect
