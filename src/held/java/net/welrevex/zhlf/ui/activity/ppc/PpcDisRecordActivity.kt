@@ -69,15 +69,6 @@ class PpcDisRecordActivity : BaseVmCommonActivity() {
     override fun handleResult(data: GetData) {
         if (data.isSuccess) {
             ppcService = JsonHelper.fromJson(data.data, PpcService::class.java)
-            if (ppcService?.ppcSerBase == null) {
-                ppcService?.ppcSerBase = PpcSerBase(disBaseId = disBase?.id)
-            }
-            if (ppcService?.ppcSerDetail == null) {
-                ppcService?.ppcSerDetail = PpcSerDetail(disBaseId = disBase?.id)
-            }
-            if (ppcService?.ppcSerMonthNum == null) {
-                ppcService?.ppcSerMonthNum = PpcSerMonthNum(disBaseId = disBase?.id)
-            }
 
             data.extra?.run {
                 val map = JsonHelper.toMap(this)
@@ -97,6 +88,16 @@ class PpcDisRecordActivity : BaseVmCommonActivity() {
                 }
             }
 
+            if (ppcService?.ppcSerBase == null) {
+                ppcService?.ppcSerBase = PpcSerBase(disBaseId = disBase?.id)
+            }
+            if (ppcService?.ppcSerDetail == null) {
+                ppcService?.ppcSerDetail = PpcSerDetail(disBaseId = disBase?.id)
+            }
+            if (ppcService?.ppcSerMonthNum == null) {
+                ppcService?.ppcSerMonthNum = PpcSerMonthNum(disBaseId = disBase?.id)
+            }
+
             fragments = listOf(
                 PpcBaseFragment().apply {
                     val bd = Bundle()
@@ -113,7 +114,7 @@ class PpcDisRecordActivity : BaseVmCommonActivity() {
                     val bd = Bundle()
                     bd.putParcelable("param_ppcservice", ppcService)
                     bd.putParcelable("disBase", disBase)
-                    bd.putString("departName", departName)
+                    bd.putString("departName", if (::departName.isInitialized) departName else "")
                     arguments = bd
                 },
                 DisSerDetailFragment.newInstance(disBase?.id ?: "")
