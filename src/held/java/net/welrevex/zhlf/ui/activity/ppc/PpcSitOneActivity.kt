@@ -89,6 +89,8 @@ class PpcSitOneActivity: BaseVmCommonActivity() {
 
                 // indent the item by its depth in the code hierarchy
                 ctx.chkItem.setPadding((code.length - 3) * 50, 10, 0, 10)
+                ctx.ivCondition.visibility = View.GONE
+                ctx.ivCondition.setOnClickListener(null)
 
                 if ("section" != type) {
                     fontSize = 15f
