@@ -276,7 +276,7 @@ class PpcIndFragment : BaseVmCommonFragment() {
                                 "serFundSource" -> CommitteeFieldHelper.setFieldValue("serFundSource", UserSession.mapToJson(UserSession.jsonToMap(detail.serFundSource).apply { put(c, entry.value) }), detail)
                             }
                         }
-                        CommitteeFieldHelper.setFieldValue("serUpdateTime", UserSession.mapToJson(UserSession.jsonToMap(detail.serUpdateTime).apply { put(c, SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(Date())) }), detail)
+                        CommitteeFieldHelper.setFieldValue("serUpdateTime", UserSession.mapToJson(UserSession.jsonToMap(detail.serUpdateTime).apply { put(c, SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date())) }), detail)
                     }
 
                     ppcService.ppcSerBase?.let { base ->
