@@ -136,13 +136,14 @@ class OrgSitFragment : BaseVmCommonFragment() {
 
         // Looks up off the UI thread whether the sit code contains this code, then shows the matching icon
         private fun setIconResource(disBase: DisBase?, code: String, view: ImageView) {
+            view.tag = code
             doAsync {
                 var resouID = if ((disBase?.sitCode ?: "").indexOf(code) >= 0)
                     R.mipmap.ic_sight_half_selected
                 else
                     R.mipmap.ic_sight_unselect
                 uiThread {
-                    view.setImageResource(resouID)
+                    if (view.tag == code) view.setImageResource(resouID)
                 }
             }
         }

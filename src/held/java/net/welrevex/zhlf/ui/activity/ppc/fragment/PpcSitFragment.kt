@@ -138,22 +138,23 @@ class PpcSitFragment : BaseVmCommonFragment() {
                     var code = item.code!!;
                     var base=this@PpcSitFragment.disBase;
                     var help=this;
+                    help.tag=code;
                     this@ListAdapter.doAsync {
                         // A null sitCode becomes "", so indexOf returns -1 and the icon stays
                         // unselected.
                         var srcSit=base.sitCode ?: ""
 
-                        //编码出现在sitCode中(非开头)时显示半选图标
-                        var resouID = if( srcSit.indexOf(code)>0 )
-                            // Example: with sitCode "0102", code "02" is found at index 2 and gets
-                            // the half icon. Code "01" is at index 0 and stays unselected.
+                        //编码出现在sitCode中时显示半选图标
+                        var resouID = if( srcSit.indexOf(code)>=0 )
+                            // Example: with sitCode "1AA,1FA", code "1F" is found at index 4 and
+                            // code "1A" at index 0; both get the half icon.
                             R.mipmap.ic_sight_half_selected
                         else
                             R.mipmap.ic_sight_unselect
 
                         uiThread {
                             // The image is set on the UI thread through the captured ImageView.
-                            help.setImageResource(resouID)
+                            if (help.tag == code) help.setImageResource(resouID)
                         }
                     }
                 }
