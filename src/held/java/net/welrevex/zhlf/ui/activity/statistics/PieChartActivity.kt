@@ -173,7 +173,7 @@ class PieChartActivity : BaseVmCommonActivity() {
         if (spinner2.text != "未选择" && spinner1.text != spinner2.text) {
             chart.visibility = View.GONE
             this.table.visibility = View.VISIBLE
-            val res = JsonUtils.fromJson(data.data, Any::class.java)
+            val res = JsonUtils.fromJson(data.data, List::class.java).orEmpty()
             var main = ""//主字典
             var mainName = ""//主字典name
             var viceDictType = ""//副字典
