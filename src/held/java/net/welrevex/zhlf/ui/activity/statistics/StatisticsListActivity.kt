@@ -12,7 +12,7 @@ import util.UserSession
 
 class StatisticsListActivity : BaseVmCommonActivity() {
     /**
-     * This is assigned only when a session exists; initData reads it without a null check.
+     * This is assigned only when a session exists; initData returns early when it is unassigned.
      */
     private lateinit var user: User
     private val nodes: MutableList<BaseNode> = ArrayList()
@@ -38,6 +38,7 @@ class StatisticsListActivity : BaseVmCommonActivity() {
      * a code shorter than 29.
      */
     override fun initData() {
+        if (!::user.isInitialized) return
         val array = mutableListOf<String>()
         if ("5" == user.role?.roleGroup) {
             if (user.unit!!.unitCode!!.length < 29) {
