@@ -16,10 +16,10 @@ import java.lang.ref.SoftReference
 open class BaseDialog protected constructor() : AppCompatDialog(null), DialogCallbacks, DialogHelper, View.OnClickListener, DialogInterface.OnShowListener, DialogInterface.OnCancelListener, DialogInterface.OnDismissListener {
 
     /**
-     * Null until assigned; each add/set method passes this holder to the framework once, when its
-     * list is first created, so assign it before the first listener is added.
+     * Refers to this dialog unless reassigned; each add/set method passes this holder to the
+     * framework once, when its list is first created, so assign it before the first listener is added.
      */
-    var listenerHolder: ListenerHolder<BaseDialog>? = null
+    var listenerHolder: ListenerHolder<BaseDialog>? = ListenerHolder(this)
     var showListeners: MutableList<ShowCallback?>? = null
     var cancelListeners: MutableList<CancelCallback?>? = null
     var dismissListeners: MutableList<DismissCallback?>? = null
@@ -140,13 +140,15 @@ open class BaseDialog protected constructor() : AppCompatDialog(null), DialogCal
      * Forwards framework callbacks to the dialog it references; once get() returns null, the event
      * is dropped.
      */
-    class ListenerHolder<T> protected constructor() : SoftReference<T>(null),
+    class ListenerHolder<T> constructor(referent: T?) : SoftReference<T>(referent),
         DialogInterface.OnShowListener,
         DialogInterface.OnCancelListener,
         DialogInterface.OnDismissListener
             where T : DialogInterface.OnShowListener,
                   T : DialogInterface.OnCancelListener,
                   T : DialogInterface.OnDismissListener {
+
+        protected constructor() : this(null)
 
         override fun onShow(dialog: DialogInterface?) {
             get()?.onShow(dialog)
