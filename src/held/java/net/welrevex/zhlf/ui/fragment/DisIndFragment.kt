@@ -26,14 +26,14 @@ class DisIndFragment: BaseVmCommonFragment() {
 
     /**
      * Both lateinit fields are set only in setupViews with a signed-in user and a "param_disabled"
-     * argument; onResume reads disabled regardless.
+     * argument; onResume skips its work while they are unset.
      */
     lateinit var mAdapter: DisIndSectionAdapter
 
     lateinit var disabled: Disabled
 
     /**
-     * Never cleared, so codes accumulate across onResume calls; written on the background thread.
+     * Not used by onResume, which builds its own set on each background run.
      */
     val selectedCodes = HashSet<String>()
 
@@ -63,7 +63,7 @@ class DisIndFragment: BaseVmCommonFragment() {
 
     override fun setupViews() {
         if (UserSession.currentUser() != null) {
-            arguments?.let {
+            (arguments ?: return).let {
                 // A missing argument returns from setupViews entirely, so the observer and the
                 // RecyclerView adapter are not set up either.
                 val argument: Disabled = it.getParcelable("param_disabled") ?: return
@@ -84,8 +84,10 @@ class DisIndFragment: BaseVmCommonFragment() {
 
     override fun onResume() {
         super.onResume()
+        if (!::disabled.isInitialized || !::mAdapter.isInitialized) return
         doAsync {
             val serCodes = UserSession.serCodeDao()
+            val selectedCodes = HashSet<String>()
             // The unit code falls back to the signed-in user's unit when it is empty, or when
             // shorter than 17 characters.
             var unitCode = disabled.disBase?.unitCode
