@@ -112,6 +112,8 @@ class NoticeFragment : BaseVmCommonFragment(), OnItemClickListener {
     override fun getLayoutId(): Int = R.layout.fragment_notive
 
     private fun loadMore() {
+        pageNum++
+        paramMap["offset"] = "${pageNum * pageSize}"
         viewModel.loadData(paramMap)
     }
 
