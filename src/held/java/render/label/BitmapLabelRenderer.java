@@ -59,9 +59,9 @@ abstract public class BitmapLabelRenderer extends LabelRendererBase {
             if (wRatio > 1 || hRatio > 1) {
                 if (wRatio > hRatio) {
                     w /= wRatio;
-                    h = this.height;
+                    h /= wRatio;
                 } else {
-                    w = this.width;
+                    w /= hRatio;
                     h /= hRatio;
                 }
             }
