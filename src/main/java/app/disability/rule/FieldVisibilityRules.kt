@@ -245,9 +245,10 @@ class FieldVisibilityRules(
     }
 
     fun applyLinkageRules() {
+        if (disBase == null) return
         val age = IdCardUtil.getAge(disBase?.identNum)
-        // Requires a non-null disBase. Every !! below throws otherwise, and applyRules calls this
-        // even when disBase is null.
+        // Returns early when disBase is null, so every !! below sees a non-null disBase. applyRules
+        // calls this even when disBase is null.
         val cardStatus = AppUtils.parseIntOr(disBase!!.cardStatus, -1)
         val disableLevel = AppUtils.parseIntOr(disBase!!.disableLevel, -1)
         val disableKind = AppUtils.parseIntOr(disBase!!.disableKind, -1)
