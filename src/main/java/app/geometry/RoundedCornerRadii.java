@@ -63,10 +63,10 @@ public final class RoundedCornerRadii implements CacheKeyProvider {
 
     @Override
 	public final int hashCode() {
-		// Built from the four radii bit patterns, combined with multiplier 31.
-		int result = Float.floatToIntBits(this.topLeft);
-		result = result * 31 + Float.floatToIntBits(this.topRight);
-		result = result * 31 + Float.floatToIntBits(this.bottomRight);
-		return result * 31 + Float.floatToIntBits(this.bottomLeft);
+		// Built from the four radii bit patterns, combined with multiplier 31; adding 0.0F turns -0.0 into 0.0.
+		int result = Float.floatToIntBits(this.topLeft + 0.0F);
+		result = result * 31 + Float.floatToIntBits(this.topRight + 0.0F);
+		result = result * 31 + Float.floatToIntBits(this.bottomRight + 0.0F);
+		return result * 31 + Float.floatToIntBits(this.bottomLeft + 0.0F);
 	}
 }
