@@ -47,7 +47,7 @@ object JsonHelper {
     /** A JSON array of objects as maps of strings. */
     @JvmStatic
     fun jsonToList(json: String?): MutableList<MutableMap<String, String>> =
-        toMapsList(json).map { m -> m.mapValues { it.value?.toString() ?: "" }.toMutableMap() }.toMutableList()
+        toMapsList(json).map { m -> m.mapValues { valueString(it.value) }.toMutableMap() }.toMutableList()
 
     @JvmStatic
     fun toMapsList(json: String?): MutableList<MutableMap<String, Any?>> {
@@ -74,5 +74,11 @@ object JsonHelper {
     /** A JSON object as a map of strings. */
     @JvmStatic
     fun jsonToMap(json: String?): MutableMap<String, String> =
-        (toMap(json) ?: LinkedHashMap()).mapValues { it.value?.toString() ?: "" }.toMutableMap()
+        (toMap(json) ?: LinkedHashMap()).mapValues { valueString(it.value) }.toMutableMap()
+
+    private fun valueString(v: Any?): String = when {
+        v == null -> ""
+        v is Double && v.toLong().toDouble() == v -> v.toLong().toString()
+        else -> v.toString()
+    }
 }
