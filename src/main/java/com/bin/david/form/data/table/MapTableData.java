@@ -48,6 +48,10 @@ public class MapTableData extends TableData<Object> {
      * returned.
      */
     private static List<Column> getNewColumn(List<Column> cols, String classity) {
+        List<String> oldNames = new ArrayList<>();
+        for (Column c : cols) {
+            oldNames.add(c.getColumnName());
+        }
         // 不符合列数直接返回原列表
         try {
             // With no columns, every layout would throw on get(0), so return early.
@@ -71,9 +75,11 @@ public class MapTableData extends TableData<Object> {
                 return newCols;
             }
         } catch (Exception e) {
-            // The original list is returned, but names already set on its columns before the
-            // failure stay changed.
+            // The original list is returned, with the column names it had before.
             e.printStackTrace();
+            for (int i = 0; i < oldNames.size(); i++) {
+                cols.get(i).setColumnName(oldNames.get(i));
+            }
             return cols;
         }
         return cols;
