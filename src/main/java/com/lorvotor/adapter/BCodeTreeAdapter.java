@@ -72,8 +72,8 @@ public abstract class BCodeTreeAdapter extends ITreeAdapter<BusinessCode> {
 		boolean isHave = false;
 
 		for (BusinessCode bCode : allNodes) {
-			// Any other node whose code contains this code, at any position, counts as a child.
-			if (bCode.getCode().contains(bNode.getCode())&&bCode.getCode() != bNode.getCode()) {
+			// Any other node whose code starts with this code counts as a child.
+			if (bCode.getCode().startsWith(bNode.getCode())&&bCode.getCode() != bNode.getCode()) {
 				isHave = true;
 				break;
 			}
