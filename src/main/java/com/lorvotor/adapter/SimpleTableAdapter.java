@@ -17,6 +17,7 @@ import com.lorvotor.pojo.Dict;
 import de.greenrobot.dao.query.Query;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -296,7 +297,12 @@ public class SimpleTableAdapter extends BaseTableAdapter {
 		if (datas == null) {
 			datas = new ArrayList<Map<String, Object>>();
 		}
-		datas.addAll(datas);
+		if (this.datas == null) {
+			this.datas = new HashMap<String, Object>();
+		}
+		for (Map<String, Object> data : datas) {
+			this.datas.putAll(data);
+		}
 	}
 
 	/**
@@ -306,6 +312,12 @@ public class SimpleTableAdapter extends BaseTableAdapter {
 		if (datas == null) {
 			datas = new ArrayList<Map<String, Object>>();
 		}
-		datas.addAll(location, datas);
+		if (this.datas == null) {
+			this.datas = new HashMap<String, Object>();
+		}
+		// Cells are looked up by key, so the position does not affect the map.
+		for (Map<String, Object> data : datas) {
+			this.datas.putAll(data);
+		}
 	}
 }
