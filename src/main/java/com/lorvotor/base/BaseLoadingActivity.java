@@ -59,6 +59,7 @@ public abstract class BaseLoadingActivity extends Activity implements View.OnCli
 
 	private LoadingPagerActivity loadingPager;
 	private AccessNetwork accessNetwork;
+	private Map<String, String> requestArgs;
 	/** offset **/
 	protected int offset = 0;
 	/** limit **/
@@ -188,6 +189,7 @@ public abstract class BaseLoadingActivity extends Activity implements View.OnCli
 		if (args == null) {
 			loadingPager.updateUI(3, null);
 		} else {
+			requestArgs = args;
 			if (accessNetwork == null) {
 				accessNetwork = new AccessNetwork(getApplicationContext()) {
 					@Override
@@ -200,12 +202,12 @@ public abstract class BaseLoadingActivity extends Activity implements View.OnCli
 					@Override
 					public void isWifiNetwork() {
 						// Wi-Fi and mobile networks (587) both load the same way.
-						loadData(args);
+						loadData(requestArgs);
 					}
 
 					@Override
 					public void isMobileNetwork(NetworkType networkType) {
-						loadData(args);
+						loadData(requestArgs);
 					}
 				};
 			}
