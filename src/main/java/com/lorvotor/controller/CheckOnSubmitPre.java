@@ -176,7 +176,7 @@ public class CheckOnSubmitPre {
 
         }
         //3-18岁的残疾人，就读学校 和 未入学 必须填写或选其一
-        if (age >= 3 && age <= 18) {
+        if (checkObj.isPass() && age >= 3 && age <= 18) {
           int notSchool = CharSeqUtil.parseInt(disabled.getDisBase().getNotSchool(), -1);
           if (school == -1 && notSchool == -1) {//3-18岁未选择 未入学
             checkObj.setIsPass(false);

@@ -183,9 +183,7 @@ public class CheckSubmitPre {
                         checkObj.setMessage("教育程度选择从未上过学 ，未就业原因不能选择在校学习");
                     }
                 }
-                // This rule is not gated on isPass(), so when it fails it replaces the field and
-                // message of any earlier failure.
-                if(age >= 3 && age <= 18){
+                if(checkObj.isPass() && age >= 3 && age <= 18){
                     int notSchool = CharSeqUtil.parseInt(record.getDisBase().getNotSchool(),-1);
                     if(schoolKind == -1 && notSchool==-1) {
                         checkObj.setIsPass(false);
