@@ -521,7 +521,7 @@ public class Correlation
                     }
                     
                 }
-                if (sitMap.containsKey("1A"))
+                if (isLive != 1 && sitMap.containsKey("1A"))
                 {
                     disBase.setEcnomic("1");
                     unableDisCode.add("ecnomic");
@@ -871,6 +871,7 @@ public class Correlation
                         {
                             if (v.contains(dict.getDataValue()))
                             {
+                                valueSb.append(dict.getDataName()).append(",");
                             }
                         }
                         if (valueSb.length() > 0)
