@@ -97,7 +97,7 @@ public class ReqCorr {
         if(!CharSeqUtil.isEquals(disableKind,"4|7")) nonCheckedOrEmptyAndDisabled("1CGA|1CGB");//不完善语言残疾[A.将手指或某一个字母作为个人或特定名词；B.不完善手语；C.语言发育迟缓]禁用
         if(!CharSeqUtil.isEquals(disableKind,"5|7") || age>17) nonCheckedOrEmptyAndDisabled("1CJA");//智力残疾学习能力禁用
         if(!CharSeqUtil.isEquals(disableKind,"6|7")) nonCheckedOrEmptyAndDisabled("1CKA|1CKB|1CKC");//精神残疾[A.症状；B.治疗情况；C.康复情况]禁用
-        if(age>17) nonCheckedOrEmptyAndDisabled("1CKD");//精神残疾生活自理能力禁用
+        if(!CharSeqUtil.isEquals(disableKind,"6|7") || age>17) nonCheckedOrEmptyAndDisabled("1CKD");//精神残疾生活自理能力禁用
         if(!CharSeqUtil.isEquals(disableKind,"1|7") || !CharSeqUtil.isEquals(disableLevel,"1|2"))
             nonCheckedOrEmptyAndDisabled("1CMA");//视力残疾（盲）双语学校禁用
         if(!CharSeqUtil.isEquals(disableKind,"1|7") || !CharSeqUtil.isEquals(disableLevel,"3|4"))
