@@ -47,6 +47,26 @@ public abstract class BusinessCodeDao<T extends BusinessCode> extends AbstractDa
         entity.setUnitScope(read.getUnitScope());
         entity.setValType(read.getValType());
         entity.setRemark(read.getRemark());
+        entity.setBaseFlag(read.getBaseFlag());
+        entity.setOrgFlag(read.getOrgFlag());
+        entity.setPccFlag(read.getPccFlag());
+        entity.setApplyFlag(read.getApplyFlag());
+        entity.setFundFlag(read.getFundFlag());
+        entity.setProjectFlag(read.getProjectFlag());
+        entity.setBodyFlag(read.getBodyFlag());
+        entity.setPrincipal(read.getPrincipal());
+        entity.setNameTip(read.getNameTip());
+        entity.setReqTip(read.getReqTip());
+        entity.setSerTip(read.getSerTip());
+        entity.setOverSeerTip(read.getOverSeerTip());
+        entity.setAnalyseTip(read.getAnalyseTip());
+        entity.setPhotoFlag(read.getPhotoFlag());
+        entity.setPhotoMaxNum(read.getPhotoMaxNum());
+        entity.setProvinceFlag(read.getProvinceFlag());
+        entity.setCityFlag(read.getCityFlag());
+        entity.setCountyFlag(read.getCountyFlag());
+        entity.setAssessFlag(read.getAssessFlag());
+        entity.setLogicalCondition(read.getLogicalCondition());
     }
 
     @Override
