@@ -201,10 +201,14 @@ public class DisBaseDao extends AbstractDao<DisBase, String> {
         }
         java.util.Date updateTime = entity.getUpdateTime();
         Log.i("bindValues","bindValues:"+updateTime);
-        stmt.bindLong(2, updateTime == null ? null : updateTime.getTime());
+        if (updateTime != null) {
+            stmt.bindLong(2, updateTime.getTime());
+        }
         java.util.Date createTime = entity.getCreateTime();
         Log.i("bindValues","bindValues:"+createTime);
-        stmt.bindLong(3, createTime == null ? null : createTime.getTime());
+        if (createTime != null) {
+            stmt.bindLong(3, createTime.getTime());
+        }
  
         stmt.bindString(4, entity.getName());
         stmt.bindString(5, entity.getIdentNum());
@@ -233,7 +237,9 @@ public class DisBaseDao extends AbstractDao<DisBase, String> {
         if (entity.getMarriage() != null) {
             stmt.bindString(17, entity.getMarriage());
         }
-        stmt.bindString(18, entity.getHukouKind());
+        if (entity.getHukouKind() != null) {
+            stmt.bindString(18, entity.getHukouKind());
+        }
  
         if (entity.getPolitical() != null) {
             stmt.bindString(19, entity.getPolitical());
@@ -431,9 +437,9 @@ public class DisBaseDao extends AbstractDao<DisBase, String> {
             cursor.getString(offset + 21), // mobilephone
             cursor.getString(offset + 22), // guardianName
             cursor.getString(offset + 23), // houseStatus
-            cursor.getInt(offset + 24), // houseAveNum
-            cursor.getInt(offset + 25), // familySize
-            cursor.getInt(offset + 26), // disableSize
+            cursor.isNull(offset + 24) ? null : cursor.getInt(offset + 24), // houseAveNum
+            cursor.isNull(offset + 25) ? null : cursor.getInt(offset + 25), // familySize
+            cursor.isNull(offset + 26) ? null : cursor.getInt(offset + 26), // disableSize
             cursor.getString(offset + 27), // ecnomic
             cursor.getString(offset + 28), // sitCode
             cursor.getString(offset + 29), // serReq
@@ -498,9 +504,9 @@ public class DisBaseDao extends AbstractDao<DisBase, String> {
         entity.setMobilephone(cursor.getString(offset + 21));
         entity.setGuardianName(cursor.getString(offset + 22));
         entity.setHouseStatus(cursor.getString(offset + 23));
-        entity.setHouseAveNum(cursor.getInt(offset + 24));
-        entity.setFamilySize(cursor.getInt(offset + 25));
-        entity.setDisableSize(cursor.getInt(offset + 26));
+        entity.setHouseAveNum(cursor.isNull(offset + 24) ? null : cursor.getInt(offset + 24));
+        entity.setFamilySize(cursor.isNull(offset + 25) ? null : cursor.getInt(offset + 25));
+        entity.setDisableSize(cursor.isNull(offset + 26) ? null : cursor.getInt(offset + 26));
         entity.setEcnomic(cursor.getString(offset + 27));
         entity.setSitCode(cursor.getString(offset + 28));
         entity.setSerReq(cursor.getString(offset + 29));
