@@ -54,7 +54,7 @@ public class DisCodeDao extends BeanCodeDao<DisCode> {
     	public final static Property Name = new Property(2, String.class, "name", false, "name");
     	public final static Property Type = new Property(3, String.class, "type", false, "type");
     	public final static Property Grp = new Property(4, String.class, "grp", false, "grp");
-    	public final static Property DictType = new Property(5, String.class, "dictType", true, "dictType");
+    	public final static Property DictType = new Property(5, String.class, "dictType", false, "dictType");
     	public final static Property IsCond = new Property(6, Integer.class, "isCond", false, "isCond");
     	public final static Property Remark = new Property(7, Integer.class, "remark", false, "remark");
 	  }
