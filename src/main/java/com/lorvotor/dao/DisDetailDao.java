@@ -146,10 +146,14 @@ public class DisDetailDao extends AbstractDao<DisDetail, String> {
 		java.util.Date updateTime = entity.getUpdateTime();
 		// The bound value is milliseconds since the epoch, the same form readEntity turns back
 		// into a Date.
-		stmt.bindLong(2, updateTime == null ? null : updateTime.getTime());
+		if (updateTime != null) {
+			stmt.bindLong(2, updateTime.getTime());
+		}
 		 
 		java.util.Date createTime = entity.getCreateTime();
-		stmt.bindLong(3, createTime == null ? null : createTime.getTime());
+		if (createTime != null) {
+			stmt.bindLong(3, createTime.getTime());
+		}
 		 
 		// Null fields are skipped and therefore go in as NULL. For the NOT NULL columns serDetail
 		// and schemer, that makes the insert fail.
