@@ -49,9 +49,9 @@ public class RoleDao extends AbstractDao<Role, String> {
 	
 	public static class Properties {
     	public final static Property Id = new Property(0, String.class, "id", true, "id");
-    	public final static Property RoleCode = new Property(1, Date.class, "roleCode", false, "roleCode");
-    	public final static Property RoleName = new Property(2, Date.class, "roleName", false, "roleName");
-    	public final static Property RoleGroup = new Property(3, Date.class, "roleGroup", false, "roleGroup");
+    	public final static Property RoleCode = new Property(1, String.class, "roleCode", false, "roleCode");
+    	public final static Property RoleName = new Property(2, String.class, "roleName", false, "roleName");
+    	public final static Property RoleGroup = new Property(3, String.class, "roleGroup", false, "roleGroup");
     	public final static Property Remark = new Property(4, String.class, "remark", false, "remark");
 	  }
 
