@@ -116,10 +116,14 @@ public class SerMonthFundDao extends AbstractDao<SerMonthFund, String> {
         // Dates are written as epoch milliseconds, matching the INTEGER column and the new
         // Date(long) in readEntity.
         java.util.Date updateTime = entity.getUpdateTime();
-        stmt.bindLong(2, updateTime == null ? null : updateTime.getTime());
+        if (updateTime != null) {
+            stmt.bindLong(2, updateTime.getTime());
+        }
  
         java.util.Date createTime = entity.getCreateTime();
-        stmt.bindLong(3, createTime == null ? null : createTime.getTime());
+        if (createTime != null) {
+            stmt.bindLong(3, createTime.getTime());
+        }
  
         String serIndFund = entity.getSerIndFund();
         if (serIndFund != null) {

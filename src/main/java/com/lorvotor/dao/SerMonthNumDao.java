@@ -111,10 +111,14 @@ public class SerMonthNumDao extends AbstractDao<SerMonthNum, String> {
  
         // Dates are stored as epoch milliseconds, the same form readEntity turns back into a Date.
         java.util.Date updateTime = entity.getUpdateTime();
-        stmt.bindLong(2, updateTime == null ? null : updateTime.getTime());
+        if (updateTime != null) {
+            stmt.bindLong(2, updateTime.getTime());
+        }
  
         java.util.Date createTime = entity.getCreateTime();
-        stmt.bindLong(3, createTime == null ? null : createTime.getTime());
+        if (createTime != null) {
+            stmt.bindLong(3, createTime.getTime());
+        }
  
         String serIndFund = entity.getSerIndFund();
         if (serIndFund != null) {
