@@ -32,7 +32,7 @@ public class DisBaseDao extends AbstractDao<DisBase, String> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static Property Id = new Property(0, Long.class, "id", true, "id");
+        public final static Property Id = new Property(0, String.class, "id", true, "id");
         public final static Property UpdateTime = new Property(1, java.util.Date.class, "updateTime", false, "updateTime");
         public final static Property CreateTime = new Property(2, java.util.Date.class, "createTime", false, "createTime");
         public final static Property Name = new Property(3, String.class, "name", false, "name");

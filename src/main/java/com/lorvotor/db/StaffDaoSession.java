@@ -63,20 +63,28 @@ public class StaffDaoSession extends AbstractDaoSession {
         // Each config is cloned so this session's DAOs work on their own copy, not the map's
         // shared entry.
         newMsgConfig = daoConfigMap.get(NewMsgDao.class).clone();
+        newMsgConfig.initIdentityScope(type);
 
         userConfig = daoConfigMap.get(UserDao.class).clone();
+        userConfig.initIdentityScope(type);
 
         disBaseConfig = daoConfigMap.get(DisBaseDao.class).clone();
+        disBaseConfig.initIdentityScope(type);
 
         disDetailConfig = daoConfigMap.get(DisDetailDao.class).clone();
+        disDetailConfig.initIdentityScope(type);
 
         monthFundConfig = daoConfigMap.get(SerMonthFundDao.class).clone();
+        monthFundConfig.initIdentityScope(type);
 
         monthNumConfig = daoConfigMap.get(SerMonthNumDao.class).clone();
+        monthNumConfig.initIdentityScope(type);
 
         baseLastYearConfig = daoConfigMap.get(BaseLastYearDao.class).clone();
+        baseLastYearConfig.initIdentityScope(type);
 
         baseSurveyConfig = daoConfigMap.get(BaseSurveyDao.class).clone();
+        baseSurveyConfig.initIdentityScope(type);
 
         // DAOs are built only after every config is cloned, since each constructor takes its
         // config.
