@@ -27,6 +27,7 @@ public class VolDaoSession extends AbstractDaoSession {
 
         // daoConfigMap must contain NewMsgDao, otherwise clone throws NullPointerException.
         newMsgConfig = daoConfigMap.get(NewMsgDao.class).clone();
+        newMsgConfig.initIdentityScope(type);
 
         newMsgDao = new NewMsgDao(newMsgConfig, this);
 
