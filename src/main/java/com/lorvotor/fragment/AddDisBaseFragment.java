@@ -262,7 +262,7 @@ public class AddDisBaseFragment extends BaseFragment {
                     // inquirer, inquirerTime and surveyPhone belong to BaseSurvey, not DisBase, so
                     // they need their own branches before the DisBase field lookup.
                     if (viewData.getCode().equals("inquirer")) {
-                        String selName = "";
+                        String selName = AddDisRecordActivity.record.getBaseSurvey().getSurveyPerson();
                         obj = (selName == null ? "" : selName);
                         viewData.setSelValue(String.valueOf(obj));
                         viewData.setSelName(String.valueOf(obj));
@@ -1537,7 +1537,7 @@ public class AddDisBaseFragment extends BaseFragment {
             codeSelNames.put("school", "");
             corrAndNull(AddDisRecordActivity.record.getDisBase(), new String[]{"school"}, false);
         }
-        if (age < 15) {
+        if (age >= 15) {
             if (CharSeqUtil.isEquals(selSchool, "5") || CharSeqUtil.isEquals(selSchool, "6")) {
                 codeSelNames.put("school", "");
                 corrAndNull(AddDisRecordActivity.record.getDisBase(), new String[]{"school"}, false);
