@@ -68,11 +68,12 @@ public class AddDisIndFragment extends BaseFragment {
 				{
 					Intent i = new Intent(getActivity(),AddIndOneActivity.class);
 					i.putExtra("record", (Serializable) adapter.getItem(position));
-					startActivityForResult(i, -1);
+					startActivityForResult(i, 0);
 				}
 			}
 		});
-		
+		if (getUserVisibleHint())
+			setUserVisibleHint(true);
 		return view;
 	}
 	
@@ -144,7 +145,7 @@ public class AddDisIndFragment extends BaseFragment {
 		super.setUserVisibleHint(isVisibleToUser);
 		if(!isHaveInit)
 		{
-			if (this.getUserVisibleHint()){
+			if (this.getUserVisibleHint() && contentLv != null){
 				List<BusinessCode> datas = getDatas();
 				adapter = new CommonAdapter<BusinessCode>(getActivity(), datas,
 						R.layout.item_record_part) {

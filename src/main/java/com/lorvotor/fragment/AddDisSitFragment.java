@@ -52,7 +52,7 @@ public class AddDisSitFragment extends BaseFragment {
 				// listed.
 				Intent i = new Intent(getActivity(),AddSitOneActivity.class);
 				i.putExtra("record", (Serializable) adapter.getItem(position));
-				startActivityForResult(i, -1);
+				startActivityForResult(i, 0);
 			}
 		});
 		
