@@ -61,11 +61,13 @@ public class AddDisReqFragment extends BaseFragment {
 				{
 					Intent i = new Intent(getActivity(),AddReqOneActivity.class);
 					i.putExtra("record", (Serializable) adapter.getItem(position));
-					startActivityForResult(i, -1);
+					startActivityForResult(i, 0);
 				}
 			}
 		});
 		
+		if (getUserVisibleHint())
+			setUserVisibleHint(true);
 		return view;
 	}
 	
@@ -133,7 +135,7 @@ public class AddDisReqFragment extends BaseFragment {
 		super.setUserVisibleHint(isVisibleToUser);
 		if(!isHaveInit)
 		{
-			if ( this.getUserVisibleHint()){
+			if ( this.getUserVisibleHint() && contentLv != null){
 				List<BusinessCode> datas = getDatas();
 				adapter = new CommonAdapter<BusinessCode>(getActivity(), datas,
 						R.layout.item_record_part) {
