@@ -56,6 +56,7 @@ public class AddDisSitFragment extends BaseFragment {
 			}
 		});
 		
+		setUserVisibleHint(getUserVisibleHint());
 		return view;
 	}
 	
@@ -89,7 +90,7 @@ public class AddDisSitFragment extends BaseFragment {
 		super.setUserVisibleHint(isVisibleToUser);
 		if(!isHaveInit)
 		{
-			if ( this.getUserVisibleHint()){
+			if ( this.getUserVisibleHint() && contentLv != null){
 				List<BusinessCode> datas = getDatas();
 				adapter = new CommonAdapter<BusinessCode>(getActivity(), datas,
 						R.layout.item_record_part) {
