@@ -78,6 +78,7 @@ import de.greenrobot.event.Subscribe;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.text.DateFormat;
@@ -1400,17 +1401,31 @@ public class DisBaseFragment extends BaseFragment {
 		    		 {
 		    		 // The first pass reads only the image size and consumes the stream. A second
 		    		 // stream is opened below for the real, down-sampled decode.
-		    		 BitmapFactory.decodeStream(cr.openInputStream(uri), null, option);
+		    		 InputStream in = cr.openInputStream(uri);
+		    		 try {
+		    		 BitmapFactory.decodeStream(in, null, option);
+		    		 } finally {
+		    		 in.close();
+		    		 }
 		    		 option.inSampleSize = countSampleSize(option); 
 		    		 option.inJustDecodeBounds=false;
-		    	     Bitmap resizedBitmap = BitmapFactory.decodeStream(cr.openInputStream(uri), null, option);
-		    		 String fileName = LfStorageUtil.getDisCacheImg(DisRecordActivity.record.getDisBase().getIdentNum()+ photoName).getAbsolutePath();
+		    		 in = cr.openInputStream(uri);
+		    	     Bitmap resizedBitmap;
+		    	     try {
+		    	     resizedBitmap = BitmapFactory.decodeStream(in, null, option);
+		    	     } finally {
+		    	     in.close();
+		    	     }
+		    		 String fileName = LfStorageUtil.getDisCacheImg(DisRecordActivity.record.getDisBase().getIdentNum()+ "_poor.jpg").getAbsolutePath();
 		    		 FileOutputStream b = new FileOutputStream(fileName);
 		    		 // The picture is saved as JPEG at quality 80 in the cache folder before it is
 		    		 // uploaded.
+		    		 try {
 		    		 resizedBitmap.compress(Bitmap.CompressFormat.JPEG, 80, b);
 		    		 b.flush();
+		    		 } finally {
 		    		 b.close();
+		    		 }
 		    		 updateGallery(fileName);
 		    		 upLoadPhoto(DisRecordActivity.record.getDisBase().getIdentNum(), DisRecordActivity.record.getDisBase().getIdentNum()+"_poor.jpg");
 		    		 resizedBitmap.recycle();
