@@ -70,6 +70,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.text.DateFormat;
@@ -158,6 +159,7 @@ public class DisDetailFragment  extends BaseFragment{
             @Override
             public void onClick(View view) {
 
+            if (DisRecordActivity.record == null) return;
             DisBase disbase=DisRecordActivity.record.getDisBase();
                 String disbaseId=disbase.getId();
                 Intent intent=new Intent();
@@ -348,7 +350,7 @@ public class DisDetailFragment  extends BaseFragment{
                                             getPhotoFile(photoFile,holder);
                                         }
                                     } else {
-                                        Toast.makeText(getActivity(),getData.getMessage(),Toast.LENGTH_SHORT).show();
+                                        getPhotoFile(photoFile,holder);
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -1408,10 +1410,20 @@ public class DisDetailFragment  extends BaseFragment{
                         try {
                             Bitmap bitmap = null;
                             File fileChoose = LfStorageUtil.getDisCacheImg(DisRecordActivity.record.getDisBase().getIdentNum() + currPhotoModel.getNameSuffix());
-                            BitmapFactory.decodeStream(cr.openInputStream(uri), null, options);
+                            InputStream boundsIn = cr.openInputStream(uri);
+                            try {
+                                BitmapFactory.decodeStream(boundsIn, null, options);
+                            } finally {
+                                closeQuietly(boundsIn);
+                            }
                             options.inSampleSize = countSampleSize(options);
                             options.inJustDecodeBounds = false;
-                            bitmap = BitmapFactory.decodeStream(cr.openInputStream(uri), null, options);
+                            InputStream imgIn = cr.openInputStream(uri);
+                            try {
+                                bitmap = BitmapFactory.decodeStream(imgIn, null, options);
+                            } finally {
+                                closeQuietly(imgIn);
+                            }
                             bitmap = CompressUtil.process(fileChoose.getAbsolutePath(),bitmap);
                             FileOutputStream b = new FileOutputStream(fileChoose.getAbsoluteFile());
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, b);// 把图片写入指定文件夹中
@@ -1436,10 +1448,20 @@ public class DisDetailFragment  extends BaseFragment{
                     try {
                         BitmapFactory.Options option = new BitmapFactory.Options();
                         option.inJustDecodeBounds = true;
-                        BitmapFactory.decodeStream((crCarema.openInputStream(photoUri)), null, option);
+                        InputStream camBoundsIn = crCarema.openInputStream(photoUri);
+                        try {
+                            BitmapFactory.decodeStream(camBoundsIn, null, option);
+                        } finally {
+                            closeQuietly(camBoundsIn);
+                        }
                         option.inSampleSize = countSampleSize(option);
                         option.inJustDecodeBounds = false;
-                        bitmap =BitmapFactory.decodeStream((crCarema.openInputStream(photoUri)), null, option);
+                        InputStream camImgIn = crCarema.openInputStream(photoUri);
+                        try {
+                            bitmap =BitmapFactory.decodeStream(camImgIn, null, option);
+                        } finally {
+                            closeQuietly(camImgIn);
+                        }
                         bitmap = CompressUtil.process(photofile.getAbsolutePath(),bitmap);
                         try {
                             FileOutputStream b = new FileOutputStream(photofile);
@@ -1626,6 +1648,14 @@ public class DisDetailFragment  extends BaseFragment{
     }
     private  boolean isReply=false;
     private  boolean isSuccess=false;
+    private static void closeQuietly(InputStream in) {
+        if (in == null) return;
+        try {
+            in.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
     private void updateGallery(String filename) {
         MediaScannerConnection.scanFile(getActivity(), new String[] { filename }, null,
                 new MediaScannerConnection.OnScanCompletedListener() {
