@@ -31,10 +31,12 @@ import com.lorvotor.util.HttpUtil;
 import com.lorvotor.util.LfStorageUtil;
 import com.lorvotor.util.SubmitSweetDialog;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -264,8 +266,7 @@ public class DisMaterialFragment extends BaseFragment{
 				args.put("filePath", material.get(code));
 				args.put("id", DisRecordActivity.record.getDisBase().getId());
 				args.put("param", GetDataParam.Delete_Material_Photo_Record.name());
-				// Failure and error callbacks do nothing here, so the submit dialog is only
-				// updated by a success response.
+				// Failure and error callbacks end the submit dialog with a failure state.
 				HttpUtil.getInstance().doPostAsyncRefresh(args, null, new HttpUtil.ResponseListener(getActivity()) {
 					
 					@Override
@@ -274,15 +275,15 @@ public class DisMaterialFragment extends BaseFragment{
 							material.remove(code);
 							adapter.notifyDataSetChanged();
 						}
-						dialog.playAnimation(getData.isSuccess() ? 1 : 0, getData.getMessage());
+						dialog.playAnimation(getData != null && getData.isSuccess() ? 1 : 0, getData != null ? getData.getMessage() : "删除失败");
 					}
 					@Override
 					public void onPostFailure(Request request, int statusCode) {
-						
+						dialog.playAnimation(0, "删除失败");
 					}
 					@Override
 					public void onPostError(Request request, IOException exception) {
-						
+						dialog.playAnimation(0, "删除失败");
 					}
 				});
 			}
@@ -370,10 +371,14 @@ public class DisMaterialFragment extends BaseFragment{
 						// stream is opened again for the real decode because the first read has
 						// consumed it.
 						option.inJustDecodeBounds = true;
-						BitmapFactory.decodeStream(crCarema.openInputStream(photoUri), null, option);
+						InputStream boundsIn = crCarema.openInputStream(photoUri);
+						BitmapFactory.decodeStream(boundsIn, null, option);
+						closeQuietly(boundsIn);
 						option.inSampleSize = countSampleSize(option);
 						option.inJustDecodeBounds = false;
-						Bitmap bitmap = BitmapFactory.decodeStream(crCarema.openInputStream(photoUri), null, option);
+						InputStream decodeIn = crCarema.openInputStream(photoUri);
+						Bitmap bitmap = BitmapFactory.decodeStream(decodeIn, null, option);
+						closeQuietly(decodeIn);
 						bitmap = CompressUtil.process(photofile.getAbsolutePath(), bitmap);
 						try {
 							FileOutputStream out = new FileOutputStream(photofile);
@@ -533,6 +538,17 @@ public class DisMaterialFragment extends BaseFragment{
 			be = widthRatio;
 		}
 		return be;
+	}
+
+	private void closeQuietly(Closeable c) {
+		if (c == null) {
+			return;
+		}
+		try {
+			c.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 	/**
