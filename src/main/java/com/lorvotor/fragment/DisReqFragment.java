@@ -97,7 +97,7 @@ public class DisReqFragment extends BaseFragment {
             }
         });
 
-
+        if (getUserVisibleHint()) setUserVisibleHint(true);
         return view;
     }
 
@@ -160,7 +160,7 @@ public class DisReqFragment extends BaseFragment {
         super.setUserVisibleHint(isVisibleToUser);
         // The adapter is built when the page becomes visible, because getDatas reads the record
         // held by DisRecordActivity. getDatas returns null when there is no record.
-        if (!isHaveInit && getUserVisibleHint()) {
+        if (!isHaveInit && getUserVisibleHint() && contentLv != null) {
             List<BusinessCode> datas = getDatas();
             adapter = new CommonAdapter<BusinessCode>(getActivity(),
                     datas, R.layout.item_record_part) {
@@ -267,6 +267,7 @@ public class DisReqFragment extends BaseFragment {
                     if (serviceCodes.length > 1) code = serviceCode.split("\\|\\|\\|")[1];
                     String req = null;
                     if (serviceCodes.length > 2) req = serviceCode.split("\\|\\|\\|")[2];
+                    DisReqFragment.this.serviceCode = code + "|||" + (req == null ? "" : req);
                     // When resuming, every entry before the saved code is marked done, so the
                     // saved code is asked again. For every entry but the last, the loop stops at
                     // the saved code. At the last entry the saved tag decides instead: "req" stops
