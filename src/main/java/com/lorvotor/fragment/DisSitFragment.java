@@ -65,10 +65,11 @@ public class DisSitFragment extends BaseFragment {
                     // BusinessCode must be Serializable for this cast to succeed; SitOneActivity
                     // receives it under the key "record".
                     intent.putExtra("record", (Serializable) item);
-                    startActivityForResult(intent, -1);
+                    startActivityForResult(intent, 0);
                 }
             }
         });
+        if (getUserVisibleHint()) setUserVisibleHint(true);
         return filterContent;
     }
 
@@ -97,9 +98,8 @@ public class DisSitFragment extends BaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
 
-        // The adapter is built the first time the page becomes visible, not when the view is
-        // created.
-        if (!isHaveInit && getUserVisibleHint()) {
+        // The adapter is built once the page is visible and its view has been created.
+        if (!isHaveInit && getUserVisibleHint() && contentLv != null) {
             final List<BusinessCode> datas = getDatas();
             adapter = new CommonAdapter<BusinessCode>(getActivity(), datas, R.layout.item_record_part) {
                 @Override
