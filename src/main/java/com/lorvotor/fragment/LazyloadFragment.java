@@ -56,12 +56,14 @@ public class LazyloadFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mView = inflater.inflate(R.layout.fragment_pull_list, null);
+        hasLoadData=false;
+        offset = 0;
         return mView;
     }
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         // This covers a visibility hint that arrived before the view existed. setUserVisibleHint
-        // covers a later hint. hasLoadData keeps the load to a single run.
+        // covers a later hint. hasLoadData keeps the load to a single run per view.
         if(getUserVisibleHint()&&!hasLoadData){
             loadData();
             hasLoadData=true;
