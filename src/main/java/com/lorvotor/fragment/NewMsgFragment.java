@@ -71,10 +71,12 @@ public class NewMsgFragment extends BaseFragment {
         adpter = new CommonAdapter<NewMsg>(getActivity(), datas, R.layout.item_newmsg) {
             @Override
             public void convert(ViewHolder holder, NewMsg item, View convertView, ViewGroup parent, int position) {
-                // For a DisableUser, row 0 shows a fixed title, and its count and summary are left
-                // as bound by the layout or a recycled view.
+                // For a DisableUser, row 0 shows a fixed title, and its count and summary are
+                // cleared so a recycled view shows none.
                 if (position == 0 && user.getUserKind().name().equals("DisableUser")) {
                     holder.setText(R.id.tv_group_name, "公告公示");
+                    holder.setText(R.id.tv_count, "");
+                    holder.setText(R.id.tv_summary, "");
                 } else {
                     holder.setText(R.id.tv_group_name, item.getGroupName());
                     holder.setText(R.id.tv_count, String.valueOf(item.getCount()));
@@ -219,14 +221,10 @@ public class NewMsgFragment extends BaseFragment {
                 newMsgDao.insertOrReplaceInTx(nm);
                 isHave = true;
             }
-            // The badge total is summed before a new group is appended. With rows of 2 and 3 and
-            // an event setting the first row to 5, the badge is 8, but an event for a new group
-            // does not add to this badge.
+            // The badge total is summed over existing rows. With rows of 2 and 3 and an event
+            // setting the first row to 5, the badge is 8, and an event for a new group adds its
+            // count when the row is appended.
             count += nm.getCount();
-        }
-
-        if (getActivity() instanceof DisIndexActivity) {
-            ((DisIndexActivity) getActivity()).setNewMsgBadge(count);
         }
 
 
@@ -234,6 +232,11 @@ public class NewMsgFragment extends BaseFragment {
         if (!isHave) {
             adapterDatas.add(msg);
             newMsgDao.insertOrReplaceInTx(msg);
+            count += msg.getCount();
+        }
+
+        if (getActivity() instanceof DisIndexActivity) {
+            ((DisIndexActivity) getActivity()).setNewMsgBadge(count);
         }
         adpter.notifyDataSetChanged();
     }
