@@ -153,7 +153,7 @@ public class StaffIndexFragment extends BaseFragment{
 			@Override
 			public void doOnMain(Integer result) {
 				
-				if(user.getUnit().getUnitCode().length() >= 29 && result != null){
+				if(getActivity() != null && user.getUnit().getUnitCode().length() >= 29 && result != null){
 					if (synchroBv == null) {
 						synchroBv = new BadgeView(getActivity());
 					}
@@ -176,7 +176,7 @@ public class StaffIndexFragment extends BaseFragment{
     			
     			@Override
     			public void onPostSuccess(GetData getData) {
-    				if (getData != null) {
+    				if (getData != null && getActivity() != null) {
     					if (getData.isSuccess()) {
     						if (selfServiceBv == null) {
     							selfServiceBv = new BadgeView(getActivity());
@@ -208,6 +208,7 @@ public class StaffIndexFragment extends BaseFragment{
 		Class<?> cls;
 		@Override
 		public void onClick(View v) {
+			funcModule = null;
 			switch (v.getId()) {
 			case R.id.ll_manager:{
 				if(user.getUserName().equals("sccx")){
