@@ -321,12 +321,16 @@ public class StaffIndexFragmentNew extends BaseFragment implements ViewPager.OnP
 	@Override
 	public void onStop() {
 		super.onStop();
+		if (mSwitchTask != null)
+			mSwitchTask.stop();
 
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
+		if (mSwitchTask != null)
+			mSwitchTask.start();
 
 		setBadge();
 	}
