@@ -167,6 +167,8 @@ public class AppManager {
 					Response response = new OkHttpClient().newCall(request).execute();
 					if (response.isSuccessful()) {
 						xml = response.body().string();
+					} else {
+						response.body().close();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
