@@ -51,6 +51,7 @@ public class Confirm implements Serializable {
         this.updateTime = updateTime;
     }
 
+    @JsonProperty(value = "UserID")
     public String getUserID() {
         return UserID;
     }
