@@ -42,7 +42,11 @@ public class PushReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         Bundle bundle = intent.getExtras();
         try {
-            Log.i(TAG, "[JPushReceiver] onReceive - " + action + ", extras: " + getPushMsg(context, bundle));
+            if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(action) || "cn.jpush.android.intent.MESSAGE_RECEIVED".equals(action)) {
+                Log.i(TAG, "[JPushReceiver] onReceive - " + action + ", extras: " + getPushMsg(context, bundle));
+            } else {
+                Log.i(TAG, "[JPushReceiver] onReceive - " + action + ", extras: " + bundle);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -154,9 +158,9 @@ public class PushReceiver extends BroadcastReceiver {
                             NewMsg newMsg = new NewMsg(pushMsg.getPushDate(), pushMsg.getPushDate(), false, pushMsg.getGroup(), pushMsg.getGroupName(), 0, pushMsg.getSummary(), 1, "");
                             newMsgs.add(newMsg);
                             EventBus.getDefault().post(newMsg);
-                            LfStorageUtil.setPushMessage(pushMsgMap);
-                            newMsgDao.insertOrReplaceInTx(newMsgs);
                         }
+                        LfStorageUtil.setPushMessage(pushMsgMap);
+                        newMsgDao.insertOrReplaceInTx(newMsgs);
                     }
                 }
             }
@@ -168,6 +172,7 @@ public class PushReceiver extends BroadcastReceiver {
         String message = bundle.getString("cn.jpush.android.MESSAGE");
         String extras = bundle.getString("cn.jpush.android.EXTRA");
         Intent msgIntent = new Intent("com.example.jpushdemo.MESSAGE_RECEIVED_ACTION");
+        msgIntent.setPackage(context.getPackageName());
         msgIntent.putExtra("message", message);
         Log.i(TAG, "[JPushReceiver] getCustomPushMsg   message - " + message + "message");
         msgIntent.putExtra("extras", extras);
