@@ -123,6 +123,9 @@ public class OtherConditions extends FrameLayout implements View.OnClickListener
             public void setCallBack(Unit unit) {
                 unitTv.setText(unit.getUnitName());
                 unitTv.setTag(unit);
+                // 单位变化后按新单位重建业务树
+                createSerTree1(serValue1, DaoFactory.getSerCodeDao(mContext));
+                createSerTree2(serValue2, DaoFactory.getSerCodeDao(mContext));
             }
         });
 
@@ -293,6 +296,9 @@ public class OtherConditions extends FrameLayout implements View.OnClickListener
                         condNameView.setText(beanCode.getName());
                         // 并将此值赋予该视图
                         condNameView.setTag(beanCode);
+                        // 清除上一个条件的值
+                        condValueView.setText("");
+                        condValueView.setTag(null);
                         // 条件值触发
                         condValueViewClickEvent(beanCode, condValueView);
                     }
