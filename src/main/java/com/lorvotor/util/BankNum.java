@@ -123,8 +123,8 @@ public class BankNum {
 							String json = new String(baos.toByteArray(), "UTF-8");
 
 							JSONObject object = new JSONObject(json);
-							// If the key is missing or not a boolean, the catch below leaves
-							// validated at its previous value.
+							// If the key is missing or not a boolean, the catch below marks
+							// the card as not validated.
 							validated = (Boolean) object.get("validated");
 
 							if (validated) {
@@ -141,6 +141,7 @@ public class BankNum {
 								requestImageByGet(bank);
 							}
 						} catch (Exception e) {
+							validated = false;
 							e.printStackTrace();
 						}
 						return null;
