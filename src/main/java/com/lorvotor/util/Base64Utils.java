@@ -39,6 +39,7 @@ public class Base64Utils {
 			fileDir.mkdirs();
 
 		fos = new FileOutputStream(file);
+		try {
 		bos = new BufferedOutputStream(fos);
 
 		byte[] buffer = new byte[1024];
@@ -55,6 +56,9 @@ public class Base64Utils {
 		// bos was flushed above, so closing fos before bos loses no data.
 		fos.close();
 		bos.close();
+		} finally {
+			fos.close();
+		}
 
 	}
 
