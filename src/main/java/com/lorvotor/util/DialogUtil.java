@@ -640,7 +640,7 @@ public class DialogUtil {
 		dialog.setText(R.id.tv_value1, map.get("serDepart"));
 		dialog.setText(R.id.tv_value2, map.get("serItem"));
 		final String[] serTime = {map.get("serTime")};
-		dialog.setText(R.id.tv_value3, "未选择".equals(serTime[0]) ? serTime[0] : serTime[0] + "月");
+		dialog.setText(R.id.tv_value3, CharSeqUtil.isNullOrEmpty(serTime[0]) || "未选择".equals(serTime[0]) ? "未选择" : serTime[0] + "月");
 		dialog.setOnClickListener(R.id.tv_value3, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
