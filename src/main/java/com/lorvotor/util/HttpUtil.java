@@ -152,9 +152,11 @@ public class HttpUtil {
 			@Override
 			public void onResponse(final Response response) {
 				if (listener == null) {
+					closeQuietly(response);
 					return;
 				}
 				if (!response.isSuccessful()) {
+					closeQuietly(response);
 					handler.post(new Runnable() {
 						@Override
 						public void run() {
@@ -177,5 +179,12 @@ public class HttpUtil {
 				}
 			}
 		});
+	}
+
+	private static void closeQuietly(Response response) {
+		try {
+			response.body().close();
+		} catch (IOException ignored) {
+		}
 	}
 }
