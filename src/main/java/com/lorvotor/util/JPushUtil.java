@@ -135,7 +135,7 @@ public class JPushUtil {
      * enclosing JPushUtil.
      */
     public void setAlias(Context context, String alias) {
-        if (!CharSeqUtil.isEmpty(alias) || isValidTagOrAlias (alias)) {
+        if (!CharSeqUtil.isEmpty(alias) && isValidTagOrAlias (alias)) {
             JPushInterface.setAlias(context, alias, new DefaultTagAliasCallback(context, MSG_SET_ALIAS));
         }
     }
