@@ -18,6 +18,6 @@ interface AidCodeDao : BaseDao<AidCode> {
     @Query("SELECT * FROM AidCode WHERE code like :code")
     suspend fun getAidCodeListLikeCode(code: String): List<AidCode>
 
-    @Query("SELECT * FROM AidCode WHERE length(code)==:codeLength")
+    @Query("SELECT * FROM AidCode WHERE length(code)==CAST(:codeLength AS INTEGER)")
     suspend fun getAidCodeListByCodeLength(codeLength: String = "2"): List<AidCode>
 }
