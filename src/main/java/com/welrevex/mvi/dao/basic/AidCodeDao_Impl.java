@@ -453,8 +453,9 @@ public final class AidCodeDao_Impl implements AidCodeDao {
   @Override
   public Object getAidCodeListByCodeLength(final String value,
       final Continuation<? super List<AidCode>> continuation) {
-    // The parameter is bound as text and compared with the integer result of length(code).
-    final String _sql = "SELECT * FROM AidCode WHERE length(code)==?";
+    // The parameter is bound as text and cast to an integer before it is compared with the
+    // integer result of length(code).
+    final String _sql = "SELECT * FROM AidCode WHERE length(code)==CAST(? AS INTEGER)";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindString(_argIndex, value);
