@@ -53,33 +53,35 @@ internal abstract class BasicDataBase : RoomDatabase() {
     abstract val villageCodeDao: VillageCodeDao
 
     companion object {
+        @Volatile
         private var instance: BasicDataBase? = null
 
         /**
          * Double-checked lock, so only one thread builds the database.
          */
         fun getInstance(): BasicDataBase {
-            if (instance == null) {
-                synchronized(BasicDataBase::class) {
-                    if (instance == null) {
-                        // allowMainThreadQueries lets the non-suspend DAO methods run on the UI
-                        // thread.
-                        instance = Room.databaseBuilder(App.getContext(), BasicDataBase::class.java, "basic.db")
-                                .allowMainThreadQueries()
-                                .addCallback(AssetRowsCallback(App.getContext(), "basic.sql"))
-                                .build()
-                    }
-                }
+            instance?.let { return it }
+            synchronized(BasicDataBase::class) {
+                instance?.let { return it }
+                // allowMainThreadQueries lets the non-suspend DAO methods run on the UI
+                // thread.
+                val db = Room.databaseBuilder(App.getContext(), BasicDataBase::class.java, "basic.db")
+                        .allowMainThreadQueries()
+                        .addCallback(AssetRowsCallback(App.getContext(), "basic.sql"))
+                        .build()
+                instance = db
+                return db
             }
-            return instance!!
         }
 
         /**
          * Closes the database; the next getInstance call opens a new one.
          */
         fun destroyInstance() {
-            instance?.close()
-            instance = null
+            synchronized(BasicDataBase::class) {
+                instance?.close()
+                instance = null
+            }
         }
     }
 
