@@ -19,8 +19,9 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Implements UnitTestDao with the Unit entity. Writes each run in one transaction. Reads always
- * close the cursor and release the pooled statement in finally, even when mapping throws.
+ * Implements UnitTestDao with the Unit entity; reads and writes both go to the UnitTest table
+ * (basic.sql fills it). Writes each run in one transaction. Reads always close the cursor and
+ * release the pooled statement in finally, even when mapping throws.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class UnitTestDao_Impl implements UnitTestDao {
@@ -40,7 +41,7 @@ public final class UnitTestDao_Impl implements UnitTestDao {
       public String createQuery() {
         // On a key clash OR REPLACE deletes the existing row and inserts this one. A repeated code
         // therefore overwrites its columns instead of raising a constraint error.
-        return "INSERT OR REPLACE INTO `Unit` (`unitCode`,`unitName`,`parentCode`,`remark`) VALUES (?,?,?,?)";
+        return "INSERT OR REPLACE INTO `UnitTest` (`unitCode`,`unitName`,`parentCode`,`remark`) VALUES (?,?,?,?)";
       }
 
       @Override
@@ -71,7 +72,7 @@ public final class UnitTestDao_Impl implements UnitTestDao {
       @NonNull
       public String createQuery() {
         // The match is on code only; the other fields of the Unit are not compared.
-        return "DELETE FROM `Unit` WHERE `unitCode` = ?";
+        return "DELETE FROM `UnitTest` WHERE `unitCode` = ?";
       }
 
       @Override
@@ -86,7 +87,7 @@ public final class UnitTestDao_Impl implements UnitTestDao {
       public String createQuery() {
         // SET and WHERE take the code from the same getter, so a code can never be renamed through
         // update. A code with no row updates nothing and raises no error.
-        return "UPDATE OR ABORT `Unit` SET `unitCode` = ?,`unitName` = ?,`parentCode` = ?,`remark` = ? WHERE `unitCode` = ?";
+        return "UPDATE OR ABORT `UnitTest` SET `unitCode` = ?,`unitName` = ?,`parentCode` = ?,`remark` = ? WHERE `unitCode` = ?";
       }
 
       @Override
