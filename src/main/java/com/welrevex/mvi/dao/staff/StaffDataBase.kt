@@ -21,30 +21,30 @@ abstract class StaffDataBase : RoomDatabase() {
     abstract val baseSurveyDao: BaseSurveyDao
 
     companion object {
+        @Volatile
         private var instance: StaffDataBase? = null
         fun getInstance(): StaffDataBase {
-            if (instance == null) {
-                // The second null check stops a thread that waited on the lock from building a
-                // second database.
-                synchronized(StaffDataBase::class) {
-                    if (instance == null) {
-                        // A version downgrade drops every table and its data. DAO calls may run on
-                        // the main thread.
-                        instance = Room.databaseBuilder(App.context, StaffDataBase::class.java, "staff.db")
-                                .fallbackToDestructiveMigrationOnDowngrade()
-                                .allowMainThreadQueries()
-                                .build()
-                    }
+            instance?.let { return it }
+            // The second null check stops a thread that waited on the lock from building a
+            // second database; destroyInstance takes the same lock, so the return sees a database.
+            synchronized(StaffDataBase::class) {
+                if (instance == null) {
+                    // A version downgrade drops every table and its data. DAO calls may run on
+                    // the main thread.
+                    instance = Room.databaseBuilder(App.context, StaffDataBase::class.java, "staff.db")
+                            .fallbackToDestructiveMigrationOnDowngrade()
+                            .allowMainThreadQueries()
+                            .build()
                 }
+                return instance!!
             }
-            return instance!!
         }
         @Throws(IOException::class)
         fun destroyInstance() {
             // After closing, the next getInstance call opens a new database on the same staff.db
             // file.
-            if (instance != null) {
-                instance!!.close()
+            synchronized(StaffDataBase::class) {
+                instance?.close()
                 instance = null
             }
         }
