@@ -10,7 +10,7 @@ import java.util.Date
  * message:提示信息
  */
 data class CustSerData<T>(
-    @SerializedName("String")
+    @SerializedName("total")
     var total:String="",
     @SerializedName("success")
     var success: Boolean = false,
