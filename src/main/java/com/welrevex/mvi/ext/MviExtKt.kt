@@ -386,6 +386,9 @@ fun readCachedString(key: String): String {
 
 fun Throwable.errorMessageOf(): String {
     return when(this) {
+        is ConnectException-> {
+            "网络不给力，请稍候重试！"
+        }
         is SocketException, is UnknownHostException-> {
 //            判断当前网络是否连接
             val manager = App.getContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -395,9 +398,6 @@ fun Throwable.errorMessageOf(): String {
             } else {
                         "当前无网络，请检查你的网络设置"
             }
-        }
-        is ConnectException-> {
-            "网络不给力，请稍候重试！"
         }
         is SocketTimeoutException, is TimeoutException, is TimeoutCancellationException -> {
             "连接超时,请稍后再试"
@@ -459,7 +459,7 @@ fun String?.isValidIdCard(): Boolean {
     // Ten digits, then the month's tens digit (0 or 1), one digit, the day's tens digit (0 to 3),
     // four digits, and a final digit or uppercase X. A lowercase x is rejected.
     val areaPattern: Pattern =
-        Pattern.compile("[0-9]{10}[0,1]{1}[0-9]{1}[0,1,2,3]{1}[0-9]{4}([0-9]|[X]){1}")
+        Pattern.compile("[0-9]{10}[01]{1}[0-9]{1}[0123]{1}[0-9]{4}([0-9]|[X]){1}")
     val matcher = areaPattern.matcher(this)
     if (!matcher.matches()){
         return false
@@ -559,10 +559,9 @@ fun DownFile.openDownloadedFile(context: BaseCommonVmActivity<*>, activity: Base
         val item = this@openDownloadedFile
 
         val dialog = LoadingDialog(context)
-        dialog.show()
-
         val url = item.url
         if (url != null) {
+            dialog.show()
             HttpClientHolder.get(url)
                 .b(target, false)
                 .c { }
