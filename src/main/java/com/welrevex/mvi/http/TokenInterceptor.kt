@@ -69,6 +69,7 @@ class TokenInterceptor : Interceptor {
                 request = formHttp.d()
             }
             // The retry's response is returned as is, even another 401.
+            proceed.close()
             return chain.proceed(request)
         }
 
