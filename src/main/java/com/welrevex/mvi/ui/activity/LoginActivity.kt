@@ -119,6 +119,7 @@ class LoginActivity : BaseCommonVmActivity<ActivityLoginBinding>() {
             stop()
             shutdown()
         }
+        TtsManager.instance = null
     }
 
     override fun onResume() {
