@@ -50,10 +50,11 @@ class WebActivity : BaseBindingActivity<ActivityWebBinding>() {
                     (AppConfig.baseUrl + "Mobile/Ashx/MobiSource.ashx?").toHttpUrl()
                 )
                 if (cookies.isNotEmpty()) {
-                    // Only the first cookie's value is used, always sent under the name
+                    // The ASP.NET_SessionId cookie's value is used (the first cookie if none has
+                    // that name), always sent under the name
                     // ASP.NET_SessionId. For example, a value of abc becomes
                     // "ASP.NET_SessionId=abc".
-                    val value = cookies[0].value.toString()
+                    val value = (cookies.firstOrNull { it.name == "ASP.NET_SessionId" } ?: cookies[0]).value.toString()
                     val cookieStr = "ASP.NET_SessionId="+value
 
                     val instance2: CookieManager? = CookieManager.getInstance()
