@@ -12,6 +12,7 @@ import com.welrevex.mvi.util.AppUtils
 import com.welrevex.mvi.util.JsonUtil
 import app.config.AppConfig
 import common.wrapWithStateContainer
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import rxhttp.toAwait
@@ -234,6 +235,7 @@ class ActivityCustomizedDetails : BaseCommonVmActivity<ActivityCustomizedDetails
             }
         }
         result.onFailure {
+            if (it is CancellationException) throw it
             dialog?.showError("申请失败", null)
         }
     }
