@@ -935,7 +935,7 @@ class AidApplyInfoActivity : BaseCommonVmActivity<ActivityAidApplyBinding>() {
 
             val applyTime = splitDate?.length ?: 0
             aidApplyTime.run {
-                if (applyTime > 10) setValue(splitDate!!.substring(0, 10))
+                if (applyTime >= 10) setValue(splitDate!!.substring(0, 10))
             }
             val oldFlag = AppUtils.parseInt(aidModel?.aidApply?.oldFlag, -1)
             val isCanModify = communityFlag == -1 && (oldFlag != 1)
