@@ -195,7 +195,7 @@ class AidApplyListActivity : BaseCommonVmActivity<ActivityDisListBinding>() , On
                 listAdapter.setPagedData(retryCount, data, stateContainer)
                 setBadgeCount(getData.extra)
 
-                if(AppUtils.isApplicant() && data.isEmpty()){
+                if(AppUtils.isApplicant() && data.isEmpty() && retryCount == 0){
                     stateContainer?.let {
                         it.showEmptyState { state -> state.setEmptyMsg("未申请有辅具，如需请点击右上方按钮去申请!") }
                     }
