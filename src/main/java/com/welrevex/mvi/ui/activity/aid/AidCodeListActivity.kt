@@ -41,6 +41,7 @@ class AidCodeListActivity : BaseCommonVmActivity<ActivityDisListBinding>(), OnIt
     private var needSurvey: Boolean = false
     var listPosition:Int = 0
     private var disableKind = ""
+    private var eventsObserved = false
 
     override fun initListeners() = with(binding) {
         headerTitle.text = getString(R.string.main_fjsq)
@@ -85,6 +86,8 @@ class AidCodeListActivity : BaseCommonVmActivity<ActivityDisListBinding>(), OnIt
         //获取辅具调查状态
         requestAidSurvey()
         //收到刷新消息后从第一页重新加载
+        if (!eventsObserved) {
+        eventsObserved = true
         LiveEventBus.get("refresh_aid_code_list", Boolean::class.java).observe(this, {
 
             retryCount = 0
@@ -95,6 +98,7 @@ class AidCodeListActivity : BaseCommonVmActivity<ActivityDisListBinding>(), OnIt
             loadInitialData()
             requestAidSurvey()
         })
+        }
     }
 
     override fun onItemClick(
