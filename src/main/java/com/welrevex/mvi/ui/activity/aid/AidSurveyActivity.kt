@@ -41,7 +41,7 @@ class AidSurveyActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
             if (array.contains("2")) sb.append("or code like '1B%' ")
             if (array.contains("4")) sb.append("or code like '1D%' ")
             // drop the leading "or"
-            if (sb.isNotEmpty()) sb.delete(0, 2)
+            if (sb.isNotEmpty()) sb.delete(0, 2) else sb.append("1 = 0 ")
             // Kinds "1", "2" and "4" select codes starting "1A", "1B" and "1D"; other kinds add
             // nothing. For "1|4" the query is "SELECT * FROM AidSurveyCode WHERE  code like '1A%'
             // or code like '1D%' ".
