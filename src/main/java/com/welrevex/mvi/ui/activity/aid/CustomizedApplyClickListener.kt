@@ -16,12 +16,9 @@ class CustomizedApplyClickListener constructor(val map: Map<String, Any?>, val m
 			params["param"] = "send_Appl"
 			val unitCode = activity.user?.unit?.unitCode ?: ""
 			val list = arrayListOf<String>()
-			// The unit code needs at least 29 characters, or substring throws; this includes the
-			// empty fallback when user or unit is null.
-			list.add(unitCode.substring(0,11))
-			list.add(unitCode.substring(0,17))
-			list.add(unitCode.substring(0,23))
-			list.add(unitCode.substring(0,29))
+			// Only the prefixes shorter than the unit code are added, so a short code (or the
+			// empty fallback when user or unit is null) repeats no unit name.
+			listOf(11, 17, 23, 29).filter { it < unitCode.length }.forEach { list.add(unitCode.substring(0, it)) }
 			list.add(unitCode)//按照字符串从短到长
 			// All hyphens are stripped from the joined unit names before they fill the postal
 			// address.
