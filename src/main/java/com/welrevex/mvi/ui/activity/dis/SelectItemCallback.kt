@@ -16,7 +16,7 @@ internal class SelectItemCallback(
         owner.aidModel?.aidApply?.let { aidApply ->
 
             aidApply.code = it.code
-            if (it.productCustom == "成品") {
+            if (it.productCustom == "成品" || it.productCustom == "1") {
                 // productCustom is overwritten on the selected item itself, so the same object no
                 // longer equals "成品" on a later call.
                 it.productCustom = "1"
