@@ -55,7 +55,7 @@ class OrgDisRecordActivity : BaseCommonVmActivity<ActivityDisRecordBinding>() {
             disBase = map["disBase"].fromJsonOrNull<DisBase?>()
             orgConform = map["orgConform"].fromJsonOrNull<List<Confirm>?>()
             baseSurvey = map["baseSurveModel"].fromJsonOrNull<BaseSurvey?>()
-            if (baseSurvey == null) baseSurvey = BaseSurvey(UUID.randomUUID().toString(), disBase?.id!!)
+            if (baseSurvey == null) disBase?.id?.let { baseSurvey = BaseSurvey(UUID.randomUUID().toString(), it) }
         }
 
         if (getData.data.isNotEmpty()) {

@@ -38,6 +38,7 @@ class OrgSitFragment : BaseCommonFragment<RecyclerViewBinding>() {
     }
 
     override fun loadData() {
+        if (!::disBase.isInitialized) return
         // The list is built off the UI thread and handed to the adapter only inside runOnUi. Each
         // call appends to viewDataList without clearing it.
         doAsync {
