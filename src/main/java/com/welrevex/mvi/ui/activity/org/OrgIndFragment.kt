@@ -205,12 +205,12 @@ class OrgIndFragment : BaseCommonFragment<RecyclerViewBinding>() {
         doAsync {
             // The WHERE clause is built from orgInfo.serType: each comma-separated prefix adds "or
             // code like ?" with the argument "prefix%". For example, "A,B" gives "( code like ? or
-            // code like ? ) AND reqIndeed = '1'" with the arguments ["A%", "B%"]. An empty serType
-            // splits to one empty prefix, so its argument "%" matches every code.
+            // code like ? ) AND reqIndeed = '1'" with the arguments ["A%", "B%"]. An empty or null
+            // serType splits to one empty prefix, so its argument "%" matches every code.
             val sql = StringBuffer()
             val args = arrayListOf<String>()
-            orgInfo.serType?.split(",")
-                ?.forEach {
+            (orgInfo.serType ?: "").split(",")
+                .forEach {
                     sql.append("or code like ? ")
                     args.add("$it%")
                 }
