@@ -67,9 +67,10 @@ class OrgQueryActivity : BaseCommonVmActivity<ActivityQueryOrgBinding>() {
         if (condition1 == null || conditionV == null) return
         // Each clause starts with " AND ", so the result can only follow an existing WHERE
         // condition. If no row is filled, the result is an empty string.
+        val start = sb.length
         sb.append(" AND ")
         var discode = condition1 as DisCode
-        var condv = conditionV as String
+        var condv = conditionV as? String ?: ""
         // Photo flags are matched by position. "sign" tests the first character for 'T'.
         // "householdP" uses four '_' wildcards, so it tests the fifth character.
         when (discode.code) {
@@ -98,7 +99,10 @@ class OrgQueryActivity : BaseCommonVmActivity<ActivityQueryOrgBinding>() {
                     sb.append("(SELECT 0 FROM Org_BaseService_Num WHERE DisableID=fbase.ID and UserID='${user!!.id}' and isnull(SerIndeed,'') != '' and SerIndeed like '%${serCode}%')")
                 else if (ser.type == "radTxtGrp")//是否存在资金
                     sb.append("(SELECT 0 FROM Org_BaseService_Fund WHERE DisableID=fbase.ID and UserID='${user!!.id}' and isnull(SerIndeed,'') != '' and SerIndeed like '%${serCode}%')")
-                else toastMessage("查询资金，服务项目请选择资金或数量项！")
+                else {
+                    sb.setLength(start)
+                    toastMessage("查询资金，服务项目请选择资金或数量项！")
+                }
             }
 
             else -> {
