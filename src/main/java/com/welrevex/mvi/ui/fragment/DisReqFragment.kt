@@ -96,9 +96,9 @@ class DisReqFragment : BaseCommonFragment<RecyclerViewBinding>() {
 
 
                 val code = disabled.disBase?.serReq.orEmpty()
-                // A row counts as selected only when its code occurs in serReq after the first
-                // character. A null serReq shows every row unselected.
-                txtCondition.drawable = if (code.indexOf(sitCode.code) > 0) {
+                // A row counts as selected when its code occurs in serReq. A null serReq shows
+                // every row unselected.
+                txtCondition.drawable = if (code.indexOf(sitCode.code) >= 0) {
                     ContextCompat.getDrawable(context, R.mipmap.ic_sight_half_selected)
                 } else {
                     ContextCompat.getDrawable(context, R.mipmap.ic_sight_unselect)

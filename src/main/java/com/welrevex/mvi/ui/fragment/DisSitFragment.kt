@@ -110,9 +110,8 @@ class DisSitFragment : BaseCommonFragment<RecyclerViewBinding>() {
 
 
                 val code = disabled.disBase?.sitCode.orEmpty()
-                // The rule is the same as for serReq: a match at index 0 or a null sitCode shows
-                // the row unselected.
-                txtCondition.drawable = if (code.indexOf(sitCode.code) > 0) {
+                // The rule is the same as for serReq: a null sitCode shows the row unselected.
+                txtCondition.drawable = if (code.indexOf(sitCode.code) >= 0) {
                     ContextCompat.getDrawable(context, R.mipmap.ic_sight_half_selected)
                 } else {
                     ContextCompat.getDrawable(context, R.mipmap.ic_sight_unselect)

@@ -77,7 +77,7 @@ class OrgSitFragment : BaseCommonFragment<RecyclerViewBinding>() {
                 bd.drawable =
                     if ((disBase.sitCode ?: "").indexOf(
                             item.code,
-                        ) > 0
+                        ) >= 0
                     ) {
                         ContextCompat.getDrawable(
                             context,

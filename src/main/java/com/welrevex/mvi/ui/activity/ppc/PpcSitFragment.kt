@@ -84,7 +84,7 @@ class PpcSitFragment : BaseCommonFragment<RecyclerViewBinding>() {
             holder.dataBinding?.apply {
                 viewData = item
                 val sitCode = disBase.sitCode ?: ""
-                drawable = if (sitCode.indexOf(item.code) > 0) {  //已选中
+                drawable = if (sitCode.indexOf(item.code) >= 0) {  //已选中
                     ContextCompat.getDrawable(context, R.mipmap.ic_sight_half_selected)
                 } else {
                     ContextCompat.getDrawable(context, R.mipmap.ic_sight_unselect)
