@@ -41,6 +41,7 @@ class PpcBaseFragment : BaseCommonFragment<RecyclerViewBinding>() {
     }
 
     override fun onFirstResume() {
+        if (!::sitMap.isInitialized) return
         doAsync {
             FieldVisibilityRules(
                 answeredCodes,
