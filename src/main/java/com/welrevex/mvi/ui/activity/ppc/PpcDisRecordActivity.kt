@@ -90,7 +90,7 @@ class PpcDisRecordActivity : BaseCommonVmActivity<ActivityDisRecordBinding>() {
                 null
             }
             if (baseSurvey == null) {
-                baseSurvey = BaseSurvey(UUID.randomUUID().toString(), disBase?.id!!)
+                disBase?.id?.let { baseSurvey = BaseSurvey(UUID.randomUUID().toString(), it) }
             }
         }
 

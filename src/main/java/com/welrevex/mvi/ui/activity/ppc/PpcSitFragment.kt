@@ -37,6 +37,7 @@ class PpcSitFragment : BaseCommonFragment<RecyclerViewBinding>() {
     }
 
     override fun onFirstResume() {
+        if (!::disBase.isInitialized) return
         doAsync {
             val sitCodes = getSitCodes(null)
             for (s in sitCodes) {
