@@ -428,7 +428,7 @@ class PpcIndFragment: BaseCommonFragment<RecyclerViewBinding>() {
                     map["SerResult"] = parseMap(it.serResult)[itemCode] ?: ""
                     map["SerRemark"] = parseMap(it.serRemark)[itemCode] ?: ""
                     map["SerTime"] = parseMap(it.serTime)[itemCode] ?: ""
-                    map["SerDepart"] = parseMap(it.serDepart)[itemCode] ?: departName
+                    map["SerDepart"] = parseMap(it.serDepart)[itemCode]?.takeIf { d -> d.isNotEmpty() } ?: departName
                     map["serFundSource"] = parseMap(it.serFundSource)[itemCode] ?: ""
                 }
             }
