@@ -251,7 +251,7 @@ class DisListActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
             if (binding.noUnitCheckBox.isChecked) {
                 val user = user
                 val unitCode = user?.unit?.unitCode ?: ""
-                append(" where fb.unitCode = '" + unitCode.substring(0, 23) + "' ")
+                append(" where fb.unitCode = '" + unitCode.take(23) + "' ")
             } else {
                 val unit = unitView!!.tag as UnitNode
                 if (whereSQL.isNullOrEmpty()) {
