@@ -491,7 +491,7 @@ class DisRecordActivity : BaseCommonVmActivity<ActivityDisRecordBinding>() {
                     result.message = "勾选了【过去一年内您家是否进行过家庭无障碍改造】时，小项必选!"
                 }
                 if (result.isPass) {
-                    val ljA = ValidationUtil.matchesPattern(sitCode, "1JC|1JD")
+                    val ljA = ValidationUtil.matchesPattern(sitCode, "1JA|1JB")
                     val ljB=ValidationUtil.matchesPattern(sitCode, "1JC|1JD")
                     if(ljA&&!ljB){
                         result.isPass = false
