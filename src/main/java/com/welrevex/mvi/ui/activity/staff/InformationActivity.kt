@@ -129,12 +129,13 @@ class InformationActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
         val downFile = DownFile()
         val dataType = dataInfo?.get("DataType").orEmpty()
         if ("2" == dataType) {
+            downFile.url = AppConfig.instance.informationUrl + map["FileAddress"].orEmpty()
             downFile.openFileUrl(this)
             if (toFinish == true) finish()
         } else if ("1" == dataType) {
             val filePath = map["FileAddress"]?.split("/")
             val fileName = filePath?.getOrNull(1) ?: ""
-            val fileType = fileName.split(".")[1]
+            val fileType = fileName.split(".").getOrNull(1) ?: ""
             downFile.name = fileName
             downFile.suffix = ".$fileType"
             downFile.url = AppConfig.instance.informationUrl + map["FileAddress"]
