@@ -45,7 +45,7 @@ class QueryClickListener(
                 // true selects SQL Server syntax (len, isnull, getdate), false the SQLite one
                 var local = !(AppUtils.isOfflineMode() && AppUtils.isLocalDbReady())
                 bind.cardStatus.tag?.let { it ->
-                    local = when ((it as Dict).dataValue) {
+                    when ((it as Dict).dataValue) {
                         "0" -> {
                             whereSQL.append("")
                             true
@@ -182,9 +182,9 @@ class QueryClickListener(
                                 whereSQL.append("(")
                                 whereSQL.append(if (null == ser) "(${serInd} is NULL OR ${length}(${serInd})=0)" else "isnull(SerIndeed,'') NOT LIKE '%\$${(ser as SerNode).code}%'")
                                 whereSQL.append(" and not exists(select * from Org_BaseService where DisableID = fb.ID and ")
-                                whereSQL.append(if (null == ser) "(${serInd} is NULL OR ${length}(${serInd})=0)" else "$serInd LIKE '%\$${(ser as SerNode).code}%')")
+                                whereSQL.append(if (null == ser) "(${serInd} is NULL OR ${length}(${serInd})=0))" else "$serInd LIKE '%\$${(ser as SerNode).code}%')")
                                 whereSQL.append(" and not exists(select * from PPC_Service where DisableID = fb.ID and ")
-                                whereSQL.append(if (null == ser) "(${serInd} is NULL OR ${length}(${serInd})=0)" else "$serInd LIKE '%\$${(ser as SerNode).code}%')")
+                                whereSQL.append(if (null == ser) "(${serInd} is NULL OR ${length}(${serInd})=0))" else "$serInd LIKE '%\$${(ser as SerNode).code}%')")
                                 whereSQL.append(")")
                             } else {
                                 whereSQL.append(if (null == ser) "(${serInd} is NULL OR ${length}(${serInd})=0)" else "$serInd NOT LIKE '%\$${(ser as SerNode).code}%'")
@@ -272,7 +272,7 @@ class QueryClickListener(
                 if (null != child1 && null != valCondition1) {
                     child1 as DisCode
                     valCondition1 as String
-                    if (whereSQL.isNotEmpty()) whereSQL.append(" AND ")
+                    whereSQL.append(" AND ")
                     whereSQL.append(if (child1.code == "cadresType") "comm.cadresType$valCondition1" else "comm." + child1.code)
                     whereSQL.append(if (child1.type == "inp") " LIKE '" else " = '")
                     whereSQL.append(valCondition1.replace("'", "''"))
@@ -284,7 +284,7 @@ class QueryClickListener(
                 if (null != child2 && null != valCondition2) {
                     child2 as DisCode
                     valCondition2 as String
-                    if (whereSQL.isNotEmpty()) whereSQL.append(" AND ")
+                    whereSQL.append(" AND ")
                     whereSQL.append(if (child2.code == "cadresType") "comm.cadresType$valCondition2" else "comm." + child2.code)
                     whereSQL.append(if (child2.type == "inp") " LIKE '" else " = '")
                     whereSQL.append(valCondition2.replace("'", "''"))
