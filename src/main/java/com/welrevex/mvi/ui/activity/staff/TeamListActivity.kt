@@ -158,7 +158,7 @@ class TeamListActivity : BaseCommonVmActivity<ActivityDisListBinding>(), OnItemC
                     }
                 }
                 if (sb.isNotEmpty()) {
-                    cadresType = sb.deleteCharAt(0).toString()
+                    cadresType = sb.delete(0, 2).toString()
                     map["CadresTypeX"] = cadresType
                 }
             }
