@@ -157,13 +157,12 @@ class TeamRecordActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
 
     /**
      * Adds one row per listData entry whose code occurs in fields. Rows follow listData's order,
-     * not the order of the names in fields. The leading "|" puts every listed code at an index
-     * above 0, which the > 0 test requires. The match is a plain substring test, so a code
-     * contained inside a longer listed code also matches.
+     * not the order of the names in fields. Each code is matched as a whole name between "|"
+     * delimiters, so a code contained inside a longer listed code does not match.
      */
     private fun addDataItems(fields: String) {
         listData.forEach { c ->
-            if (fields.indexOf(c.code, 0, false) > 0) {
+            if ("$fields|".indexOf("|" + c.code + "|", 0, false) >= 0) {
                 val data = ViewData()
                 data.code = c.code
                 data.name = c.name
