@@ -64,7 +64,7 @@ class VillageInfoActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
             submitText.visibility = if (
                 user != null &&
                 user.role?.roleGroup == "1" &&
-                user.unit?.unitCode?.length!! in 23..35
+                (user.unit?.unitCode?.length ?: 0) in 23..35
             ) View.VISIBLE else View.GONE
             // Action 2 reaches the save branch of ActionClickListener, which checks required rows
             // before sending.
@@ -91,9 +91,9 @@ class VillageInfoActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
     }
 
     private fun getListData() {
-        doAsync {
-            // dataList is cleared and refilled on the background thread, then handed to the
-            // adapter on the UI thread.
+        doAsync { synchronized(dataList) {
+            // dataList is cleared and refilled on the background thread, then a copy is handed
+            // to the adapter on the UI thread.
             dataList.clear()
             // selectedCodes is passed here and read later by bindRow and by the required-row check
             // on save.
@@ -145,10 +145,11 @@ class VillageInfoActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
                 }
                 dataList.add(data)
             }
+            val rows = ArrayList(dataList)
             runOnUi {
-                adapter.setList(dataList)
+                adapter.setList(rows)
             }
-        }
+        } }
     }
 
     inner class VillageInfoAdapter :
@@ -167,7 +168,7 @@ class VillageInfoActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
                             val newValue = value.toString()
                             adapter.notifyDataSetChanged()
                             // The typed answer is kept in codeMap under its row code (3CA$5), like the yes/no answers.
-                            codeMap[code] = newValue
+                            synchronized(dataList) { codeMap[code] = newValue }
                         }
 
                         "date" -> {
@@ -183,12 +184,14 @@ class VillageInfoActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
                             } else {
                                 // Both keys are removed first so a code never holds X and Y at
                                 // once. A value other than "0" or "1" leaves the answer cleared.
-                                codeMap.remove("${code}X")
-                                codeMap.remove("${code}Y")
-                                if ("0" == value) {
-                                    codeMap["${code}Y"] = "t"
-                                } else if ("1" == value) {
-                                    codeMap["${code}X"] = "t"
+                                synchronized(dataList) {
+                                    codeMap.remove("${code}X")
+                                    codeMap.remove("${code}Y")
+                                    if ("0" == value) {
+                                        codeMap["${code}Y"] = "t"
+                                    } else if ("1" == value) {
+                                        codeMap["${code}X"] = "t"
+                                    }
                                 }
                             }
                             // Rebuilds every row so the hidden codes and selections follow the new
