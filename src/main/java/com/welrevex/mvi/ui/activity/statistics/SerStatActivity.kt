@@ -113,12 +113,12 @@ class SerStatActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
                     val childNode = SerNode(part.code, part.name, part.type!!, true)
                     childNode.isExpanded = true
                     // This builds a two-level tree: top entries from getSerCodes(null, 3),
-                    // children from getSerCodes(code, 2). A child reuses its parent's code and
+                    // children from getSerCodes(code, 2). A child has its own code and reuses its parent's
                     // type. Its isLeaf is true when it has entries of its own.
                     val list3 = getSerCodes(part.code, 2)
                     list3.forEach {
                         val isLeaf = getSerCodes(it.code, 2).isNotEmpty()
-                        val dto = SerNode(part.code, it.name, part.type!!, isLeaf)
+                        val dto = SerNode(it.code, it.name, part.type!!, isLeaf)
                         childNode.childNode?.add(dto)
                     }
                     codes.add(childNode)
