@@ -33,6 +33,8 @@ class CustSerAccAdapter :
                 it.tvOriginalPrice.visibility = View.VISIBLE
                 it.tvOriginalPrice.text = "￥${subSidiesMoney}"
                 it.tvOriginalPrice.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+            } else {
+                it.tvOriginalPrice.visibility = View.GONE
             }
             val status = dataBean["AcceptanceStatus"]
             if (!status.isNullOrEmpty()) {
@@ -61,6 +63,8 @@ class CustSerAccAdapter :
                         it.tvStateTag.setShapeColor("#B10DC9")
                     }
                 }
+            } else {
+                it.tvStateTag.visibility = View.GONE
             }
             it.tvAllowance.text = "补贴金额：￥${dataBean["SubsidyMoney"].toString()}"
             it.tvOrgName.text = "定制厂家：${dataBean["OrgName"].toString()}"
