@@ -19,10 +19,10 @@ class FileAdapter :
             val ivIcon = binding.ivIcon
             val tvName = binding.tvName
             if (mIsFileList) {
-                // Index 1 is the part after the first dot, so "a.b.docx" gives "b". A name with no
-                // dot throws IndexOutOfBoundsException.
+                // The last part after the final dot is used, so "a.b.docx" gives "docx". A name with
+                // no dot is used whole.
                 val lstFile = dataBean.suffix.orEmpty().split(".")
-                val fileName = lstFile[1].lowercase(Locale.ROOT)
+                val fileName = lstFile.last().lowercase(Locale.ROOT)
                 val iconRes = when (fileName) {
                     "doc", "docx" -> {
                         R.drawable.file_word

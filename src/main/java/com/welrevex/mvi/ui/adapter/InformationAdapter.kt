@@ -38,9 +38,9 @@ class InformationAdapter(index: Int = 0) :
                     if (flag) {
                         var code = R.drawable.file_txt
                         val strings1 = (it1["FileAddress"] as String?)?.split(".")
-                        // The extension is taken after the first ".", so "a.tar.gz" gives "tar".
+                        // The extension is taken after the last ".", so "a.b.docx" gives "docx".
                         // Any unlisted extension keeps the text-file icon.
-                        if (strings1 != null && strings1.size > 1) when (strings1[1].lowercase()) {
+                        if (strings1 != null && strings1.size > 1) when (strings1.last().lowercase()) {
                             "doc" -> code = R.drawable.file_word
                             "docx" -> code = R.drawable.file_word
                             "xls" -> code = R.drawable.file_xls
