@@ -50,6 +50,7 @@ class InformationAdapter(index: Int = 0) :
                             "pdf" -> code = R.drawable.file_pdf
                             "txt" -> code = R.drawable.file_txt
                         }
+                        this.tag = null
                         Coil.imageLoader(context).enqueue(ImageRequest.Builder(context).data(code).target(this).build())
                     } else {
                         // A missing FileAddress leaves only the base URL.
@@ -61,6 +62,9 @@ class InformationAdapter(index: Int = 0) :
                         windowManager.defaultDisplay.getMetrics(displayMetrics)
                         val screenWidth = displayMetrics.widthPixels
                         val view: ImageView = this
+                        // Remember which address the view is bound to and clear the previous image
+                        view.tag = url
+                        view.setImageDrawable(null)
                         // Grab the first frame of the video off the UI thread
                         AsyncUtils.doAsync(this@InformationAdapter) {
                             var bitmap: Bitmap? = null
@@ -83,9 +87,10 @@ class InformationAdapter(index: Int = 0) :
                                 }
                             }
                             // The view must only be touched on the UI thread. A null bitmap leaves
-                            // the view as it was.
+                            // the view empty, and a frame for an address the view is no longer
+                            // bound to is dropped.
                             AsyncUtils.runOnUi(this) {
-                                bitmap?.let {
+                                bitmap?.takeIf { view.tag == url }?.let {
                                     view.scaleType = ImageView.ScaleType.FIT_XY
                                     Coil.imageLoader(view.context).enqueue(ImageRequest.Builder(view.context).data(it).target(view).build())
                                 }
