@@ -1,5 +1,7 @@
 package com.welrevex.mvi.ui.adapter
 
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -25,6 +27,11 @@ class UnitTreeNodeProvider(private val unitTreeAdapter: UnitTreeAdapter) : BaseN
      * Code of the current user's unit; the row with the same code is drawn in the accent colour.
      */
     var unitCode: String = unitTreeAdapter.user?.unit?.unitCode ?: ""
+
+    /**
+     * Codes of nodes whose child query is still running; touched only on the main thread.
+     */
+    private val loadingCodes = mutableSetOf<String>()
 
     override fun convert(holder: BaseViewHolder, item: BaseNode) {
         val node = item as UnitNode
@@ -105,9 +112,14 @@ class UnitTreeNodeProvider(private val unitTreeAdapter: UnitTreeAdapter) : BaseN
         val entity = data as UnitNode
         // Children are fetched lazily only on first opening, while the node is below maxDepth; the
         // toggle above has already updated isExpanded.
-        if (entity.isExpanded && (entity.childNode?.size ?: 0)==0 && entity.unitCode.getUnitLevel()<unitTreeAdapter.maxDepth) {
+        if (entity.isExpanded && (entity.childNode?.size ?: 0)==0 && entity.unitCode.getUnitLevel()<unitTreeAdapter.maxDepth && !loadingCodes.contains(entity.unitCode)) {
+            loadingCodes.add(entity.unitCode)
             AsyncUtils.doAsync(this) {
-                UnitTreeAddChildNodesTask(entity, this@UnitTreeNodeProvider)(this)
+                try {
+                    UnitTreeAddChildNodesTask(entity, this@UnitTreeNodeProvider)(this)
+                } finally {
+                    Handler(Looper.getMainLooper()).post { loadingCodes.remove(entity.unitCode) }
+                }
             }
         }
     }
