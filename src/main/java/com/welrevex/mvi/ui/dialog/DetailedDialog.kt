@@ -229,10 +229,10 @@ class DetailedDialog(context: Context) : BaseDialog(context) {
 
                     //服务部门
                     with(serDepartMap) {
-                        // The department is taken from "1DA". The check below reads this map's own
-                        // "1_1DAA" entry from an earlier confirm.
+                        // The department is taken from "1DA". The check below reads the "1_1DAA"
+                        // flag set in serIndFundMap above.
                         val txt = if (!containsKey("1DA") || this["1DA"].isNullOrEmpty()) "" else this["1DA"]
-                        if(this["1_1DAA"]=="1"){
+                        if(serIndFundMap["1_1DAA"]=="1"){
                             serDepartMap["1_1DAA"] = ""
                         } else {
                             serDepartMap["1_1DAA"] = txt!!
@@ -243,7 +243,7 @@ class DetailedDialog(context: Context) : BaseDialog(context) {
                     with(serFundSourceMap) {
                         // An empty or missing "1DA" source falls back to the placeholder "请选择".
                         val txt = if (!containsKey("1DA") || this["1DA"].isNullOrEmpty()) "请选择" else this["1DA"]
-                        if(this["1_1DAA"]=="1"){
+                        if(serIndFundMap["1_1DAA"]=="1"){
                             serFundSourceMap["1_1DAA"] = "请选择"
                         } else {
                             serFundSourceMap["1_1DAA"] = txt!!
@@ -307,7 +307,7 @@ class DetailedDialog(context: Context) : BaseDialog(context) {
                     //服务部门
                     with(serDepartMap) {
                         val txt = if (!containsKey("1DA") || this["1DA"].isNullOrEmpty()==null) "" else this["1DA"]
-                        if(this["1_1DAA"]=="1"){
+                        if(serIndFundMap["1_1DAA"]=="1"){
                             serDepartMap["1_1DAA"] = ""
                         } else {
                             serDepartMap["1_1DAA"] = txt!!
@@ -316,8 +316,8 @@ class DetailedDialog(context: Context) : BaseDialog(context) {
 
                     //资金来源
                     with(serFundSourceMap) {
-                        val txt = if (!containsKey("1DA") || this["1DA"].isNullOrEmpty()==null) "请选择" else this["1DA"]
-                        if(this["1_1DAA"]=="1"){
+                        val txt = if (!containsKey("1DA") || this["1DA"].isNullOrEmpty()) "请选择" else this["1DA"]
+                        if(serIndFundMap["1_1DAA"]=="1"){
                             serFundSourceMap["1_1DAA"] = "请选择"
                         } else {
                             serFundSourceMap["1_1DAA"] = txt!!
@@ -390,7 +390,7 @@ class DetailedDialog(context: Context) : BaseDialog(context) {
             if (!fundNoDPF.isNullOrEmpty()) {
                 // An unparsable other-department amount counts as 0. Example: a total of "300"
                 // with other "500" is rejected.
-                if (AppUtils.parseInt(serIndFundNoDPFMap[item.code], 0) > indFundVal) {
+                if (AppUtils.parseInt(serIndFundNoDPFMap[item.code], 0) > maxOf(indFundVal, 0)) {
                     return "其中其他部门资金不能大于累计资金!"
                 }
             }
