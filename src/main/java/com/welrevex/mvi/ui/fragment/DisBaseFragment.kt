@@ -61,10 +61,9 @@ class DisBaseFragment : BaseCommonFragment<RecyclerViewBinding>() {
                 .observe(
                     viewLifecycleOwner
                 ) {
-                    // Each posted Disabled replaces the current one. Clearing items first keeps
-                    // the rebuild from appending a second copy of every row.
+                    // Each posted Disabled replaces the current one. The rebuild clears items
+                    // first, so it does not append a second copy of every row.
                     disabled = it
-                    items.clear()
                     onFirstResume()
                 }
 
@@ -95,6 +94,8 @@ class DisBaseFragment : BaseCommonFragment<RecyclerViewBinding>() {
         // This work runs off the main thread, and only the adapter update is posted back to the
         // UI.
         doAsync {
+            synchronized(items) {
+            items.clear()
             // Rules run before the rows are rebuilt, so on this path items is empty when they see
             // it.
             FieldVisibilityRules(
@@ -140,8 +141,10 @@ class DisBaseFragment : BaseCommonFragment<RecyclerViewBinding>() {
                 }
                 items.add(newItem)
             }
+            val rows = ArrayList(items)
             runOnUi {
-                mAdapter.setList(items)
+                mAdapter.setList(rows)
+            }
             }
 
             // 查询委员会列表
