@@ -76,7 +76,7 @@ class MineFragment : BaseCommonFragment<FragmentMineBinding>() {
             sbQrCodeIcon.setOnClickListener(MineClickListener(this@MineFragment, 4))
         }
         (viewModel as CommonViewModel).viewState.observeProperty(
-            requireActivity(),
+            viewLifecycleOwner,
             NetworkViewState::downFile
         ) { body ->
             if (body != null) {
