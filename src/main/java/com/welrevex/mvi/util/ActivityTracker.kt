@@ -26,7 +26,9 @@ class ActivityTracker : Application.ActivityLifecycleCallbacks {
     }
 
     override fun onActivityStopped(activity: Activity) {
-        ActivityHolder.activity = null
+        if (ActivityHolder.activity == activity) {
+            ActivityHolder.activity = null
+        }
     }
 
     override fun onActivitySaveInstanceState(activity: Activity, savedInstanceState: Bundle) {
