@@ -34,6 +34,7 @@ object Base64Decoder {
             } else {
                 val decoded = Base64.decode(trimmed, 0)
                 return BitmapFactory.decodeByteArray(decoded, 0, decoded.size)
+                    ?: throw IllegalArgumentException("Base64 data is not a decodable image")
             }
         }
     }
