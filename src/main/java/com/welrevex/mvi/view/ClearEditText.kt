@@ -83,7 +83,7 @@ class ClearEditText @JvmOverloads constructor(
             // paddingEnd 12 gives x between 240 and 288, exclusive.
             View.LAYOUT_DIRECTION_LTR -> x > width - clearDrawable.intrinsicWidth - paddingEnd && x < width - paddingEnd
             // In RTL the end side is on the left.
-            View.LAYOUT_DIRECTION_RTL -> x > paddingStart && x < clearDrawable.intrinsicWidth + paddingStart
+            View.LAYOUT_DIRECTION_RTL -> x > paddingEnd && x < clearDrawable.intrinsicWidth + paddingEnd
             else -> false
         }
 
