@@ -74,7 +74,7 @@ class DisBaseQueryView(context: Context, attrs: AttributeSet?) : AppCompatTextVi
 
                 // A dialog needs the UI thread's looper, so it is built and shown there.
                 runOnUi {
-                dialog = DisCodeSelectDialog(context).apply {
+                if (dialog == null) dialog = DisCodeSelectDialog(context).apply {
                     tvTitle.value?.text = "查询条件"
                     // The text shows the field name, while the tag holds the whole DisCode.
                     // selectListener receives the same object.
@@ -102,7 +102,7 @@ class DisBaseQueryView(context: Context, attrs: AttributeSet?) : AppCompatTextVi
                 val disCodeDao = DaoProvider.getDisCodeDao2()
                 val codes = disCodeDao.getDisCodeListInCodes(files.toList())
                 runOnUi {
-                dialog = DisCodeSelectDialog(context).apply {
+                if (dialog == null) dialog = DisCodeSelectDialog(context).apply {
                     tvTitle.value?.text = "查询条件"
                     callback = {
                         it as DisCode
