@@ -27,6 +27,7 @@ class ExpandableTextView @JvmOverloads constructor(
     private val collapseText = " 收起"
 
     init {
+        fullText = text
         maxLines = collapsedMaxLines
         setOnClickListener {
             toggleExpanded()
@@ -50,6 +51,7 @@ class ExpandableTextView @JvmOverloads constructor(
             collapsedText = spannable
             super.setText(spannable, TextView.BufferType.SPANNABLE)
         } else {
+            collapsedText = fullText
             super.setText(fullText, TextView.BufferType.NORMAL)
         }
     }
