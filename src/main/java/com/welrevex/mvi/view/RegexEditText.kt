@@ -16,7 +16,7 @@ open class RegexEditText @JvmOverloads constructor(
     var inputRegex: String? = null
 
     init {
-        filters = arrayOf(android.text.InputFilter { source, start, end, dest, dstart, dend ->
+        filters = filters + arrayOf(android.text.InputFilter { source, start, end, dest, dstart, dend ->
             val regex = inputRegex ?: return@InputFilter null
             val result = dest.toString().substring(0, dstart) + source.subSequence(start, end) + dest.toString().substring(dend)
             if (result.isEmpty() || Regex(regex).matches(result)) null else ""
