@@ -142,9 +142,8 @@ class SlantedTextView @JvmOverloads constructor(
 
     private val accentColor: Int
         get() {
-            val typedValue = TypedValue()
-            context.theme.resolveAttribute(R.color.common_accent_color, typedValue, true)
-            return typedValue.data
+            @Suppress("DEPRECATION")
+            return resources.getColor(R.color.common_accent_color)
         }
 
     override fun onDraw(canvas: Canvas) {
@@ -264,6 +263,7 @@ class SlantedTextView @JvmOverloads constructor(
             }
             else -> throw IllegalArgumentException("are you ok?")
         }
+        canvas.restore()
     }
 
     /**
