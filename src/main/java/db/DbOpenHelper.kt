@@ -36,9 +36,10 @@ class DbOpenHelper(private val context: Context, private val name: String) : SQL
 
     override fun getReadableDatabase(): SQLiteDatabase = writableDatabase
 
-    @Synchronized
     override fun close() {
-        db?.close()
-        db = null
+        synchronized(DbOpenHelper::class.java) {
+            db?.close()
+            db = null
+        }
     }
 }
