@@ -312,7 +312,7 @@ public class AddDisRecordActivity extends BaseActivity {
                                 record.getDisBase().setSynchFlag("0");
                                 submitDisRecordOffline();
                             }
-                            dialog.playAnimation(getData.isSuccess() ? 1 : 0, getData.getMessage());
+                            dialog.playAnimation(getData != null && getData.isSuccess() ? 1 : 0, getData != null ? getData.getMessage() : "");
                             dialog.getView(R.id.btn_ensure).setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -348,7 +348,7 @@ public class AddDisRecordActivity extends BaseActivity {
                                 record.getDisBase().setSynchFlag("2");
                                 boolean saveFlag = submitDisRecordOffline();
                                 String s = saveFlag ? "连接资源不可用<br>客户端保存数据成功,资金项请在线保存。" : "请求资源不可用<br>客户端保存数据失败";
-                                dialog.playAnimation(1, Html.fromHtml(s));
+                                dialog.playAnimation(saveFlag ? 1 : 0, Html.fromHtml(s));
                             }
                         }
 
@@ -368,7 +368,7 @@ public class AddDisRecordActivity extends BaseActivity {
                                 record.getDisBase().setSynchFlag("2");
                                 boolean saveFlag = submitDisRecordOffline();
                                 String s = saveFlag ? "连接资源不可用<br>客户端保存数据成功,资金项请在线保存。" : "连接资源不可用<br>客户端保存数据失败";
-                                dialog.playAnimation(1, Html.fromHtml(s));
+                                dialog.playAnimation(saveFlag ? 1 : 0, Html.fromHtml(s));
                             }
                         }
                     });
@@ -378,13 +378,13 @@ public class AddDisRecordActivity extends BaseActivity {
     }
 
     /**
-     * Shows where the first failed check is. Only role group "1" with a unit code longer than 23
+     * Shows where the first failed check is. Only role group "1" with a unit code of at least 23
      * characters gets the dialog. Others get a toast only while the survey flag is empty.
      */
     private void showNavigationDialog(final CheckObj checkObj) {
         AppApplication application = (AppApplication) getApplication();
         User user = application.getUser_2();
-        if ("1".equals(user.getRole().getRoleGroup()) && user.getUnit().getUnitCode().length() > 23) {
+        if ("1".equals(user.getRole().getRoleGroup()) && user.getUnit().getUnitCode().length() >= 23) {
             if (!checkObj.isPass()) {
                 // If a dialog reference is still held it is dropped and nothing is shown, so the
                 // next failing check shows a fresh dialog.
@@ -511,12 +511,12 @@ public class AddDisRecordActivity extends BaseActivity {
     }
 
     /**
-     * Runs the required-field check, then, only if it passed and SitMap has more than one entry,
+     * Runs the required-field check, then, only if it passed and SitMap has at least one entry,
      * checks each "inp" code's value.
      */
     public CheckObj checkOnSubmitPre() {
         CheckObj checkObj = CheckSubmitPre.checkRequired(this, record);
-        if (checkObj.isPass() && SitMap != null && SitMap.size() > 1) {
+        if (checkObj.isPass() && SitMap != null && SitMap.size() > 0) {
             BasicDaoMaster daoMaster = DaoFactory.getBasicDaoMaster(this);
             BasicDaoSession daoSession = daoMaster.newSession();
             SitCodeDao codeDao = daoSession.getSitCodeDao();

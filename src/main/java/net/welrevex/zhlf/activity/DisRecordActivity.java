@@ -1342,7 +1342,7 @@ public class DisRecordActivity extends BaseActivity {
 							submitDisRecordOffline_Fund();
 							String s = saveFlag ? "连接资源不可用<br>客户端保存数据成功。"
 									: "请求资源不可用<br>客户端保存数据失败";
-							dialog.playAnimation(1,
+							dialog.playAnimation(saveFlag ? 1 : 0,
 									Html.fromHtml(s));
 						}
 
@@ -1353,7 +1353,7 @@ public class DisRecordActivity extends BaseActivity {
 							submitDisRecordOffline_Fund();
 							String s = saveFlag ? "连接资源不可用<br>客户端保存数据成功。"
 									: "连接资源不可用<br>客户端保存数据失败";
-							dialog.playAnimation(1,
+							dialog.playAnimation(saveFlag ? 1 : 0,
 									Html.fromHtml(s));
 						}
 					});
@@ -1807,7 +1807,7 @@ public class DisRecordActivity extends BaseActivity {
 		CheckObj checkObj = CheckSubmitPre.checkRequired(DisRecordActivity.this, record);
 
 		//数值校验
-		if(checkObj.isPass() && SitMap != null && SitMap.size()>1) {
+		if(checkObj.isPass() && SitMap != null && SitMap.size()>0) {
 			BasicDaoMaster daoMaster = DaoFactory.getBasicDaoMaster(this);
 			BasicDaoSession daoSession = daoMaster.newSession();
 			SitCodeDao codeDao = daoSession.getSitCodeDao();
