@@ -6,6 +6,7 @@ import android.text.Editable;
 import android.text.Html;
 import android.text.TextWatcher;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -117,6 +118,7 @@ public class AddIndOneActivity extends BaseActivity {
         List<BusinessCode> datas = getDatas();
 
         adapter = new SectionAdapter<BusinessCode>(this, datas, R.layout.item_bussiness2) {
+            private float defaultTextSize;
 
             @Override
             public int getItemViewType(int position) {
@@ -140,6 +142,9 @@ public class AddIndOneActivity extends BaseActivity {
             @Override
             public void convert(ViewHolder holder, final BusinessCode item, View convertView, ViewGroup parent, int position) {
                 final CheckBox checkBox = (CheckBox) holder.getView(R.id.chk_item);
+                if (defaultTextSize == 0) {
+                    defaultTextSize = checkBox.getTextSize();
+                }
                 // Giving a row a click listener below makes it clickable again, so only rows
                 // without a listener stay inert.
                 checkBox.setClickable(false);
@@ -167,6 +172,7 @@ public class AddIndOneActivity extends BaseActivity {
                         checkBox.setTextSize(19);
                     } else {
                         textColor = Color.MAGENTA;
+                        checkBox.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultTextSize);
                     }
                 } else {
                     checkBox.setBackgroundResource(R.drawable.selector_bg_chk_item_default);
@@ -203,6 +209,8 @@ public class AddIndOneActivity extends BaseActivity {
                                 Toast.makeText(AddIndOneActivity.this, item.getValCondition(), Toast.LENGTH_LONG).show();
                             }
                         });
+                    } else {
+                        holder.getView(R.id.iv_condition).setVisibility(View.GONE);
                     }
                 }
                 if ("radTxtGrp".equals(item.getType())) {

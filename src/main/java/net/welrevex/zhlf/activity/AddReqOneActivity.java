@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.Html;
 import android.text.TextWatcher;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -104,6 +105,7 @@ public class AddReqOneActivity extends BaseActivity {
         contentSlv = (PinnedSectionListView) this.findViewById(R.id.lv_content);
         List<BusinessCode> datas = getDatas();
         adapter = new SectionAdapter<BusinessCode>(this, datas, R.layout.item_bussiness2) {
+            private float defaultTextSize;
 
             @Override
             public int getItemViewType(int position) {
@@ -131,6 +133,9 @@ public class AddReqOneActivity extends BaseActivity {
             @Override
             public void convert(ViewHolder holder, BusinessCode item, View convertView, ViewGroup parent, int position) {
                 final CheckBox chk_item = (CheckBox) holder.getView(R.id.chk_item);
+                if (defaultTextSize == 0) {
+                    defaultTextSize = chk_item.getTextSize();
+                }
                 // Resets clickability on a row recycled from an enabled code. setOnClickListener
                 // below makes the view clickable again, so only codes in ableCodes react to taps.
                 chk_item.setClickable(false);
@@ -155,6 +160,7 @@ public class AddReqOneActivity extends BaseActivity {
                         chk_item.setTextSize(19);
                     } else {
                         color = Color.MAGENTA;
+                        chk_item.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultTextSize);
                     }
                 } else {
                     chk_item.setBackgroundResource(R.drawable.selector_bg_chk_item_default);

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.Html;
 import android.text.TextWatcher;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -117,6 +118,7 @@ public class IndOneActivity extends BaseActivity {
 
         List<BusinessCode> datas = getDatas();
         adapter = new SectionAdapter<BusinessCode>(this, datas, R.layout.item_bussiness2) {
+            private float defaultTextSize;
             @Override
             public int getItemViewType(int position) {
                 // Rows of type "section" use view type 1, which is the only pinned type.
@@ -137,6 +139,9 @@ public class IndOneActivity extends BaseActivity {
             public void convert(ViewHolder holder, final BusinessCode item, View convertView, ViewGroup parent, int position) {
                 boolean chk = false;
                 final CheckBox checkBox = (CheckBox) holder.getView(R.id.chk_item);
+                if (defaultTextSize == 0) {
+                    defaultTextSize = checkBox.getTextSize();
+                }
                 // setOnClickListener makes the view clickable again, so only able rows react, and
                 // only while funfModule is not "dis_info_view".
                 checkBox.setClickable(false);
@@ -162,6 +167,7 @@ public class IndOneActivity extends BaseActivity {
                         checkBox.setTextSize(19);
                     } else {
                         color = Color.MAGENTA;
+                        checkBox.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultTextSize);
                     }
 
                 } else {
