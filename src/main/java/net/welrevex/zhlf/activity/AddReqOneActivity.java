@@ -186,8 +186,8 @@ public class AddReqOneActivity extends BaseActivity {
                             name = name.replace("__", "<font color=\"red\">" + codeMap.get(item.getCode()) + "</font>");
                         }
                     }
+                    ImageView iv_condition = (ImageView) holder.getView(R.id.iv_condition);
                     if (!CharSeqUtil.isNullOrEmpty(item.getValCondition())) {
-                        ImageView iv_condition = (ImageView) holder.getView(R.id.iv_condition);
                         iv_condition.setVisibility(View.VISIBLE);
                         iv_condition.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -195,6 +195,9 @@ public class AddReqOneActivity extends BaseActivity {
                                 Toast.makeText(AddReqOneActivity.this, item.getValCondition(), Toast.LENGTH_LONG).show();
                             }
                         });
+                    } else {
+                        iv_condition.setVisibility(View.GONE);
+                        iv_condition.setOnClickListener(null);
                     }
                 }
                 if ("radTxtGrp".equals(item.getType())) {
