@@ -211,6 +211,9 @@ public class AddSitOneActivity extends BaseActivity {
                                 DialogUtil.showConditionDialog(AddSitOneActivity.this,"指标解释：\n"+item.getValCondition());
                             }
                         });
+                    }else{
+                        condition.setVisibility(View.GONE);
+                        condition.setOnClickListener(null);
                     }
                 }
 
@@ -318,6 +321,7 @@ public class AddSitOneActivity extends BaseActivity {
                             codeMap.remove(businessCode.getCode());
                         }
                         adapter.notifyDataSetChanged();
+                        sitCorr();
                     }
                 });
                 // These fields are assigned before input.setText, because the watcher reads
@@ -369,8 +373,8 @@ public class AddSitOneActivity extends BaseActivity {
         }
 
             // This recomputes availability from codeMap right away. For an inp code that happens
-            // when the dialog opens, before onResult has changed codeMap; onResult itself only
-            // refreshes the list.
+            // when the dialog opens, before onResult has changed codeMap; onResult runs it again
+            // once the value is stored.
             sitCorr();
     }
 
