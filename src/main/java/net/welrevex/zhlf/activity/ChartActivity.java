@@ -352,6 +352,8 @@ public class ChartActivity extends BaseActivity {
 		if (total > 0) {
 			totalTv.setText("合计：" + (int) total + " 人");
 			totalTv.setTextColor(Color.parseColor("#F27474"));
+		} else {
+			totalTv.setText("");
 		}
 	}
 
