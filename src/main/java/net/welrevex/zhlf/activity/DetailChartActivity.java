@@ -173,7 +173,7 @@ public class DetailChartActivity extends BaseActivity{
 								// before it is shown as plain text.
 								totalMsgTv.setText(allocationRs.replaceAll("&nbsp;", ""));
 							}
-							if(groupsDatas != null){
+							if(groupsDatas != null && !groupsDatas.isEmpty()){
 								Map<String, Object> groupDatas = groupsDatas.get(0);
 								((DetailExpandableListAdapter)adapter).addDatas(groupDatas, null);;
 								adapter.notifyDataSetChanged();
@@ -189,13 +189,13 @@ public class DetailChartActivity extends BaseActivity{
 								String allocationRs = getData.getExtra();
 								Map<String, Object> groupDatas = null;
 								Map<String, Object> childDatas = null;
-								if(groupsDatas != null){
+								if(groupsDatas != null && !groupsDatas.isEmpty()){
 									groupDatas = groupsDatas.get(0);
 								}
 								if(groupDatas == null ){
 									groupDatas = new HashMap<String, Object>();
 								}
-								if(childsDatas != null){
+								if(childsDatas != null && !childsDatas.isEmpty()){
 									childDatas = childsDatas.get(0);
 								}
 								if(childDatas == null ){
@@ -397,7 +397,7 @@ public class DetailChartActivity extends BaseActivity{
 					// For radTxtGrp rows a missing value shows "0". Other row types show nothing.
 					buffer.append(valueRc==null?"0":"<font color=\"red\">"+valueRc+"</font>项次");
 					buffer.append(",合计(");
-					buffer.append(fund==null?"0":"<font color=\"red\">"+fund+"</font>)元");
+					buffer.append(fund==null?"0)元":"<font color=\"red\">"+fund+"</font>)元");
 					viewHolder.setText(R.id.tv_ser_value, Html.fromHtml(buffer.toString()));
 				}else{
 					viewHolder.setText(R.id.tv_ser_value, Html.fromHtml(valueRc==null?"":"<font color=\"red\">"+valueRc+"</font>项次"));
