@@ -156,7 +156,7 @@ public class DetailChartNewActivity extends BaseLoadingActivity {
 		} else {
 			groupsDatas = JsonUtil.jsonToMaps(result.getData(), String.class);
 
-			if (groupsDatas != null) {
+			if (groupsDatas != null && groupsDatas.size() > 0) {
 				Map<String, String> groupDatas = groupsDatas.get(0);
 				((DetailExpandableListAdapter) adapter).addDatas(groupDatas);
 				adapter.notifyDataSetChanged();
