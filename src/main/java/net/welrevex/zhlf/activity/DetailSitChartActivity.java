@@ -158,14 +158,14 @@ public class DetailSitChartActivity extends BaseActivity {
 							childDatas = null;
 
 							// Only the first object of each parsed list is used.
-							if (groupsDatas != null) {
+							if (groupsDatas != null && !groupsDatas.isEmpty()) {
 								groupDatas = groupsDatas.get(0);
 							}
 							if (groupDatas == null) {
 								groupDatas = new HashMap<String, Object>();
 							}
 
-							if (childsDatas != null) {
+							if (childsDatas != null && !childsDatas.isEmpty()) {
 								childDatas = childsDatas.get(0);
 							}
 							if (childDatas == null) {
@@ -402,7 +402,7 @@ public class DetailSitChartActivity extends BaseActivity {
 				// Each server value has the form "count_fund", e.g. "12_3600" stores "12" here and
 				// "3600" in childFundData; a null value stores "" in both.
 				childData.put(entry.getKey(), (entry.getValue() == null ? "" : entry.getValue().toString().split("_")[0]));
-				childFundData.put(entry.getKey(), (entry.getValue() == null ? "" : entry.getValue().toString().split("_")[1]));
+				childFundData.put(entry.getKey(), (entry.getValue() == null || !entry.getValue().toString().contains("_") ? "" : entry.getValue().toString().split("_", -1)[1]));
 			}
 			// childDatas is replaced on every call, but childFundData keeps its earlier entries
 			// and only overwrites the keys present in this response.
