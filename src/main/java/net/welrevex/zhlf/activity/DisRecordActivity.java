@@ -502,6 +502,7 @@ public class DisRecordActivity extends BaseActivity {
 					.show();
 			DisRecordActivity.this.finish();
 			disBase = new DisBase(UUID.randomUUID().toString(), key);
+			return;
 		}
 		headTitle.setText(disBase.getName());// 标题改成名字
 		tempSurveyFlag=disBase.getSurveyFlag();
@@ -1127,8 +1128,8 @@ public class DisRecordActivity extends BaseActivity {
 
 						@Override
 						public void onPostSuccess(GetData getData) {
+							dialog.dismiss();
 							if (getData != null) {
-								dialog.dismiss();
 								if (getData.isSuccess()) {
 									Disabled disable = JsonUtil.jsonToObj(getData.getData(),Disabled.class);
 									if (daoSession == null) {
@@ -1206,6 +1207,18 @@ public class DisRecordActivity extends BaseActivity {
 								}
 
 							}
+						}
+
+						@Override
+						public void onPostError(Request request, IOException e) {
+							super.onPostError(request, e);
+							dialog.dismiss();
+						}
+
+						@Override
+						public void onPostFailure(Request request, int statusCode) {
+							super.onPostFailure(request, statusCode);
+							dialog.dismiss();
 						}
 					});
 		}
@@ -1340,6 +1353,7 @@ public class DisRecordActivity extends BaseActivity {
 							record.getDisBase().setSynchFlag("2");
 							boolean saveFlag = submitDisRecordOffline(); // 保存动作
 							submitDisRecordOffline_Fund();
+							submitDisRecordOffline_Num();
 							String s = saveFlag ? "连接资源不可用<br>客户端保存数据成功。"
 									: "请求资源不可用<br>客户端保存数据失败";
 							dialog.playAnimation(saveFlag ? 1 : 0,
@@ -1351,6 +1365,7 @@ public class DisRecordActivity extends BaseActivity {
 							record.getDisBase().setSynchFlag("2");
 							boolean saveFlag = submitDisRecordOffline(); // 保存动作
 							submitDisRecordOffline_Fund();
+							submitDisRecordOffline_Num();
 							String s = saveFlag ? "连接资源不可用<br>客户端保存数据成功。"
 									: "连接资源不可用<br>客户端保存数据失败";
 							dialog.playAnimation(saveFlag ? 1 : 0,
