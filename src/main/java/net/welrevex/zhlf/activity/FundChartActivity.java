@@ -167,6 +167,10 @@ public class FundChartActivity extends BaseActivity {
                 public void onPostSuccess(GetData getData) {
                     if (getData!=null&&getData.isSuccess()) {
                         List<Map<String, String>> datas = JsonUtil.jsonToMaps(getData.getData(), LinkedHashMap.class, String.class, String.class);
+                        if (datas == null || datas.isEmpty()) {
+                            contentTfh.setAdapter(null);
+                            return;
+                        }
                         headers=new ArrayList<>(datas.get(0).keySet());
                         headers.remove("UnitCode");
                         adapter = new TabChartAdapter(FundChartActivity.this,datas);
