@@ -209,6 +209,8 @@ public class IndOneActivity extends BaseActivity {
                                 Toast.makeText(IndOneActivity.this, item.getValCondition(), Toast.LENGTH_LONG).show();
                             }
                         });
+                    } else {
+                        holder.getView(R.id.iv_condition).setVisibility(View.GONE);
                     }
                 }
                 //单独给radTxtGrp radNumGrp radTexNumGrp type 添加下划线
