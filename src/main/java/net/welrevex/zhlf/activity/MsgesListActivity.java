@@ -93,10 +93,11 @@ public class MsgesListActivity extends BaseActivity {
 		}
 		// Saves the read set off the main thread on every resume, including the first resume after
 		// onCreate.
+		final Set<String> readsCopy=reads==null?null:new HashSet<>(reads);
 		ThreadPool.getExecutor().execute(new Runnable() {
 			@Override
 			public void run() {
-				LfStorageUtil.setReadAnnoun(reads);
+				LfStorageUtil.setReadAnnoun(readsCopy);
 			}
 		});
 	}
