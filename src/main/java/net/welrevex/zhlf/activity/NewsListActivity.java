@@ -113,7 +113,7 @@ public class NewsListActivity extends BaseActivity {
             @Override
             public void run() {
                 try {
-                    List<News> datas = new ArrayList<>();
+                    final List<News> datas = new ArrayList<>();
                     Document doc = Jsoup.connect("https://weibo.com/u/1234567890")
                             .timeout(3000).post(); // 不是 get
                     // Expects an element with id j_items_list whose first child holds one anchor
@@ -131,12 +131,11 @@ public class NewsListActivity extends BaseActivity {
                         news.setBodyUri(currentEle1.attr("href"));
                         datas.add(news);
                     }
-                    // Rows are added on the worker thread, and only the change notification is
-                    // posted to the main thread.
-                    adpter.addDatas(datas);
+                    // Rows are added and the change notification is sent on the main thread.
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
+                            adpter.addDatas(datas);
                             adpter.notifyDataSetChanged();
                         }
                     });
