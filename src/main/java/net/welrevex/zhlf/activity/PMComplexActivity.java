@@ -190,8 +190,9 @@ public class PMComplexActivity extends BaseActivity {
                                 @Override
                                 public void onResult(Dict obj) {
                                     mainFieldTv.setText(obj.getDataName());
-                                    // type is sent as mainField only for GetPMAccurateAnalyze.
-                                    // There, type "2" also switches the table to TabChartAdapter.
+                                    // type is sent as mainField for GetPMAccurateAnalyze and
+                                    // GetPMFund. For GetPMAccurateAnalyze, type "2" also switches
+                                    // the table to TabChartAdapter.
                                     type = obj.getDataValue();
 
                                     getDatas();
@@ -220,10 +221,11 @@ public class PMComplexActivity extends BaseActivity {
         DictDao dictDao = daoSession.getDictDao();
 
         Calendar calendar = Calendar.getInstance();
-        // currMonth is reset to the current month before the dialog opens. If the dialog is closed
-        // without a pick, the next query uses the current month instead of the earlier choice.
-        // Only the default branch below also resets the button label.
+        // currMonth is reset to the current month before the dialog opens, and the button label
+        // is reset with it. If the dialog is closed without a pick, the next query uses the
+        // current month, as the label shows.
         currMonth = calendar.get(Calendar.MONTH) + 1 + "";
+        reserveExBtn.setText(currMonth + "月");
 
         List<Dict> newDict = new ArrayList<>();
         // The option value "" for 全部 matches the empty currMonth set in init.
@@ -247,7 +249,6 @@ public class PMComplexActivity extends BaseActivity {
             List<Dict> dict = query.list();
             newDict = dict;
         } else {
-            reserveExBtn.setText(currMonth + "月");
             // 去掉已经过去的月份
             List<WhereCondition> whereConditions = new ArrayList<>();
             // A fixed set of month values from 5 to 12, whatever today's date is. Months 1 to 4
@@ -323,7 +324,8 @@ public class PMComplexActivity extends BaseActivity {
         args.put("statsicJson", JsonUtil.toJson(record));
         args.put("param", GetDataParam.Get_Statsic_Data.name());
 
-        if (record.getClassity().equals("GetPMAccurateAnalyze")) {
+        if (record.getClassity().equals("GetPMAccurateAnalyze")
+                || record.getClassity().equals("GetPMFund")) {
             args.put("mainField", type);
         }
 
@@ -391,9 +393,10 @@ public class PMComplexActivity extends BaseActivity {
                                         break;
                                     default:
                                         // With type "2", the accurate-analysis result is drawn
-                                        // flat from its own keys. Type "1", GetPMFund and any
+                                        // flat from its own keys, as is GetPMFund. Type "1" and any
                                         // other unlisted classity use ComplexTabChartAdapter.
-                                        if (record.getClassity().equals("GetPMAccurateAnalyze") && type.equals("2")) {
+                                        if ((record.getClassity().equals("GetPMAccurateAnalyze") && type.equals("2"))
+                                                || record.getClassity().equals("GetPMFund")) {
                                             adapter = new TabChartAdapter(PMComplexActivity.this, datas);
                                         } else {
                                             adapter = new ComplexTabChartAdapter(PMComplexActivity.this, datas);
