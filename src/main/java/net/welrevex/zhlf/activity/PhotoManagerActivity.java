@@ -196,6 +196,9 @@ public class PhotoManagerActivity extends BaseActivity {
 		SerCodeDao serCodeDao = DaoFactory.getSerCodeDao(this);
 
 		List<PhotoModle> modles = new ArrayList<PhotoModle>();
+		if (servicePhotos == null) {
+			return modles;
+		}
 		for (Object servicePhoto : servicePhotos) {
 			List<String> photoInfos = JsonUtil.jsonToObjs(
 					JsonUtil.toJson(servicePhoto), String.class);
