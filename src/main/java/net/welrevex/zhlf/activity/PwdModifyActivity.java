@@ -179,6 +179,8 @@ public class PwdModifyActivity extends BaseActivity {
 								});
 							}
 							dialog.playAnimation(getData.isSuccess() ? 1 : 0, getData.getMessage());
+						} else {
+							dialog.playAnimation(0, "修改出错");
 						}
 					}
 
