@@ -198,6 +198,9 @@ public class ReqOneActivity extends BaseActivity {
                                 DialogUtil.showConditionDialog(ReqOneActivity.this, tip);
                             }
                         });
+                    } else {
+                        condition.setVisibility(View.GONE);
+                        condition.setOnClickListener(null);
                     }
                 }
                 // Group types are underlined, in section and item rows alike.
@@ -252,12 +255,12 @@ public class ReqOneActivity extends BaseActivity {
                                 checkBox.setChecked(false);
                                 codeMap.remove(businessCode.getCode());
                             }
-                            adapter.notifyDataSetChanged();
+                            reqCorr();
                         }
                     });
                     dialog.show();
                     // The dialog does not block, so this recalculation runs before a value is
-                    // entered. onResult only refreshes the list.
+                    // entered. onResult recalculates again and refreshes the list.
                     reqCorr();
                 } else if (checkBox.isChecked()) {
                     // The box was unchecked before the click. It becomes checked only after the
