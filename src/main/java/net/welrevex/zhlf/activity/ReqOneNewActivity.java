@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.Html;
 import android.text.TextWatcher;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -63,6 +64,8 @@ public class ReqOneNewActivity extends BaseActivity {
 	private boolean isHideInnovate = false;
 
 	private Map<String, String> cvMap = new HashMap<String, String>();
+
+	private float itemTextSize = -1; //列表项默认字号（像素）
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -140,6 +143,9 @@ public class ReqOneNewActivity extends BaseActivity {
 				final CheckBox checkBox = (CheckBox) holder.getView(R.id.chk_item);
 
 				checkBox.setClickable(false);
+				if (itemTextSize < 0) {
+					itemTextSize = checkBox.getTextSize();
+				}
 				String name = item.getName();
 				boolean isChecked = false;
 				int textColor = Color.LTGRAY;
@@ -161,6 +167,7 @@ public class ReqOneNewActivity extends BaseActivity {
 						checkBox.setTextSize(19);
 					} else {
 						textColor = Color.MAGENTA;
+						checkBox.setTextSize(TypedValue.COMPLEX_UNIT_PX, itemTextSize);
 					}
 				} else {
 					checkBox.setBackgroundResource(R.drawable.selector_bg_chk_item_default);
@@ -209,6 +216,8 @@ public class ReqOneNewActivity extends BaseActivity {
 										Toast.LENGTH_LONG).show();
 							}
 						});
+					} else {
+						holder.getView(R.id.iv_condition).setVisibility(View.GONE);
 					}
 				}
 				if ("radTxtGrp".equals(item.getType())
@@ -279,7 +288,7 @@ public class ReqOneNewActivity extends BaseActivity {
 									checkBox.setChecked(false);
 									codeMap.remove(businessCode.getCode());
 								}
-								adapter.notifyDataSetChanged();
+								reqCorr();
 							}
 						});
 
@@ -312,9 +321,11 @@ public class ReqOneNewActivity extends BaseActivity {
 									});
 						} else {
 							codeMap.remove(businessCode.getCode());
+							reqCorr();
 						}
 					}else {
 						codeMap.remove(businessCode.getCode());
+						reqCorr();
 					}
 				}
 			}
