@@ -493,10 +493,14 @@ public class ServiceDialogActivity extends BaseActivity {
 
                         @Override
                         public void onPostError(Request request, IOException e) {
+                            servicePhoto = new ArrayList<>();
+                            setModleAdapter();
                         }
 
                         @Override
                         public void onPostFailure(Request request, int statusCode) {
+                            servicePhoto = new ArrayList<>();
+                            setModleAdapter();
                         }
                     });
                 }
