@@ -108,8 +108,10 @@ public class StatisticsListActivity extends BaseActivity {
 		adapter = new DetailExpandableListAdapter(StatisticsListActivity.this);
 		contentElv.setAdapter(adapter);
 		// Opens the first group on entry. With role group "5" and a unit code of 29 or more
-		// characters, getGroups adds nothing and there is no group 0.
-		contentElv.expandGroup(0);
+		// characters, getGroups adds nothing and there is no group 0, so nothing is expanded.
+		if (!groupDatas.isEmpty()) {
+			contentElv.expandGroup(0);
+		}
 
 		// Text and tag are set together here and in the callback, so the label always matches the
 		// unit passed on click.
