@@ -318,7 +318,7 @@ public class TabChartActivity extends BaseActivity {
                 //首条数据该头列最长
                 if (datas != null && datas.size() > 0) {
                     String temp = datas.get(0).get(headers.get(column + 1));
-                    int len = temp.getBytes().length;
+                    int len = temp == null ? 0 : temp.getBytes().length;
                     if (maxLen < len) {
                         maxLen = len;
                     }
