@@ -54,6 +54,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
@@ -377,6 +378,9 @@ public class VillageInfoActivity extends BaseActivity{
 
 		@Override
 		public boolean onLongClick(View v) {
+			if (coummunity == null) {
+				return false;
+			}
 			String fileType = "";
 			switch (v.getId()) {
 			case R.id.iv1:
@@ -443,10 +447,16 @@ public class VillageInfoActivity extends BaseActivity{
 							dialog.playAnimation(getData.isSuccess()?1:0, getData.getMessage());
 					}
 					@Override
-					public void onPostFailure(Request request, int statusCode) {}
+					public void onPostFailure(Request request, int statusCode) {
+						dialog.dismiss();
+						Toast.makeText(VillageInfoActivity.this, "请检查连接资源是否可用", Toast.LENGTH_SHORT).show();
+					}
 
 					@Override
-					public void onPostError(Request request, IOException e) {}
+					public void onPostError(Request request, IOException e) {
+						dialog.dismiss();
+						Toast.makeText(VillageInfoActivity.this, "请检查连接资源是否可用", Toast.LENGTH_SHORT).show();
+					}
 				});
 			}
 		});
@@ -631,9 +641,15 @@ public class VillageInfoActivity extends BaseActivity{
 						try {
 							viewData.setSelName("");
 							viewData.setSelValue("");
-							Field field = Coummunity.class.getDeclaredField(viewData.getCode());
-							field.setAccessible(true);
-							field.set(coummunity, "");
+							if (viewData.getCode().equals("cxCode")) {
+								Field field = Coummunity.class.getDeclaredField(viewData.getCode());
+								field.setAccessible(true);
+								field.set(coummunity, "");
+							} else {
+								codeMap.remove(code + "X");
+								codeMap.remove(code + "Y");
+								setUnableCode();
+							}
 							adapter.notifyDataSetChanged();
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -746,11 +762,11 @@ public class VillageInfoActivity extends BaseActivity{
 
 				break;
 			default:
-				break;
+				return;
 			}
 
-			// dialog is a shared field, so for an unhandled type it still holds the last dialog
-			// created.
+			// dialog is a shared field; unhandled types return above, so here it holds the dialog
+			// just created.
 			if (dialog != null) {
 				dialog.show();
 			}
@@ -796,6 +812,21 @@ public class VillageInfoActivity extends BaseActivity{
 			// Used as inSampleSize; the decoder may round it down to a power of two.
 			return scale;
 		}
+
+	private Bitmap decodeUri(ContentResolver cr, Uri uri, BitmapFactory.Options option) throws FileNotFoundException {
+		InputStream in = cr.openInputStream(uri);
+		try {
+			return BitmapFactory.decodeStream(in, null, option);
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+	}
 	
 
 	@Override
@@ -820,18 +851,21 @@ public class VillageInfoActivity extends BaseActivity{
 							// The first pass only fills outWidth and outHeight. The stream is
 							// opened again for the real decode because the first pass has consumed
 							// it.
-							BitmapFactory.decodeStream(cr.openInputStream(uri), null, option);
+							decodeUri(cr, uri, option);
 							option.inSampleSize = countSampleSize(option);
 							// 缩放尺寸确认
 							option.inJustDecodeBounds = false;
-							Bitmap bitmapList = BitmapFactory.decodeStream(cr.openInputStream(uri), null, option);
+							Bitmap bitmapList = decodeUri(cr, uri, option);
 							bitmapList = CompressUtil.process(fileChoose.getAbsolutePath(), bitmapList);
 							// 调用文件输出流完成输出
 							FileOutputStream fosOutPutStream = new FileOutputStream(fileChoose.getAbsoluteFile());
-							// 文件储存
-							bitmapList.compress(Bitmap.CompressFormat.JPEG, 80, fosOutPutStream);
-							fosOutPutStream.flush();
-							fosOutPutStream.close();
+							try {
+								// 文件储存
+								bitmapList.compress(Bitmap.CompressFormat.JPEG, 80, fosOutPutStream);
+								fosOutPutStream.flush();
+							} finally {
+								fosOutPutStream.close();
+							}
 							// 将缓冲区的bitmap对象进行回收。
 							bitmapList.recycle();
 							// 调用gc()清理资源
@@ -841,6 +875,7 @@ public class VillageInfoActivity extends BaseActivity{
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							Toast.makeText(this, "照片保存出错", Toast.LENGTH_SHORT).show();
 						}
 					}
 				}
@@ -854,11 +889,11 @@ public class VillageInfoActivity extends BaseActivity{
 					option.inJustDecodeBounds = true;
 					// Reads back the file the camera wrote to photoUri, using the same two-pass
 					// decode as the gallery branch.
-					BitmapFactory.decodeStream(cr.openInputStream(photoUri), null, option);
+					decodeUri(cr, photoUri, option);
 					option.inSampleSize = countSampleSize(option);
 					// 缩放尺寸确认
 					option.inJustDecodeBounds = false;
-					Bitmap bitmapList = BitmapFactory.decodeStream(cr.openInputStream(photoUri), null, option);
+					Bitmap bitmapList = decodeUri(cr, photoUri, option);
 					bitmapList = CompressUtil.process(photofile.getAbsolutePath(), bitmapList);
 					// 调用文件输出流完成输出
 					try {
@@ -1161,7 +1196,7 @@ public class VillageInfoActivity extends BaseActivity{
 				// Child questions become required only when their parent is answered yes (3CX),
 				// matching the enabling rule in setUnableCode.
 				if (codeMap.containsKey("3CX")) {
-					fieldsBuiler.append("3CA|3CB|3CC|");
+					fieldsBuiler.append("3CA|3CB|3CC|3CD|");
 				}
 				fieldsBuiler.append("3D|");
 				// The children of 3D are required only when 3DX is present.

@@ -37,10 +37,12 @@ import com.lorvotor.util.DialogUtil;
 import com.lorvotor.util.HttpUtil;
 import com.lorvotor.util.LfCommonUtil;
 import com.lorvotor.util.SubmitSweetDialog;
+import com.squareup.okhttp.Request;
 
 import de.greenrobot.dao.query.Query;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -477,6 +479,18 @@ public class PhotoManageActivity extends AppCompatActivity{
 							}
 							dialog.playAnimation(status, getData.getMessage());
 						}
+					}
+
+					@Override
+					public void onPostFailure(Request request, int statusCode) {
+						dialog.dismiss();
+						Toast.makeText(PhotoManageActivity.this, "请检查连接资源是否可用", Toast.LENGTH_SHORT).show();
+					}
+
+					@Override
+					public void onPostError(Request request, IOException e) {
+						dialog.dismiss();
+						Toast.makeText(PhotoManageActivity.this, "请检查连接资源是否可用", Toast.LENGTH_SHORT).show();
 					}
 				});
 			}
