@@ -25,7 +25,9 @@ import com.lorvotor.model.GetDataParam;
 import com.lorvotor.pojo.Unit;
 import com.lorvotor.ui.UnitTextView;
 import com.lorvotor.util.HttpUtil;
+import com.squareup.okhttp.Request;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -203,7 +205,6 @@ public class VillageListActivity extends BaseActivity implements View.OnClickLis
 				// to the adapter.
 				offset += limit;
 				getDatas();
-				pullView.onFooterLoadFinish();
 			}
 		});
 	}
@@ -238,7 +239,29 @@ public class VillageListActivity extends BaseActivity implements View.OnClickLis
 					setTotalBadge(getData.getExtra());
 				} else {
 					Toast.makeText(VillageListActivity.this, getData.getMessage(), Toast.LENGTH_SHORT).show();
+					if (offset >= limit) {
+						offset -= limit;
+					}
 				}
+				pullView.onFooterLoadFinish();
+			}
+
+			@Override
+			public void onPostError(Request request, IOException e) {
+				super.onPostError(request, e);
+				if (offset >= limit) {
+					offset -= limit;
+				}
+				pullView.onFooterLoadFinish();
+			}
+
+			@Override
+			public void onPostFailure(Request request, int statusCode) {
+				super.onPostFailure(request, statusCode);
+				if (offset >= limit) {
+					offset -= limit;
+				}
+				pullView.onFooterLoadFinish();
 			}
 		});
 		return null;
