@@ -39,6 +39,7 @@ import java.lang.reflect.Field;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
@@ -1225,7 +1226,8 @@ public class PreciseTeamActivity extends BaseActivity
                     {
                         if (!CharSeqUtil.isNullOrEmpty(committee.getIdentNum()))
                         {
-                            int age = new IdentNum(2021, committee.getIdentNum()).getAge();
+                            int nowYear = AppApplication.getConfigYear() != null ? Integer.parseInt(AppApplication.getConfigYear()) : Calendar.getInstance().get(Calendar.YEAR);
+                            int age = new IdentNum(nowYear, committee.getIdentNum()).getAge();
                             viewData.setSelName(age+"");
                             viewData.setSelValue(age+"");
                         }
