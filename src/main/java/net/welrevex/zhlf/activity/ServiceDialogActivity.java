@@ -374,7 +374,7 @@ public class ServiceDialogActivity extends BaseActivity {
             fileMap.put(info.getKey(), file);
         }
         for (Map.Entry<String, String> str : saveArgs.entrySet())
-            Log.i(str.getKey(), str.getValue());
+            Log.i(str.getKey(), String.valueOf(str.getValue() == null ? 0 : str.getValue().length()));
         if (datas != null) {
             for (PhotoModle m : datas) {
                 if (!CharSeqUtil.isNullOrEmpty(m.getRequiredFlag()) && CharSeqUtil.isNullOrEmpty(m.getPath())) {

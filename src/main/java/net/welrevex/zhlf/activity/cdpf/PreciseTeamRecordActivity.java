@@ -45,6 +45,7 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -275,12 +276,12 @@ public class PreciseTeamRecordActivity extends BaseActivity {
                         }
                         list = mList;
                     }
-                    // For cadres type "3", the jobType2 options are narrowed to values "2", "4"
-                    // and "5".
+                    // For cadres type "3", the jobType2 options are narrowed to values "2" and
+                    // "4", the same pair checkOnSubmitPre demands.
                     if (committee.getCadresType().equals("3") && viewData.getCode().equals("jobType2")) {
                         List<CdpfDict> mList = new ArrayList<>();
                         for (CdpfDict cdpfDict : list) {
-                            if (cdpfDict.getDataValue().equals("2") || cdpfDict.getDataValue().equals("4") || cdpfDict.getDataValue().equals("5")) {
+                            if (cdpfDict.getDataValue().equals("2") || cdpfDict.getDataValue().equals("4")) {
                                 mList.add(cdpfDict);
                             }
                         }
@@ -1003,7 +1004,7 @@ public class PreciseTeamRecordActivity extends BaseActivity {
             map.put("param", GetDataParam.Save_Committee_Record.name());
 
             for (Map.Entry<String, String> me : map.entrySet()) {
-                Log.i(me.getKey(), me.getValue());
+                Log.i(me.getKey(), String.valueOf(me.getValue() == null ? 0 : me.getValue().length()));
             }
             final SubmitSweetDialog dialog = DialogUtil.createSubmitDefault(this, null);
             dialog.show();
@@ -1035,7 +1036,7 @@ public class PreciseTeamRecordActivity extends BaseActivity {
      * result dialog calls it.
      */
     private void deleteData() {
-        if (CharSeqUtil.isNullOrEmpty(committee.getId())) {
+        if (committee == null || CharSeqUtil.isNullOrEmpty(committee.getId())) {
             return;
         }
         Map<String, String> map = new HashMap<String, String>();
@@ -1224,9 +1225,13 @@ public class PreciseTeamRecordActivity extends BaseActivity {
                 try {
                     if (vd.getCode().equals("age")) {
                         if (!CharSeqUtil.isNullOrEmpty(committee.getIdentNum())) {
-                            // Age here is computed against the fixed year 2021, while
-                            // IdentNumChangeEvent uses the configured year.
-                            IdentNum identNum = new IdentNum(2021, committee.getIdentNum());
+                            // Age here is computed against the configured year, or the current
+                            // year when none is configured.
+                            int currYear = Calendar.getInstance().get(Calendar.YEAR);
+                            if (AppApplication.getConfigYear() != null) {
+                                currYear = Integer.parseInt(AppApplication.getConfigYear());
+                            }
+                            IdentNum identNum = new IdentNum(currYear, committee.getIdentNum());
                             int age = identNum.getAge();
                             vd.setSelName(age + "");
                             vd.setSelValue(age + "");
