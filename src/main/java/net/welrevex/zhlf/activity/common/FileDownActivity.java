@@ -400,18 +400,31 @@ public class FileDownActivity extends BaseActivity {
                                     throw new IOException("文件名无效：" + downFile.getName());
                                 }
                                 InputStream is = response.body().byteStream();
-                                FileOutputStream fos = new FileOutputStream(file);
-                                int len, count = 0;
-                                byte[] buf = new byte[1024];
-                                while (count < total) {
-                                    len = is.read(buf);
-                                    count += len;
-                                    fos.write(buf, 0, len);
+                                try {
+                                    FileOutputStream fos = new FileOutputStream(file);
+                                    try {
+                                        int len, count = 0;
+                                        byte[] buf = new byte[1024];
+                                        while ((len = is.read(buf)) != -1) {
+                                            count += len;
+                                            fos.write(buf, 0, len);
+                                        }
+                                        if (total != -1 && count < total) {
+                                            throw new IOException("文件下载不完整：" + downFile.getName());
+                                        }
+                                    } finally {
+                                        fos.close();
+                                    }
+                                } catch (IOException e) {
+                                    // 不完整的文件不留下，否则下次列表视为已下载
+                                    file.delete();
+                                    throw e;
+                                } finally {
+                                    is.close();
                                 }
-                                is.close();
-                                fos.close();
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                throw e instanceof IOException ? (IOException) e : new IOException(e);
                             }
                             return "下载成功";
                         }
@@ -424,6 +437,8 @@ public class FileDownActivity extends BaseActivity {
 
                         @Override
                         public void onPostFailure(Request request, int statusCode) {
+                            downFile.setState(NONLOAD);
+                            adpter.notifyDataSetChanged();
                             Toast.makeText(FileDownActivity.this, "错误码：" + statusCode,
                                     Toast.LENGTH_SHORT).show();
                         }
