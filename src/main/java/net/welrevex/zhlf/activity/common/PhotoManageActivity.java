@@ -257,7 +257,7 @@ public class PhotoManageActivity extends AppCompatActivity{
 		// Remaining slots become the multi-select limit; e.g. maxNum 5 with 3 existing photos
 		// allows 2 more.
 		int max = maxNum-photos;
-		if(max == 0){
+		if(max <= 0){
 			Toast.makeText(PhotoManageActivity.this, "最多只能上传 " + maxNum + " 张！", Toast.LENGTH_SHORT).show();
 		}else{
 			ThemeConfig theme = ThemeConfig.DARK;
@@ -414,7 +414,11 @@ public class PhotoManageActivity extends AppCompatActivity{
 					if(getData != null) {
 						// The response carries the record's refreshed photo list, which rebuilds
 						// every row whether or not the save succeeded.
-						servicePhotos =  JsonUtil.jsonToMaps(getData.getData(), String.class);
+						List<Map<String, String>> photoList = JsonUtil.jsonToMaps(getData.getData(), String.class);
+						// A reply without a list leaves the rows' photos as they were.
+						if(photoList != null){
+							servicePhotos = photoList;
+						}
 						List<PhotoModle> datas = setmodleData();
 						setModleAdapter(datas);
 						// playAnimation takes 1 for success and 0 for failure.
