@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.lorvotor.util.LfStorageUtil;
 
@@ -50,10 +51,16 @@ public class SignatureActivity extends Activity {
 		Canvas canvas = new Canvas(bitmap);
 		canvas.drawColor(Color.WHITE);
 		signView.draw(canvas);
+		boolean saved;
 		try (FileOutputStream out = new FileOutputStream(file)) {
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+			saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
 		} catch (Exception e) {
 			e.printStackTrace();
+			saved = false;
+		}
+		if (!saved) {
+			Toast.makeText(this, "签名保存出错", Toast.LENGTH_SHORT).show();
+			return;
 		}
 		setResult(RESULT_OK, new Intent().putExtra("signature", file));
 		finish();
