@@ -230,6 +230,9 @@ public class ProfileFragment extends BaseFragment {
 
 			@Override
 			public void onPostSuccess(Bitmap bitmap) {
+				if (getActivity() == null) {
+					return;
+				}
 				// 找不到相关头像则构建默认的
 				if (bitmap == null) {
 					// decodeByteArray returns null for data it cannot decode. In that case the
@@ -264,6 +267,9 @@ public class ProfileFragment extends BaseFragment {
 		int width = options.outWidth;
 		int height = options.outHeight;
 		Activity activity = getActivity();
+		if (activity == null) {
+			return ratio;
+		}
 		WindowManager wm = (WindowManager) activity.getSystemService(Activity.WINDOW_SERVICE);
 		int screenWidth = wm.getDefaultDisplay().getWidth();
 		int screenHeight = wm.getDefaultDisplay().getHeight();
