@@ -112,6 +112,9 @@ public class ApplyItemListActivity extends BaseActivity {
 	public void onDestroy() {
 		super.onDestroy();
 		EventBus.getDefault().unregister(this);
+		if (applyItemListActivity == this) {
+			applyItemListActivity = null;
+		}
 	}
 
 	public void init() {
@@ -188,7 +191,7 @@ public class ApplyItemListActivity extends BaseActivity {
 				Intent intent = new Intent(ApplyItemListActivity.this, ApplyItemRecordActivity.class);
 				String key = ((Map<?, ?>) adapter.getItem(position)).get("id").toString();
 				intent.putExtra("key", key);
-				intent.putExtra("auditMsg", auditMsg);
+				intent.putExtra("auditMsg", ((TextView) view.findViewById(R.id.tv_audit)).getText().toString());
 				intent.putExtra("itemName", ((Map<?, ?>) adapter.getItem(position)).get("code").toString());
 				int msgCount = 0;
 				
