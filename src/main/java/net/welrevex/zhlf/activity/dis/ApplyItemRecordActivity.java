@@ -372,6 +372,9 @@ public class ApplyItemRecordActivity extends BaseActivity {
                     submitDatas();
                     break;
                 case R.id.btn_info:
+                    if (msgPw == null) {
+                        break;
+                    }
                     if (msgPw.isShowing()) {
                         msgPw.dismiss();
                         ((Button) v).setText("查看");
@@ -741,7 +744,7 @@ public class ApplyItemRecordActivity extends BaseActivity {
                             reserveBtn.setVisibility(View.GONE);
                             break;
                         case R.id.rb_audit_info:
-                            if (msgPw.isShowing()) {
+                            if (msgPw != null && msgPw.isShowing()) {
                                 msgPw.dismiss();
                                 infoBtn.setText("查看");
                             }
