@@ -61,7 +61,7 @@ public class MsgesListTest {
         assertEquals("首页|消息|1|我的|关于|", JavaLogin.texts(tabs));
     }
 
-    /** J7 for a disabled person: the 消息 tab lists 公告公示 with the server's count of new announcements; an application's audit push shows under its own group and opens the applications. */
+    /** J7 for a disabled person: the 消息 tab lists 公告公示 with the server's count of new announcements; an application's audit push shows under its own group, counts once on the badge, and opens the applications. */
     @Test
     public void aDisabledPersonsMessagesHoldTheNoticesAndTheAuditPush() throws Exception {
         JavaLogin.splash();
@@ -75,10 +75,16 @@ public class MsgesListTest {
         JavaLogin.await(() -> String.valueOf(((NewMsg) groups.getAdapter().getItem(0)).getCount()).equals(unread));
         assertEquals(unread, String.valueOf(((NewMsg) groups.getAdapter().getItem(0)).getCount()));
 
+        TextView tab = home.findViewById(R.id.rb_new_msg);
+        String badge = tab.getText() + "|" + (Integer.parseInt(unread) + 1) + "|";
         JavaLogin.auditPush("cn.jpush.android.intent.NOTIFICATION_RECEIVED");
         assertEquals(2, groups.getAdapter().getCount());
         assertEquals("业务办理|审核通过|1|", JavaLogin.texts(groups.getAdapter().getView(1, null, groups)));
+        assertEquals(badge, JavaLogin.texts((View) tab.getParent())); // the push's one message adds to the badge
         groups.performItemClick(groups, 1, 1);
         assertEquals(ApplyItemListActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        JavaLogin.auditPush("cn.jpush.android.intent.NOTIFICATION_OPENED"); // opening the notice counts it no second time
+        assertEquals("业务办理|审核通过|1|", JavaLogin.texts(groups.getAdapter().getView(1, null, groups)));
+        assertEquals(badge, JavaLogin.texts((View) tab.getParent()));
     }
 }
