@@ -172,6 +172,19 @@ public class StaffRestJobsTest {
         assertEquals("无", shown(answers, "2A"));
     }
 
+    /** J29: the choices' cancel button clears a village's answer (issue 38). */
+    @Test
+    public void villageAnswerIsCleared() throws Exception {
+        VillageInfoActivity village = village("staff02", 1, 0);
+        ListView answers = village.findViewById(R.id.lv_content);
+        JavaLogin.await(() -> "是".equals(shown(answers, "3A")));
+        int row = 0;
+        while (!"3A".equals(((ViewData) answers.getAdapter().getItem(row)).getCode())) row++;
+        answers.performItemClick(answers, row, row);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+        assertEquals("", shown(answers, "3A"));
+    }
+
     /** J31: 资料下载 lists the materials of the user's units; one is downloaded and opened. */
     @Test
     public void materialOpens() throws Exception {
