@@ -92,4 +92,27 @@ public class AddDisRecordTest {
         JavaLogin.await(() -> "0".equals(AddDisRecordActivity.record.getDisBase().getSynchFlag()));
         assertEquals("李小|$1BA$/&t&", server.MobiServer.query("SELECT Name || '|' || SitCode FROM DisBase WHERE IdentNum = ?", id));
     }
+
+    /** A twelve-year-old at 中等职业学校 (a school the row offers under 15) keeps it when the ID number is entered again. */
+    @Test
+    public void aTwelveYearOldKeepsTheSchoolChosen() throws Exception {
+        AddDisRecordActivity add = addForm();
+        String id = "530122" + (Integer.parseInt(AppApplication.getConfigYear()) - 12) + "0303002X";
+        ListView rows = add.findViewById(R.id.lv_content);
+        for (String field : new String[] {"identNum=" + id, "edu=0", "school=2", "identNum=" + id}) {
+            String[] f = field.split("=");
+            for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+                if (f[0].equals(((ViewData) rows.getAdapter().getItem(i)).getCode())) rows.performItemClick(rows, i, i);
+            }
+            Dialog d = ShadowDialog.getLatestDialog();
+            ListView options = d.findViewById(R.id.lv_dialog_rad);
+            if (options != null) {
+                options.performItemClick(options, Integer.parseInt(f[1]), Integer.parseInt(f[1]));
+            } else {
+                ((EditText) d.findViewById(R.id.et_dialog_inp)).setText(f[1]);
+                d.findViewById(R.id.btn_ensure).performClick();
+            }
+        }
+        assertEquals("5", AddDisRecordActivity.record.getDisBase().getSchool());
+    }
 }
