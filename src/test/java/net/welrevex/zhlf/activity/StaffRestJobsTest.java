@@ -57,6 +57,20 @@ public class StaffRestJobsTest {
         assertEquals("单位|人数|示例镇|" + JavaLogin.sql("SELECT COUNT(*) FROM SerMonthFund WHERE SerIndeed <> ''") + "|", JavaLogin.texts(table));
     }
 
+    /** J25: the fund chart for a fund that no record has (非残联资金) shows no rows. */
+    @Test
+    public void fundChartShowsNoRowsForAFundNobodyHas() throws Exception {
+        FundChartActivity chart = statistic(FundChartActivity.class, new Statistics("资金进度统计", "GetFundProgress"));
+        View table = chart.findViewById(R.id.tfh_content);
+        JavaLogin.await(() -> JavaLogin.texts(table).length() > 0);
+        chart.findViewById(R.id.tv_main_field).performClick();
+        ListView options = ShadowDialog.getLatestDialog().findViewById(R.id.lv_dialog_rad);
+        options.performItemClick(options, 1, 1);
+        JavaLogin.await(() -> JavaLogin.texts(table).isEmpty());
+        assertEquals("非残联资金", ((TextView) chart.findViewById(R.id.tv_main_field)).getText().toString());
+        assertEquals("", JavaLogin.texts(table));
+    }
+
     /** J25: a complex table (started directly, as StatisticsActivity starts it: no menu lists its items) shows the server's headers and a town's values. */
     @Test
     public void complexTableShowsHeadersAndValues() throws Exception {
