@@ -396,13 +396,17 @@ public class AidJobsTest {
         AidApplyInfoActivity form = next(list, AidApplyInfoActivity.class);
         waitFor(() -> form.aidModel != null);
 
-        form.getBinding().replaceItemButton.performClick();
-        SelectItemDialog items = form.selectDialog;
-        BaseQuickAdapter<?, ?> codes = (BaseQuickAdapter<?, ?>) ((RecyclerView) items.findViewById(R.id.recycler_view)).getAdapter();
-        waitFor(() -> codes.getData().size() == 3);
-        items.onItemClick(codes, items.getWindow().getDecorView(), 1);
-        ((ConfirmDialog) ShadowDialog.getLatestDialog()).getConfirmButton().performClick();
+        for (int pick = 0; pick < 2; pick++) { // a finished product picked again still asks for its purchase way (购买方式)
+            form.getBinding().replaceItemButton.performClick();
+            SelectItemDialog items = form.selectDialog;
+            BaseQuickAdapter<?, ?> codes = (BaseQuickAdapter<?, ?>) ((RecyclerView) items.findViewById(R.id.recycler_view)).getAdapter();
+            waitFor(() -> codes.getData().size() == 3);
+            items.onItemClick(codes, items.getWindow().getDecorView(), 1);
+            ((ConfirmDialog) ShadowDialog.getLatestDialog()).getConfirmButton().performClick();
+        }
         assertEquals("A0102", form.aidModel.getAidCode().getCode());
+        assertEquals("1", form.aidModel.getAidCode().getProductCustom());
+        assertEquals(View.VISIBLE, form.getBinding().aidBuyTheWay.getVisibility());
 
         form.getBinding().myToolbar.tvDelete.performClick();
         ((ConfirmDialog) ShadowDialog.getLatestDialog()).getConfirmButton().performClick();
