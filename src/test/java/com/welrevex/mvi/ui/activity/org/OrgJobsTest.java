@@ -112,7 +112,7 @@ public class OrgJobsTest {
         return main;
     }
 
-    /** J27: the list of the organisation's persons, a record opened, an indicator ticked, its service filled in and saved (a fund above the item's limit refused, one within it taken). */
+    /** J27: the list of the organisation's persons, a record opened (its 状况 tab marks its situations), an indicator ticked, its service filled in and saved (a fund above the item's limit refused, one within it taken). */
     @Test
     public void serviceRecord() throws Exception {
         OrgListActivity list = next(home(R.string.main_jglf), OrgListActivity.class);
@@ -122,6 +122,19 @@ public class OrgJobsTest {
         OrgDisRecordActivity record = next(list, OrgDisRecordActivity.class);
         waitFor(() -> record.fragments != null);
         assertEquals("陈一", record.getBinding().toolbar.tvHeaderTitle.getText().toString());
+        // the 状况 tab marks the situations the person has, the record's first one too
+        record.getBinding().viewPager.setCurrentItem(1);
+        RecyclerView sitRows = ((OrgSitFragment) record.fragments.get(1)).getBinding().recyclerView;
+        BaseQuickAdapter<?, ?> sits = (BaseQuickAdapter<?, ?>) sitRows.getAdapter();
+        waitFor(() -> sits.getData().size() > 0);
+        sitRows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        sitRows.layout(0, 0, 1080, 1920);
+        int at = 0;
+        while (!"1A".equals(((com.welrevex.mvi.entity.ViewData) sits.getData().get(at)).getCode())) at++; // 陈一's sitCode begins with 1AA
+        com.welrevex.mvi.databinding.ItemSerViewBinding row = ((com.chad.library.adapter.base.viewholder.BaseDataBindingHolder<com.welrevex.mvi.databinding.ItemSerViewBinding>)
+                sitRows.findViewHolderForAdapterPosition(at)).getDataBinding();
+        assertEquals(androidx.core.content.ContextCompat.getDrawable(record, R.mipmap.ic_sight_half_selected).getConstantState(),
+                row.getDrawable().getConstantState());
         record.getBinding().viewPager.setCurrentItem(2);
         OrgIndFragment ind = (OrgIndFragment) record.fragments.get(2);
         waitFor(() -> ind.getMAdapter().getData().size() == 3);
