@@ -103,7 +103,8 @@ public class AccountTest {
         assertTrue(query("SELECT PassWord FROM Users WHERE UserName = 'staff08'").equalsIgnoreCase(changed));
     }
 
-    /** J5, ID-card mode: a disabled person proves the account by ID card; another person's number is refused by the server. */
+    /** J5, ID-card mode: a disabled person proves the account by ID card; a number typed with a comma is refused as a wrong ID
+     *  card, another person's number by the server. */
     @Test
     public void changePasswordByIdCard() {
         MainActivity main = main("510122198505050020");
@@ -112,6 +113,9 @@ public class AccountTest {
         main.findViewById(R.id.setting_pwd).performClick();
         PwdModifyActivity pwd = Robolectric.buildActivity(PwdModifyActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         pwd.findViewById(R.id.rb2).performClick();
+        ((EditText) pwd.findViewById(R.id.et_id_card)).setText("5101221985,5050020"); // a comma in the month place
+        pwd.findViewById(R.id.btn_commit).performClick();
+        assertEquals("请输入正确的身份证号！", ShadowToast.getTextOfLatestToast());
         assertEquals("身份证号码错误！", byIdCard(pwd, "510122198003152713"));
         assertEquals("密码修改成功！", byIdCard(pwd, "510122198505050020"));
         assertTrue(query("SELECT PassWord FROM Users WHERE ID = 'U10'").equalsIgnoreCase(com.welrevex.mvi.util.AppUtils.hashString("Xyz12345")));
