@@ -60,6 +60,7 @@ import com.lorvotor.pojo.DisBase;
 import com.lorvotor.pojo.SerMonthFund;
 import com.lorvotor.pojo.SerMonthNum;
 import com.lorvotor.pojo.Unit;
+import com.lorvotor.util.CompressUtil;
 import com.lorvotor.util.DialogUtil;
 import com.lorvotor.util.DialogUtil.OnResultCallback;
 import com.lorvotor.util.GuideViewUtil;
@@ -78,7 +79,6 @@ import de.greenrobot.event.Subscribe;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.text.DateFormat;
@@ -1401,21 +1401,10 @@ public class DisBaseFragment extends BaseFragment {
 		    		 {
 		    		 // The first pass reads only the image size and consumes the stream. A second
 		    		 // stream is opened below for the real, down-sampled decode.
-		    		 InputStream in = cr.openInputStream(uri);
-		    		 try {
-		    		 BitmapFactory.decodeStream(in, null, option);
-		    		 } finally {
-		    		 in.close();
-		    		 }
+		    		 CompressUtil.decode(cr, uri, option);
 		    		 option.inSampleSize = countSampleSize(option); 
 		    		 option.inJustDecodeBounds=false;
-		    		 in = cr.openInputStream(uri);
-		    	     Bitmap resizedBitmap;
-		    	     try {
-		    	     resizedBitmap = BitmapFactory.decodeStream(in, null, option);
-		    	     } finally {
-		    	     in.close();
-		    	     }
+		    	     Bitmap resizedBitmap = CompressUtil.decode(cr, uri, option);
 		    		 String fileName = LfStorageUtil.getDisCacheImg(DisRecordActivity.record.getDisBase().getIdentNum()+ "_poor.jpg").getAbsolutePath();
 		    		 FileOutputStream b = new FileOutputStream(fileName);
 		    		 // The picture is saved as JPEG at quality 80 in the cache folder before it is

@@ -70,7 +70,6 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.text.DateFormat;
@@ -1410,20 +1409,10 @@ public class DisDetailFragment  extends BaseFragment{
                         try {
                             Bitmap bitmap = null;
                             File fileChoose = LfStorageUtil.getDisCacheImg(DisRecordActivity.record.getDisBase().getIdentNum() + currPhotoModel.getNameSuffix());
-                            InputStream boundsIn = cr.openInputStream(uri);
-                            try {
-                                BitmapFactory.decodeStream(boundsIn, null, options);
-                            } finally {
-                                closeQuietly(boundsIn);
-                            }
+                            CompressUtil.decode(cr, uri, options);
                             options.inSampleSize = countSampleSize(options);
                             options.inJustDecodeBounds = false;
-                            InputStream imgIn = cr.openInputStream(uri);
-                            try {
-                                bitmap = BitmapFactory.decodeStream(imgIn, null, options);
-                            } finally {
-                                closeQuietly(imgIn);
-                            }
+                            bitmap = CompressUtil.decode(cr, uri, options);
                             bitmap = CompressUtil.process(fileChoose.getAbsolutePath(),bitmap);
                             FileOutputStream b = new FileOutputStream(fileChoose.getAbsoluteFile());
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, b);// 把图片写入指定文件夹中
@@ -1448,20 +1437,10 @@ public class DisDetailFragment  extends BaseFragment{
                     try {
                         BitmapFactory.Options option = new BitmapFactory.Options();
                         option.inJustDecodeBounds = true;
-                        InputStream camBoundsIn = crCarema.openInputStream(photoUri);
-                        try {
-                            BitmapFactory.decodeStream(camBoundsIn, null, option);
-                        } finally {
-                            closeQuietly(camBoundsIn);
-                        }
+                        CompressUtil.decode(crCarema, photoUri, option);
                         option.inSampleSize = countSampleSize(option);
                         option.inJustDecodeBounds = false;
-                        InputStream camImgIn = crCarema.openInputStream(photoUri);
-                        try {
-                            bitmap =BitmapFactory.decodeStream(camImgIn, null, option);
-                        } finally {
-                            closeQuietly(camImgIn);
-                        }
+                        bitmap =CompressUtil.decode(crCarema, photoUri, option);
                         bitmap = CompressUtil.process(photofile.getAbsolutePath(),bitmap);
                         try {
                             FileOutputStream b = new FileOutputStream(photofile);
@@ -1648,14 +1627,6 @@ public class DisDetailFragment  extends BaseFragment{
     }
     private  boolean isReply=false;
     private  boolean isSuccess=false;
-    private static void closeQuietly(InputStream in) {
-        if (in == null) return;
-        try {
-            in.close();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-    }
     private void updateGallery(String filename) {
         MediaScannerConnection.scanFile(getActivity(), new String[] { filename }, null,
                 new MediaScannerConnection.OnScanCompletedListener() {

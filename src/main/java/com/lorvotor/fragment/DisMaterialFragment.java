@@ -31,12 +31,10 @@ import com.lorvotor.util.HttpUtil;
 import com.lorvotor.util.LfStorageUtil;
 import com.lorvotor.util.SubmitSweetDialog;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -371,14 +369,10 @@ public class DisMaterialFragment extends BaseFragment{
 						// stream is opened again for the real decode because the first read has
 						// consumed it.
 						option.inJustDecodeBounds = true;
-						InputStream boundsIn = crCarema.openInputStream(photoUri);
-						BitmapFactory.decodeStream(boundsIn, null, option);
-						closeQuietly(boundsIn);
+						CompressUtil.decode(crCarema, photoUri, option);
 						option.inSampleSize = countSampleSize(option);
 						option.inJustDecodeBounds = false;
-						InputStream decodeIn = crCarema.openInputStream(photoUri);
-						Bitmap bitmap = BitmapFactory.decodeStream(decodeIn, null, option);
-						closeQuietly(decodeIn);
+						Bitmap bitmap = CompressUtil.decode(crCarema, photoUri, option);
 						bitmap = CompressUtil.process(photofile.getAbsolutePath(), bitmap);
 						try {
 							FileOutputStream out = new FileOutputStream(photofile);
@@ -538,17 +532,6 @@ public class DisMaterialFragment extends BaseFragment{
 			be = widthRatio;
 		}
 		return be;
-	}
-
-	private void closeQuietly(Closeable c) {
-		if (c == null) {
-			return;
-		}
-		try {
-			c.close();
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
 	}
 
 	/**

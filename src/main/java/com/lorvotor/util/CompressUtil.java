@@ -1,8 +1,15 @@
 package com.lorvotor.util;
 
+import android.content.ContentResolver;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
+import android.net.Uri;
+
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * 照片处理: 按拍摄方向旋转, 长边超过 1280 像素时等比缩小
@@ -10,6 +17,22 @@ import android.media.ExifInterface;
 public class CompressUtil {
 
 	private static final int MAX_SIDE = 1280;
+
+	/** Decodes the picture at uri with these options, closing the stream it opens. */
+	public static Bitmap decode(ContentResolver cr, Uri uri, BitmapFactory.Options options) throws FileNotFoundException {
+		InputStream in = cr.openInputStream(uri);
+		try {
+			return BitmapFactory.decodeStream(in, null, options);
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+	}
 
 	public static Bitmap process(String path, Bitmap bitmap) {
 		if (bitmap == null) {

@@ -54,7 +54,6 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
@@ -812,21 +811,6 @@ public class VillageInfoActivity extends BaseActivity{
 			// Used as inSampleSize; the decoder may round it down to a power of two.
 			return scale;
 		}
-
-	private Bitmap decodeUri(ContentResolver cr, Uri uri, BitmapFactory.Options option) throws FileNotFoundException {
-		InputStream in = cr.openInputStream(uri);
-		try {
-			return BitmapFactory.decodeStream(in, null, option);
-		} finally {
-			if (in != null) {
-				try {
-					in.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
-		}
-	}
 	
 
 	@Override
@@ -851,11 +835,11 @@ public class VillageInfoActivity extends BaseActivity{
 							// The first pass only fills outWidth and outHeight. The stream is
 							// opened again for the real decode because the first pass has consumed
 							// it.
-							decodeUri(cr, uri, option);
+							CompressUtil.decode(cr, uri, option);
 							option.inSampleSize = countSampleSize(option);
 							// 缩放尺寸确认
 							option.inJustDecodeBounds = false;
-							Bitmap bitmapList = decodeUri(cr, uri, option);
+							Bitmap bitmapList = CompressUtil.decode(cr, uri, option);
 							bitmapList = CompressUtil.process(fileChoose.getAbsolutePath(), bitmapList);
 							// 调用文件输出流完成输出
 							FileOutputStream fosOutPutStream = new FileOutputStream(fileChoose.getAbsoluteFile());
@@ -889,11 +873,11 @@ public class VillageInfoActivity extends BaseActivity{
 					option.inJustDecodeBounds = true;
 					// Reads back the file the camera wrote to photoUri, using the same two-pass
 					// decode as the gallery branch.
-					decodeUri(cr, photoUri, option);
+					CompressUtil.decode(cr, photoUri, option);
 					option.inSampleSize = countSampleSize(option);
 					// 缩放尺寸确认
 					option.inJustDecodeBounds = false;
-					Bitmap bitmapList = decodeUri(cr, photoUri, option);
+					Bitmap bitmapList = CompressUtil.decode(cr, photoUri, option);
 					bitmapList = CompressUtil.process(photofile.getAbsolutePath(), bitmapList);
 					// 调用文件输出流完成输出
 					try {
