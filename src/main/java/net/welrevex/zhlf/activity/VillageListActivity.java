@@ -239,9 +239,7 @@ public class VillageListActivity extends BaseActivity implements View.OnClickLis
 					setTotalBadge(getData.getExtra());
 				} else {
 					Toast.makeText(VillageListActivity.this, getData.getMessage(), Toast.LENGTH_SHORT).show();
-					if (offset >= limit) {
-						offset -= limit;
-					}
+					pageNotLoaded();
 				}
 				pullView.onFooterLoadFinish();
 			}
@@ -249,19 +247,22 @@ public class VillageListActivity extends BaseActivity implements View.OnClickLis
 			@Override
 			public void onPostError(Request request, IOException e) {
 				super.onPostError(request, e);
-				if (offset >= limit) {
-					offset -= limit;
-				}
+				pageNotLoaded();
 				pullView.onFooterLoadFinish();
 			}
 
 			@Override
 			public void onPostFailure(Request request, int statusCode) {
 				super.onPostFailure(request, statusCode);
+				pageNotLoaded();
+				pullView.onFooterLoadFinish();
+			}
+
+			/** The page was not loaded, so the next load asks for it again. */
+			private void pageNotLoaded() {
 				if (offset >= limit) {
 					offset -= limit;
 				}
-				pullView.onFooterLoadFinish();
 			}
 		});
 		return null;
