@@ -59,11 +59,7 @@ public class AddDisRecordTest {
         // a one-year-old without a card, living at home (isLive's second choice, 否): no school or work answers are asked, a housing
         // code is (=n picks a choice by its place)
         String id = "530122" + (Integer.parseInt(AppApplication.getConfigYear()) - 1) + "0303002X";
-        String[] fields = {"name=李小", "identNum=" + id, "nativePlace=示例三村", "nation", "address=示例三村2组", "hukouKind",
-                "telephone=13900000031", "phoneType", "disableKind", "disableLevel", "disableReason", "isLive=1", "postcode=650000",
-                "familySize=3", "disableSize=1", "guardianName=李大", "houserName=李大", "houserIdentNum=530122198001010011",
-                "inquirer=郑村干", "surveyPhone=13800000019", "surveyFlag", "unitCode"};
-        fill(add, fields);
+        fill(add, filledForm(id));
         // 自有住房 ticked on the 状况信息 tab
         AddSitOneActivity sit = JavaLogin.open(JavaLogin.tab(add, 1, "1"));
         ListView codes = sit.findViewById(R.id.lv_content);
@@ -88,18 +84,23 @@ public class AddDisRecordTest {
     @Test
     public void asksForAChildsContactNameFirst() throws Exception {
         AddDisRecordActivity add = addForm();
-        // a five-year-old without a contact name and without a school or 未入学 answer: the first rule that fails is shown
+        // a five-year-old without a contact name (guardianName), a unit, or a school or 未入学 answer: the first rule that fails is shown
         String id = "530122" + (Integer.parseInt(AppApplication.getConfigYear()) - 5) + "0303002X";
-        String[] fields = {"name=李小", "identNum=" + id, "nativePlace=示例三村", "nation", "address=示例三村2组", "hukouKind",
-                "telephone=13900000031", "phoneType", "disableKind", "disableLevel", "disableReason", "isLive=1", "postcode=650000",
-                "familySize=3", "disableSize=1", "houserName=李大", "houserIdentNum=530122198001010011",
-                "inquirer=郑村干", "surveyPhone=13800000019", "surveyFlag"};
-        fill(add, fields);
+        fill(add, java.util.Arrays.stream(filledForm(id)).filter(f -> !f.startsWith("guardianName=") && !f.equals("unitCode"))
+                .toArray(String[]::new));
         Dialog before = ShadowDialog.getLatestDialog();
         add.findViewById(R.id.btn_reserve).performClick();
         JavaLogin.await(() -> ShadowDialog.getLatestDialog() != before);
         String msg = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg)).getText().toString();
         assertTrue(msg, msg.startsWith("17岁及以下或者智力、精神、多重残疾人须填写联系人姓名"));
+    }
+
+    /** Every row of the add form answered for the person with this ID number. */
+    private static String[] filledForm(String id) {
+        return new String[] {"name=李小", "identNum=" + id, "nativePlace=示例三村", "nation", "address=示例三村2组", "hukouKind",
+                "telephone=13900000031", "phoneType", "disableKind", "disableLevel", "disableReason", "isLive=1", "postcode=650000",
+                "familySize=3", "disableSize=1", "guardianName=李大", "houserName=李大", "houserIdentNum=530122198001010011",
+                "inquirer=郑村干", "surveyPhone=13800000019", "surveyFlag", "unitCode"};
     }
 
     /** Fills the form's rows as a user does: "code=n" picks a choice by its place, "code=text" types, a bare code picks the first. */
