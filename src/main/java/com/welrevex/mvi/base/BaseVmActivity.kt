@@ -5,7 +5,6 @@ import android.os.Bundle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
-import java.lang.reflect.ParameterizedType
 import com.welrevex.mvi.http.CommonViewModel
 import com.welrevex.mvi.ui.dialog.LoadingDialog
 import com.welrevex.mvi.ui.dialog.SubmitDialog
@@ -51,15 +50,6 @@ abstract class BaseVmActivity<VM: ViewModel, T: ViewBinding> : BaseBindingActivi
         dialog = SubmitDialog(this@BaseVmActivity).apply { showDialog() }
     }
 
-    /** The class given for VM where this activity is extended; CommonViewModel when not a plain class. */
-    @Suppress("UNCHECKED_CAST")
-    private fun viewModelClass(): Class<ViewModel> {
-        var cls: Class<*> = javaClass
-        while (cls.superclass != BaseVmActivity::class.java) cls = cls.superclass
-        val arg = (cls.genericSuperclass as? ParameterizedType)?.actualTypeArguments?.get(0)
-        return arg as? Class<ViewModel> ?: CommonViewModel::class.java as Class<ViewModel>
-    }
-
     abstract fun initViews()
 
     /** Hooks of the subclasses: their own observers, and the list load their initData starts. */
@@ -71,7 +61,7 @@ abstract class BaseVmActivity<VM: ViewModel, T: ViewBinding> : BaseBindingActivi
      */
     final override fun onCreate(savedInstanceState: Bundle?) {
         // Set before super.onCreate so mViewModel is ready for anything that super.onCreate calls.
-        viewModel = ViewModelProvider(this).get(viewModelClass()) as VM
+        viewModel = ViewModelProvider(this).get(viewModelClass(javaClass, BaseVmActivity::class.java)) as VM
         super.onCreate(savedInstanceState)
         //设置竖屏模式
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT

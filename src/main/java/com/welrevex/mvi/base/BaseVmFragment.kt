@@ -5,7 +5,6 @@ import android.view.View
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
-import java.lang.reflect.ParameterizedType
 import com.welrevex.mvi.http.CommonViewModel
 import com.welrevex.mvi.ui.dialog.SubmitDialog
 import com.zy.multistatepage.MultiStateContainer
@@ -30,26 +29,11 @@ abstract class BaseVmFragment<VM: ViewModel, T: ViewBinding> : BaseBindingFragme
 
     final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Set before super.onViewCreated so mViewModel is ready when initView runs.
-        viewModel = ViewModelProvider(this).get(vmClass())
+        viewModel = ViewModelProvider(this).get(viewModelClass(javaClass, BaseVmFragment::class.java)) as VM
         super.onViewCreated(view, savedInstanceState)
 
         initView()
         observe()
-    }
-
-    @Suppress("UNCHECKED_CAST")
-    private fun vmClass(): Class<VM> {
-        var type: Class<*>? = javaClass
-        while (type != null) {
-            val sup = type.genericSuperclass
-            if (sup is ParameterizedType && sup.rawType == BaseVmFragment::class.java) {
-                val arg = sup.actualTypeArguments[0]
-                if (arg is Class<*>) return arg as Class<VM>
-                break
-            }
-            type = type.superclass
-        }
-        return CommonViewModel::class.java as Class<VM>
     }
 
     open fun initView() {}
