@@ -91,6 +91,7 @@ public class BItemListActivity extends BaseActivity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (bItemListActivity == this) bItemListActivity = null;
 	}
 
 	public void init() {
@@ -154,6 +155,7 @@ public class BItemListActivity extends BaseActivity {
 						if(datas == null || datas.size() < 1){
 							Toast.makeText(BItemListActivity.this, "未找到服务项目，不能申请！", Toast.LENGTH_SHORT).show();
 						}else{
+							int appliedCount = appliedCodes.size();
 							Map<String, String> dicMap = new HashMap<>();
 							for(BItem item : datas){
 								dicMap.put(item.getApplySer().replace("$", "").replace("/&t&", ""), item.getCode());
@@ -163,7 +165,7 @@ public class BItemListActivity extends BaseActivity {
 							
 							StringBuffer sb = new StringBuffer();
 							sb.append("共" + datas.size() + "条申请项目");
-							if(appliedCodes.size() > 0) sb.append("\n您已申请" + appliedCodes.size() + "项");
+							if(appliedCount > 0) sb.append("\n您已申请" + appliedCount + "项");
 							
 							Map<String, String> tempMap = new HashMap<>();
 							tempMap.putAll(dicMap);
