@@ -48,7 +48,7 @@ public class DisNoticeListActivity extends BaseActivity {
 	private Set<String> reads;
 
 	/**
-	 * Paging window: each footer pull adds limit to offset, giving 0, 20, 40 and so on.
+	 * Paging window: each page that loads adds limit to offset, giving 0, 20, 40 and so on.
 	 */
 	private int offset = 0;
 	private int limit = 20;
@@ -106,6 +106,7 @@ public class DisNoticeListActivity extends BaseActivity {
 				if (!reads.contains(aId)) {
 					// 添加入已读集
 					reads.add(aId);
+					adapter.notifyDataSetChanged();
 
 					 // Posts the integer 1 on the default EventBus only when an item is read for
 					 // the first time.
@@ -119,8 +120,9 @@ public class DisNoticeListActivity extends BaseActivity {
 			public void onFooterPull(PullView view) {
 				// The footer is marked finished right away, before the async response adds the
 				// next page.
-				offset += limit;
-				getDatas();
+				if (!isLoadAll) {
+					getDatas();
+				}
 				pullView.onFooterLoadFinish();
 			}
 		});
@@ -156,6 +158,10 @@ public class DisNoticeListActivity extends BaseActivity {
 
 					adapter.addDatas(notices);
 					adapter.notifyDataSetChanged();
+					offset += limit;
+					if (notices == null || notices.size() < limit) {
+						isLoadAll = true;
+					}
 				} else {
 					Toast.makeText(DisNoticeListActivity.this, rs.getMessage(), Toast.LENGTH_SHORT).show();
 				}
