@@ -165,7 +165,7 @@ public class InteractiveDisActivity extends BaseActivity {
 
 			@Override
 			public void onPostSuccess(GetData po) {
-				if (po != null) {
+				if (po != null && !isInitCommitteeDatas) {
 					if (po.isSuccess()) {
 						isInitCommitteeDatas=true;
 						List<Map<String, Object>> datas = JsonUtil.jsonToMaps(po.getData(), Object.class);
