@@ -588,6 +588,7 @@ public class InteractiveStaffActivity extends BaseActivity {
 	};
 
 	public void lookPhoto(View v, String imgName) {
+		dialog = null;
 		
 		switch (v.getId()) {
 		case R.id.btn_look_onlocal: 
@@ -630,16 +631,17 @@ public class InteractiveStaffActivity extends BaseActivity {
 					dialog = DialogUtil.createFullScreenCustom(InteractiveStaffActivity.this, R.layout.dialog_img_see);
 					TouchImageView testTiv = (TouchImageView) dialog.getView(R.id.tiv_test);
 					testTiv.setImageBitmap(bitmap);
+					dialog.show();
 				}
 
 				@Override
 				public void onPostFailure(Request request, int status) {
-
+					ToastUtil.makeTextDefault(InteractiveStaffActivity.this, "图片获取失败", 1).show();
 				}
 
 				@Override
 				public void onPostError(Request request, IOException e) {
-
+					ToastUtil.makeTextDefault(InteractiveStaffActivity.this, "图片获取失败", 1).show();
 				}
 			});
 
@@ -959,6 +961,21 @@ public class InteractiveStaffActivity extends BaseActivity {
 			}
 		}
  
+		if (CharSeqUtil.isNullOrEmpty(checkCause)) {
+			int serdetailRealityId = serdetailRealityRg.getCheckedRadioButtonId();
+			if (serdetailRealityId == -1) {
+				checkCause = "服务详细未做评价";
+			} else if ("0".equals(record.getQuestion4())) {
+				if (CharSeqUtil.isNullOrEmpty(serdetailRealityEt.getText())) {
+					checkCause = "服务详细评价不完整";
+				} else {
+					record.setQuDetail4(serdetailRealityEt.getText().toString());
+				}
+			} else {
+				record.setQuDetail4(null);
+			}
+		}
+
 		if (CharSeqUtil.isNullOrEmpty(checkCause)) {
 			int problemsId = problemsRg.getCheckedRadioButtonId();
 			if (problemsId == -1) {
