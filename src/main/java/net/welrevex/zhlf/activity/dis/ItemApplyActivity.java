@@ -562,10 +562,14 @@ public class ItemApplyActivity extends BaseActivity {
 
                     @Override
                     public void onPostFailure(Request request, int httpStatusCode) {
+                        super.onPostFailure(request, httpStatusCode);
+                        dialog.playAnimation(0, "操作失败!");
                     }
 
                     @Override
                     public void onPostError(Request request, IOException e) {
+                        super.onPostError(request, e);
+                        dialog.playAnimation(0, "操作失败!");
                     }
                 });
             }
@@ -594,8 +598,8 @@ public class ItemApplyActivity extends BaseActivity {
                 if (result != null) {
                     try {
                         // The form is built only after this response arrives. If the result is
-                        // null the page stays empty, and any exception during setup is only
-                        // printed.
+                        // null the page stays empty. An exception during setup disables submit
+                        // and is reported to the user.
                         init();
                         initGV();
                         List<Map<String, String>> mapList = JsonUtil.jsonToMaps(result.getData(), String.class);
@@ -614,6 +618,8 @@ public class ItemApplyActivity extends BaseActivity {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        reserveBtn.setEnabled(false);
+                        ToastUtil.makeTextDefault(ItemApplyActivity.this, "页面加载失败", Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -778,7 +784,7 @@ public class ItemApplyActivity extends BaseActivity {
         }
 
         int num = CharSeqUtil.parseInt(item.getPhotoFlag(), 0);
-        if (num != 0 && applyFiles.size() < num) {
+        if (num != 0 && adapter.getCount() < num) {
             errMsg = "申请资料至少" + num + "张！";
         }
 
@@ -847,9 +853,9 @@ public class ItemApplyActivity extends BaseActivity {
         args.put("mobileVerCode", String.valueOf(GeneralUtil.getAppVersionCode(this)));
         args.put("param", GetDataParam.Save_Disable_Apply_Item.name());
 
-        // Every request argument is written to the log, including the user and record JSON.
+        // Every request argument name is written to the log.
         for (Map.Entry<String, String> entry : args.entrySet()) {
-            Log.i(entry.getKey(), entry.getValue());
+            Log.i("ItemApplyActivity", entry.getKey());
         }
 
         HttpUtil.getInstance().doPostAsyncRefresh(args, new HttpUtil.ResponseListener(ItemApplyActivity.this) {
