@@ -474,7 +474,7 @@ public class OrgServiceInfoActivity extends BaseActivity {
 
                                 if (disabled.getSerMonthFund() != null) {
                                     staffDaoSession.insertOrReplace(disabled.getSerMonthFund());
-                                    if (DisRecordActivity.record != null && DisRecordActivity.record.getSerMonthNum() != null) {
+                                    if (DisRecordActivity.record != null && DisRecordActivity.record.getSerMonthFund() != null) {
                                         DisRecordActivity.record.setSerMonthFund(disabled.getSerMonthFund());
                                     }
                                 }
@@ -822,7 +822,7 @@ public class OrgServiceInfoActivity extends BaseActivity {
                         Toast.makeText(OrgServiceInfoActivity.this, getData.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
-                    if (record == null) {
+                    if (record == null && disBase != null) {
                         record = new OrgDisEvaluate(disBase.getId(), userId);//预防错误
                     }
                 }
