@@ -192,7 +192,7 @@ public class OrgServiceListActivity extends BaseActivity {
                         adapter.addDatas(datas);
                         adapter.notifyDataSetChanged();
 
-                        if (datas.size() < 1) {
+                        if (adapter.getCount() < 1) {
                             tvAlertInfo.setText("暂无相关机构为其提供服务");
                         } else {
                             tvAlertInfo.setText("");
@@ -222,6 +222,9 @@ public class OrgServiceListActivity extends BaseActivity {
         map.put("contacterPhone", "联系电话");
 
         map.put("updateTime", "修改时间");
+
+        map.put("id", null);
+        map.put("userId", null);
 
         return map;
     }
