@@ -624,7 +624,7 @@ public class SitOneActivity extends BaseActivity{
             correlation(this.cvMap, codeMap.containsKey("2D") ? true : false, false);
 
             this.cvMap.clear();
-            // 5.勾选4BA时，禁用2AA 2AB 2AC 2AD 2B,否则启用
+            // 5.勾选4BA时，禁用2AA 2AB 2AC 2AD 2B,否则保持前面的结果
             if (codeMap.containsKey("4BA")) {
                 sitCodeStr = "2AA|2AB|2AC|2AD|2B".split("\\|");
                 for (String code : sitCodeStr) {
@@ -638,9 +638,11 @@ public class SitOneActivity extends BaseActivity{
                 }
                 isQuery = true;
             }
-            // This last step decides 2AA to 2AD and 2B. A checked 4BA disables them, and otherwise
-            // they are enabled again.
-            correlation(this.cvMap, isQuery, false);
+            // This last step disables 2AA to 2AD and 2B when 4BA is checked. Otherwise the
+            // earlier checks stand.
+            if (!isQuery) {
+                correlation(this.cvMap, isQuery, false);
+            }
         }
     }
 
