@@ -52,6 +52,7 @@ import com.lorvotor.pojo.BeanCode;
 import com.lorvotor.pojo.Dict;
 import com.lorvotor.pojo.DisBase;
 import com.lorvotor.pojo.Unit;
+import com.lorvotor.util.CompressUtil;
 import com.lorvotor.util.DialogUtil;
 import com.lorvotor.util.HttpUtil;
 import com.lorvotor.util.LfCommonUtil;
@@ -494,8 +495,8 @@ public class DisBaseFragment extends BaseFragment {
                     }
 
 
-                    // Under 18 the house fields are blanked and locked. The blank names only reach
-                    // the rows at the next refreshViewData call.
+                    // Under 18 the house fields are blanked and locked. The blank names reach the
+                    // rows at the refreshViewData call below.
                     if (age < 18) {
                         codeSelNames.put("houseStatus", "");
                         codeSelNames.put("houseAveNum", "");
@@ -532,10 +533,14 @@ public class DisBaseFragment extends BaseFragment {
                     // above have read them. Because fieldNames is a set, a field queued by two
                     // rules, such as isPoor, is cleared once.
                     corrAndNull(DisRecordActivity.record.getDisBase(),fieldNames.toArray(new String[fieldNames.size()]),false);
+                    for (String fieldName : fieldNames) {
+                        codeSelNames.put(fieldName, "");
+                    }
                     fieldNames.clear();
 
                     corrAndValue(DisRecordActivity.record.getDisBase(),fieldNameValues,false);
                     fieldNameValues.clear();
+                    refreshViewData();
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -1366,21 +1371,24 @@ public class DisBaseFragment extends BaseFragment {
                         // First pass reads only the image bounds, so countSampleSize can choose a
                         // scale before any pixels are loaded. The stream is opened again for the
                         // second decode because the first one consumes it.
-                        BitmapFactory.decodeStream(cr.openInputStream(uri), null, opts);
+                        CompressUtil.decode(cr, uri, opts);
                         opts.inSampleSize = countSampleSize(opts);
                         opts.inJustDecodeBounds = false;
-                        Bitmap newBmp = BitmapFactory.decodeStream(cr.openInputStream(uri), null, opts);
+                        Bitmap newBmp = CompressUtil.decode(cr, uri, opts);
 
                         String storeUrl = LfStorageUtil.getDisCacheImg(DisRecordActivity.record.getDisBase().getIdentNum()
-                                +photoName).getAbsolutePath();
+                                +"_poor.jpg").getAbsolutePath();
 
                         FileOutputStream fos = new FileOutputStream(storeUrl);
 
                         // Re-encoded as JPEG at quality 80 into the cache path, then announced to
                         // the media scanner.
-                        newBmp.compress(Bitmap.CompressFormat.JPEG, 80, fos);
-                        fos.flush();
-                        fos.close();
+                        try {
+                            newBmp.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+                            fos.flush();
+                        } finally {
+                            fos.close();
+                        }
 
                         updateGallery(storeUrl);
 
@@ -1997,6 +2005,7 @@ public class DisBaseFragment extends BaseFragment {
                     break;
                 }
                 default:
+                    dialog = null;
                     break;
             }
 
