@@ -63,6 +63,7 @@ public class DisIndFragment extends BaseFragment {
 		View view = inflater.inflate(R.layout.fragment_record, container,
 				false);
 		contentLv = (ListView) view.findViewById(R.id.lv_content);
+		setUserVisibleHint(getUserVisibleHint());
 		return view;
 	}
 
@@ -144,7 +145,7 @@ public class DisIndFragment extends BaseFragment {
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		if (!isHaveInit && getUserVisibleHint()) {
+		if (!isHaveInit && getUserVisibleHint() && contentLv != null) {
 			// The adapter is built on the first visible call, once contentLv has been set by
 			// onCreateView. datas may be null here.
 			final List<BusinessCode> datas = getDatas();
@@ -244,7 +245,7 @@ public class DisIndFragment extends BaseFragment {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == Activity.RESULT_OK) {
-			getDatas();
+			setUserVisibleHint(getUserVisibleHint());
 			if (adapter != null)
 				adapter.notifyDataSetChanged();
 		}
