@@ -50,6 +50,7 @@ public class DisReqFragment extends BaseFragment {
 	private TextView tv;
 	private Map<String, String> codeMap;
 	private CommonAdapter<BusinessCode> adapter;
+	private List<BusinessCode> adapterDatas;
 	private boolean isHaveInit = false;
 
 	@Override
@@ -168,6 +169,7 @@ public class DisReqFragment extends BaseFragment {
 					}
 				};
 				contentLv.setAdapter(adapter);
+				adapterDatas = datas;
 			} else {
 				tv.setVisibility(View.VISIBLE);
 				tv.setText("没有需求项！");
@@ -183,9 +185,13 @@ public class DisReqFragment extends BaseFragment {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == Activity.RESULT_OK) {
-			getDatas();
-			if (adapter != null)
+			List<BusinessCode> datas = getDatas();
+			if (adapter != null) {
+				adapterDatas.clear();
+				if (datas != null)
+					adapterDatas.addAll(datas);
 				adapter.notifyDataSetChanged();
+			}
 		}
 	}
 }
