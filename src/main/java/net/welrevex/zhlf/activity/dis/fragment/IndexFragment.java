@@ -54,11 +54,11 @@ public class IndexFragment extends BaseFragment {
 	private View.OnClickListener clickListener = new View.OnClickListener() {
 		// kept across clicks
 		Class<?> cls;
-		String funcModule;
 
 		@Override
 		public void onClick(View view) {
 			Intent intent = new Intent();
+			String funcModule = null;
 			switch (view.getId()) {
 			case R.id.ll_dis_info:
 				// This DisRecordActivity is the one in net.welrevex.zhlf.activity, not the dis package
