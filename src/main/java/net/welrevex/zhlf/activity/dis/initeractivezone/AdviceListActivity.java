@@ -83,7 +83,7 @@ public class AdviceListActivity extends BaseActivity {
                     lawertype = "民事";
                 } else if (lawertype.equals("2")) {
                     lawertype = "行政";
-                } else if (lawertype.equals("32")) {
+                } else if (lawertype.equals("3")) {
                     lawertype = "刑事";
                 } else if (lawertype.equals("4")) {
                     lawertype = "其他";
