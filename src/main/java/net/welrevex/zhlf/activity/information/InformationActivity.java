@@ -467,6 +467,7 @@ public class InformationActivity extends BaseActivity {
 	// 根据视频文件创建并显示缩略图
 	private void createVideoThumbnail(final String url, final int width, final int height,final ImageView imgView,final View loadingView,final View videoIconView) {
 		final String finalUrl =url;
+		imgView.setTag(url);
 
 		AsyncUtil.getInstance().doTaskThPool(new AsyncUtil.AsyncTask<Bitmap>() {
 
@@ -503,6 +504,11 @@ public class InformationActivity extends BaseActivity {
 
 			@Override
 			public void doOnMain(Bitmap result) {
+
+				// A cell recycled for another video ignores this late result.
+				if (!finalUrl.equals(imgView.getTag())) {
+					return;
+				}
 
 				// Runs on the main thread. The spinner is always hidden, whether or not a frame
 				// was got.
@@ -555,6 +561,9 @@ public class InformationActivity extends BaseActivity {
 			HttpUtil.getInstance().doAsyncGetLoadRefresh(uri, new ProgressListener() {
 				@Override
 				public void postUpdate(long bytesRead, long contentLength, boolean done) {
+					if (contentLength <= 0) {
+						return;
+					}
 					final int progress=(int) (((100 * bytesRead)) / contentLength);
 					progressBar.setProgress(progress);
 					progressTv.setText(progress+ "%");
@@ -584,7 +593,8 @@ public class InformationActivity extends BaseActivity {
 							toVideoActivity(url);
 						} else if (datas.get("DataType").equals("1")) {
 							String[] rrls = url.split("/");
-							if (rrls[rrls.length - 1].split("\\.")[1]
+							String[] names = rrls[rrls.length - 1].split("\\.");
+							if (names.length > 1 && names[1]
 									.toLowerCase().equals("pdf")) {
 								toPDFPreviewActivity(currentfile);
 							} else {
