@@ -332,6 +332,9 @@ public class InformationInfoActivity extends BaseActivity {
                 new HttpResponseListener<String>() {
                     @Override
                     public String onSuccess(Response response) throws IOException {
+                        File file1 = null;
+                        InputStream is = null;
+                        FileOutputStream fos = null;
                         try {
                             String[] rrls = url.split("/");
                             // The directory is created on the first download.
@@ -339,9 +342,9 @@ public class InformationInfoActivity extends BaseActivity {
                             if (!file.exists()) {
                                 file.mkdirs();
                             }
-                            File file1 = new File(file, rrls[rrls.length - 1]);
-                            InputStream is = response.body().byteStream();
-                            FileOutputStream fos = new FileOutputStream(file1);
+                            file1 = new File(file, rrls[rrls.length - 1]);
+                            is = response.body().byteStream();
+                            fos = new FileOutputStream(file1);
                             int len;
                             byte[] buf = new byte[1024];
                             // Copy until end of stream; the content length may be unknown
@@ -349,9 +352,22 @@ public class InformationInfoActivity extends BaseActivity {
                                 fos.write(buf, 0, len);
                             }
                             is.close();
+                            is = null;
                             fos.close();
+                            fos = null;
                         } catch (Exception e) {
                             e.printStackTrace();
+                            closeQuietly(is);
+                            is = null;
+                            closeQuietly(fos);
+                            fos = null;
+                            if (file1 != null) {
+                                file1.delete();
+                            }
+                            throw e instanceof IOException ? (IOException) e : new IOException(e);
+                        } finally {
+                            closeQuietly(is);
+                            closeQuietly(fos);
                         }
                         return "下载成功";
                     }
@@ -374,6 +390,15 @@ public class InformationInfoActivity extends BaseActivity {
                         dialog.dismiss();
                     }
                 });
+    }
+
+    private static void closeQuietly(java.io.Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     /**
@@ -446,7 +471,7 @@ public class InformationInfoActivity extends BaseActivity {
     private void createVideoThumbnail(String url, final int width, final int height, final ImageView view) {
         // Thumbnails are read straight from the remote file under this base path, not from a local
         // copy.
-        final String finalUrl = "http://files.example:801/photo/PFManage/AccurateAnalyze" + url;
+        final String finalUrl = "http://files.example:801/photo/Information" + url;
         // Reading frames over the network blocks, so it runs on the pool; doOnMain then applies
         // the result on the main thread.
         AsyncUtil.getInstance().doTaskThPool(new AsyncUtil.AsyncTask<Bitmap>() {
