@@ -122,24 +122,25 @@ public class OrgInfoActivity extends BaseActivity {
                             if (!CharSeqUtil.isNullOrEmpty(orgInfo.getOrgScale())) {
                                 Dict sizeDict = daoSession.queryBuilder(Dict.class).where(DictDao.Properties.DataType.eq("86"),
                                         DictDao.Properties.DataValue.eq(orgInfo.getOrgScale())).build().unique();
-                                scaleTv.setText(sizeDict.getDataName());
+                                if (sizeDict != null) scaleTv.setText(sizeDict.getDataName());
                             }
                             if (!CharSeqUtil.isNullOrEmpty(orgInfo.getOrgSize())) {
                                 Dict scaDict = daoSession.queryBuilder(Dict.class).where(DictDao.Properties.DataType.eq("87"),
                                         DictDao.Properties.DataValue.eq(orgInfo.getOrgSize())).build().unique();
-                                sizeTv.setText(scaDict.getDataName());
+                                if (scaDict != null) sizeTv.setText(scaDict.getDataName());
                             }
                             if (!CharSeqUtil.isNullOrEmpty(orgInfo.getDepartMent())) {
                                 Dict deptDict = daoSession.queryBuilder(Dict.class).where(DictDao.Properties.DataType.eq("88"),
                                         DictDao.Properties.DataValue.eq(orgInfo.getDepartMent())).build().unique();
-                                deptTv.setText(deptDict.getDataName());
+                                if (deptDict != null) deptTv.setText(deptDict.getDataName());
                             }
                             contacterNameTv.setText(orgInfo.getContacterName());
                             contacterPhoneTv.setText(orgInfo.getContacterPhone());
                             addressTv.setText(orgInfo.getAddress());
 
                             UnitDao unitDao = daoSession.getUnitDao();
-                            List<Unit> units = unitDao.queryBuilder().where(UnitDao.Properties.UnitCode.in(orgInfo.getSerUnitCode().split(","))).build().list();
+                            String serUnitCode = orgInfo.getSerUnitCode() == null ? "" : orgInfo.getSerUnitCode();
+                            List<Unit> units = unitDao.queryBuilder().where(UnitDao.Properties.UnitCode.in(serUnitCode.split(","))).build().list();
                             StringBuilder unitBuilder = new StringBuilder();
                             for (Unit unit:units) {
                                 unitBuilder.append(","+unit.getUnitName());
