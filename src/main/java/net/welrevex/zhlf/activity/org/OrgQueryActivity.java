@@ -70,7 +70,7 @@ public class OrgQueryActivity extends BaseActivity {
     private PopupWindow serPopupWindow;
     private EditText monthEt, officesEt, sitEt, accuracyEt, sitNameEt, sitValueEt, serNameEt, serValueEt, condName1, condName2, condName3, condValue1, condValue2, condValue3, ageMinEt, ageMaxEt;
     private Button reserveBtn;
-    private List<BeanCode> datas = null;
+    private volatile List<BeanCode> datas = null;
 
     // 用户
     private User user;
@@ -215,10 +215,10 @@ public class OrgQueryActivity extends BaseActivity {
                                 whereSQLBuilder.append("1".equals(condValue.toString()) ? " EXISTS " : " NOT EXISTS ").append("(select 0 from Org_BaseService where Photo like '%T%' and DisableID=fbase.id and UserID = '" + user.getId() + "') ");
                                 break;
                             case "serDetail":
-                                whereSQLBuilder.append("1".equals(condValue.toString()) ? " EXISTS " : " NOT EXISTS ").append("(SELECT 0 FROM Org_BaseServiceDetail WHERE DisableID=fbase.ID)");
+                                whereSQLBuilder.append("1".equals(condValue.toString()) ? " EXISTS " : " NOT EXISTS ").append("(SELECT 0 FROM Org_BaseServiceDetail WHERE UserID='" + user.getId() + "' AND DisableID=fbase.ID)");
                                 break;
                             case "devDetail":
-                                whereSQLBuilder.append("1".equals(condValue.toString()) ? " EXISTS " : " NOT EXISTS ").append("(SELECT 0 FROM Org_BaseServiceDetail WHERE DisableID=fbase.ID AND LEN(SerDevDetail)>0)");
+                                whereSQLBuilder.append("1".equals(condValue.toString()) ? " EXISTS " : " NOT EXISTS ").append("(SELECT 0 FROM Org_BaseServiceDetail WHERE UserID='" + user.getId() + "' AND DisableID=fbase.ID AND LEN(SerDevDetail)>0)");
                                 break;
                             case "foundsItem":
                                 
@@ -269,10 +269,10 @@ public class OrgQueryActivity extends BaseActivity {
                                 whereSQLBuilder.append("1".equals(condValue.toString()) ? " EXISTS " : " NOT EXISTS ").append("(select 0 from Org_BaseService where Photo like '%T%' and DisableID=fbase.id and UserID = '" + user.getId() + "') ");
                                 break;
                             case "serDetail":
-                                whereSQLBuilder.append("1".equals(condValue.toString()) ? " EXISTS " : " NOT EXISTS ").append("(SELECT 0 FROM Org_BaseServiceDetail WHERE DisableID=fbase.ID)");
+                                whereSQLBuilder.append("1".equals(condValue.toString()) ? " EXISTS " : " NOT EXISTS ").append("(SELECT 0 FROM Org_BaseServiceDetail WHERE UserID='" + user.getId() + "' AND DisableID=fbase.ID)");
                                 break;
                             case "devDetail":
-                                whereSQLBuilder.append("1".equals(condValue.toString()) ? " EXISTS " : " NOT EXISTS ").append("(SELECT 0 FROM Org_BaseServiceDetail WHERE DisableID=fbase.ID AND LEN(SerDevDetail)>0)");
+                                whereSQLBuilder.append("1".equals(condValue.toString()) ? " EXISTS " : " NOT EXISTS ").append("(SELECT 0 FROM Org_BaseServiceDetail WHERE UserID='" + user.getId() + "' AND DisableID=fbase.ID AND LEN(SerDevDetail)>0)");
                                 break;
                             case "foundsItem":
 
@@ -342,6 +342,7 @@ public class OrgQueryActivity extends BaseActivity {
                     break;
                 }
                 case R.id.et_sit_value1: {
+                    if (sitPopupWindow == null) break;
                     if (sitPopupWindow.isShowing()) {
                         sitPopupWindow.dismiss();
                     } else {
@@ -369,6 +370,7 @@ public class OrgQueryActivity extends BaseActivity {
                     break;
                 }
                 case R.id.et_ser_value1: {
+                    if (serPopupWindow == null) break;
                     if (serPopupWindow.isShowing()) {
                         serPopupWindow.dismiss();
                     } else {
@@ -550,7 +552,7 @@ public class OrgQueryActivity extends BaseActivity {
                 BasicDaoMaster daoMaster = DaoFactory.getBasicDaoMaster(OrgQueryActivity.this);
                 BasicDaoSession daoSession = daoMaster.newSession();
                 BeanCodeDao dao = daoSession.getDisCodeDao();
-                datas = new ArrayList<>();
+                List<BeanCode> datas = new ArrayList<>();
                 //加载字段
                 String[] strs = getResources().getStringArray(R.array.show_query_files);
                 for (String str : strs) {
@@ -568,6 +570,7 @@ public class OrgQueryActivity extends BaseActivity {
 
                 BeanCode serDetail = new BeanCode("serDetail", "服务详细", "rad", "", "70");
                 datas.add(serDetail);
+                OrgQueryActivity.this.datas = datas;
 
             }
         });
@@ -685,6 +688,7 @@ public class OrgQueryActivity extends BaseActivity {
     }
 
     public void condNameViewClickEvent(final TextView condNameView, final TextView condValueView) {
+        if (datas == null) return;
         DialogUtil.createRadDefault(this, new CommonAdapter<BeanCode>(this, datas, R.layout.item_dialog_rad_default) {
                     @Override
                     public void convert(ViewHolder holder, BeanCode item, View convertView, ViewGroup parent, int position) {
