@@ -167,7 +167,7 @@ public class OrgSerOneActivity extends BaseActivity {
             checkBox.setVisibility(View.VISIBLE);
             if(ableCodes.contains(item.getCode())) {
                 color = Color.BLACK;
-                if ("inp".equals(item.getType())) {
+                if ("inp".equals(item.getType()) && codeMap.containsKey(item.getCode())) {
                     bcName = bcName.replace("__", "<font color=\"red\">" + codeMap.get(item.getCode()) + "</font>");
                 }
             }
@@ -190,6 +190,8 @@ public class OrgSerOneActivity extends BaseActivity {
                         DialogUtil.showConditionDialog(OrgSerOneActivity.this, tip);
                     }
                 });
+            } else {
+                holder.getView(R.id.iv_condition).setVisibility(View.GONE);
             }
             //区分需要看示范文本的数据
             if("radTxtGrp".equals(item.getType()) ||
