@@ -265,6 +265,8 @@ public class OrgServiceDialogActivity extends BaseActivity {
                                         getOrgInfo();
                                     }
                                     subPhotodialog.playAnimation(getData.isSuccess() ? 1 : 0, getData.getMessage());
+                                } else {
+                                    subPhotodialog.playAnimation(0, "操作失败！");
                                 }
 
                             }
@@ -457,12 +459,14 @@ public class OrgServiceDialogActivity extends BaseActivity {
 
                 @Override
                 public void onPostError(Request request, IOException e) {
-
+                    servicePhotos = new ArrayList<>();
+                    setModleAdapter();
                 }
 
                 @Override
                 public void onPostFailure(Request request, int statuesCode) {
-
+                    servicePhotos = new ArrayList<>();
+                    setModleAdapter();
                 }
             });
         } catch (Exception e) {
