@@ -229,7 +229,7 @@ public class OrgServiceRecordActivity extends BaseActivity
 				{
 					public void onCheckedChanged(RadioGroup group, int id)
 					{
-						if(!requiredFields(id))
+						if(!requiredFields(group.indexOfChild(group.findViewById(id))))
 						{
 							for(int i = 0; i < group.getChildCount(); i++)
 							{
@@ -594,8 +594,25 @@ public class OrgServiceRecordActivity extends BaseActivity
 								if(data != null)
 								{
 									dialog.playAnimation(data.isSuccess() ? 1 : 0, data.getMessage());
+								}else
+								{
+									dialog.playAnimation(0, "请检查连接资源是否可用");
 								}
 								
+							}
+							
+							@Override
+							public void onPostFailure(Request request, int statusCode)
+							{
+								super.onPostFailure(request, statusCode);
+								dialog.playAnimation(0, "提交失败！");
+							}
+							
+							@Override
+							public void onPostError(Request request, IOException ioe)
+							{
+								super.onPostError(request, ioe);
+								dialog.playAnimation(0, "提交失败！");
 							}
 						});
 				}
