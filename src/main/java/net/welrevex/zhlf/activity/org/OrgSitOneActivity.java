@@ -139,6 +139,8 @@ public class OrgSitOneActivity extends BaseActivity {
 								DialogUtil.showConditionDialog(OrgSitOneActivity.this, "指标解释：\n　　"+item.getValCondition());
 							}
 						});
+					}else{
+						holder.getView(R.id.iv_condition).setVisibility(View.GONE);
 					}
 				}
 				checkBox.setChecked(checked);
