@@ -87,7 +87,7 @@ class SaveResultCallback implements DialogUtil.OnResultCallback<Map<String,Strin
             field.setAccessible(true);
             Map<String, String> cMap = LfCommonUtil.getCodeMap(disDetail.getSerUpdateTime());
             Date date = new Date();
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             cMap.put(code, sdf.format(date));
             field.set(disDetail, LfCommonUtil.getCodeStr(cMap));
         } catch (Exception e) {
