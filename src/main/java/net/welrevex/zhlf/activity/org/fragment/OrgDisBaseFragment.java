@@ -3,6 +3,7 @@ package net.welrevex.zhlf.activity.org.fragment;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -132,7 +133,7 @@ public class OrgDisBaseFragment extends BaseFragment {
 	/**
 	 * Fills each row's value and display name from OrgServiceRecordActivity.disBase by reading the
 	 * DisBase field whose name equals the row code. Rows whose code matches no field throw inside
-	 * the loop and are skipped by the catch, so one bad row never stops the rest.
+	 * the loop and are cleared by the catch, so one bad row never stops the rest.
 	 */
 	public void initOnGetRecordAfter(){
 		//重要，每次刷新之前get对象重新赋值
@@ -223,9 +224,8 @@ public class OrgDisBaseFragment extends BaseFragment {
 	
 							} else if ("chk".equals(viewData.getType())) {	
 								// Every dictionary value found in the comma list is replaced by
-								// its name in place, e.g. "1,3" becomes "name1,name3". replace
-								// works on substrings, so a value contained in another value is
-								// also rewritten.
+								// its name in place, e.g. "1,3" becomes "name1,name3". Each
+								// comma-separated value is matched whole.
 								List<Dict> codes = null;
 								//按逗号分割的字符串
 								String temp = selValue.toString();
@@ -235,13 +235,18 @@ public class OrgDisBaseFragment extends BaseFragment {
 										DictDao.Properties.DataValue.in(temp.split(",")))
 										.build().list();
 								
+								Map<String, String> dictNames = new HashMap<String, String>();
 								for (Dict dict2 : codes) {
 									//取出对应的汉字名称
-									if (temp.contains(dict2.getDataValue())) {
-										temp= temp.replace(dict2.getDataValue(), dict2.getDataName());
+									dictNames.put(dict2.getDataValue(), dict2.getDataName());
+								}
+								String[] values = temp.split(",", -1);
+								for (int i = 0; i < values.length; i++) {
+									if (dictNames.containsKey(values[i])) {
+										values[i] = dictNames.get(values[i]);
 									}
 								}
-								selName = temp;		
+								selName = TextUtils.join(",", values);		
 							} else if ("inp".equals(viewData.getType())) {	
 								if ("mobilephone".equals(viewData.getCode())) {	
 									//添加手机号码*****
@@ -249,7 +254,7 @@ public class OrgDisBaseFragment extends BaseFragment {
 										// Keeps the first 3 and the last digits, e.g. 13812345678
 										// shows as 138****5678. replace swaps every occurrence of
 										// those four digits. Values shorter than 7 characters
-										// throw and are skipped by the catch.
+										// throw and are cleared by the catch.
 										String subString = selValue.toString().substring(3, 7);
 										selName = selValue.toString().replace(subString, "****");	
 										
@@ -329,6 +334,8 @@ public class OrgDisBaseFragment extends BaseFragment {
 						}					
 					} catch (Exception e) {
 						e.printStackTrace();
+						viewData.setSelValue("");
+						viewData.setSelName("");
 					}
 				}
 				
