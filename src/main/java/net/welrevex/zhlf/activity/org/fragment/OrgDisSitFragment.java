@@ -55,6 +55,8 @@ public class OrgDisSitFragment extends BaseFragment {
 				}
 			}
 		});
+		isHaveInit = false;
+		setUserVisibleHint(getUserVisibleHint());
 		return view;
 	}
 
@@ -62,9 +64,9 @@ public class OrgDisSitFragment extends BaseFragment {
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		// The list is built lazily the first time the page is visible, not in onCreateView. The
+		// The list is built lazily the first time the page is visible and its view exists. The
 		// check relies on isHaveInit, which starts false.
-		if (!isHaveInit) {
+		if (!isHaveInit && contentLv != null) {
 			if (getUserVisibleHint()) {// 可见
 				List<BusinessCode> datas = getDatas();
 				adapter = new CommonAdapter<BusinessCode>(getActivity(), datas,
@@ -92,6 +94,7 @@ public class OrgDisSitFragment extends BaseFragment {
 					}
 				};
 				contentLv.setAdapter(adapter);
+				isHaveInit = true;
 			}	
 		}
 			
