@@ -53,15 +53,16 @@ public class OrgIndexFragment extends BaseFragment {
 
 	private View.OnClickListener clickListener = new View.OnClickListener() {
 		
-		// Both fields belong to the listener and keep their values between clicks. funcModule is
-		// set only on the dis-manager path for role group "5", so later clicks send the last value
-		// set. An unknown id leaves cls as it was.
+		// Both fields belong to the listener; cls keeps its value between clicks. funcModule is
+		// cleared on each click and set only on the dis-manager path for role group "5".
+		// An unknown id leaves cls as it was.
 		String funcModule;
 		Class<?> cls;
 
 		@Override
 		public void onClick(View v) {
 			Intent intent = new Intent();
+			funcModule = null;
 			switch (v.getId()) {
 			case R.id.ll_org_info:
 				cls = OrgInfoActivity.class;
