@@ -60,10 +60,15 @@ public class OrgSerFragment extends BaseFragment {
                     // BusinessCode must be Serializable at runtime, or this cast throws
                     // ClassCastException.
                     intent.putExtra("record", (Serializable) adapter.getItem(position));
-                    startActivityForResult(intent, -1);
+                    startActivityForResult(intent, 0);
                 }
             }
         });
+
+        if (!isHaveInit && getUserVisibleHint()) {
+            isHaveInit = true;
+            init();
+        }
 
         return view;
     }
@@ -145,10 +150,10 @@ public class OrgSerFragment extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Builds the list only while isHaveInit is false and the page is visible. contentLv must
-        // already exist at that point.
-        if (!isHaveInit && getUserVisibleHint()) {
-
+        // Builds the list only while isHaveInit is false, the page is visible and contentLv
+        // already exists; otherwise onCreateView builds it.
+        if (!isHaveInit && getUserVisibleHint() && contentLv != null) {
+            isHaveInit = true;
             List<BusinessCode> datas = getDatas();
             adapter = new CommonAdapter<BusinessCode>(getActivity(), datas, R.layout.item_record_part) {
                 @Override
