@@ -117,7 +117,7 @@ public class OrgDetailChartActivity extends BaseActivity {
                     String strTotal = getData.getExtra().split("\\|\\|\\|")[1];// 定点机构总数
 
                     String serType = getData.getExtra().split("\\|\\|\\|")[0]; // 机构服务类型
-                    StringBuilder sqlBuilder = new StringBuilder();
+                    sqlBuilder = new StringBuilder();
                     // Builds a LIKE clause per type. "1,2" gives "(code LIKE '1%' OR code LIKE
                     // '2%')" and "3" gives "(code LIKE '3%')".
                     sqlBuilder.append("(");
@@ -143,9 +143,8 @@ public class OrgDetailChartActivity extends BaseActivity {
                     Map<String, Object> childDatas = null;
 
                     // 取出列表中的Map，若为空则填充一个默认值
-                    if (groupsDatas != null) {
-                        // Only the first map is used. A non-null but empty list throws
-                        // IndexOutOfBoundsException here.
+                    if (groupsDatas != null && !groupsDatas.isEmpty()) {
+                        // Only the first map is used.
                         groupDatas = groupsDatas.get(0);
                     }
 
@@ -154,7 +153,7 @@ public class OrgDetailChartActivity extends BaseActivity {
                     }
 
 
-                    if (childsDatas != null) {
+                    if (childsDatas != null && !childsDatas.isEmpty()) {
                         childDatas = childsDatas.get(0);
                     }
 
@@ -195,8 +194,10 @@ public class OrgDetailChartActivity extends BaseActivity {
                         totalMsgTv.setText(Html.fromHtml(unit.getUnitName() + "： " + allRs + "人，" + allRc + "项次"));
                     }
 
-                    // Only the count maps are replaced. The group and child lists loaded in the
-                    // constructor stay unchanged.
+                    // A new adapter loads the group and child lists for the unit's service types,
+                    // then takes the count maps.
+                    adapter = new DetailExpandableListAdapter(OrgDetailChartActivity.this, null, null);
+                    contentElv.setAdapter(adapter);
                     adapter.addDatas(groupDatas, childDatas);
                     adapter.notifyDataSetChanged();
                 } else {
@@ -232,10 +233,10 @@ public class OrgDetailChartActivity extends BaseActivity {
         @Override
         public int getChildrenCount(int groupPosition) {
             String groupCode = groups.get(groupPosition).getCode();
-            // One-character groups never have children. Every two-character group needs at least
-            // one longer child code, or groupChilds.get returns null and this throws
-            // NullPointerException.
-            return groupCode.length() == 1 ? 0 : groupChilds.get(groupCode).size();
+            // One-character groups never have children, nor do two-character groups without any
+            // longer child code.
+            List<SerCode> childs = groupChilds.get(groupCode);
+            return groupCode.length() == 1 || childs == null ? 0 : childs.size();
         }
 
         @Override
