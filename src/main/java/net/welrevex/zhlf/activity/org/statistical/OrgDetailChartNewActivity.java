@@ -95,7 +95,7 @@ public class OrgDetailChartNewActivity extends BaseLoadingActivity {
             totalMsgTv.setText(Html.fromHtml(unit.getUnitName() + "： " + strTd));
         }
         List<Map<String, String>> groupsDatas = JsonUtil.jsonToMaps(getData.getData(), String.class);
-        if (groupsDatas != null) {
+        if (groupsDatas != null && !groupsDatas.isEmpty()) {
             // Only the first map of the response feeds every row.
             Map<String, String> groupDatas = groupsDatas.get(0);
             ((DetailExpandableListAdapter) adapter).addDatas(groupDatas);
