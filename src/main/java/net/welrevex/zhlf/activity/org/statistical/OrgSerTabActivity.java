@@ -82,6 +82,9 @@ public class OrgSerTabActivity extends BaseActivity {
                     // LinkedHashMap keeps the server's column order. Both the key list below and
                     // the table headers depend on it.
                     List<Map<String, String>> datas = JsonUtil.jsonToMaps(getData.getData(), LinkedHashMap.class, String.class, String.class);
+                    if (datas.isEmpty()) {
+                        return;
+                    }
 
                     Log.i("datas",JsonUtil.toJson(datas) + "datas");
                     // The total row is labelled 总计 under 机构级别.
@@ -95,6 +98,9 @@ public class OrgSerTabActivity extends BaseActivity {
                     // A missing cell counts as 0; a non-numeric one throws NumberFormatException.
                     // Cells "3" and "5" give "8".
                     for (int k=1;k<datas.get(0).size();k++) {
+                        if ("unitCode".equals(keys.get(k))) {
+                            continue;
+                        }
                         int sum = 0;
                         for (int i=0;i<datas.size();i++) {
                             sum += datas.get(i).get(keys.get(k)) == null ? 0 : Integer.parseInt(datas.get(i).get(keys.get(k)));
