@@ -101,6 +101,9 @@ public class OrgTabChartActivity extends BaseActivity {
                 // pick the left-column key.
                 List<Map<String, String>> datas = JsonUtil.jsonToMaps(response.getData(), LinkedHashMap.class, String.class, String.class);
                 Log.i("datas", "datas:" + datas);
+                if (datas == null) {
+                    datas = new ArrayList<Map<String, String>>();
+                }
                 // With one row its values are copied as they are. With several rows each column is
                 // summed, e.g. Total1 values "3", null and "5" give 8. A missing key counts as 0,
                 // and a non-integer value makes parseInt throw.
@@ -108,7 +111,7 @@ public class OrgTabChartActivity extends BaseActivity {
                     for (int j = 0; j < colKeys.length; j++) {
                         totals.add(datas.get(0).get(colKeys[j]) == null ? 0 : Integer.parseInt(datas.get(0).get(colKeys[j])));
                     }
-                } else if (datas != null && datas.size() > 1) {
+                } else if (datas != null && datas.size() != 1) {
                     for (int j = 0; j < colKeys.length; j++) {
                         int sum = 0;
                         for (int i = 0; i < datas.size(); i++) {
