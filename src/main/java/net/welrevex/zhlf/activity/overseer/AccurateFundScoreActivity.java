@@ -152,6 +152,9 @@ public class AccurateFundScoreActivity extends BaseActivity {
     
     /** @说明: 修改数据提交 至后台保存 */
 	private void submitData() {
+		if (analyze == null) {
+			return;
+		}
 		// All nine scores must be non-empty before saving. Blanks count as 0 only in the on-screen
 		// total, so a partly scored sheet is refused here rather than saved with zeros.
 		if(CharSeqUtil.isNullOrEmpty(analyze.getA1())||CharSeqUtil.isNullOrEmpty(analyze.getA2())||
