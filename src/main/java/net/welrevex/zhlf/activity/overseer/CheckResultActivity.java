@@ -167,7 +167,7 @@ public class CheckResultActivity extends BaseActivity {
                 DictDao.Properties.DataType.eq(dictType),
                 DictDao.Properties.DataValue.eq(selValue)).build();
         Dict dict = dictQuery.unique();
-        return dict.getDataName();
+        return dict == null ? "" : dict.getDataName();
     }
 
     private NestedRadioGroup.OnCheckedChangeListener checkedChangeListener = new NestedRadioGroup.OnCheckedChangeListener() {
