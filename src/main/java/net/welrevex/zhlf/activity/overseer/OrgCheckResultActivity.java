@@ -169,7 +169,7 @@ public class OrgCheckResultActivity extends BaseActivity {
 		DictDao dictDao = sessionSystem.getDictDao();
 		Query<Dict> basicQuery = dictDao.queryBuilder().where(DictDao.Properties.DataType.eq(dictType), DictDao.Properties.DataValue.eq(selValue)).build();
 		Dict dict = basicQuery.unique();
-		return dict.getDataName();
+		return dict == null ? "" : dict.getDataName();
 	}
 
 	/**
