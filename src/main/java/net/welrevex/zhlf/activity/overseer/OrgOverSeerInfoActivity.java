@@ -302,6 +302,7 @@ public class OrgOverSeerInfoActivity extends BaseActivity {
                 if (editText.getText().length() < 6) {
                     Toast.makeText(OrgOverSeerInfoActivity.this, "不精准原因不能小于6个汉字!", Toast.LENGTH_SHORT).show();
                 } else {
+                    describe = editText.getText().toString().trim();
                     code = item.get("Code").toString();
                     submitOverSeerData();
                 }
@@ -497,7 +498,7 @@ public class OrgOverSeerInfoActivity extends BaseActivity {
                                 }
                             });
                         }
-                        dialog.playAnimation(getData.isSuccess() ? 1 : 0, getData.getMessage());
+                        dialog.playAnimation(getData != null && getData.isSuccess() ? 1 : 0, getData != null ? getData.getMessage() : "提交失败");
                     }
                 });
             }
@@ -553,7 +554,7 @@ public class OrgOverSeerInfoActivity extends BaseActivity {
                         haveAccurateCode.add(map);
                         adapter.notifyDataSetChanged();
                     }
-                    dialog.playAnimation(getData.isSuccess() ? 1 : 0, getData.getMessage());
+                    dialog.playAnimation(getData != null && getData.isSuccess() ? 1 : 0, getData != null ? getData.getMessage() : "提交失败");
                 }
 
                 @Override
