@@ -184,7 +184,7 @@ public class OrgOverSeerInfoNewActivity extends BaseLoadingActivity {
 
                 html = name + " ";
                 for (Unit unit : units) {
-                    html += unit.getUnitName();
+                    html += unit.getUnitName() + " ";
                 }
 
                 html = html.substring(0, html.length() - 1);
@@ -200,6 +200,9 @@ public class OrgOverSeerInfoNewActivity extends BaseLoadingActivity {
         // Each list falls back to an empty list, so the adapter and the contains() checks in
         // setChildData never see null.
         Map<String, String> datas = JsonUtil.jsonToMap(getData.getExtra(), String.class);
+        if (datas == null) {
+            datas = new HashMap<>();
+        }
         if (datas != null) {
             if (!CharSeqUtil.isNullOrEmpty(datas.get("serInd"))) {
                 serIndDatas = JsonUtil.jsonToMaps(datas.get("serInd"), String.class);
