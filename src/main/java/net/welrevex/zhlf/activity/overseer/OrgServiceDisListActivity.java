@@ -157,10 +157,10 @@ public class OrgServiceDisListActivity extends BaseActivity {
                         Object value = item.get(entry.getKey());
                         // 身份证号、残疾证号码显示规则
                         if (entry.getKey().contains("identNum")) {
-                            if (value.toString().length() == 15) {
+                            if (value != null && value.toString().length() == 15) {
                                 String oldStr = value.toString().substring(3, 12);
                                 value = value.toString().replace(oldStr, "*********");
-                            } else {
+                            } else if (value != null && value.toString().length() > 15) {
                                 String oldStr = value.toString().substring(3, 15);
                                 value = value.toString().replace(oldStr, "************");
                             }
@@ -265,6 +265,7 @@ public class OrgServiceDisListActivity extends BaseActivity {
                 case QUERY_DISABLE:
                     whereSQL = data.getStringExtra("whereSQL");
                     unitCode = data.getStringExtra("unitCode");
+                    offset = 0;
                     adapter.clearDatas();
                     adapter.addDatas(getDatas());
                     adapter.notifyDataSetChanged();
@@ -357,6 +358,7 @@ public class OrgServiceDisListActivity extends BaseActivity {
                     break;
                 case R.id.btn_query:
                     whereSQL = null;
+                    offset = 0;
                     adapter.clearDatas();
                     adapter.addDatas(getDatas());
                     adapter.notifyDataSetChanged();
