@@ -385,6 +385,6 @@ public class OverSeerActivity extends BaseActivity implements View.OnClickListen
 
         Dict dict = dictQuery.unique();
 
-        return dict.getDataName();
+        return dict == null ? "" : dict.getDataName();
     }
 }
