@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Html;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -109,6 +110,8 @@ public class OverSeerIndOneActivity extends BaseActivity {
         // Rows use view type 1 for section headers, which stay pinned, and type 0 for items.
         adapter = new SectionAdapter<BusinessCode>(this, datas, R.layout.item_bussiness2) {
 
+            private float defaultTextSize = -1;
+
             public int getItemViewType(int position) {
                 return "section".equals(getItem(position).getType()) ? 1 : 0; //0：ITEM_VIEW_TYPE_ITEM 1：ITEM_VIEW_TYPE_SECTION
             }
@@ -142,6 +145,9 @@ public class OverSeerIndOneActivity extends BaseActivity {
                 if (1 == getItemViewType(position)) {//表示分组
                     checkBox.setBackgroundResource(R.color.gray_lighter);
                     checkBox.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+                    if (defaultTextSize < 0) {
+                        defaultTextSize = checkBox.getTextSize();
+                    }
 
                     // A 3-character code is a top-level section, so its header gets red, larger
                     // text. Deeper section headers are magenta.
@@ -150,6 +156,7 @@ public class OverSeerIndOneActivity extends BaseActivity {
                         checkBox.setTextSize(19);
                     } else {
                         textColor = Color.MAGENTA;
+                        checkBox.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultTextSize);
                     }
                 } else {
                     checkBox.setBackgroundResource(R.drawable.selector_bg_chk_item_default);
@@ -193,6 +200,8 @@ public class OverSeerIndOneActivity extends BaseActivity {
                                 Toast.makeText(OverSeerIndOneActivity.this, item.getValCondition(), Toast.LENGTH_LONG).show();
                             }
                         });
+                    } else {
+                        holder.getView(R.id.iv_condition).setVisibility(View.GONE);
                     }
                 }
 
@@ -373,6 +382,9 @@ public class OverSeerIndOneActivity extends BaseActivity {
     private void showMonthFundNumDialog(final BusinessCode item, final CheckBox checkBox) {
         final List<String> funds = new ArrayList<String>();
         SerMonthFund monthFund = OverSeerRecordActivity.record.getSerMonthFund();
+        if (null == monthFund) {
+            monthFund = new SerMonthFund();
+        }
 
         String fund;
         Map<String, String> fundsMap;
@@ -396,6 +408,9 @@ public class OverSeerIndOneActivity extends BaseActivity {
 
         final List<String> nums = new ArrayList<String>();
         SerMonthNum serMonthNum = OverSeerRecordActivity.record.getSerMonthNum();
+        if (null == serMonthNum) {
+            serMonthNum = new SerMonthNum();
+        }
 
         String num;
         Map<String, String> numsMap;
