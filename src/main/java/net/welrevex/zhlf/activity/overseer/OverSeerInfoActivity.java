@@ -186,7 +186,7 @@ public class OverSeerInfoActivity extends BaseActivity {
             }
             // This line repeats name, sex, kind and level in one row. Kind and level stay empty
             // when the record has none.
-            nameTv1.setText("" + record.getDisBase().getName() + "   " +
+            nameTv1.setText("" + (record.getDisBase().getName() == null ? "" : record.getDisBase().getName()) + "   " +
                     ((sex % 2 == 0) ? "女" : "男") + "   " + disKind + "   " + disLevel);
             if (record.getDisBase().getUpdateTime() != null) {
                 //格式化更新时间
@@ -382,7 +382,8 @@ public class OverSeerInfoActivity extends BaseActivity {
                                 reserveExBtn.setEnabled(true);
                                 type = "0";//机构服务内容选择默认，需求与落实重新恢复可点击
                                 selReqIndeed = "1";//1需求，2落实
-                                reqCode = record.getDisBase().getSerInd();
+                                reqCode = record.getDisBase().getSerReq();
+                                codeMap = LfCommonUtil.getCodeMap(reqCode);
                                 reserveExBtn.setText("需求");
                             } else {
                                 reserveExBtn.setEnabled(false);
@@ -678,6 +679,7 @@ public class OverSeerInfoActivity extends BaseActivity {
                 if (editText.getText().length() < 6) {
                     Toast.makeText(OverSeerInfoActivity.this, "不精准原因不能小于6个汉字!", Toast.LENGTH_SHORT).show();
                 } else {
+                    describe = editText.getText().toString().trim();
                     code = (String) item.get("Code");
                     submitOverSeerData();
                 }
@@ -935,7 +937,7 @@ public class OverSeerInfoActivity extends BaseActivity {
                                 }
                             });
                         }
-                        dialog.playAnimation(getData.isSuccess() ? 1 : 0, getData.getMessage());
+                        dialog.playAnimation(getData != null && getData.isSuccess() ? 1 : 0, getData == null ? "提交失败" : getData.getMessage());
                     }
                 });
             }
@@ -1013,7 +1015,7 @@ public class OverSeerInfoActivity extends BaseActivity {
                     }
                     // This runs for both success and a server-side rejection. The dialog plays
                     // animation 1 on success and 0 otherwise, with the server message.
-                    dialog.playAnimation(getData.isSuccess() ? 1 : 0, getData.getMessage());
+                    dialog.playAnimation(getData != null && getData.isSuccess() ? 1 : 0, getData == null ? "提交失败" : getData.getMessage());
                 }
 
                 @Override
