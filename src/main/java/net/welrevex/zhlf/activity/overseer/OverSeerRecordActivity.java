@@ -449,6 +449,8 @@ public class OverSeerRecordActivity extends BaseActivity {
             public void onPostSuccess(GetData getData) {
                 if (getData != null) {
                     dialog.playAnimation(getData.isSuccess() ? 1 : 0, getData.getMessage());
+                } else {
+                    dialog.playAnimation(0, Html.fromHtml("提交失败"));
                 }
             }
 
