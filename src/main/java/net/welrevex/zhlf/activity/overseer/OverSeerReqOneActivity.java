@@ -114,6 +114,8 @@ public class OverSeerReqOneActivity extends BaseActivity {
                 // These backgrounds are reset on every bind because row views are recycled.
                 condition.setBackgroundResource(R.color.gray_lighter);
                 conditionLl.setBackgroundResource(R.color.gray_lighter);
+                condition.setVisibility(View.GONE);
+                condition.setOnClickListener(null);
 
                 // Indentation follows code depth: 3 chars gives 15, 4 gives 120, 5 gives 150. Any
                 // other length leaves the padding as it is.
