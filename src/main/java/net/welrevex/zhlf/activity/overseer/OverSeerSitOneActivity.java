@@ -201,6 +201,10 @@ public class OverSeerSitOneActivity extends BaseActivity {
                                 DialogUtil.showConditionDialog(OverSeerSitOneActivity.this, "指标解释：\n" + item.getValCondition());
                             }
                         });
+                    } else {
+                        condition.setVisibility(View.GONE);
+                        conditionLl.setVisibility(View.GONE);
+                        condition.setOnClickListener(null);
                     }
                 }
 
