@@ -74,6 +74,7 @@ public class OverseerListActivity extends BaseActivity {
      */
     private int limit = 20;
     private String whereSQL;
+    private String baseWhereSQL;
     private String selMonth;
 
     /**
@@ -113,6 +114,7 @@ public class OverseerListActivity extends BaseActivity {
         reserveExBtn.setText("部门");
 
         whereSQL = getIntent().getStringExtra("whereSQL");
+        baseWhereSQL = whereSQL;
         selMonth = getIntent().getStringExtra("selMonth");
 
         showFieldsMap = getShowFields();
@@ -267,12 +269,16 @@ public class OverseerListActivity extends BaseActivity {
                 new HttpUtil.ResponseListener(this) {
                     @Override
                     public void onPostError(Request request, IOException e) {
-
+                        if (isClickDepart) {
+                            Toast.makeText(OverseerListActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                     @Override
                     public void onPostFailure(Request request, int responseCode) {
-
+                        if (isClickDepart) {
+                            Toast.makeText(OverseerListActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                     @Override
@@ -375,6 +381,7 @@ public class OverseerListActivity extends BaseActivity {
                     monthBtn.setText(selMonth + "月");
 
                     whereSQL = data.getStringExtra("whereSQL");
+                    baseWhereSQL = whereSQL;
                     offset = 0;
                     adapterOnline.clearDatas();
                     adapterOnline.addDatas((List<Map<String, Object>>) getDatas());
@@ -531,8 +538,12 @@ public class OverseerListActivity extends BaseActivity {
                         if (CharSeqUtil.isNullOrEmpty(nameOrIdentNum)) {
                             whereSQL = null;
                         } else if (CharSeqUtil.isHaveChinese(nameOrIdentNum)) {
+                            whereSQL = baseWhereSQL;
+                            setCondOnQueryPre();
                             whereSQL = whereSQL + " AND name LIKE '" + escapedCond + "%'";
                         } else {
+                            whereSQL = baseWhereSQL;
+                            setCondOnQueryPre();
                             whereSQL = whereSQL + " AND identNum LIKE '" + escapedCond + "%'";
                         }
                         adapterOnline.clearDatas();
