@@ -465,7 +465,7 @@ public class OverseerResultActivity extends BaseNewActivity {
                 });
             }
         };
-        new Timer().schedule(task, 2000);
+        msgll.postDelayed(task, 2000);
     }
 
     @Override
