@@ -136,7 +136,8 @@ public class OverseerResultRecordActivity extends BaseNewActivity {
 		switch (v.getId()) {
 		case R.id.btn_reserve:
 			String ineedJudge = record.get("IneedJudge");
-			if (!CharSeqUtil.isNullOrEmpty(ineedJudge) &&
+			if (user.getRole().getRoleGroup().equals("4") &&
+				!CharSeqUtil.isNullOrEmpty(ineedJudge) &&
 				(ineedJudge.equals("0分")||
 				 ineedJudge.equals("1分")||
 				 ineedJudge.equals("2分")||
@@ -175,7 +176,7 @@ public class OverseerResultRecordActivity extends BaseNewActivity {
 				appealTTv.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						showInpDialog(appealTTv, "InaccurateClaim", edIndRemake.getText().toString());
+						showInpDialog(appealTTv, "InaccurateClaim", appealTTv.getText().toString());
 					}
 				});
 			} else if(null != record) {
@@ -426,7 +427,9 @@ public class OverseerResultRecordActivity extends BaseNewActivity {
 			return checkObj;
 		}
 		int ineedJudge = CharSeqUtil.parseInt(subDatasMap.get("IneedJudge"), -1);
-		if (ineedJudge == 1 && CharSeqUtil.isNullOrEmpty(subDatasMap.get("IndeedCodeDescribe"))) {
+		String curIneedJudge = record == null ? null : record.get("IneedJudge");
+		boolean isScore = curIneedJudge != null && curIneedJudge.endsWith("分");
+		if (!isScore && ineedJudge == 1 && CharSeqUtil.isNullOrEmpty(subDatasMap.get("IndeedCodeDescribe"))) {
 			checkObj.setIsPass(false);
 			checkObj.setMessage("判定为否的项次,对应的不精准原因为必填项！");
 			return checkObj;
