@@ -160,7 +160,7 @@ public class PhoneOverBusinessActivity extends BaseActivity {
 			List<Unit> units = unitDao.queryBuilder().where(UnitDao.Properties.UnitCode.in(codes)).build().list();
 			String msg = name + "<br>";
 			for (Unit unit : units) {
-				msg += unit.getUnitName();
+				msg += unit.getUnitName() + "-";
 			}
 			msg = msg.substring(0, msg.length() - 1);
 			tvMsg.setText(Html.fromHtml(msg));
