@@ -202,7 +202,7 @@ public class PhoneOverBusinessNewActivity extends BaseLoadingActivity {
             List<Unit> units = unitDao.queryBuilder().where(UnitDao.Properties.UnitCode.in(cascadeUnits)).build().list();
             String unitStr = name + " ";
             for (Unit u : units) {
-                unitStr += u.getUnitName();
+                unitStr += u.getUnitName() + " ";
             }
             // Drops the last character of the joined text. When no unit matches, this is the space
             // after the name. The HTML line after it is appended as markup, so the name and unit
@@ -1134,8 +1134,8 @@ public class PhoneOverBusinessNewActivity extends BaseLoadingActivity {
         }
 
         public void addDatas(List<Map<String, String>> groupDatas, List<Map<String, String>> childDatas) {
-            this.groupDatas = groupDatas;
-            this.childDatas = childDatas;
+            this.groupDatas = groupDatas == null ? new ArrayList<Map<String, String>>() : groupDatas;
+            this.childDatas = childDatas == null ? new ArrayList<Map<String, String>>() : childDatas;
         }
     }
 
