@@ -370,7 +370,7 @@ public class OverDisDetailFragment2 extends BaseFragment {
 											getPhotoFile(photoFile, holder);
 										}
 									} else {
-										Toast.makeText(getActivity(), getData.getMessage(), Toast.LENGTH_SHORT).show();
+										Toast.makeText(getActivity(), "操作失败!", Toast.LENGTH_SHORT).show();
 									}
 								} catch (Exception e) {
 									e.printStackTrace();
@@ -1423,11 +1423,11 @@ public class OverDisDetailFragment2 extends BaseFragment {
 					try {
 						File fileChoose = LfStorageUtil.getDisCacheImg(OverSeerRecordActivity.record.getDisBase().getIdentNum() + currPhotoModel.getNameSuffix());
 						//这时bitmap仍然为空，因为inJustDecodeBounds设为了true
-						BitmapFactory.decodeStream(cr.openInputStream(uri), null, options);
+						CompressUtil.decode(cr, uri, options);
 						options.inSampleSize = countSampleSize(options);
 						options.inJustDecodeBounds = false;
 						//重新将图加载返回，这时bitmap中会有内容了
-						bitmap = BitmapFactory.decodeStream(cr.openInputStream(uri), null, options);
+						bitmap = CompressUtil.decode(cr, uri, options);
 						bitmap = CompressUtil.process(fileChoose.getAbsolutePath(), bitmap);
 						FileOutputStream fos = new FileOutputStream(fileChoose.getAbsoluteFile());
 						bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
@@ -1450,10 +1450,10 @@ public class OverDisDetailFragment2 extends BaseFragment {
 				try {
 						BitmapFactory.Options option = new BitmapFactory.Options();    
     					option.inJustDecodeBounds = true;
-    					BitmapFactory.decodeStream(crCarema.openInputStream(photoUri), null, option);
+    					CompressUtil.decode(crCarema, photoUri, option);
     					option.inSampleSize = countSampleSize(option);//w*h
     					option.inJustDecodeBounds = false;
-    					Bitmap bitmap = BitmapFactory.decodeStream(crCarema.openInputStream(photoUri), null, option);
+    					Bitmap bitmap = CompressUtil.decode(crCarema, photoUri, option);
                         bitmap = CompressUtil.process(photofile.getAbsolutePath(), bitmap);   
                         try {  
                             FileOutputStream fos = new FileOutputStream(photofile);  
