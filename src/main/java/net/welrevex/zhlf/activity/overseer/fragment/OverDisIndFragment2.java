@@ -130,6 +130,7 @@ public class OverDisIndFragment2 extends BaseFragment {
         linearLayout.addView(expandableListView);
         linearLayout.addView(contentLv);
 
+        isHaveInit = false;
         return linearLayout;
     }
 
@@ -382,6 +383,7 @@ public class OverDisIndFragment2 extends BaseFragment {
             };
 
             expandableListView.setAdapter(expandableAdater);
+            isHaveInit = true;
 
             if (expandableAdater.getGroupCount() > 0) {
                 // Starts at 1, so the first group stays collapsed while all the others are
@@ -411,6 +413,7 @@ public class OverDisIndFragment2 extends BaseFragment {
         }
         checkName.setTextSize(16);
         checkBox.setVisibility(View.GONE);
+        holder.getView(R.id.iv_condition).setVisibility(View.GONE);
 
         if ("section".equals(item.getType())) {
             if (item.getCode().length() == 1) {
@@ -516,7 +519,7 @@ public class OverDisIndFragment2 extends BaseFragment {
                                         field.setAccessible(true);
                                         Map<String, String> serUpdateTimeMap = LfCommonUtil.getCodeMap(disDetail.getSerUpdateTime());
                                         Date date = new Date();
-                                        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                                        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                                         serUpdateTimeMap.put(code, dateFormat.format(date));
                                         field.set(disDetail, LfCommonUtil.getCodeStr(serUpdateTimeMap));
                                     } catch (Exception e) {
@@ -643,7 +646,7 @@ public class OverDisIndFragment2 extends BaseFragment {
                                 field.setAccessible(true);
                                 Map<String, String> serUpdateTimeMap = LfCommonUtil.getCodeMap(disDetail.getSerUpdateTime());
                                 Date date = new Date();
-                                SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                                SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                                 serUpdateTimeMap.put(code, dateFormat.format(date));
                                 field.set(disDetail, LfCommonUtil.getCodeStr(serUpdateTimeMap));
                             } catch (Exception e) {
@@ -679,7 +682,7 @@ public class OverDisIndFragment2 extends BaseFragment {
         }
 
         //调查表
-        submitBaseSurveyOffline();
+        saveFlag = submitBaseSurveyOffline() && saveFlag;
 
         return saveFlag;
     }
