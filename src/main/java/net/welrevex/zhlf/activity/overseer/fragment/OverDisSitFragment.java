@@ -65,6 +65,9 @@ public class OverDisSitFragment extends BaseFragment {
                 }
             }
         });
+        if (getUserVisibleHint()) {
+            setUserVisibleHint(true);
+        }
         return view;
     }
 
@@ -90,7 +93,7 @@ public class OverDisSitFragment extends BaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // The list is built only when the page becomes visible to the user, not in onCreateView.
-        if (isHaveInit == false && getUserVisibleHint()) {
+        if (isHaveInit == false && getUserVisibleHint() && contentLv != null) {
             List<BusinessCode> datas = getDatas();
             adapter = new CommonAdapter<BusinessCode>(getActivity(), datas, R.layout.item_record_part) {
                 @Override
