@@ -67,6 +67,7 @@ public class OverReqFragment extends BaseFragment {
             }
         });
 
+        setUserVisibleHint(getUserVisibleHint());
         return view;
     }
 
@@ -193,7 +194,7 @@ public class OverReqFragment extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (!isHaveInit && getUserVisibleHint()) {
+        if (!isHaveInit && getUserVisibleHint() && contentLv != null) {
 
             final List<BusinessCode> datas = getDatas();
             // datas may be null when no record is set.
