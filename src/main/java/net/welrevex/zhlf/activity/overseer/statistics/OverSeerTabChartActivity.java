@@ -1449,9 +1449,9 @@ public class OverSeerTabChartActivity extends BaseActivity {
         BasicDaoSession daoSession = daoMaster.newSession();
         DictDao dictDao = daoSession.getDictDao();
 
-        // Refreshed here so the filter below uses today's month even after a pick has changed
+        // Read here so the filter below uses today's month even after a pick has changed
         // currMonth.
-        currMonth = Calendar.getInstance().get(Calendar.MONTH) + 1;
+        int nowMonth = Calendar.getInstance().get(Calendar.MONTH) + 1;
 
         List<Dict> newDict = new ArrayList<>();
         if (record.getClassity().equals("OverSeerSatisfaction")) {
@@ -1461,13 +1461,14 @@ public class OverSeerTabChartActivity extends BaseActivity {
         // Before July all six months "7" to "12" are listed, and the button is reset to the
         // current month. From July on, only months up to now are kept: in September, values 7, 8
         // and 9.
-        if (currMonth < 7) {
+        if (nowMonth < 7) {
+            currMonth = nowMonth;
             reserveExBtn.setText(currMonth + "月");
             List<WhereCondition> whereConditions = new ArrayList<>();
             whereConditions.add(DictDao.Properties.DataValue.in("7", "8", "9", "10", "11", "12"));
             Query<Dict> query = dictDao.queryBuilder().where(DictDao.Properties.DataType.eq(dataType),
                     whereConditions.toArray(new WhereCondition[whereConditions.size()])).build();
-            newDict = query.list();
+            newDict.addAll(query.list());
         } else {
             List<WhereCondition> whereConditions = new ArrayList<>();
             whereConditions.add(DictDao.Properties.DataValue.in("7", "8", "9", "10", "11", "12"));
@@ -1476,7 +1477,7 @@ public class OverSeerTabChartActivity extends BaseActivity {
             List<Dict> dict = query.list();
             for (Dict d : dict) {
                 // DataValue is parsed as an int. The in filter above limits it to "7" to "12".
-                if (Integer.parseInt(d.getDataValue()) <= currMonth) {
+                if (Integer.parseInt(d.getDataValue()) <= nowMonth) {
                     newDict.add(d);
                 }
             }
