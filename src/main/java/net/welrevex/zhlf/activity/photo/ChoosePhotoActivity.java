@@ -111,8 +111,19 @@ public class ChoosePhotoActivity extends AppCompatActivity{
 					// Same permission rule that shows the upload button: role group "1" and a unit
 					// code longer than 23 characters.
 					if(user.getRole().getRoleGroup().equals("1") && user.getUnit().getUnitCode().length()>23){ 
-						ServicePhoto servicePhoto1 = servicePhoto.get(position);
-						showDleteDialog(servicePhoto1.getId());
+						ServicePhoto servicePhoto1 = null;
+						int n = 0;
+						if(servicePhoto != null){
+							for(ServicePhoto sPhoto : servicePhoto){
+								if(sPhoto.getCode().equals(businessCode.getCode()) && n++ == position){
+									servicePhoto1 = sPhoto;
+									break;
+								}
+							}
+						}
+						if(servicePhoto1 != null){
+							showDleteDialog(servicePhoto1.getId());
+						}
 					}
 					return true;
 				}
@@ -141,8 +152,8 @@ public class ChoosePhotoActivity extends AppCompatActivity{
 		if(servicePhoto==null){
 			servicePhoto = new ArrayList<ServicePhoto>();
 		}
-		// Remaining quota, e.g. a maximum of 9 with 3 records returned leaves 6 photos to pick.
-		maxNum = Integer.parseInt(businessCode.getPhotoMaxNum()) - servicePhoto.size(); //已上传的照片需要减去
+		// Remaining quota, e.g. a maximum of 9 with 3 matching records leaves 6 photos to pick.
+		maxNum = Integer.parseInt(businessCode.getPhotoMaxNum()); //已上传的照片需要减去
 		this.mPhotoList.clear();
 		if(servicePhoto.size()>0){
 			for(ServicePhoto sPhoto : servicePhoto){
@@ -153,6 +164,7 @@ public class ChoosePhotoActivity extends AppCompatActivity{
 					String path = "http://photos.example:801/photo/Base/BaseSer" + sPhoto.getPhoto();
 					photoInfo.setPhotoPath(path);
 					this.mPhotoList.add(photoInfo);
+					maxNum--;
 				}
 			}
 		}
@@ -163,9 +175,9 @@ public class ChoosePhotoActivity extends AppCompatActivity{
      * 选择图片 
      */  
     public void choosePhoto() {
-    	// At zero no picker opens. The quota comes from the last server refresh, not from the
+    	// At zero or below no picker opens. The quota comes from the last server refresh, not from the
     	// photos picked since.
-    	if(maxNum == 0){
+    	if(maxNum <= 0){
     		Toast.makeText(this, "最多只能上传 " + businessCode.getPhotoMaxNum() +" 张！", Toast.LENGTH_SHORT).show();
 			return;
     	}
@@ -357,7 +369,7 @@ public class ChoosePhotoActivity extends AppCompatActivity{
     	Map<String, File> fileParams = new HashMap<String, File>();
         // File parts are keyed "0", "1", "2"… in list order.
         int i = 0;
-        for(PhotoInfo photoInfo :mPhotoList){
+        for(PhotoInfo photoInfo :tempPhotoInfos){
             File file = new File(photoInfo.getPhotoPath());
             // URL entries from setPototList are not files on the device and are skipped. Only
             // local picks of at least 2048 bytes are sent.
