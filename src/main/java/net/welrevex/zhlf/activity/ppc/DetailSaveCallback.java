@@ -117,7 +117,7 @@ class DetailSaveCallback implements DialogUtil.OnResultCallback<Map<String, Stri
 			Map<String, String> serUpdateTimeMap = LfCommonUtil
 					.getCodeMap(disDetail.getSerUpdateTime());
 			Date d = new Date();
-			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			serUpdateTimeMap.put(code,
 					sdf.format(d));
 			field.set(disDetail,
