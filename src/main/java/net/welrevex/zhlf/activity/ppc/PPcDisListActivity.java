@@ -134,7 +134,7 @@ public class PPcDisListActivity extends BaseActivity {
                     if (entry.getValue() != null) {
                         Object value = item.get(entry.getKey());
 
-                        if (entry.getKey().contains("identNum")) {
+                        if (entry.getKey().contains("IdentNum")) {
                             String oldData = null;
 
                             if (value.toString().length() == 15) {
@@ -144,7 +144,7 @@ public class PPcDisListActivity extends BaseActivity {
                                 oldData = value.toString().substring(3, 15);
                                 value = value.toString().replace(oldData, "************");
                             }
-                        } else if (entry.getKey().contains("disableNum")) {
+                        } else if (entry.getKey().contains("DisableNum")) {
                             if (value != null && !CharSeqUtil.isNullOrEmpty(value.toString())) {
                                 String oldData = null;
 
