@@ -167,7 +167,7 @@ public class PPcIndOneActivity extends BaseActivity {
 			// (overrides black).
 			if (ableCodes.contains(item.getCode())) {// 操作权限
 				textColor = Color.BLACK;
-				if ("inp".equals(item.getType())) {// 内有填报框文本----|----标识符
+				if ("inp".equals(item.getType()) && codeMap.containsKey(item.getCode())) {// 内有填报框文本----|----标识符
 					// The "__" placeholder is replaced by the value stored in codeMap for this
 					// code, shown in red.
 					name = name.replace("__","<font color=\"red\">" +codeMap.get(item.getCode())+"</font>");
@@ -245,11 +245,11 @@ public class PPcIndOneActivity extends BaseActivity {
 		// "3" is tested before "4". Codes need unitScope '0' or a match on the first 17 (or 23)
 		// characters of the unit code. Other cases take all children. With record code "1B", the
 		// pattern "1B_%" matches "1BH" and "1BHA" but not "1B".
-		if(record.getCode().contains("3")&& unitCodeStr.length()>17){
+		if(record.getCode().contains("3")&& unitCodeStr.length()>=17){
 			sb.append("(code LIKE ? AND (unitScope='0' OR unitScope = ?))") ;
 			query = srcodeDao.queryBuilder().where(new WhereCondition.StringCondition(sb.toString(),
 					record.getCode() + "_%", unitCodeStr.substring(0, 17))).build() ;
-		}else if(record.getCode().contains("4")&& unitCodeStr.length()>23){
+		}else if(record.getCode().contains("4")&& unitCodeStr.length()>=23){
 			sb.append("(code LIKE ? AND (unitScope='0' OR unitScope = ?))") ;
 			query = srcodeDao.queryBuilder().where(new WhereCondition.StringCondition(sb.toString(),
 					record.getCode() + "_%", unitCodeStr.substring(0, 23))).build() ;
