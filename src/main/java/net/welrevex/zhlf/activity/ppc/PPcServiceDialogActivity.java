@@ -247,6 +247,8 @@ public class PPcServiceDialogActivity extends BaseActivity{
 
                                     // 提示提交结果
                                     subPhotodialog.playAnimation(getData.isSuccess() ? 1 : 0, getData.getMessage());
+                                } else {
+                                    subPhotodialog.playAnimation(0, "操作失败！");
                                 }
                             }
 
@@ -374,6 +376,15 @@ public class PPcServiceDialogActivity extends BaseActivity{
                 Log.i(entry.getKey(), entry.getValue());
             }
             // 检测照片是否完整
+            if(null == datas && codePhotos != null){
+                for(CodePhoto codePhoto : codePhotos){
+                    if(!CharSeqUtil.isNullOrEmpty(codePhoto.getRequiredFlag())){
+                        Toast.makeText(this, "照片信息加载失败，请重新打开后提交！", Toast.LENGTH_SHORT).show();
+                        files = null;
+                        break;
+                    }
+                }
+            }
             if(null != datas){
                 for(PhotoModle photoModle : datas){
                     if(!CharSeqUtil.isNullOrEmpty(photoModle.getRequiredFlag()) && CharSeqUtil.isNullOrEmpty(photoModle.getPath())){
@@ -460,17 +471,19 @@ public class PPcServiceDialogActivity extends BaseActivity{
                              // 已经拿到了所有的图片了， 接下来就是要分配
                              setModleAdapter();
 
+                        } else {
+                            Toast.makeText(PPcServiceDialogActivity.this, getData.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     }
 
                     @Override
                     public void onPostError(Request request, IOException e) {
-
+                        super.onPostError(request, e);
                     }
 
                     @Override
                     public void onPostFailure(Request request, int statusCode) {
-
+                        super.onPostFailure(request, statusCode);
                     }
                 });
 
