@@ -344,7 +344,7 @@ public class PPcServiceListActivity extends BaseActivity {
                             }
                             if(disabled.getSerMonthFund() != null){
                                 daoSession.insertOrReplace(disabled.getSerMonthFund());
-                                if (DisRecordActivity.record !=null && DisRecordActivity.record.getSerMonthNum() != null){
+                                if (DisRecordActivity.record !=null && DisRecordActivity.record.getSerMonthFund() != null){
                                     DisRecordActivity.record.setSerMonthFund(disabled.getSerMonthFund());
                                 }
                             }
@@ -470,9 +470,9 @@ public class PPcServiceListActivity extends BaseActivity {
                         } else {
                             tvAlertInfo.setText("");
                         }
-                    }else {
-                        Toast.makeText(PPcServiceListActivity.this, getData.getMessage(), Toast.LENGTH_SHORT).show();
                     }
+                }else {
+                    Toast.makeText(PPcServiceListActivity.this, getData.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         });
