@@ -202,7 +202,7 @@ public class PPcServiceRecordActivity extends BaseActivity {
 		navRg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 					@Override
 					public void onCheckedChanged(RadioGroup group,int checkedId) {
-						if(!requiredFields(checkedId)){
+						if(!requiredFields(group.indexOfChild(group.findViewById(checkedId)))){
 							for(int i = 0;i<group.getChildCount();i++){
 								View checkView = group.getChildAt(i);
 								if(checkView.getId() == checkedId) {
@@ -257,7 +257,7 @@ public class PPcServiceRecordActivity extends BaseActivity {
 		paramMap.put("whereSQL",AESOUtil.encrypt("identNum='"+String.valueOf(key).replace("'", "''")+"'"));
 		paramMap.put("param",GetDataParam.PPc_Get_PPcService_Record.name());
 		for (Map.Entry<String, String> entry : paramMap.entrySet()) {
-	    	Log.i(entry.getKey(),entry.getValue());
+	    	Log.i("param", entry.getKey());
 	    }
 		HttpUtil.getInstance().doPostAsyncRefresh(paramMap, new HttpUtil.ResponseListener(this) {
 			@Override
@@ -410,6 +410,15 @@ public class PPcServiceRecordActivity extends BaseActivity {
 			}
 			List<String> ishave = null;
 			boolean ishaveFlag = false;
+			try {
+				ishave = checkIsHaveFundANndNum();
+				ishaveFlag = true;
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			if(!checkOnSubmitPre()){
+				return;
+			}
 				Map<String, String> mapParam = new HashMap<String, String>();
 				mapParam.put("userJson", JsonUtil.toJson(((AppApplication) getApplication()).getUser_2()));
 				mapParam.put("whereSQL", AESOUtil.encrypt("identNum = '"+String.valueOf(disBase.getIdentNum()).replace("'", "''")+"'"));
@@ -417,7 +426,7 @@ public class PPcServiceRecordActivity extends BaseActivity {
 				mapParam.put("recordJson", JsonUtil.toJson(record));
 				mapParam.put("param", GetDataParam.PPc_Save_PPcService_Record.name());
 				for (Map.Entry<String, String> entry : mapParam.entrySet()) {
-			    	Log.i(entry.getKey(),entry.getValue());
+			    	Log.i("param", entry.getKey());
 			    }
 				final SubmitSweetDialog dialog = DialogUtil.createSubmitDefault(this, null);
 				dialog.show();
