@@ -141,6 +141,8 @@ public class PPcSitOneActivity extends BaseActivity {
                                 DialogUtil.showConditionDialog(PPcSitOneActivity.this,"指标解释：\n　　"+item.getValCondition());
                             }
                         });
+                    } else {
+                        holder.getView(R.id.iv_condition).setVisibility(View.GONE);
                     }
                 }
                 checkBox.setChecked(isChecked);
