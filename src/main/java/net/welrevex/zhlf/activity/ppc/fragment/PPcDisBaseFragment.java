@@ -3,6 +3,7 @@ package net.welrevex.zhlf.activity.ppc.fragment;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -224,12 +225,16 @@ public class PPcDisBaseFragment extends BaseFragment {
                             List<Dict> dicts = dictDao.queryBuilder().where(DictDao.Properties.DataType.eq(viewData.getDictType()),
                                     DictDao.Properties.DataValue.in(selText.split(",")))
                                     .build().list();
-                            for (Dict dict : dicts) {
-                                if(selText.contains(dict.getDataValue())){
-                                    selText = selText.replace(dict.getDataValue(),dict.getDataName());
+                            String[] parts = selText.split(",", -1);
+                            for (int i = 0; i < parts.length; i++) {
+                                for (Dict dict : dicts) {
+                                    if(parts[i].equals(dict.getDataValue())){
+                                        parts[i] = dict.getDataName();
+                                        break;
+                                    }
                                 }
                             }
-                            selName = selText;
+                            selName = TextUtils.join(",", parts);
 
                         }else if("inp".equals(viewData.getType())){
                             if("mobilephone".equals(viewData.getCode())) {
