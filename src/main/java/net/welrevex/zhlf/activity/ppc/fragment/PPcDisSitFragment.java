@@ -57,6 +57,7 @@ public class PPcDisSitFragment extends BaseFragment {
                 startActivity(intent);
             }
         });
+        setUserVisibleHint(getUserVisibleHint());
         return view;
     }
 
@@ -86,7 +87,7 @@ public class PPcDisSitFragment extends BaseFragment {
         super.setUserVisibleHint(isVisibleToUser);
         // Reads getUserVisibleHint() after super has stored the new flag, so loading waits until
         // the page is visible rather than happening at creation.
-        if (isHaveInit == false && getUserVisibleHint()) {
+        if (isHaveInit == false && getUserVisibleHint() && contentLv != null) {
             List<BusinessCode> datas = getDatas();
             adapter = new CommonAdapter<BusinessCode>(getActivity(), datas, R.layout.item_record_part) {
                 @Override
