@@ -63,7 +63,7 @@ public class PPcIndFragment extends BaseFragment {
                 }
                 Intent intent = new Intent(getActivity(), PPcIndOneActivity.class);
                 intent.putExtra("record", (Serializable) adapter.getItem(position));
-                startActivityForResult(intent, Activity.RESULT_OK);
+                startActivityForResult(intent, 1);
             }
         });
         return view;
