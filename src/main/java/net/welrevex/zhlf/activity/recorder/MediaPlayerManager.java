@@ -8,15 +8,24 @@ import android.media.MediaPlayer;
 public class MediaPlayerManager {
 	private static MediaPlayer mediaPlayer;
 	private static boolean paused;
+	private static boolean prepared;
 
 	public static void playSound(String path, MediaPlayer.OnCompletionListener listener) {
 		release();
 		try {
 			mediaPlayer = new MediaPlayer();
 			mediaPlayer.setOnCompletionListener(listener);
+			mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+				@Override
+				public void onPrepared(MediaPlayer mp) {
+					prepared = true;
+					if (!paused) {
+						mp.start();
+					}
+				}
+			});
 			mediaPlayer.setDataSource(path);
-			mediaPlayer.prepare();
-			mediaPlayer.start();
+			mediaPlayer.prepareAsync();
 		} catch (Exception e) {
 			e.printStackTrace();
 			release();
@@ -24,15 +33,19 @@ public class MediaPlayerManager {
 	}
 
 	public static void pause() {
-		if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-			mediaPlayer.pause();
+		if (mediaPlayer != null && (mediaPlayer.isPlaying() || !prepared)) {
+			if (prepared) {
+				mediaPlayer.pause();
+			}
 			paused = true;
 		}
 	}
 
 	public static void resume() {
 		if (mediaPlayer != null && paused) {
-			mediaPlayer.start();
+			if (prepared) {
+				mediaPlayer.start();
+			}
 			paused = false;
 		}
 	}
@@ -43,5 +56,6 @@ public class MediaPlayerManager {
 			mediaPlayer = null;
 		}
 		paused = false;
+		prepared = false;
 	}
 }
