@@ -29,6 +29,7 @@ import com.lorvotor.util.LogUtils;
 import com.lorvotor.util.SubmitSweetDialog;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -294,6 +295,11 @@ public class VoiceChatActivity extends BaseActivity {
                             }
                             // datas is the instance the adapter was built with, so appending then
                             // notifying shows the row without refetching.
+                            if (datas == null) {
+                                datas = new ArrayList<>();
+                                mAdapter = new ChatMsgViewAdapter(VoiceChatActivity.this, user, datas);
+                                listView.setAdapter(mAdapter);
+                            }
                             datas.add(chat);
                             mAdapter.notifyDataSetChanged();
 
