@@ -104,9 +104,10 @@ public class AccurateAnalyzeActivity extends BaseActivity {
 				}
 				break;
 			case R.id.btn_reserve_ex:// 扩展功能
+				if (analyze == null) break;
 				SerCodeDao dao= DaoFactory.getSerCodeDao(AccurateAnalyzeActivity.this);
 				SerCode serCode= dao.queryBuilder().where(SerCodeDao.Properties.Code.eq(analyze.getProjectCode())).build().unique();
-				String selName= serCode.getName();
+				String selName= serCode == null ? "" : serCode.getName();
 				Unit unit = user.getUnit();
 				Intent intent = new Intent(AccurateAnalyzeActivity.this, TabChartActivity.class);
 				intent.putExtra("record", new Statistics(selName + "数据分析", "GetPMProjectAnalyzeData"));
