@@ -86,13 +86,13 @@ public class AccurateAnalyzeListActivity extends BaseActivity {
         unitTv.setFinishCallBack(new UnitTextView.UnitCodeCallBack<Unit>() {
             @Override
             public void setCallBack(Unit unit) {
-                unitTv.setText(unit.getUnitName());
-                unitCode = unit.getUnitCode();
                 // Codes longer than 23 characters are below county level. These only raise a toast
                 // and are not loaded.
-                if (unitCode.length() > 23) {
+                if (unit.getUnitCode().length() > 23) {
                     Toast.makeText(AccurateAnalyzeListActivity.this, "请选择区县以上的单位！", Toast.LENGTH_SHORT).show();
                 } else {
+                    unitTv.setText(unit.getUnitName());
+                    unitCode = unit.getUnitCode();
                     // getDatas appends to the adapter, so paging is reset and old rows cleared
                     // before loading the new unit.
                     offset = 0;
