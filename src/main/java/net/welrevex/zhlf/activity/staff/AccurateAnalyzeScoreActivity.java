@@ -188,6 +188,9 @@ public class AccurateAnalyzeScoreActivity extends BaseActivity {
 	
 	//提交
 	private void submitData(){
+		if(analyze == null){
+			return;
+		}
 		// All five score items must be filled before submitting. The total is not checked because
 		// it is derived from them.
 		if(CharSeqUtil.isNullOrEmpty(analyze.getA1()) || CharSeqUtil.isNullOrEmpty(analyze.getA2()) || CharSeqUtil.isNullOrEmpty(analyze.getA3()) 
