@@ -270,6 +270,7 @@ public class AccurateAnalyzeScoreListActivity extends BaseActivity implements Vi
 						reserveExBtn.setText(obj.getDataName());
 						offset = 0;
 						adapter.getAdapterDatas().clear();
+						adapter.notifyDataSetChanged();
 						getDatas();
 					}
 				});
@@ -305,6 +306,7 @@ public class AccurateAnalyzeScoreListActivity extends BaseActivity implements Vi
 						unitType = obj.getDataValue();
 						offset = 0;
 						adapter.getAdapterDatas().clear();
+						adapter.notifyDataSetChanged();
 						getDatas();
 					}
 				});
@@ -320,6 +322,7 @@ public class AccurateAnalyzeScoreListActivity extends BaseActivity implements Vi
 			offset = 0;
 			limit = 20;
 			adapter.getAdapterDatas().clear();
+			adapter.notifyDataSetChanged();
 			getDatas();
 		}
 	}
