@@ -98,10 +98,12 @@ public class AnalyzeProjectActivity extends BaseActivity {
 
             @Override
             public void onPostError(Request request, IOException e) {
+                Toast.makeText(AnalyzeProjectActivity.this, "加载业务部门失败!", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onPostFailure(Request request, int statusCode) {
+                Toast.makeText(AnalyzeProjectActivity.this, "加载业务部门失败!", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -155,8 +157,8 @@ public class AnalyzeProjectActivity extends BaseActivity {
                             });
                         }
 
-                        dialog.playAnimation(getData.isSuccess() ? 1 : 0,
-                                getData.getMessage());
+                        dialog.playAnimation(getData != null && getData.isSuccess() ? 1 : 0,
+                                getData != null ? getData.getMessage() : "提交失败!");
                     }
                 });
             }
@@ -192,6 +194,8 @@ public class AnalyzeProjectActivity extends BaseActivity {
             bf.delete(0, 2);
             bf.insert(0, "(");
             bf.append(")");
+        } else {
+            bf.append("1 = 0");
         }
 
         Query<BusinessCode> qb = dao.queryBuilder().where(new WhereCondition.StringCondition(bf.toString())).build();
