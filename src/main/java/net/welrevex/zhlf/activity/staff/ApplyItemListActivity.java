@@ -172,7 +172,8 @@ public class ApplyItemListActivity extends BaseActivity {
                     Object obj;
                     switch (entry.getKey()) {
                         case "code":
-                            obj = itemMap.get(map.get(entry.getKey())).getName();
+                            BItem bItem = itemMap.get(map.get(entry.getKey()));
+                            obj = bItem == null ? map.get(entry.getKey()) : bItem.getName();
                             break;
                         default:
                             obj = map.get(entry.getKey());
@@ -252,7 +253,7 @@ public class ApplyItemListActivity extends BaseActivity {
                         if(unit.getUnitCode().length() < 23) {
                             Toast.makeText(ApplyItemListActivity.this, "请先选择地区到区县", Toast.LENGTH_SHORT).show();
                         }else if(itemList == null || itemList.size() == 0) {
-                            String unitCode = user.getUnit().getUnitCode();
+                            String unitCode = unit.getUnitCode();
                             if (unitCode.length() >= 23) {
                                 unitCode = unitCode.substring(0, 23);
                                 Map<String, String> args = new HashMap<>();
@@ -298,7 +299,7 @@ public class ApplyItemListActivity extends BaseActivity {
                                 if (! serCode.getUnitScope().equals("0")) {
                                     String unitCode = user.getUnit().getUnitCode();
                                     String unitScope = serCode.getUnitScope();
-                                    unitCode = unitCode.substring(0,unitScope.length()).toString();
+                                    unitCode = unitCode.substring(0, Math.min(unitScope.length(), unitCode.length()));
                                     if (unitCode.equals(unitScope)) {
                                         mSerCodeList.add(serCode);
                                     }
