@@ -594,7 +594,7 @@ public class ApplyItemRecordActivity extends BaseActivity {
 				int iv;
 				String[] names = item.get("FileAddress").split("\\.");
 				if (names != null && names.length > 1) {
-					String s = names[1].toLowerCase();
+					String s = names[names.length - 1].toLowerCase();
 
 					if (s.equals("doc") || s.equals("docx"))
 						iv = R.drawable.ic_doc;
@@ -655,11 +655,13 @@ public class ApplyItemRecordActivity extends BaseActivity {
 	
 	private void isJDItem(){
 		SerCodeDao serCodeDao = DaoFactory.getSerCodeDao(this);
-		String code = record.getApplySer().replace("$","").replace("/&t&","");
+		String[] codes = record.getApplySer().replace("$","").replace("/&t&","").split("\\|");
 
-		SerCode serCode = (SerCode) serCodeDao.queryBuilder().where(SerCodeDao.Properties.Code.eq(code)).unique();
-		if(serCode != null && serCode.getAssessFlag().equals("1"))
-			isJdItem = true;
+		List<SerCode> serCodes = serCodeDao.queryBuilder().where(SerCodeDao.Properties.Code.in(codes)).build().list();
+		for (SerCode serCode : serCodes) {
+			if(serCode != null && "1".equals(serCode.getAssessFlag()))
+				isJdItem = true;
+		}
 	}
 
 	/** 初始化数据 */
@@ -922,7 +924,7 @@ public class ApplyItemRecordActivity extends BaseActivity {
 							applyItemAssess.setEffectAssessIdea(effectAssessIdeaTv.getText().toString());
 							applyItemAssess.setEffectAssessPhone(effectAssessPhoneTv.getText().toString());
 
-							if(!CharSeqUtil.isMobilePhone(effectAssessPhoneTv.getText()))
+							if(effectAssessPhoneTv.isEnabled() && !CharSeqUtil.isMobilePhone(effectAssessPhoneTv.getText()))
 								errorMsg = "效果评估人电话无效!";
 						}
 
