@@ -56,6 +56,7 @@ public class AuditListActivity extends BaseActivity {
     private String unitCode;//查询的单位编号
     private BadgeView totalBv;//总数Bv
     private String whereSQL = null;
+    private String queryWhereSQL = null;//查询页面返回的条件
     private int offset = 0;
     private int limit = 20;
 
@@ -87,6 +88,7 @@ public class AuditListActivity extends BaseActivity {
             public void setCallBack(Unit data) {
                 unitTv.setText(data.getUnitName());
                 unitCode = data.getUnitCode();
+                queryWhereSQL = null;
                 offset = 0;
                 limit = 20;
                 if (adapter != null) {
@@ -108,6 +110,7 @@ public class AuditListActivity extends BaseActivity {
     private RadioGroup.OnCheckedChangeListener checkedChangeListener = new RadioGroup.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(RadioGroup radioGroup, int id) {
+            queryWhereSQL = null;
             switch (id) {
                 case R.id.rb1:
                     audit = "0";
@@ -322,7 +325,7 @@ public class AuditListActivity extends BaseActivity {
                 bf.append(" And (fba.villagesAuditFlag is null or fba.villagesAuditFlag = '')");
         }
 
-        whereSQL = bf.toString();
+        whereSQL = CharSeqUtil.isNullOrEmpty(queryWhereSQL) ? bf.toString() : queryWhereSQL;
     }
 
     public void setTotalBadge(String text) {
@@ -354,7 +357,7 @@ public class AuditListActivity extends BaseActivity {
                 case QUERY_DISABLE:
                     offset = 0;
                     limit = 20;
-                    whereSQL = data.getStringExtra("whereSQL");
+                    queryWhereSQL = data.getStringExtra("whereSQL");
                     adapter.clearDatas();
                     adapter.addDatas(getDatas());
                     adapter.notifyDataSetChanged();
@@ -363,6 +366,7 @@ public class AuditListActivity extends BaseActivity {
         }
         if (resultCode == 2) {
             whereSQL = null;
+            queryWhereSQL = null;
             offset = 0;
             limit = 20;
             adapter.clearDatas();
