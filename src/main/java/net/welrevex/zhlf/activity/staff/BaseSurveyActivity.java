@@ -181,7 +181,7 @@ public class BaseSurveyActivity extends BaseActivity {
                         }
                     }
                     for (Map.Entry<String, String> entry : saveArgs.entrySet()) {
-                        Log.i(entry.getKey(), entry.getValue());
+                        Log.i("BaseSurveyActivity", entry.getKey());
                     }
                     final SubmitSweetDialog subPhotodialog = DialogUtil.createSubmitDefault(BaseSurveyActivity.this, null);
                     subPhotodialog.setCancelable(false);
