@@ -3,6 +3,7 @@ package net.welrevex.zhlf.activity.staff;
 import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.MediaMetadataRetriever;
@@ -10,6 +11,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.provider.OpenableColumns;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -28,7 +30,9 @@ import com.lorvotor.manager.AppApplication;
 import com.lorvotor.model.GetData;
 import com.lorvotor.model.GetDataParam;
 import com.lorvotor.pojo.Meeting;
+import com.lorvotor.util.CompressUtil;
 import com.lorvotor.util.DialogUtil;
+import com.lorvotor.util.FileIOUtils;
 import com.lorvotor.util.HttpUtil;
 import com.lorvotor.util.LfStorageUtil;
 import com.lorvotor.util.SubmitSweetDialog;
@@ -37,6 +41,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -88,7 +93,7 @@ public class CadreTrainActivity extends BaseActivity {
     private TextView teachVideoTv;
     private File videoFile;
     /**
-     * Holds a sign slot key between a gallery pick and its result, and holds the absolute path of
+     * Holds a tile's slot key between a gallery pick and its result, and holds the absolute path of
      * the last saved picture once savePicture has run.
      */
     private String fileName;
@@ -274,7 +279,11 @@ public class CadreTrainActivity extends BaseActivity {
                     openVideoDialog(v);
                     break;
                 case R.id.iv_play_rite:
+                    videoFile = fileMap.get("TrainVideo1");
+                    playVideo();
+                    break;
                 case R.id.iv_play_teching:
+                    videoFile = fileMap.get("TrainVideo2");
                     playVideo();
                     break;
                 case R.id.tv_video_teaching:
@@ -346,7 +355,8 @@ public class CadreTrainActivity extends BaseActivity {
     private void upRecordFile(View view) {
 
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-        intent.setType("msword/*;ms-excel/*;text/*");
+        intent.setType("*/*");
+        intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"application/msword", "application/vnd.ms-excel", "text/*"});
         // CATEGORY_OPENABLE limits results to URIs that can be opened as streams.
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         if(view == ecord1UpTv){
@@ -397,12 +407,12 @@ public class CadreTrainActivity extends BaseActivity {
 
                 @Override
                 public void onPostFailure(Request request, int responseCode) {
-
+                    dialog.playAnimation(0, null);
                 }
 
                 @Override
                 public void onPostError(Request request, IOException e) {
-
+                    dialog.playAnimation(0, null);
                 }
             });
         }
@@ -430,7 +440,7 @@ public class CadreTrainActivity extends BaseActivity {
     }
 
     /**
-     * Plays videoFile, which only the recorder results 56 and 57 assign. Both play icons use it,
+     * Plays videoFile, which each play icon sets from its own slot in fileMap before calling this,
      * and nothing happens while it is null.
      */
     private   void playVideo() {
@@ -580,8 +590,12 @@ public class CadreTrainActivity extends BaseActivity {
         dialog.setOnClickListener(R.id.btn_get_sp, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                    // Only sign tiles set fileName here, and the 34 result reads it.
-                    if (view.getId() == R.id.ll_sign1) {
+                    // Every tile sets fileName here, and the 34 result reads it.
+                    if (view.getId() == R.id.ll_panorama) {
+                        fileName ="TrainPhoto1";
+                    } else if (view.getId() == R.id.ll_teaching) {
+                        fileName ="TrainPhoto2";
+                    } else if (view.getId() == R.id.ll_sign1) {
                         fileName ="SignPhoto1";
                     } else if (view.getId() == R.id.ll_sign2) {
                         fileName ="SignPhoto2";
@@ -723,18 +737,18 @@ public class CadreTrainActivity extends BaseActivity {
                         signIv6.setImageBitmap(bitmap);
                         break;
                     case 54://上传记录文档一
-                        // The file is built from the URI's path, so it is kept only if that path
-                        // exists as a local file; otherwise nothing is recorded.
-                        File upFile1 = new File(data.getData().getPath());
-                        if(upFile1.exists()){
+                        // The picked content is copied to a local file, which is kept only if it
+                        // exists; otherwise nothing is recorded.
+                        File upFile1 = toLocalFile(data.getData());
+                        if(upFile1 != null && upFile1.exists()){
                             meeting.setTrainFile1(upFile1.getPath());
                             fileMap.put("TrainFile1",upFile1);
                         }
                         break;
                     case 55://上传记录文档二
-                        File upFile2  = new File(data.getData().getPath());
-                        if(upFile2.exists()){
-                            meeting.setTrainFile1(upFile2.getPath());
+                        File upFile2  = toLocalFile(data.getData());
+                        if(upFile2 != null && upFile2.exists()){
+                            meeting.setTrainFile2(upFile2.getPath());
                             fileMap.put("TrainFile2",upFile2);
                         }
                         break;
@@ -783,8 +797,8 @@ public class CadreTrainActivity extends BaseActivity {
                         }
                         break;
                     case 64://选取视频一
-                        File selectVideo1 = new File(data.getData().getPath());
-                        if (selectVideo1.exists()) {
+                        File selectVideo1 = toLocalFile(data.getData());
+                        if (selectVideo1 != null && selectVideo1.exists()) {
 
                             try {
                                 meeting.setTrainVideo1(selectVideo1.getPath());
@@ -806,8 +820,8 @@ public class CadreTrainActivity extends BaseActivity {
                         }
                         break;
                     case 65:
-                        File selectVideo2 = new File(data.getData().getPath());
-                        if (selectVideo2.exists()) {
+                        File selectVideo2 = toLocalFile(data.getData());
+                        if (selectVideo2 != null && selectVideo2.exists()) {
 
                             try {
                                 meeting.setTrainVideo2(selectVideo2.getPath());
@@ -845,7 +859,7 @@ public class CadreTrainActivity extends BaseActivity {
                             // The first pass reads only the image dimensions into options and
                             // allocates no bitmap.
                             options.inJustDecodeBounds = true;
-                            BitmapFactory.decodeStream(cr.openInputStream(uri), null, options);
+                            CompressUtil.decode(cr, uri, options);
                             //获取屏幕的尺寸，并对图片尽心等比例压缩
                             WindowManager wm = this.getWindowManager();
                             int width = wm.getDefaultDisplay().getWidth();
@@ -855,8 +869,12 @@ public class CadreTrainActivity extends BaseActivity {
                             options.inJustDecodeBounds = false;
                             // The bounds pass consumed the first stream, so a second stream is
                             // opened for the real decode.
-                            bitmap = BitmapFactory.decodeStream(cr.openInputStream(uri), null, options);
-                            if(fileName.equals("SignPhoto1")){
+                            bitmap = CompressUtil.decode(cr, uri, options);
+                            if(fileName.equals("TrainPhoto1")){
+                                panoramaIv.setImageBitmap(bitmap);
+                            }else  if(fileName.equals("TrainPhoto2")){
+                                teachingIv.setImageBitmap(bitmap);
+                            }else  if(fileName.equals("SignPhoto1")){
                                 signIv1.setImageBitmap(bitmap);
                                 fileMap.put("SignPhoto1",file);//传递图片
                             }else  if(fileName.equals("SignPhoto2")){
@@ -892,7 +910,8 @@ public class CadreTrainActivity extends BaseActivity {
 
     /**
      * Saves the bitmap as a full-quality JPEG named "<yyyy_MM_dd HH:mm:ss>_<mFileName>.jpg" in the
-     * meeting picture folder. It leaves that file's absolute path in the fileName field. Callers
+     * meeting picture folder. It leaves that file's absolute path in the fileName field, or null
+     * when the file cannot be created. Callers
      * read fileName right after this call to record the path on the meeting, so this call must
      * come first.
      */
@@ -915,6 +934,7 @@ public class CadreTrainActivity extends BaseActivity {
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            fileName = null;
         }
         finally{
             // Flush and close run whether or not compress succeeded. If the stream could not be
@@ -950,6 +970,33 @@ public class CadreTrainActivity extends BaseActivity {
             inSampleSize = heightRatio < widthRatio ? heightRatio : widthRatio;
         }
         return inSampleSize;
+    }
+
+    private File toLocalFile(Uri uri) {
+        if (!ContentResolver.SCHEME_CONTENT.equals(uri.getScheme())) {
+            return new File(uri.getPath());
+        }
+        String name = uri.getLastPathSegment();
+        Cursor cursor = getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null);
+        if (cursor != null) {
+            try {
+                if (cursor.moveToFirst() && cursor.getString(0) != null) {
+                    name = cursor.getString(0);
+                }
+            } finally {
+                cursor.close();
+            }
+        }
+        File dir = new File(getCacheDir(), UUID.randomUUID().toString());
+        dir.mkdirs();
+        File out = new File(dir, name);
+        try {
+            InputStream in = getContentResolver().openInputStream(uri);
+            return in != null && FileIOUtils.writeFileFromIS(out.getPath(), in) ? out : null;
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 
 }
