@@ -217,7 +217,7 @@ public class DisDownActivity extends BaseActivity {
 
                             if (disBaseRowId == null && disDetailRowId == null && monthFundRowId == null && values[3] == null && values[4] == null) {
                                 if (uCount.incrementAndGet() == units.size()) {
-                                    Log.i("uCount",uCount.incrementAndGet() +"  " +units.size());
+                                    Log.i("uCount",uCount.get() +"  " +units.size());
                                     dialog.getView(R.id.pw_progressWheel)
                                             .setVisibility(View.GONE);
                                     dialog.getView(R.id.stv_success).setVisibility(View.VISIBLE);
@@ -293,6 +293,7 @@ public class DisDownActivity extends BaseActivity {
                         onDownSuccess(JsonUtil.jsonToObj(msg, GetData.class));
                         break;
                     default:
+                        response.body().close();
                         break;
                 }
             } catch (IOException e) {
@@ -336,6 +337,9 @@ public class DisDownActivity extends BaseActivity {
                     }
                 }
                 DisData disData = JsonUtil.jsonToObj(data.getData(), DisData.class);
+                if (disData == null) {
+                    return;
+                }
                 long disBaseRowId;
                 if (disData.getDisBases() != null) {
                     for (DisBase disBase : disData.getDisBases()) {
