@@ -179,6 +179,9 @@ public class DisListActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (disListActivity == this) {
+            disListActivity = null;
+        }
     }
 
     /**
@@ -573,6 +576,15 @@ public class DisListActivity extends BaseActivity {
 
     private void loadOffLineData(){
 
+        String sql = whereSQL;
+        if(!CharSeqUtil.isNullOrEmpty(sql)){
+            //兼容sql server isnull语法
+            sql = sql.replaceAll("isnull","ifNull");
+            sql = sql.replaceAll("B_Service", "SerMonthFund");
+            sql = sql.replaceAll("where", "");
+        }
+        final String condSQL = sql;
+
         AsyncUtil.getInstance().doTaskThPool(new AsyncUtil.AsyncTask<List<DisBase>>() {
             @Override
             public List<DisBase> doAsync() {
@@ -582,14 +594,7 @@ public class DisListActivity extends BaseActivity {
                         dao = DaoFactory.getDisBaseDao(DisListActivity.this);
                     }
 
-                    if(!CharSeqUtil.isNullOrEmpty(whereSQL)){
-                        //兼容sql server isnull语法
-                        whereSQL = whereSQL.replaceAll("isnull","ifNull");
-                        whereSQL = whereSQL.replaceAll("B_Service", "SerMonthFund");
-                        whereSQL = whereSQL.replaceAll("where", "");
-                    }
-
-                    disBases = dao.getDisBaseList(whereSQL, "updateTime", "DESC", null, offset, limit);
+                    disBases = dao.getDisBaseList(condSQL, "updateTime", "DESC", null, offset, limit);
 
                 }catch (Exception e){
                     e.printStackTrace();
@@ -607,7 +612,7 @@ public class DisListActivity extends BaseActivity {
                     adapterOffline.notifyDataSetChanged();
 
                     setTotalBadge(String.valueOf(dao.queryBuilder().where(new WhereCondition
-                            .StringCondition(whereSQL)).buildCount().count()));
+                            .StringCondition(condSQL)).buildCount().count()));
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -642,20 +647,20 @@ public class DisListActivity extends BaseActivity {
                         List<Map<String, Object>> datas = JsonUtil.jsonToMaps(getData.getData(), Object.class);
 
                         GetChatNumCount(datas);
-                        adapterOnline.notifyDataSetChanged();
                         adapterOnline.addDatas(datas);
+                        adapterOnline.notifyDataSetChanged();
                     }else{
                         if(checkUser()){
                             List<DisBase> datas = JsonUtil.jsonToObjs(getData.getData(), DisBase.class);
 
-                            adapterOffline.notifyDataSetChanged();
                             adapterOffline.addDatas(datas);
+                            adapterOffline.notifyDataSetChanged();
 
                         }else{
                             List<Map<String, Object>> datas = JsonUtil.jsonToMaps(getData.getData(), Object.class);
 
-                            adapterOnline.notifyDataSetChanged();
                             adapterOnline.addDatas(datas);
+                            adapterOnline.notifyDataSetChanged();
 
                         }
                     }
