@@ -350,10 +350,10 @@ public class FamilyPhotoActivity extends BaseActivity{
                         try {
                             File fileChoose = LfStorageUtil.getFamilyPhotoCacheImg(disableId + ".jpg");
                             //这一句必须要有哦。要不然会出内存溢出的。
-                            BitmapFactory.decodeStream(cr.openInputStream(originalUri),null, options);
+                            CompressUtil.decode(cr, originalUri, options);
                             options.inSampleSize = countSampleSize(options);
                             options.inJustDecodeBounds = false;
-                            Bitmap bitmap =BitmapFactory.decodeStream(cr.openInputStream(originalUri),null,options);
+                            Bitmap bitmap = CompressUtil.decode(cr, originalUri, options);
                             bitmap = CompressUtil.process(fileChoose.getAbsolutePath(),bitmap);
                             FileOutputStream b = new FileOutputStream(fileChoose.getAbsoluteFile());
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, b);// 把数据写入文件
@@ -362,10 +362,12 @@ public class FamilyPhotoActivity extends BaseActivity{
                             bitmap.recycle();
                             System.gc();
                             if (fileChoose != null) {
+                                tempPhotoInfoMap.put("SurveyPhoto", fileChoose.getAbsolutePath());
                                 upLoadDialog();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(FamilyPhotoActivity.this, "照片出错了，请重新选择", Toast.LENGTH_SHORT).show();
                         }
                     }
                     break;
@@ -376,10 +378,10 @@ public class FamilyPhotoActivity extends BaseActivity{
                         BitmapFactory.Options option = new BitmapFactory.Options();
                         option.inJustDecodeBounds = true;
                         //  获取这个图片的宽和高
-                        BitmapFactory.decodeStream(crCarema.openInputStream(photoUri),null, option); //此时返回bm为空
+                        CompressUtil.decode(crCarema, photoUri, option); //此时返回bm为空
                         option.inSampleSize = countSampleSize(option);
                         option.inJustDecodeBounds = false;
-                        Bitmap bm = BitmapFactory.decodeStream(crCarema.openInputStream(photoUri),null, option);
+                        Bitmap bm = CompressUtil.decode(crCarema, photoUri, option);
                         bm = CompressUtil.process(photofile.getAbsolutePath(),bm);
                         try {
                             FileOutputStream b = new FileOutputStream(photofile);
@@ -389,6 +391,7 @@ public class FamilyPhotoActivity extends BaseActivity{
                             bm.recycle();
                             System.gc();
                             if (photofile != null) {
+                                tempPhotoInfoMap.put("SurveyPhoto", photofile.getAbsolutePath());
                                 upLoadDialog();
                             }
                         } catch (Exception e) {
@@ -398,6 +401,9 @@ public class FamilyPhotoActivity extends BaseActivity{
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                         Toast.makeText(FamilyPhotoActivity.this, "照片文件没找到", Toast.LENGTH_SHORT).show();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                        Toast.makeText(FamilyPhotoActivity.this, "照片保存出错", Toast.LENGTH_SHORT).show();
                     }
                     break;
             }
@@ -658,11 +664,11 @@ public class FamilyPhotoActivity extends BaseActivity{
         int screenHeight = wm.getDefaultDisplay().getHeight();
         int widthRatio = photoWidth / screenWidth;
         int heightRatio = photoHeight / screenHeight;
-        if (widthRatio > heightRatio && heightRatio >= 1) {
+        if (widthRatio > heightRatio && widthRatio >= 1) {
             sampleSize = widthRatio;
         }
 
-        if (heightRatio > widthRatio && widthRatio >= 1) {
+        if (heightRatio > widthRatio && heightRatio >= 1) {
             sampleSize = heightRatio;
         }
         if (widthRatio == heightRatio && widthRatio >= 1) {
