@@ -131,6 +131,8 @@ public class MeetingInfoActivity2 extends BaseActivity {
 			public void onPostSuccess(Bitmap bitmap) {
 				if(bitmap!=null){
 					((ImageView)view).setImageBitmap(bitmap);
+				} else {
+					((ImageView)view).setImageResource(R.drawable.img_add);
 				}	
 			}
 			
@@ -149,10 +151,13 @@ public class MeetingInfoActivity2 extends BaseActivity {
 	    byte[] buffer = new byte[1024];    
 	    int len = 0;    
 	    ByteArrayOutputStream bos = new ByteArrayOutputStream();    
-	    while((len = inputStream.read(buffer)) != -1) {    
-	        bos.write(buffer, 0, len);    
-	    }    
-	    inputStream.close();
+	    try {
+	        while((len = inputStream.read(buffer)) != -1) {
+	            bos.write(buffer, 0, len);
+	        }
+	    } finally {
+	        inputStream.close();
+	    }
 	    bos.close();
 	    return bos.toByteArray();    
 	}
