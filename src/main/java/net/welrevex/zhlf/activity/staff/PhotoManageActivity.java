@@ -254,12 +254,14 @@ public class PhotoManageActivity extends BaseActivity {
 									@Override
 									public void onPostFailure(Request request,
 											int httpStatus) {
+										dialog.playAnimation(0, null);
 
 									}
 
 									@Override
 									public void onPostError(Request request,
 											IOException e) {
+										dialog.playAnimation(0, null);
 
 									}
 
@@ -416,13 +418,11 @@ public class PhotoManageActivity extends BaseActivity {
 										+ photoName + ".jpg");
 						// The first pass only reads the bounds. The stream is opened a second time
 						// for the real decode because the first one has been consumed.
-						BitmapFactory.decodeStream(cr.openInputStream(uri),
-								null, options);
+						CompressUtil.decode(cr, uri, options);
 						// 缩放比例
 						options.inSampleSize = countSampleSize(options);
 						options.inJustDecodeBounds = false;
-						Bitmap bitmap = BitmapFactory.decodeStream(
-								cr.openInputStream(uri), null, options);
+						Bitmap bitmap = CompressUtil.decode(cr, uri, options);
 						// The picked image is re-encoded as JPEG at quality 80 into the same cache
 						// file the camera path uses, so upload has one file to read. The bitmap is
 						// recycled and must not be used after this.
@@ -441,6 +441,8 @@ public class PhotoManageActivity extends BaseActivity {
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						Toast.makeText(this, "照片出错了，请重新选择",
+								Toast.LENGTH_SHORT).show();
 					}
 				}
 				break;
@@ -453,13 +455,11 @@ public class PhotoManageActivity extends BaseActivity {
 					BitmapFactory.Options option = new BitmapFactory.Options();
 					option.inJustDecodeBounds = true;
 					// 解码图片
-					BitmapFactory.decodeStream(
-							crCarema.openInputStream(photoUri), null, option);
+					CompressUtil.decode(crCarema, photoUri, option);
 					option.inSampleSize = countSampleSize(option);
 					option.inJustDecodeBounds = false;
 					// 解码图片
-					Bitmap bitmap = BitmapFactory.decodeStream(
-							crCarema.openInputStream(photoUri), null, option);
+					Bitmap bitmap = CompressUtil.decode(crCarema, photoUri, option);
 					bitmap = CompressUtil.process(
 							photofile.getAbsolutePath(), bitmap);
 					// 保存图片
