@@ -552,15 +552,21 @@ public class ServerPhotoManageActivity extends BaseActivity {
                                     DisRecordActivity.material = material;
                                     adapter.notifyDataSetChanged();
                                 }
-                                dialog.playAnimation(getData.isSuccess() ? 1 : 0, getData.getMessage());
+                                if (getData != null) {
+                                    dialog.playAnimation(getData.isSuccess() ? 1 : 0, getData.getMessage());
+                                } else {
+                                    dialog.playAnimation(0, "删除失败");
+                                }
                             }
 
                             @Override
                             public void onPostFailure(Request resquest, int errorCode) {
+                                dialog.playAnimation(0, "删除失败");
                             }
 
                             @Override
                             public void onPostError(Request resquest, IOException error) {
+                                dialog.playAnimation(0, "删除失败");
                             }
                         });
             }
@@ -600,12 +606,10 @@ public class ServerPhotoManageActivity extends BaseActivity {
                                 // The first pass only fills outWidth and outHeight without
                                 // allocating pixels. The stream is opened a second time for the
                                 // real decode because this pass consumes the first one.
-                                BitmapFactory.decodeStream(
-                                        cr.openInputStream(userPhotoUri), null, options);
+                                CompressUtil.decode(cr, userPhotoUri, options);
                                 options.inSampleSize = countSampleSize(options);
                                 options.inJustDecodeBounds = false;
-                                Bitmap sourceBitmap = BitmapFactory.decodeStream(
-                                        cr.openInputStream(userPhotoUri), null, options);
+                                Bitmap sourceBitmap = CompressUtil.decode(cr, userPhotoUri, options);
                                 // 进行压缩
                                 Bitmap compressBitmap = CompressUtil.process(
                                         fileChoose.getAbsolutePath(), sourceBitmap);
@@ -624,6 +628,8 @@ public class ServerPhotoManageActivity extends BaseActivity {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                Toast.makeText(this, "照片保存出错",
+                                        Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
@@ -641,12 +647,10 @@ public class ServerPhotoManageActivity extends BaseActivity {
                     try {
                         BitmapFactory.Options option = new BitmapFactory.Options();
                         option.inJustDecodeBounds = true;
-                        BitmapFactory.decodeStream(cr.openInputStream(photoUri),
-                                null, option);
+                        CompressUtil.decode(cr, photoUri, option);
                         option.inSampleSize = countSampleSize(option);
                         option.inJustDecodeBounds = false;
-                        Bitmap sourceBitmap = BitmapFactory.decodeStream(
-                                cr.openInputStream(photoUri), null, option);
+                        Bitmap sourceBitmap = CompressUtil.decode(cr, photoUri, option);
                         // 进行压缩
                         Bitmap compressBitmap = CompressUtil.process(
                                 photofile.getAbsolutePath(), sourceBitmap);
