@@ -303,7 +303,7 @@ public class ServerPhotoManageNewActivity extends AppCompatActivity {
         int max = maxNum - photos;
         // Remaining slots are maxNum - photos, and a full row stops here. Otherwise max becomes
         // the picker's multi-select limit.
-        if (max == 0) {
+        if (max <= 0) {
             Toast.makeText(ServerPhotoManageNewActivity.this, "最多只能上传 " + maxNum + " 张！", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -481,9 +481,9 @@ public class ServerPhotoManageNewActivity extends AppCompatActivity {
                             disBaseDao.update(disBase);
                             // Reloads the survey photos so the survey row shows the upload.
                             getFacilityPhoto();
-                            // Only the text before the first "!" of the server message is shown.
-                            subPhotodialog.playAnimation(getData.isSuccess() ? 1 : 0, getData.getMessage().split("!")[0]);
                         }
+                        // Only the text before the first "!" of the server message is shown.
+                        subPhotodialog.playAnimation(getData.isSuccess() ? 1 : 0, getData.getMessage().split("!")[0]);
                     }
 
                 }
@@ -539,9 +539,12 @@ public class ServerPhotoManageNewActivity extends AppCompatActivity {
                 @Override
                 public void onPostSuccess(GetData getData) {
                     if (getData != null) {
-                        // The server's reply replaces the whole service photo list, and every row
-                        // is rebuilt from it.
-                        servicePhotos = JsonUtil.jsonToObjs(getData.getData(), ServicePhoto.class);
+                        // A reply that carries a photo list replaces the whole service photo list,
+                        // and every row is rebuilt from it.
+                        List<ServicePhoto> replied = JsonUtil.jsonToObjs(getData.getData(), ServicePhoto.class);
+                        if (replied != null) {
+                            servicePhotos = replied;
+                        }
                         List<PhotoModle> datas = setmodleData();
                         setModleAdapter(datas);
                         subPhotodialog.playAnimation(getData.isSuccess() ? 1 : 0, getData.getMessage());
