@@ -243,10 +243,12 @@ public class StaffIndexActivity extends BaseActivity {
 			if (!enableExit) {
 				enableExit = true;
 				Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
-				new Timer().schedule(new TimerTask() {
+				final Timer exitTimer = new Timer();
+				exitTimer.schedule(new TimerTask() {
 					@Override
 					public void run() {
 						enableExit = false;
+						exitTimer.cancel();
 					}
 				}, 2000);
 			} else {
