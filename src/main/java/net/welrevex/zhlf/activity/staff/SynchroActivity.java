@@ -385,6 +385,7 @@ public class SynchroActivity extends BaseActivity {
 							if (getData.isSuccess()) {
 								Set<String> success = new HashSet<String>();
 								Set<String> delete = new HashSet<String>();
+								names.clear();
 								List<GetData> getDatas = JsonUtil.jsonToObjs(getData.getData(), GetData.class);
 								// Each entry describes one record. On success its data is the
 								// identity number to mark as synced. On failure with data, that
