@@ -166,7 +166,7 @@ public class ViewDownActivity extends BaseActivity{
 		Unit parentUnit=unitQuery.unique();
 		// "total" is a placeholder. The template is kept as is so each recount can replace it
 		// again.
-		alertInfoHtml="单位："+parentUnit.getUnitName()+"-<font color=\"red\">"
+		alertInfoHtml="单位："+(parentUnit==null?"":parentUnit.getUnitName()+"-")+"<font color=\"red\">"
 				+user.getUnit().getUnitName()+"</font>"
 				+"<br>"
 				+"总数："+"<font color=\"red\">total</font>人";
