@@ -157,8 +157,9 @@ public class ComplexStatisticsActivity extends BaseActivity {
 								mtabHeaderList = parserJsonToObj(getData
 										.getExtra());
 							}
-							// No rows shows the empty state instead of building an adapter.
-							if (datas != null && datas.size() >= 1) {
+							// No rows or no headers shows the empty state instead of building an adapter.
+							if (datas != null && datas.size() >= 1
+									&& mtabHeaderList != null) {
 								// Only the first row loses its UnitCode entry.
 								if (datas.get(0).containsKey("UnitCode")) {
 									datas.get(0).remove("UnitCode");
