@@ -19,10 +19,20 @@ public class Recorder extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			videoFile = (File) savedInstanceState.getSerializable("videoFile");
+			return;
+		}
 		videoFile = LfStorageUtil.getMeetVideo(System.currentTimeMillis() + ".mp4");
 		Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(videoFile));
 		startActivityForResult(intent, 1);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("videoFile", videoFile);
 	}
 
 	@Override
