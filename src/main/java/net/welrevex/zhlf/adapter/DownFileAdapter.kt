@@ -48,7 +48,7 @@ class DownFileAdapter(var fileType: String, layoutResId: Int = R.layout.item_hom
                     types = fileAddress.split(".")
                 }
                 if(types!=null&&fileType==-1&&types.isNotEmpty()){
-                    val lastType = types[1]
+                    val lastType = types[types.size - 1]
                     when (lastType.toLowerCase()) {
                         "doc" -> fileType = R.mipmap.file_doc
                         "docx" -> fileType = R.mipmap.file_doc
@@ -68,6 +68,8 @@ class DownFileAdapter(var fileType: String, layoutResId: Int = R.layout.item_hom
             } else {
                 val filepath = AppSettings.imgUrl + (item["FileAddress"] as String? ?: "")
                 val px = UserSession.getDisplayMetrics().widthPixels
+                photo.tag = filepath
+                photo.setImageDrawable(null)
                 // MediaMetadataRetriever reads the remote file, so it runs off the main thread.
                 // Only the view update goes back through uiThread.
                 doAsync {
@@ -88,8 +90,9 @@ class DownFileAdapter(var fileType: String, layoutResId: Int = R.layout.item_hom
                         }
                     }
                     uiThread {
-                        // When no frame could be read, the view is left as it is.
-                        if (bitmap != null) {
+                        // When no frame could be read, the view stays empty; a frame for a row
+                        // the view no longer shows is dropped.
+                        if (bitmap != null && photo.tag == filepath) {
                             // FIT_XY stretches the frame to fill the view, ignoring its aspect
                             // ratio.
                             photo.scaleType = ImageView.ScaleType.FIT_XY
