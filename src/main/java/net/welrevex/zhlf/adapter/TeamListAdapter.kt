@@ -20,7 +20,7 @@ class TeamListAdapter(layoutResId: Int = R.layout.item_dis_list) :
 
         val view = holder.itemView
         val tv_name = view.findViewById<TextView>(R.id.tv_name)
-        tv_name.text = LabelFormatter.format("姓名", item.get("Name").toString())
+        tv_name.text = LabelFormatter.format("姓名", item.get("Name")?.toString())
 
         val tv_value1 = view.findViewById<TextView>(R.id.tv_value1)
         tv_value1.text =
