@@ -99,6 +99,5 @@ abstract class BaseVmCommonFragment : BaseFragment() {
     }
     override fun onDestroyView() {
         super.onDestroyView()
-        releaseResources()
     }
 }
