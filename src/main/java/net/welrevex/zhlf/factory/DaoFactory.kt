@@ -43,12 +43,14 @@ class DaoFactory private constructor() {
         fun getInstance(): DaoFactory = instant
     }
 
+    private val openHelpers = HashMap<String, DbOpenHelper>()
+
     fun getBaseSurveyDao(): BaseSurveyDao {
         return getStaffDaoSeesion().baseSurveyDao
     }
 
     /**
-     * Builds a new helper, database wrapper and session on every call, and nothing is cached.
+     * Builds a new database wrapper and session on every call, over one shared helper per file.
      * Every getter that goes through here pays that cost and returns a DAO from its own session.
      */
     fun getBasicDaoSeesion(): DaoSession {
@@ -101,9 +103,11 @@ class DaoFactory private constructor() {
     }
 
     fun getOpenHelper(name: String): DbOpenHelper {
-        // Creates a new helper on each call, always on the application context, so no activity is
+        // Keeps one helper per file name, always on the application context, so no activity is
         // held.
-        return DbOpenHelper(App.instance, name)
+        return synchronized(openHelpers) {
+            openHelpers.getOrPut(name) { DbOpenHelper(App.instance, name) }
+        }
     }
 
     fun createOpenHelper(name: String): DbOpenHelper = getOpenHelper(name)
@@ -153,7 +157,7 @@ class DaoFactory private constructor() {
     fun getUnitDao(): UnitDao {
         // Unit rows are read from basic.db through a separate helper class, with a single-DAO
         // config instead of a full DaoSession.
-        val readableDatabase = DbOpenHelper(App.instance, "basic.db").readableDatabase
+        val readableDatabase = getOpenHelper("basic.db").readableDatabase
         readableDatabase.disableWriteAheadLogging()
         val database = StandardDatabase(readableDatabase)
         val map = HashMap<Class<out AbstractDao<*, *>>, DaoConfig>()
