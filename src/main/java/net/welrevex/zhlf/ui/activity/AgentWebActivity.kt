@@ -69,7 +69,7 @@ class AgentWebActivity : BaseVmCommonActivity() {
                 params["userJson"] = JsonHelper.toJson(currentUser!!)
                 params["param"] = "Get_Session_Id"
                 for ((k1, v1) in params) {
-                    Log.i(k1, v1)
+                    if (k1 != "userJson") Log.i(k1, v1)
                 }
                 commonViewModel().getSessionId(params)
             }
