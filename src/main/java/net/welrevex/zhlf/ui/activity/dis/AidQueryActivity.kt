@@ -81,11 +81,13 @@ class AidQueryActivity : BaseActivity() {
                 doAsync {
                     val sb = StringBuilder()
 
-                    // A unit must already be in tv_unit's tag, because a null tag fails this cast.
-                    // The unit filter is always added as a prefix match on unitCode.
-                    val itemUnitNode: ItemUnitNode = tv_unit?.tag as ItemUnitNode
-                    val unitCode = itemUnitNode.unitCode.toString().replace("'", "''")
-                    sb.append(" and fb.unitCode Like '${unitCode}%' ")
+                    // The unit filter is added as a prefix match on unitCode only when a unit is
+                    // in tv_unit's tag.
+                    val itemUnitNode: ItemUnitNode? = tv_unit?.tag as? ItemUnitNode
+                    if (itemUnitNode != null) {
+                        val unitCode = itemUnitNode.unitCode.toString().replace("'", "''")
+                        sb.append(" and fb.unitCode Like '${unitCode}%' ")
+                    }
 
                     val aidTag = tv_apply_code.tag
                     if (aidTag != null) {
