@@ -108,7 +108,7 @@ class DisReqOneActivity : BaseVmCommonActivity(){
             }
 
             // Runs on the background thread before the list is shown.
-            ReqCodeUpdater(disabled.disBase, reqMap, selectedCodes, null).execute()
+            synchronized(reqMap) { ReqCodeUpdater(disabled.disBase, reqMap, selectedCodes, null).execute() }
 
             uiThread {
                 mAdapter.setList(this@DisReqOneActivity.serCodes)
@@ -125,7 +125,7 @@ class DisReqOneActivity : BaseVmCommonActivity(){
     override fun onDestroy() {
         super.onDestroy()
         disabled.disBase?.let {
-            it.serReq = UserSession.mapToStr(reqMap)
+            it.serReq = synchronized(reqMap) { UserSession.mapToStr(reqMap) }
             LiveEventBus.get("param_disabled", Disabled::class.java).post(disabled)
         }
     }
@@ -149,11 +149,12 @@ class DisReqOneActivity : BaseVmCommonActivity(){
                 val textColor = if ("section" == type){
                     style = Typeface.BOLD
                     chkItem.setCompoundDrawablesWithIntrinsicBounds(this.resources.getDrawable(R.drawable.selector_chk_unselect2),null,null,null)
+                    chkItem.setOnClickListener(null)
                     0xFFFF00FF
                 }else{
                     style = Typeface.NORMAL
                     var color = if (!this@DisReqOneActivity.selectedCodes.contains(code)) 0xFFCCCCCC else 0xFF000000
-                    if (reqMap.containsKey(code)){
+                    if (synchronized(reqMap) { reqMap.containsKey(code) }){
                         color = 0xFFFF0000
                         checked = true
                     }
@@ -161,7 +162,7 @@ class DisReqOneActivity : BaseVmCommonActivity(){
                     // isChecked already holds the new state here; each click passes only this
                     // row's code.
                     chkItem.setOnClickListener{ if (it is CheckBox){
-                        doAsync {
+                        doAsync { synchronized(reqMap) {
                             if (it.isChecked){
                                 reqMap[code] = ""
                                 val selectedCodes = mutableSetOf<String>().also { set -> set.add(code) }
@@ -170,7 +171,7 @@ class DisReqOneActivity : BaseVmCommonActivity(){
                                 val unselectedCodes = mutableSetOf<String>().also { set -> set.add(code) }
                                 ReqCodeUpdater(disabled.disBase, reqMap, null, unselectedCodes).execute()
                             }
-                        }
+                        }}
                     }}
 
 
@@ -188,6 +189,7 @@ class DisReqOneActivity : BaseVmCommonActivity(){
                 }
                 chkItem?.isChecked = checked
                 chkItem?.textSize = if (style == Typeface.BOLD) 16F else 15F
+                chkItem?.setTypeface(null, style)
                 chkItem?.text = Html.fromHtml(name)
                 chkItem?.setTextColor(textColor.toInt())
 
