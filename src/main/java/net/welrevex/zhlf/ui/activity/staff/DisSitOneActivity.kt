@@ -129,6 +129,8 @@ class DisSitOneActivity: BaseVmCommonActivity() {
                 typeface = Typeface.defaultFromStyle(Typeface.BOLD)
                 textColor = Color.MAGENTA
                 isChecked = false
+                it.chkItem.setOnClickListener(null)
+                it.ivCondition.visibility = View.GONE
                 it.chkItem.setCompoundDrawablesWithIntrinsicBounds(it.resources.getDrawable(R.drawable.selector_chk_unselect2),null,null,null)
                 textSize = 16f
             } else {
@@ -157,6 +159,8 @@ class DisSitOneActivity: BaseVmCommonActivity() {
                 if (!item.valCondition.isNullOrEmpty()) {
                     it.ivCondition.visibility = View.VISIBLE
                     it.ivCondition.setOnClickListener(TipClickListener(item.valCondition!!))
+                } else {
+                    it.ivCondition.visibility = View.GONE
                 }
             }
 
@@ -165,6 +169,7 @@ class DisSitOneActivity: BaseVmCommonActivity() {
             // Names are rendered as HTML, not plain text.
             it.chkItem.text = Html.fromHtml(name)
             it.chkItem.setTextColor(textColor)
+            it.chkItem.typeface = typeface
         }
     }
 
