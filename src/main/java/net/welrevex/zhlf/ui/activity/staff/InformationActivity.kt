@@ -119,9 +119,9 @@ class InformationActivity: BaseVmCommonActivity() {
             }
             "1" -> {
                 val fileName = map["FileAddress"]?.split("/")?.last() ?: ""
-                // The suffix is the text between the first and second dot, e.g. report.pdf gives
+                // The suffix is the text after the last dot, e.g. report.pdf gives
                 // .pdf.
-                val fileSuffix = "." + fileName.split(".")[1]
+                val fileSuffix = if (fileName.contains(".")) "." + fileName.substringAfterLast(".") else ""
                 downFile.name = fileName
                 downFile.suffix = fileSuffix
                 downFile.downloadFile(this, "${AppSettings.fileServerUrl}${map["FileAddress"]}", AppSettings.downloadPath, lifecycleScope, singleFile)
