@@ -190,10 +190,12 @@ class PreciseTeamRecordActivity : BaseVmCommonActivity(), OnItemClickListener {
 
     private fun save() {
         var user = this.user
+        if (synchronized(allDatas) { !::mDatas.isInitialized }) return
         val checkObj = CheckObj().apply {
             isPass = true
             type = "viewCode"
             // every shown field is required unless it is disabled or one of the optional member fields
+            synchronized(allDatas) {
             for (data in mDatas) {
                 val value = CommitteeFieldHelper.getValue(data.code, committee)
                 val isOptional = data.code == "cpMember" || data.code == "npcMember" ||
@@ -207,6 +209,7 @@ class PreciseTeamRecordActivity : BaseVmCommonActivity(), OnItemClickListener {
                     message = "\u4e3a\u5fc5\u586b\u9879"
                     break
                 }
+            }
             }
             // For types starting with "7", unitCode must be exactly 29 characters; for types
             // starting with "8", the check below requires 35.
@@ -264,9 +267,9 @@ class PreciseTeamRecordActivity : BaseVmCommonActivity(), OnItemClickListener {
             // not in mDatas.
             if (checkObj.type == "viewCode") {
                 if (checkObj.viewCode.isNotEmpty()) {
-                    allDatas.forEach {
+                    synchronized(allDatas) { allDatas.forEach {
                         if (it.code == checkObj.viewCode) checkObj.viewName = it.name!!
-                    }
+                    } }
                 }
                 sb.append(checkObj.viewName)
             }
@@ -324,7 +327,7 @@ class PreciseTeamRecordActivity : BaseVmCommonActivity(), OnItemClickListener {
         // buttons.
         if (isAbl) return
         var viewData = mAdapter.getItem(position) as ViewData
-        if (unableCodes!!.contains(viewData.code)) return
+        if (synchronized(allDatas) { unableCodes!!.contains(viewData.code) }) return
 
         viewData.type?.also {
             when (it) {
@@ -335,12 +338,13 @@ class PreciseTeamRecordActivity : BaseVmCommonActivity(), OnItemClickListener {
                                 val string = result as String
                                 CommitteeFieldHelper.setValue(viewData.code, string, committee)
                                 viewData.selName = string
-                                if (viewData.code == "identNum") {
+                                if (viewData.code == "identNum" && string.length >= 17 &&
+                                    string.substring(6, 14).all { it in '0'..'9' } && string[16] in '0'..'9'
+                                ) {
 
-                                    // Expects at least 17 characters, with digits at positions 6
-                                    // to 13 (birthday as yyyyMMdd) and at position 16. Shorter
-                                    // input throws from substring, and a non-digit throws from
-                                    // toInt.
+                                    // Runs only for at least 17 characters, with digits at
+                                    // positions 6 to 13 (birthday as yyyyMMdd) and at position 16.
+                                    // Other input is stored without deriving birthDay and sex.
                                     val birthday = string.substring(6, 14)
                                     val type = string.substring(17)
                                     val year = birthday.substring(0, 4)
@@ -556,12 +560,13 @@ class PreciseTeamRecordActivity : BaseVmCommonActivity(), OnItemClickListener {
             if (forcedCadresType.isNotEmpty()) {
                 committee.cadresType = forcedCadresType
             }
-            allDatas.clear()
-            // hiddenCodes is a set that is never cleared. It is refilled here, so codes unhidden
-            // in an earlier pass are hidden again before this pass decides what to show.
-            initHiddenCodes()
-
             doAsync {
+                val (shownCodes, shownDatas) = synchronized(allDatas) {
+                allDatas.clear()
+                // hiddenCodes is a set that is never cleared. It is refilled here, so codes unhidden
+                // in an earlier pass are hidden again before this pass decides what to show.
+                initHiddenCodes()
+
                 val cdpfCodeDao = DaoFactory.instant.getCdpfCodeDao()
                 val codes =
                     cdpfCodeDao.queryBuilder().list() as ArrayList<CdpfCode>
@@ -600,7 +605,7 @@ class PreciseTeamRecordActivity : BaseVmCommonActivity(), OnItemClickListener {
                 if (committee.cadresType == "2" || committee.cadresType == "7") {
                     strs += "inOfficeTime" + "|jobType1|fulorPartTime" +
                             "|jobFlag|phone|specialSubsidy|monthNum"
-                    if ("1" == committee.jobType1) {
+                    if ("1" == committee.jobType1 || committee.cadresType == "2") {
                         unableCodes.add("specialSubsidy")
                         unableCodes.add("monthNum")
                         committee.specialSubsidy = ""
@@ -769,12 +774,14 @@ class PreciseTeamRecordActivity : BaseVmCommonActivity(), OnItemClickListener {
                 for (data in allDatas) {
                     if (!hiddenCodes.contains(data.code)) mDatas.add(data)
                 }
+                Pair(unableCodes.toMutableSet(), mDatas)
+                }
 
-                // Adapter updates must run on the UI thread. unableCodes is passed first so
+                // Adapter updates must run on the UI thread. A copy of unableCodes is passed first so
                 // disabled rows render as such.
                 uiThread {
-                    mAdapter.selectedCodes = unableCodes
-                    mAdapter.setList(mDatas)
+                    mAdapter.selectedCodes = shownCodes
+                    mAdapter.setList(shownDatas)
                     statusView?.b()
                 }
             }
