@@ -245,7 +245,7 @@ class CommonViewModel : BaseViewModel() {
         }, {
             val data = GetData()
             data.isSuccess = false
-            saveResult.value = data
+            refreshDataLive.value = data
         })
     }
 
@@ -278,6 +278,7 @@ class CommonViewModel : BaseViewModel() {
             // 0 is the default, meaning no version has been cached yet.
             val cacheVerCode = SpUtils.get("cacheVerCode", 0) as Int
 
+            var copyFailed = false
             // Only the keys are used; the values of dbMap are ignored.
             for ((dbName, _) in dbMap) {
                 // staff.db and disabler.db are only copied when no version has been cached yet
@@ -305,11 +306,13 @@ class CommonViewModel : BaseViewModel() {
                         os.close()
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        copyFailed = true
+                        dbFile.delete()
                     }
                 }
             }
-            // Stored after the loop even when a copy threw, because copy errors are only printed.
-            SpUtils.put("cacheVerCode", curVerCode)
+            // Stored after the loop only when every copy succeeded, so a failed copy is repeated next time.
+            if (!copyFailed) SpUtils.put("cacheVerCode", curVerCode)
             // cacheVerCode still holds the value read before the put above, so these thresholds
             // compare against the previously cached version, not the new one.
             if (cacheVerCode < 5022) {
