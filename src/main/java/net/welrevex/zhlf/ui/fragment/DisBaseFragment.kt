@@ -97,6 +97,7 @@ class DisBaseFragment : BaseVmCommonFragment() {
             queryDisCode.orderAsc(DisCodeDao.Properties.IsCond)
 
             val disCodeList = queryDisCode.build().list()
+            val rows = mutableListOf<ViewData>()
 
             for (dictData in disCodeList as ArrayList<DisCode>) {
                 val info = ViewData()
@@ -136,12 +137,14 @@ class DisBaseFragment : BaseVmCommonFragment() {
                     }
                 }
 
-                items.add(info)
+                rows.add(info)
             }
 
             // Rows are built off the main thread. The adapter is only updated here on the UI
             // thread.
             uiThread {
+                items.clear()
+                items.addAll(rows)
                 mAdapter.setList(items)
             }
         }
@@ -209,8 +212,8 @@ class DisBaseFragment : BaseVmCommonFragment() {
 
                 this.disabled = disabled
 
-                // initData appends to items, so clearing first keeps rows from appearing twice
-                // after a reload.
+                // initData refills items, so clearing first drops the old rows before a
+                // reload.
                 items.clear()
 
                 initData()
@@ -412,7 +415,7 @@ class DisBaseFragment : BaseVmCommonFragment() {
                                 mDisableSize = disBase.disableSize
                             }
 
-                            val value = LabelFormatter.toInt(s.toString(), 0)
+                            val value = LabelFormatter.toInt(s.toString(), -1)
 
                             if (value == -1) {
                                 confirm.isEnabled = false
@@ -437,7 +440,7 @@ class DisBaseFragment : BaseVmCommonFragment() {
                                 mDisableSize = disBase.familySize
                             }
 
-                            val value = LabelFormatter.toInt(s.toString(), 0)
+                            val value = LabelFormatter.toInt(s.toString(), -1)
 
                             if (value == -1) {
                                 confirm.isEnabled = false
