@@ -117,6 +117,7 @@ class DisReqFragment : BaseVmCommonFragment() {
         val queryBuilder = UserSession.serCodeDao().queryBuilder()
         queryBuilder.where(WhereCondition.StringCondition(cSql.toString()))
         serCodes = queryBuilder.build().list()
+        viewDataList.clear()
         serCodes!!.forEach { serCode ->
             viewDataList.add(ViewData().apply {
                 code = serCode.code
@@ -145,12 +146,12 @@ class DisReqFragment : BaseVmCommonFragment() {
                     tvTitle.text = viewData.name
                     ivIcon.visibility = View.INVISIBLE
                 } else {
-                    tvName.text = viewData.name
+                    tvName.text = viewData.name?.replace("\\n", "\n")
                     ivIcon.visibility = View.VISIBLE
                 }
                 if (code.length > 1) {
                     ivIcon.setImageResource(
-                        if (disabled.disBase?.serReq.orEmpty().indexOf(code) > 0)
+                        if (disabled.disBase?.serReq.orEmpty().indexOf(code) >= 0)
                             R.mipmap.ic_sight_half_selected
                         else R.mipmap.ic_sight_unselect
                     )
