@@ -88,6 +88,7 @@ class DisSitFragment : BaseVmCommonFragment() {
         val sitCodeDao = UserSession.provideSitCodeDao()
         // Only two-character codes are loaded, so the list shows top-level parts.
         sitCodes = sitCodeDao.queryBuilder().where(WhereCondition.StringCondition("length(code)=2")).build().list()
+        viewDataList.clear()
         sitCodes?.forEach {
             val viewData = ViewData()
             viewData.code = it.code
@@ -154,9 +155,8 @@ class DisSitFragment : BaseVmCommonFragment() {
                 val disBase = disabled.disBase
                 val ivIcon = findViewById<ImageView>(R.id.ivIcon)
                 this@ListAdapter.doAsync {
-                    // A match at index 0 does not count here, since only a result greater than
-                    // zero selects the half-selected icon.
-                    val resouID = if ((disBase?.sitCode ?: "").indexOf(code) > 0) R.mipmap.ic_sight_half_selected else R.mipmap.ic_sight_unselect
+                    // A match at any index, including 0, selects the half-selected icon.
+                    val resouID = if ((disBase?.sitCode ?: "").indexOf(code) >= 0) R.mipmap.ic_sight_half_selected else R.mipmap.ic_sight_unselect
                     uiThread {
                         ivIcon.setImageResource(resouID)
                     }
