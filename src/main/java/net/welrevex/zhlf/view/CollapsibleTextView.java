@@ -37,7 +37,7 @@ public class CollapsibleTextView extends LinearLayout {
     public boolean collapsible;
 
     public CollapsibleTextView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public CollapsibleTextView(Context context, AttributeSet attrs) {
@@ -140,9 +140,9 @@ public class CollapsibleTextView extends LinearLayout {
         if (lineCount > collapsedLines) {
             textView.setMaxLines(collapsedLines);
             Layout textViewLayout = textView.getLayout();
-            // This is the character offset just past the last visible line. It must be at least 5,
-            // or substring throws.
-            int spanEnd = textViewLayout.getLineEnd(collapsedLines - 1);
+            // This is the character offset just past the last visible line. It is raised to at
+            // least 5 so that substring never gets a negative end.
+            int spanEnd = Math.max(textViewLayout.getLineEnd(collapsedLines - 1), 5);
             // The text is cut 5 chars short, so after adding the 5-char "...展开" its length equals
             // spanEnd again.
             String tmpStr = fullText.substring(0, spanEnd - 5);
