@@ -71,7 +71,7 @@ class UnitView(context: Context, attrs: AttributeSet?) : AppCompatTextView(conte
             }
             // Also stops when the user's unit already sits at the configured level, so there is
             // nothing below to choose.
-            if(UserSession.unitLevel(user.unit?.unitCode!!)==level){
+            if(unitCode != null && UserSession.unitLevel(unitCode)==level){
                 ToastUtil.show("已经为最小单位了!")
                 return
             }
@@ -100,7 +100,7 @@ class UnitView(context: Context, attrs: AttributeSet?) : AppCompatTextView(conte
                     val childNodeResult = mutableListOf<BaseNode>()
                     //级别为5时始终加载下级单位
                     if (level == 5 || UserSession.unitLevel(it.unitCode!!) < level)
-                        UserSession.childUnits(parentCode, 1).forEach {
+                        UserSession.childUnits(it.unitCode!!, 1).forEach {
                             childNodeResult.add(ItemUnitNode(it.unitCode!!, it.unitName!!))
                         }
 
