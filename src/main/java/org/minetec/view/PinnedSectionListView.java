@@ -23,6 +23,12 @@ public class PinnedSectionListView extends ListView {
 		super(context, attrs);
 	}
 
+	@Override
+	protected void handleDataChanged() {
+		super.handleDataChanged();
+		pinnedView = null;
+	}
+
 	private int sectionAbove(int position) {
 		ListAdapter adapter = getAdapter();
 		if (!(adapter instanceof PinnedSectionListAdapter)) {
