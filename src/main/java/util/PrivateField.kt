@@ -7,5 +7,5 @@ package util
 fun setPrivateField(name: String, value: Any?, target: Any) {
     val field = target.javaClass.declaredFields.firstOrNull { it.name == name } ?: return
     field.isAccessible = true
-    field.set(target, if (value is String && field.type == Int::class.javaObjectType) value.toIntOrNull() else value)
+    field.set(target, if (value is String && (field.type == Int::class.javaObjectType || field.type == Int::class.javaPrimitiveType)) value.toIntOrNull() else value)
 }
