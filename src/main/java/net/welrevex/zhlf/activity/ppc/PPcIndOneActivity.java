@@ -196,6 +196,8 @@ public class PPcIndOneActivity extends BaseActivity {
 								PPcIndOneActivity.this, tip);
 					}
 				});
+			} else {
+				holder.getView(R.id.iv_condition).setVisibility(View.GONE);
 			}
 			checkBox.setOnClickListener(new View.OnClickListener(){
 				@Override
