@@ -230,7 +230,7 @@ public class PPcServiceDialogActivity extends BaseActivity{
                         save.put("dataJson", JsonUtil.toJson(serviceCode));
 
                         for(Map.Entry<String, String> entry : save.entrySet()) {
-                            Log.i(entry.getKey(), entry.getValue());
+                            Log.i("param", entry.getKey());
                         }
 
                         final SubmitSweetDialog subPhotodialog =  DialogUtil.createSubmitDefault(PPcServiceDialogActivity.this, null);
@@ -282,7 +282,7 @@ public class PPcServiceDialogActivity extends BaseActivity{
         args.put("param", GetDataParam.PPc_Get_PPcService_Record.name());
 
         for(Map.Entry<String, String> entry : args.entrySet()) {
-            Log.i(entry.getKey(), entry.getValue());
+            Log.i("param", entry.getKey());
         }
         HttpUtil.getInstance().doPostAsyncRefresh(args, new HttpUtil.ResponseListener(PPcServiceDialogActivity.this) {
             @Override
@@ -373,7 +373,7 @@ public class PPcServiceDialogActivity extends BaseActivity{
             }
 
             for(Map.Entry<String, String> entry : save.entrySet()) {
-                Log.i(entry.getKey(), entry.getValue());
+                Log.i("param", entry.getKey());
             }
             // 检测照片是否完整
             if(null == datas && codePhotos != null){
