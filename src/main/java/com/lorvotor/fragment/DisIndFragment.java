@@ -447,7 +447,7 @@ public class DisIndFragment extends BaseFragment{
 								// the re-encoded string straight into the field by reflection.
 								Map<String, String> serUpdateTimeMap = LfCommonUtil.getCodeMap(disDetail.getSerUpdateTime());
 								Date date = new Date();
-								SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+								SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 								serUpdateTimeMap.put(code, dateFormat.format(date));
 								declaredField.set(disDetail, LfCommonUtil.getCodeStr(serUpdateTimeMap));
 							}catch(Exception e){
@@ -559,7 +559,7 @@ public class DisIndFragment extends BaseFragment{
 					declaredField.setAccessible(true);
 					Map<String, String> serUpdateTimeMap = LfCommonUtil.getCodeMap(disDetail.getSerUpdateTime());
 					Date date = new Date();
-					SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+					SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 					serUpdateTimeMap.put(code, dateFormat.format(date));
 					declaredField.set(disDetail, LfCommonUtil.getCodeStr(serUpdateTimeMap));
 				}catch(Exception e){
