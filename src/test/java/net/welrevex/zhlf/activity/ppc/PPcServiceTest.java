@@ -1,6 +1,8 @@
 package net.welrevex.zhlf.activity.ppc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.ListView;
@@ -38,6 +40,17 @@ public class PPcServiceTest {
         ListView rows = JavaLogin.query("ppc01");
         assertEquals(1, rows.getAdapter().getCount());
         assertEquals("郭廿五", ((Map<?, ?>) rows.getAdapter().getItem(0)).get("Name"));
+    }
+
+    /** Issue 40: the list of 残疾人服务 shows a person's ID and certificate numbers masked, not in full. */
+    @Test
+    public void theListMasksTheNumbers() throws Exception {
+        ListView rows = JavaLogin.list(JavaLogin.staffMenu("ppc01", "残疾人服务"));
+        Map<?, ?> person = (Map<?, ?>) rows.getAdapter().getItem(0);
+        String shown = JavaLogin.texts(rows.getAdapter().getView(0, null, rows));
+        assertTrue(shown, shown.contains("****"));
+        assertFalse(shown, shown.contains(person.get("IdentNum").toString()));
+        assertFalse(shown, shown.contains(person.get("DisableNum").toString()));
     }
 
     /** PPcServiceListActivity: no screen the program starts on leads to it (see the report); started as Android starts it. */
