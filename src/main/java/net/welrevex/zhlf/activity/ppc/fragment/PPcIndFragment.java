@@ -142,8 +142,8 @@ public class PPcIndFragment extends BaseFragment {
             sbf.append("OR code LIKE '2_' ");
             // Group 3 applies when unitScope is '0' (any unit) or equals the first 17 characters
             // of the unit code. For example, a 20-character code enables group 3 but not group 4,
-            // which needs more than 23.
-            if (unitCode.length() > 17) {
+            // which needs 23 or more.
+            if (unitCode.length() >= 17) {
                 // Each ? binds to args in order, so every placeholder appended must be followed by
                 // its args.add.
                 sbf.append("OR (code = '3' AND (unitScope='0' OR unitScope = ?)) ");
@@ -152,7 +152,7 @@ public class PPcIndFragment extends BaseFragment {
                 args.add(unitCode.substring(0, 17));
 
             }
-            if (unitCode.length() > 23) {
+            if (unitCode.length() >= 23) {
                 sbf.append("OR (code = '4' AND (unitScope='0' OR unitScope = ?)) ");
                 args.add(unitCode.substring(0, 23));
                 sbf.append("OR (code LIKE '4_' AND (unitScope='0' OR unitScope = ?))");
