@@ -209,9 +209,11 @@ public class DisIndexActivity extends BaseActivity {
 			if (!enableExit) {
 				enableExit = true;
 				Toast.makeText(DisIndexActivity.this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
-				new Timer().schedule(new TimerTask() {
+				final Timer timer = new Timer();
+				timer.schedule(new TimerTask() {
 					public void run() {
 						enableExit = false;
+						timer.cancel();
 					}
 				}, 2000);
 			} else {
