@@ -289,11 +289,12 @@ public class OverSeerIndexActivity extends BaseActivity {
             if (!enableExit) {
                 enableExit = true;
                 Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
-                Timer timer = new Timer();
+                final Timer timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         enableExit = false;
+                        timer.cancel();
                     }
                 }, 2000);
             } else {
