@@ -477,7 +477,7 @@ public class ApplyItemRecordActivity extends BaseActivity {
                 int id = R.drawable.ic_txt;
                 String[] names = item.get("FileAddress").split("\\.");
                 if (names != null && names.length > 1) {
-                    String name = names[1].toLowerCase();
+                    String name = names[names.length - 1].toLowerCase();
                     if (name.equals("doc") || name.equals("docx")) {
                         id = R.drawable.ic_doc;
                     } else if (name.equals("xls") || name.equals("xlsx")) {
@@ -534,9 +534,8 @@ public class ApplyItemRecordActivity extends BaseActivity {
      */
     private void isJDItem() {
         SerCodeDao serDao = DaoFactory.getSerCodeDao(this);
-        String code = record.getApplySer().replace("$", "").replace("/&t&", "");
-        SerCode serCode = serDao.queryBuilder().where(SerCodeDao.Properties.Code.eq(code)).unique();
-        if (serCode != null) {
+        String[] codes = record.getApplySer().replace("$", "").replace("/&t&", "").split("\\|");
+        for (SerCode serCode : serDao.queryBuilder().where(SerCodeDao.Properties.Code.in(codes)).list()) {
             /*联动评估 assessFlag*/
             if (serCode.getAssessFlag().equals("1")) {
                 isJdItem = true;
