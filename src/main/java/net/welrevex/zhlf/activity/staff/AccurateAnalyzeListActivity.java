@@ -97,8 +97,10 @@ public class AccurateAnalyzeListActivity extends BaseActivity {
                     // before loading the new unit.
                     offset = 0;
                     limit = 20;
-                    if (adapter != null)
+                    if (adapter != null) {
                         adapter.getAdapterDatas().clear();
+                        adapter.notifyDataSetChanged();
+                    }
                     getDatas();
                 }
             }
@@ -295,6 +297,7 @@ public class AccurateAnalyzeListActivity extends BaseActivity {
             offset = 0;
             limit = 20;
             adapter.getAdapterDatas().clear();
+            adapter.notifyDataSetChanged();
             getDatas();
         }
     }
