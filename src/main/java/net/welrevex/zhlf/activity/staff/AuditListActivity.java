@@ -93,6 +93,7 @@ public class AuditListActivity extends BaseActivity {
                 limit = 20;
                 if (adapter != null) {
                     adapter.getAdapterDatas().clear();
+                    adapter.notifyDataSetChanged();
                 }
                 getDatas();
             }
@@ -118,6 +119,7 @@ public class AuditListActivity extends BaseActivity {
                     limit = 20;
                     if (adapter != null) {
                         adapter.getAdapterDatas().clear();
+                        adapter.notifyDataSetChanged();
                     }
                     getDatas();
                     break;
@@ -127,6 +129,7 @@ public class AuditListActivity extends BaseActivity {
                     limit = 20;
                     if (adapter != null) {
                         adapter.getAdapterDatas().clear();
+                        adapter.notifyDataSetChanged();
                     }
                     getDatas();
                     break;
