@@ -77,6 +77,7 @@ public class OrgOverseerListActivity extends BaseNewActivity {
 				limit = 20;
 				if (adapter != null) {
 					adapter.getAdapterDatas().clear();
+					adapter.notifyDataSetChanged();
 				}
 				getData(setRequestPar());
 			}
