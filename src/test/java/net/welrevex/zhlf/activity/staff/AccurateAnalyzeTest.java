@@ -1,6 +1,8 @@
 package net.welrevex.zhlf.activity.staff;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
@@ -13,6 +15,7 @@ import java.util.Map;
 import net.welrevex.zhlf.R;
 import net.welrevex.zhlf.activity.JavaLogin;
 import net.welrevex.zhlf.activity.PreciseManageActivity;
+import net.welrevex.zhlf.activity.TabChartActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,5 +85,22 @@ public class AccurateAnalyzeTest {
         form.findViewById(R.id.btn_reserve).performClick();
         JavaLogin.await(() -> JavaLogin.sql("SELECT ID FROM AccurateAnalyze WHERE Editor = 'overseer01'") != null);
         assertEquals("1|1AA|分析会地点|整改措施", JavaLogin.sql("SELECT CONCAT(Type, '|', ProjectCode, '|', AnalysisSite, '|', Measures) FROM AccurateAnalyze WHERE Editor = 'overseer01'"));
+    }
+
+    /** J27: the 数据 button tapped while the analysis is still loading does nothing; once it is in, it opens the project's data. */
+    @Test
+    public void dataButtonWaitsForTheAnalysis() throws Exception {
+        AccurateAnalyzeListActivity list = JavaLogin.open(JavaLogin.staffMenu("score01", "精准分析"));
+        ListView rows = list.findViewById(R.id.lv_content);
+        JavaLogin.await(() -> rows.getAdapter().getCount() > 0);
+        rows.performItemClick(rows, 0, 0);
+        AccurateAnalyzeActivity analysis = JavaLogin.openHolding(shadowOf(list).getNextStartedActivity());
+        assertTrue(analysis.findViewById(R.id.btn_reserve_ex).isShown());
+        analysis.findViewById(R.id.btn_reserve_ex).performClick();
+        assertNull(shadowOf(analysis).getNextStartedActivity());
+        ListView fields = analysis.findViewById(R.id.lv_content);
+        JavaLogin.await(() -> fields.getAdapter().getCount() > 0);
+        analysis.findViewById(R.id.btn_reserve_ex).performClick();
+        assertEquals(TabChartActivity.class.getName(), shadowOf(analysis).getNextStartedActivity().getComponent().getClassName());
     }
 }
