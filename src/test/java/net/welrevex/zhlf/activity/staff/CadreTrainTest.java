@@ -11,12 +11,14 @@ import android.os.Environment;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Map;
 
 import net.welrevex.zhlf.R;
 import net.welrevex.zhlf.activity.JavaLogin;
+import net.welrevex.zhlf.activity.video.PlayVideoActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,5 +65,27 @@ public class CadreTrainTest {
         JavaLogin.await(() -> JavaLogin.sql("SELECT ID FROM MeetingFile") != null);
         assertEquals("助残干部培训|县残联会议室|30|TrainVideo1", JavaLogin.sql(
                 "SELECT CONCAT(m.Name, '|', m.Place, '|', m.PeopleNum, '|', f.Field) FROM Meeting m JOIN MeetingFile f ON f.MeetingID = m.ID"));
+    }
+
+    /** J30: a video picked from the gallery comes back as a content URI (the usual case); it is kept and its play icon plays it. */
+    @Test
+    public void playsAVideoPickedAsContent() throws Exception {
+        JavaLogin.login("train01", "Abc12345", false);
+        AccurateInfoActivity info = Robolectric.buildActivity(AccurateInfoActivity.class).setup().get();
+        info.findViewById(R.id.ll_train).performClick();
+        MeetingListActivity list = JavaLogin.open(shadowOf(info).getNextStartedActivity());
+        list.findViewById(R.id.btn_reserve).performClick();
+        CadreTrainActivity train = JavaLogin.open(shadowOf(list).getNextStartedActivity());
+        train.findViewById(R.id.tv_video_rite).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_get_sp).performClick();
+        Intent pick = shadowOf(train).getNextStartedActivity();
+        Uri video = Uri.parse("content://media/external/video/media/7");
+        shadowOf(train.getContentResolver()).registerInputStream(video, new ByteArrayInputStream(new byte[]{0, 0, 0, 24}));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(train).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(video));
+        train.findViewById(R.id.iv_play_rite).performClick();
+        Intent play = shadowOf(train).getNextStartedActivity();
+        assertEquals(PlayVideoActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(4, new File(play.getStringExtra("pathFile")).length());
     }
 }
