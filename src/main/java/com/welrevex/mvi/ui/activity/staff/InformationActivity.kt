@@ -135,7 +135,7 @@ class InformationActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
         } else if ("1" == dataType) {
             val filePath = map["FileAddress"]?.split("/")
             val fileName = filePath?.getOrNull(1) ?: ""
-            val fileType = fileName.split(".").getOrNull(1) ?: ""
+            val fileType = fileName.substringAfterLast(".", "")
             downFile.name = fileName
             downFile.suffix = ".$fileType"
             downFile.url = AppConfig.instance.informationUrl + map["FileAddress"]
