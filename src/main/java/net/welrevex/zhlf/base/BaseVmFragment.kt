@@ -57,6 +57,5 @@ abstract class BaseVmFragment<VM : BaseViewModel> : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        releaseResources()
     }
 }
