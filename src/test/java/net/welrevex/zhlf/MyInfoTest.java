@@ -3,6 +3,8 @@ package net.welrevex.zhlf;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -56,5 +58,40 @@ public class MyInfoTest {
         c.pause().stop().destroy();
         ZhlfLogin.await(() -> needs.disabled.getDisBase().getSerReq().contains("1EC"));
         assertEquals("1EB,1EC", needs.disabled.getDisBase().getSerReq());
+    }
+
+    /** The situation and need tabs mark the parts the record holds, the one its codes begin with too (1AA, 1EB). */
+    @Test
+    public void recordedSituationAndNeedAreMarked() {
+        ZhlfLogin.login("510122198003152713", "Abc12345");
+        MyInfoActivity a = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
+        TextView title = a.findViewById(R.id.tvHeaderTitle);
+        ZhlfLogin.await(() -> "陈一".contentEquals(title.getText()));
+        TabLayout tabs = a.findViewById(R.id.mTabLayout);
+        tabs.getTabAt(1).select();
+        ImageView living = icon(a, 1, "生活状况");
+        ZhlfLogin.await(() -> marked(a, living));
+        assertEquals(true, marked(a, living));
+        tabs.getTabAt(2).select();
+        ImageView rehab = icon(a, 2, "康复服务");
+        assertEquals(true, marked(a, rehab));
+    }
+
+    /** The icon of the row named name on tab i, once the rows are shown. */
+    private static ImageView icon(MyInfoActivity a, int i, String name) {
+        RecyclerView rows = a.fragments.get(i).requireView().findViewById(R.id.mRecyclerView);
+        ZhlfLogin.await(() -> rows.getChildCount() > 0);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        for (int c = 0; c < rows.getChildCount(); c++) {
+            View row = rows.getChildAt(c);
+            if (name.contentEquals(((TextView) row.findViewById(R.id.tvName)).getText())) return row.findViewById(R.id.ivIcon);
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    private static boolean marked(MyInfoActivity a, ImageView icon) {
+        return icon.getDrawable() != null && androidx.core.content.ContextCompat.getDrawable(a, R.mipmap.ic_sight_half_selected).getConstantState()
+                .equals(icon.getDrawable().getConstantState());
     }
 }
