@@ -113,4 +113,20 @@ public class PreciseTeamTest {
         ZhlfLogin.await(() -> row(added, "name") != null && "郑专委".equals(row(added, "name").getSelName()));
         assertEquals("郑专委", row(added, "name").getSelName());
     }
+
+    /** An ID number typed into the empty form and then cleared again leaves the field empty. */
+    @Test
+    public void clearedIdNumberIsKeptEmpty() {
+        ZhlfLogin.login("staff03", "Abc12345");
+        PreciseTeamListActivity list = Robolectric.buildActivity(PreciseTeamListActivity.class).setup().get();
+        list.findViewById(R.id.tv2).performClick();
+        ListView types = list.getWindow().getDecorView().findViewById(R.id.lv_items);
+        types.performItemClick(types.getAdapter().getView(0, null, types), 0, 0);
+        PreciseTeamRecordActivity a = Robolectric.buildActivity(PreciseTeamRecordActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        ZhlfLogin.await(() -> row(a, "identNum") != null);
+        fill(a, "identNum", "510122198805120019");
+        ZhlfLogin.await(() -> row(a, "sex") != null && "男".equals(row(a, "sex").getSelName()));
+        fill(a, "identNum", "");
+        assertEquals("", row(a, "identNum").getSelName());
+    }
 }
