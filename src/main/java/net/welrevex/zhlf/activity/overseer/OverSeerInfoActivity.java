@@ -959,7 +959,7 @@ public class OverSeerInfoActivity extends BaseActivity {
                 )
                 .build();
         Dict dict = query.unique();
-        return dict.getDataName();
+        return dict == null ? "" : dict.getDataName();
     }
 
     /**
