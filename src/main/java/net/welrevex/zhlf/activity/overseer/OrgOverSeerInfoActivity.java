@@ -511,7 +511,7 @@ public class OrgOverSeerInfoActivity extends BaseActivity {
         DictDao dictDao = basicDaoSession.getDictDao();
         Query<Dict> build = dictDao.queryBuilder().where(DictDao.Properties.DataType.eq(dictType), DictDao.Properties.DataValue.eq(value)).build();
         Dict unique = build.unique();
-        return unique.getDataName();
+        return unique == null ? "" : unique.getDataName();
     }
 
     public void submitOverSeerData() {
