@@ -117,7 +117,7 @@ public class CheckResultActivity extends BaseActivity {
                 disLevel = getDict("2", record.getDisBase().getDisableLevel());
                 disLevelTv.setText(disLevel);
             }
-            nameTv1.setText(record.getDisBase().getName() + "   " + (sex % 2 == 0 ? "女" : "男") + "   " + disKind + "   " + disLevel);
+            nameTv1.setText((record.getDisBase().getName() == null ? "" : record.getDisBase().getName()) + "   " + (sex % 2 == 0 ? "女" : "男") + "   " + disKind + "   " + disLevel);
         }
         final Button reserveBtn = (Button) this.findViewById(R.id.btn_reserve);
         final Button reserveExBtn = (Button) this.findViewById(R.id.btn_reserve_ex);
