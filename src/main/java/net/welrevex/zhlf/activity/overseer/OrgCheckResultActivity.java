@@ -128,7 +128,7 @@ public class OrgCheckResultActivity extends BaseActivity {
 				disLevelTv.setText(disLevel);
 			}
 
-			nameTv1.setText(item.get("name") + "   " + (sex % 2 == 0 ? "女" : "男") + "   " + disKind + "   " + disLevel);
+			nameTv1.setText((item.get("name") == null ? "" : item.get("name")) + "   " + (sex % 2 == 0 ? "女" : "男") + "   " + disKind + "   " + disLevel);
 		}
 		final Button reserveBtn = (Button) findViewById(R.id.btn_reserve);
 		findViewById(R.id.btn_reserve_ex).setVisibility(View.GONE);
