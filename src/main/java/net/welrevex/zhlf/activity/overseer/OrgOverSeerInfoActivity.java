@@ -142,7 +142,7 @@ public class OrgOverSeerInfoActivity extends BaseActivity {
             if (item.get("disableLevel") != null) {
                 disLevelTv.setText(levelName = getDict("2", item.get("disableLevel")));
             }
-            nameTv1.setText(new StringBuilder(item.get("name") + "   " + (sex % 2 == 0 ? "女" : "男")).append("   ").append(kindName).append("   ").append(levelName).toString());
+            nameTv1.setText(new StringBuilder((item.get("name") == null ? "" : item.get("name")) + "   " + (sex % 2 == 0 ? "女" : "男")).append("   ").append(kindName).append("   ").append(levelName).toString());
         }
         datas = getData();
         adapter = new SectionAdapter<Map<String, Object>>(
