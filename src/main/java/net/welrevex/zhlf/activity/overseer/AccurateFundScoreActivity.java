@@ -182,6 +182,10 @@ public class AccurateFundScoreActivity extends BaseActivity {
 
 			 HttpUtil.getInstance().doPostAsyncRefresh(args, null, new HttpUtil.ResponseListener(this) {
 				 @Override public void onPostSuccess(GetData getData) {
+					 if (getData == null) {
+						 dialog.playAnimation(0, "提交失败");
+						 return;
+					 }
 					 dialog.playAnimation(getData.isSuccess() ? 1 : 0, getData.getMessage());
 
 					 // The close-on-confirm handler is attached only when the save succeeds and
