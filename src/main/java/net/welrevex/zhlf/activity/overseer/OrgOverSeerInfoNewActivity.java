@@ -352,6 +352,10 @@ public class OrgOverSeerInfoNewActivity extends BaseLoadingActivity {
                     public void onPostSuccess(GetData getData) {
                         // The dialog shows the result either way. Clearing on success stops the
                         // same edits from being sent twice.
+                        if (getData == null) {
+                            dialog.playAnimation(0, "提交失败");
+                            return;
+                        }
                         dialog.playAnimation(getData.isSuccess() ? 1 : 0, getData.getMessage());
                         if (getData.isSuccess()) {
                             tempData.clear();
