@@ -429,6 +429,10 @@ public class PhoneOverBusinessNewActivity extends BaseLoadingActivity {
                 HttpUtil.getInstance().doPostAsyncRefresh(args, null, new HttpUtil.ResponseListener(this) {
                     @Override
                     public void onPostSuccess(GetData getData) {
+                        if (getData == null) {
+                            dialog.playAnimation(0, "提交失败");
+                            return;
+                        }
                         dialog.playAnimation(getData.isSuccess() ? 1 : 0, getData.getMessage());
                         if (getData.isSuccess()) {
                             // Clearing only on success keeps the staged edits for a retry after a
