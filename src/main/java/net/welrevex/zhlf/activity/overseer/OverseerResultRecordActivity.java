@@ -359,6 +359,10 @@ public class OverseerResultRecordActivity extends BaseNewActivity {
 					@Override
 					public void onPostSuccess(GetData getData) {
 						// 远程获取数据是否成功
+						if (getData == null) {
+							submitSweetDialog.playAnimation(0, "提交失败");
+							return;
+						}
 						submitSweetDialog.playAnimation(getData.isSuccess() ? 1 : 0, getData.getMessage());
 						// 成功 置界面的数据
 						if (getData.isSuccess()) {
