@@ -812,6 +812,8 @@ public class OverDisDetailFragment2 extends BaseFragment {
 								updateOfflinePhoto(photoName, getData.isSuccess());
 								photoAdapter.notifyDataSetChanged();
 							}
+						} else {
+							subPhotodialog.playAnimation(0, "操作失败!");
 						}
 					}
 					public void onPostError(Request request, IOException e) {
@@ -1595,6 +1597,8 @@ public class OverDisDetailFragment2 extends BaseFragment {
 					if (getData != null) {
 						dialog.playAnimation(getData.isSuccess() ? 1 : 0, getData.getMessage());
 						isReply = getData.isSuccess();
+					} else {
+						dialog.playAnimation(0, "提交失败");
 					}
 				}
 			});
