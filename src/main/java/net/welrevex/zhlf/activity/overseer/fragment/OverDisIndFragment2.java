@@ -131,6 +131,9 @@ public class OverDisIndFragment2 extends BaseFragment {
         linearLayout.addView(contentLv);
 
         isHaveInit = false;
+        if (getUserVisibleHint()) {
+            setUserVisibleHint(true);
+        }
         return linearLayout;
     }
 
@@ -299,7 +302,7 @@ public class OverDisIndFragment2 extends BaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         //当frag显示并且代码没有初始化过时，就初始化代码
-        if (!isHaveInit && getUserVisibleHint()) {
+        if (!isHaveInit && getUserVisibleHint() && expandableListView != null) {
 
             List<BusinessCode> groups = new ArrayList<BusinessCode>();
 
