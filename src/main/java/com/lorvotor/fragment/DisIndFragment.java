@@ -360,6 +360,7 @@ public class DisIndFragment extends BaseFragment{
 			checkName.setGravity(Gravity.CENTER);
 		checkName.setTextSize(16);
 		checkBox.setVisibility(View.GONE);
+		holder.getView(R.id.iv_condition).setVisibility(View.GONE);
 		if("section".equals(item.getType())){
 			if(item.getCode().length() == 1)
 				checkName.setTextSize(20);
