@@ -183,6 +183,10 @@ public class SitOneActivity extends BaseActivity {
                                 DialogUtil.showConditionDialog(SitOneActivity.this,"指标解释：\n　　"+item.getValCondition());
                             }
                         });
+                    } else {
+                        condition.setVisibility(View.GONE);
+                        conditionLl.setVisibility(View.GONE);
+                        condition.setOnClickListener(null);
                     }
                 }
                 checkBox.setChecked(isChecked);
