@@ -136,10 +136,10 @@ public class OrgDisListActivity extends BaseActivity {
                     if (entry.getValue() != null) {
                         Object temp = item.get(entry.getKey());
                         if (entry.getKey().contains("identNum")) {
-                            if (temp.toString().length() == 15) {
+                            if (temp != null && temp.toString().length() == 15) {
                                 String splitStr = temp.toString().substring(3, 12);
                                 temp = temp.toString().replace(splitStr, "*********");
-                            } else {
+                            } else if (temp != null && temp.toString().length() > 15) {
                                 String splitStr = temp.toString().substring(3, 15);
                                 temp = temp.toString().replace(splitStr, "************");
                             }
