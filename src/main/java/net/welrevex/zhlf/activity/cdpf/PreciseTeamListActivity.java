@@ -182,7 +182,7 @@ public class PreciseTeamListActivity extends BaseActivity {
                                 maskNumber = value.toString().substring(3, 12);
                                 content = "*********";
                                 value = value.toString().replace(maskNumber, content);
-                            }else {
+                            }else if (value.toString().length() > 15) {
                                 maskNumber = value.toString().substring(3, 15);
                                 content = "************";
                                 value = value.toString().replace(maskNumber, content);
