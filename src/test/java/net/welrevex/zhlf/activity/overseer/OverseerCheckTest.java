@@ -44,6 +44,27 @@ public class OverseerCheckTest {
         assertEquals("D02|0|3|U04", JavaLogin.sql("SELECT CONCAT(DisableID, '|', CheckType, '|', Month, '|', UserID) FROM OverSeer_Business WHERE DisableID = 'D02'"));
     }
 
+    /** J26: on the same list the overseer searches one name, then another: the second search lists the person of the second name. */
+    @Test
+    public void searchesOneNameAfterAnother() throws Exception {
+        JavaLogin.login("overseer01", "Abc12345", false);
+        Intent query = new Intent().putExtra("whereSQL", " where unitCode LIKE '00001.51000.51010.51012%' And len(unitCode)=35").putExtra("selMonth", "3");
+        OverseerListActivity list = Robolectric.buildActivity(OverseerListActivity.class, query).setup().get();
+        ListView rows = list.findViewById(R.id.lv_content);
+        JavaLogin.await(() -> rows.getAdapter().getCount() > 0);
+        TextView term = list.findViewById(R.id.et_simple_cond);
+        term.setText("陈");
+        JavaLogin.later();
+        list.findViewById(R.id.btn_query).performClick();
+        JavaLogin.await(() -> rows.getAdapter().getCount() > 0 && JavaLogin.texts(rows.getAdapter().getView(0, null, rows)).contains("陈"));
+        term.setText("刘");
+        JavaLogin.later();
+        list.findViewById(R.id.btn_query).performClick();
+        JavaLogin.await(() -> rows.getAdapter().getCount() > 0 && JavaLogin.texts(rows.getAdapter().getView(0, null, rows)).contains("刘"));
+        JavaLogin.settle();
+        assertEquals(true, rows.getAdapter().getCount() > 0 && JavaLogin.texts(rows.getAdapter().getView(0, null, rows)).contains("刘二"));
+    }
+
     /** J26: the overseer opens this month's phone-check list (电话督查: the overseer home's tile has no listener), judges a needed item untrue and submits. */
     @Test
     public void submitsAPhoneCheck() throws Exception {
