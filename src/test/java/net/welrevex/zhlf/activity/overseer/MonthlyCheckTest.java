@@ -51,6 +51,28 @@ public class MonthlyCheckTest {
         assertEquals(Color.RED, ((Button) again.findViewById(R.id.btn_ind_kf)).getCurrentTextColor());
     }
 
+    /** The overseer opens the month's 康复 needs again, opens the need judged before (its reason shown) and confirms it unchanged: that reason is saved again. */
+    @Test
+    public void confirmsAnEarlierReasonUnchanged() throws Exception {
+        OverSeerInfoActivity info = needs("overseer01");
+        ListView items = info.findViewById(R.id.lv_content);
+        JavaLogin.await(() -> items.getAdapter().getCount() > 0);
+        int saved = Integer.parseInt(JavaLogin.sql("SELECT COUNT(*) FROM OverSeer_Data WHERE OrgUserID IS NULL"));
+        items.getAdapter().getView(1, null, items).findViewById(R.id.chk_item).performClick();
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.ed_ser_result)).setText("本人说没有康复训练需求");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ensure).performClick();
+        JavaLogin.await(() -> String.valueOf(saved + 1).equals(JavaLogin.sql("SELECT COUNT(*) FROM OverSeer_Data WHERE OrgUserID IS NULL")));
+        OverSeerInfoActivity again = Robolectric.buildActivity(OverSeerInfoActivity.class, info.getIntent()).setup().get();
+        ListView itemsAgain = again.findViewById(R.id.lv_content);
+        JavaLogin.await(() -> itemsAgain.getAdapter().getCount() > 0);
+        itemsAgain.getAdapter().getView(1, null, itemsAgain).findViewById(R.id.chk_item).performClick();
+        assertEquals("本人说没有康复训练需求", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.ed_ser_result)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ensure).performClick();
+        JavaLogin.await(() -> String.valueOf(saved + 2).equals(JavaLogin.sql("SELECT COUNT(*) FROM OverSeer_Data WHERE OrgUserID IS NULL")));
+        JavaLogin.settle();
+        assertEquals((saved + 2) + "|0", JavaLogin.sql("SELECT CONCAT(COUNT(*), '|', SUM(CASE WHEN isnull(CodeDescribe, '') = '' THEN 1 ELSE 0 END)) FROM OverSeer_Data WHERE OrgUserID IS NULL"));
+    }
+
     /** An overseer with no departments is asked for them (请分配部门!), saves 康复 and gets its items. */
     @Test
     public void assignsTheOverseersDepartments() throws Exception {
