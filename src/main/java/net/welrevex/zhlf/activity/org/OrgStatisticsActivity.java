@@ -184,7 +184,7 @@ public class OrgStatisticsActivity extends BaseActivity {
 					if (getData.isSuccess()) {
 						OrgInfo orgInfo = JsonUtil.jsonToObj(getData.getData(), OrgInfo.class);
 						if(orgInfo != null){
-							String [] unitCodes = orgInfo.getSerUnitCode().split(",");
+							String [] unitCodes = (orgInfo.getSerUnitCode() == null ? "" : orgInfo.getSerUnitCode()).split(",");
 							UnitDao unitDao = daoSession.getUnitDao();
 							List<Unit> units = unitDao.queryBuilder().where(UnitDao.Properties.UnitCode.in(unitCodes)).orderAsc(UnitDao.Properties.UnitCode).build().list();
 							ITreeAdapter<Unit> adapter = new UnitTreeAdapter(OrgStatisticsActivity.this, units) {
