@@ -528,7 +528,7 @@ public class OrgQueryActivity extends BaseActivity {
                     OrgInfo orgInfo = JsonUtil.jsonToObj(gData.getData(), OrgInfo.class);
                     if (orgInfo != null) {
                         // 地区单位
-                        String[] unitCodes = orgInfo.getSerUnitCode().split(",");
+                        String[] unitCodes = (orgInfo.getSerUnitCode() == null ? "" : orgInfo.getSerUnitCode()).split(",");
                         UnitDao unitDao = daoSession.getUnitDao();
                         unitDao.queryBuilder().where(UnitDao.Properties.UnitCode.in(unitCodes)).orderAsc(UnitDao.Properties.UnitCode).build().list();
                         // 状况
