@@ -57,6 +57,8 @@ public class DisSitFragment extends BaseFragment {
 				startActivityForResult(intent, Activity.RESULT_OK);
 			}
 		});
+		isHaveInit = false;
+		setUserVisibleHint(getUserVisibleHint());
 		return view;
 	}
 
@@ -84,7 +86,7 @@ public class DisSitFragment extends BaseFragment {
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		if (!isHaveInit && getUserVisibleHint()) {
+		if (!isHaveInit && getUserVisibleHint() && contentLv != null) {
 			List<BusinessCode> datas = getDatas();
 			adapter = new CommonAdapter<BusinessCode>(getActivity(),
 					datas, R.layout.item_record_part) {
@@ -122,6 +124,7 @@ public class DisSitFragment extends BaseFragment {
 				}
 			};
 			contentLv.setAdapter(adapter);
+			isHaveInit = true;
 		}
 	}
 
