@@ -54,7 +54,7 @@ public class DisSitFragment extends BaseFragment {
 					int position, long id) {
 				Intent intent = new Intent(getActivity(), SitOneActivity.class);
 				intent.putExtra("record", (Serializable) adapter.getItem(position));
-				startActivityForResult(intent, Activity.RESULT_OK);
+				startActivityForResult(intent, 0);
 			}
 		});
 		isHaveInit = false;
