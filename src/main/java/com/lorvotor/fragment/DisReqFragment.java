@@ -91,7 +91,7 @@ public class DisReqFragment extends BaseFragment {
                     if (item.getCode().length() > 1) { //过滤条线的点击事件
                         Intent intent = new Intent(getActivity(), ReqOneActivity.class);
                         intent.putExtra("record", (Serializable) adapter.getItem(position));
-                        startActivityForResult(intent, -1);
+                        startActivityForResult(intent, 0);
                     }
                 }
             }
