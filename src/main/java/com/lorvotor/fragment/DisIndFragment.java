@@ -375,7 +375,7 @@ public class DisIndFragment extends BaseFragment{
 			// is replaced with the stored value in red HTML.
 			if(ableCodes.contains(item.getCode())){
 				textColor = 0xffcccccc;
-				if("inp".equals(item.getType()))
+				if("inp".equals(item.getType()) && codeMap.containsKey(item.getCode()))
 					name = name.replace("__", "<font color=\"red\">"+codeMap.get(item.getCode())+"</font>");
 			}
 			if(codeMap.containsKey(item.getCode())){
