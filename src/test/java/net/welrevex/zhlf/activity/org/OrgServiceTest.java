@@ -2,6 +2,7 @@ package net.welrevex.zhlf.activity.org;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -17,7 +18,9 @@ import net.welrevex.zhlf.activity.JavaLogin;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** J23: an organisation records a service from 机构量服, reads a record's situation, lists whom 信息查询 asks for and reads its 机构信息. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +52,20 @@ public class OrgServiceTest {
         ListView rows = JavaLogin.query("org02");
         assertEquals(1, rows.getAdapter().getCount());
         assertEquals("郭廿五", ((Map<?, ?>) rows.getAdapter().getItem(0)).get("name"));
+    }
+
+    /** 信息查询's status value tapped before the organisation's reply is in opens nothing; once the reply is in, it opens the status tree. */
+    @Test
+    public void theStatusValueWaitsForTheReply() throws Exception {
+        android.content.Intent start = JavaLogin.staffMenu("org02", "信息查询");
+        java.util.concurrent.atomic.AtomicReference<android.app.Activity> query = new java.util.concurrent.atomic.AtomicReference<>();
+        server.MobiServer.holding(() -> {
+            query.set(Robolectric.buildActivity(OrgQueryActivity.class, start).setup().get());
+            query.get().findViewById(R.id.et_sit_value1).performClick();
+        });
+        JavaLogin.settle();
+        query.get().findViewById(R.id.et_sit_value1).performClick();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
 
     @Test
