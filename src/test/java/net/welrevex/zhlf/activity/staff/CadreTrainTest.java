@@ -1,6 +1,7 @@
 package net.welrevex.zhlf.activity.staff;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -19,11 +21,13 @@ import java.util.Map;
 import net.welrevex.zhlf.R;
 import net.welrevex.zhlf.activity.JavaLogin;
 import net.welrevex.zhlf.activity.video.PlayVideoActivity;
+import net.welrevex.zhlf.activity.video.Recorder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -87,5 +91,27 @@ public class CadreTrainTest {
         Intent play = shadowOf(train).getNextStartedActivity();
         assertEquals(PlayVideoActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(4, new File(play.getStringExtra("pathFile")).length());
+    }
+
+    /** The screen turns while the camera records the meeting video: no second recording starts and the video comes back. */
+    @Test
+    public void aRecordingSurvivesTheScreenTurning() throws Exception {
+        JavaLogin.login("train01", "Abc12345", false);
+        AccurateInfoActivity info = Robolectric.buildActivity(AccurateInfoActivity.class).setup().get();
+        info.findViewById(R.id.ll_train).performClick();
+        MeetingListActivity list = JavaLogin.open(shadowOf(info).getNextStartedActivity());
+        list.findViewById(R.id.btn_reserve).performClick();
+        CadreTrainActivity train = JavaLogin.open(shadowOf(list).getNextStartedActivity());
+        train.findViewById(R.id.tv_video_rite).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_carema).performClick();
+        ActivityController<Recorder> recorder = Robolectric.buildActivity(Recorder.class, shadowOf(train).getNextStartedActivity()).setup();
+        Intent camera = shadowOf(recorder.get()).getNextStartedActivity();
+        File video = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        recorder.recreate();
+        assertNull(shadowOf(recorder.get()).getNextStartedActivity());
+        Files.write(video.toPath(), new byte[]{0, 0, 0, 24});
+        shadowOf(recorder.get()).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        assertEquals(Activity.RESULT_OK, shadowOf(recorder.get()).getResultCode());
+        assertEquals(video, shadowOf(recorder.get()).getResultIntent().getSerializableExtra("videoFile"));
     }
 }
