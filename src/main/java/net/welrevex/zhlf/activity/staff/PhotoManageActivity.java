@@ -650,8 +650,8 @@ public class PhotoManageActivity extends BaseActivity {
 
 	/**
 	 * Picks a decode downscale from the integer ratio of image to screen size per axis, using the
-	 * larger ratio, but only when both axes are at least screen size. Example: 4000x3000 on a
-	 * 1080x1920 screen gives dx 3, dy 1, so 3; 3000x1500 gives dx 2, dy 0, so 1. The decoder may
+	 * larger ratio when it is at least 1. Example: 4000x3000 on a
+	 * 1080x1920 screen gives dx 3, dy 1, so 3; 3000x1500 gives dx 2, dy 0, so 2. The decoder may
 	 * round the value down to a power of two.
 	 */
 	private int countSampleSize(BitmapFactory.Options options) {
@@ -665,12 +665,12 @@ public class PhotoManageActivity extends BaseActivity {
 		int dy = height / screenHeight;
 		int sampleSize = 1;
 		if (dx > dy) {
-			if (dy >= 1) {
+			if (dx >= 1) {
 				sampleSize = dx;
 			}
 		}
 		if (dy > dx) {
-			if (dx >= 1) {
+			if (dy >= 1) {
 				sampleSize = dy;
 			}
 		}
