@@ -847,13 +847,12 @@ public class ServerPhotoManageActivity extends BaseActivity {
         // sampled by 3.
         int widthSample = (int) (picWidth / screenWidth);
         int heightSample = (int) (picHeight / screenHeight);
-        // The image is only subsampled when it is at least screen-sized in both dimensions, and
-        // then by the larger ratio. A 2000x1000 image on a 1080x1920 screen has heightSample 0 and
-        // keeps sampleSize 1.
-        if (widthSample > heightSample && heightSample >= 1) {
+        // The image is subsampled by the larger ratio once that ratio is at least 1. A 2000x1000
+        // image on a 1080x1920 screen has widthSample 1 and heightSample 0, so sampleSize 1.
+        if (widthSample > heightSample && widthSample >= 1) {
             sampleSize = widthSample;
         }
-        if (heightSample > widthSample && widthSample >= 1) {
+        if (heightSample > widthSample && heightSample >= 1) {
             sampleSize = heightSample;
         }
         if (widthSample == heightSample && widthSample >= 1) {
