@@ -1439,17 +1439,17 @@ public class DisBaseFragment extends BaseFragment {
         int screenHeight = wm.getDefaultDisplay().getHeight();
         // Integer division gives how many screen sizes fit in each dimension. For example, a
         // 4000x3000 picture on a 1080x1920 screen gives 3 and 1, so the sample size is 3. The
-        // larger ratio is used only when both ratios are at least 1; if either is 0, the image is
+        // larger ratio is used when it is at least 1; if both are 0, the image is
         // decoded at full size.
         widthSampleSize = width / screenWidth;
         heightSampleSize = height / screenHeight;
 
-        if  ((widthSampleSize > heightSampleSize) && (heightSampleSize >= 1))
+        if  ((widthSampleSize > heightSampleSize) && (widthSampleSize >= 1))
         {
           sampleSize = widthSampleSize;
           }
         
-        if  ((widthSampleSize < heightSampleSize) && (widthSampleSize >= 1))
+        if  ((widthSampleSize < heightSampleSize) && (heightSampleSize >= 1))
             {
               sampleSize = heightSampleSize;
         
