@@ -679,11 +679,11 @@ public class DisDetailFragment  extends BaseFragment{
 
         int scale = 1;
 
-        if(dx>dy&&dy>=1) {
+        if(dx>dy&&dx>=1) {
             scale =dx;
         }
 
-        if(dy>dx&&dx>=1) {
+        if(dy>dx&&dy>=1) {
             scale =dy;
         }
 
