@@ -508,9 +508,9 @@ public class DisMaterialFragment extends BaseFragment{
 	}
 	
 	/**
-	 * Integer ratios of image to screen size. The larger ratio is used only when both are at least
+	 * Integer ratios of image to screen size. The larger ratio is used when it is at least
 	 * 1. For example, 4000x3000 on a 1080x1920 screen gives ratios 3 and 1, so 3. 4000x1000 gives
-	 * 3 and 0, so it stays 1.
+	 * 3 and 0, so 3.
 	 */
 	private int countSampleSize(BitmapFactory.Options options) {
 		int be = 1;
@@ -522,10 +522,10 @@ public class DisMaterialFragment extends BaseFragment{
 
 		int widthRatio = (int) (width / screenWidth);
 		int heightRatio = (int) (height / screenHeight);
-		if (widthRatio > heightRatio && heightRatio >= 1) {
+		if (widthRatio > heightRatio && widthRatio >= 1) {
 			be = widthRatio;
 		}
-		if (heightRatio > widthRatio && widthRatio >= 1) {
+		if (heightRatio > widthRatio && heightRatio >= 1) {
 			be = heightRatio;
 		}
 		if (widthRatio == heightRatio && widthRatio >= 1) {
