@@ -792,16 +792,16 @@ public class VillageInfoActivity extends BaseActivity{
 
 			// Integer division, so a ratio is 0 whenever the image is smaller than the screen on
 			// that side. For example, a 4000×3000 image on a 1080×1920 screen gives ratios 3 and
-			// 1, so the scale is 3. A 3000×1000 image gives 2 and 0, so the scale stays 1.
+			// 1, so the scale is 3. A 3000×1000 image gives 2 and 0, so the scale is 2.
 			widthRatio = imageWidth / screenWidth;
 			heightRatio = imageHeight / screenHeight;
 
 			// 如果widthRatio>heightRatio则用widthRatio进行缩放，反之同理.如果二者都小于1则不缩放
-			if (widthRatio > heightRatio && heightRatio >= 1) {
+			if (widthRatio > heightRatio && widthRatio >= 1) {
 				scale = widthRatio;
 			}
 
-			if (heightRatio > widthRatio && widthRatio >= 1) {
+			if (heightRatio > widthRatio && heightRatio >= 1) {
 				scale = heightRatio;
 			}
 
