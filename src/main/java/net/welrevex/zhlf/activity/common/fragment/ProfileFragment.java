@@ -261,8 +261,8 @@ public class ProfileFragment extends BaseFragment {
 	 */
 	private int countSampleSize(BitmapFactory.Options options) {
 		// The sample size is the whole-number ratio of image to screen, taken from the larger axis
-		// only when both axes reach screen size; otherwise it stays 1. On a 1080x1920 screen, a
-		// 2160x4000 image gives ratios 2 and 2, so 2. A 3000x1000 image gives 2 and 0, so 1.
+		// once that axis reaches screen size; otherwise it stays 1. On a 1080x1920 screen, a
+		// 2160x4000 image gives ratios 2 and 2, so 2. A 3000x1000 image gives 2 and 0, so 2.
 		int ratio = 1;
 		int width = options.outWidth;
 		int height = options.outHeight;
@@ -275,10 +275,10 @@ public class ProfileFragment extends BaseFragment {
 		int screenHeight = wm.getDefaultDisplay().getHeight();
 		int widthRatio = width / screenWidth;
 		int heightRatio = height / screenHeight;
-		if ((widthRatio > heightRatio) && (heightRatio >= 1)) {
+		if ((widthRatio > heightRatio) && (widthRatio >= 1)) {
 			ratio = widthRatio;
 		}
-		if ((heightRatio > widthRatio) && (widthRatio >= 1)) {
+		if ((heightRatio > widthRatio) && (heightRatio >= 1)) {
 			ratio = heightRatio;
 		}
 		if (widthRatio == heightRatio && widthRatio >= 1) {
