@@ -381,10 +381,10 @@ public class OverDetailFragment extends BaseFragment {
 		int dx = width / screenWidth;
 		int dy = height / screenHeight;
 		
-		if (dx > dy && dy >= 1) {
+		if (dx > dy && dx >= 1) {
 			defaultSampleSize = dx;
 		} 
-		if (dy > dx && dx >= 1) {
+		if (dy > dx && dy >= 1) {
 			defaultSampleSize = dy;
 		}
 		if (dx == dy && dx >= 1) {
