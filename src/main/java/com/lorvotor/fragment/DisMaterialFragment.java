@@ -410,10 +410,10 @@ public class DisMaterialFragment extends BaseFragment{
 						// The chosen picture is copied into the cache under the same name the
 						// camera path uses, so upLoadPhoto finds it the same way.
 						File fileChoose = LfStorageUtil.getMaterialCacheImg(DisRecordActivity.record.getDisBase().getIdentNum()+photoName+".jpg");// 保存图片
-						BitmapFactory.decodeStream(cr.openInputStream(uri), null, options);
+						CompressUtil.decode(cr, uri, options);
 						options.inSampleSize = countSampleSize(options);
 						options.inJustDecodeBounds = false;
-						Bitmap bitmap = BitmapFactory.decodeStream(cr.openInputStream(uri), null, options);
+						Bitmap bitmap = CompressUtil.decode(cr, uri, options);
 						bitmap = CompressUtil.process(fileChoose.getAbsolutePath(), bitmap);
 						FileOutputStream out = new FileOutputStream(fileChoose.getAbsoluteFile());
 						bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
@@ -426,6 +426,7 @@ public class DisMaterialFragment extends BaseFragment{
 						}
 					} catch (Exception ex) {
 						ex.printStackTrace();
+						Toast.makeText(getActivity(), "照片出错了，请重新选择", Toast.LENGTH_SHORT).show();
 					}
 				}
 			}
