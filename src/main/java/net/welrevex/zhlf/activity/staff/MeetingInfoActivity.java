@@ -443,10 +443,13 @@ public class MeetingInfoActivity extends BaseActivity {
         byte[] buffer = new byte[1024];
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         int len = 0;
-        while( (len=inputStream.read(buffer)) != -1 ){
-            bos.write(buffer, 0, len);
+        try {
+            while( (len=inputStream.read(buffer)) != -1 ){
+                bos.write(buffer, 0, len);
+            }
+        } finally {
+            inputStream.close();
         }
-        inputStream.close();
         bos.close();
         return bos.toByteArray();
     }
