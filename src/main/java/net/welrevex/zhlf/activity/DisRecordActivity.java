@@ -883,6 +883,9 @@ public class DisRecordActivity extends BaseActivity {
 	 */
 	private boolean getMaterial(String unitCode) {
 		boolean b = false;
+		if (unitCode == null) {
+			return b;
+		}
 		if (unitCode.length() <= 23) {
 			if ("00000-00001-00001-00002".indexOf(unitCode) == 0) {
 				b = true;
