@@ -672,7 +672,7 @@ public class AddSitOneActivity extends BaseActivity {
                     cvMap.put(code, null);
                 }
             }
-            this.correlation(cvMap,enable,false);
+            if(!enable) this.correlation(cvMap,enable,false);
       }
     }
 
