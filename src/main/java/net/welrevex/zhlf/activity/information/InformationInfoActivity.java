@@ -320,6 +320,9 @@ public class InformationInfoActivity extends BaseActivity {
                 new ProgressListener() {
                     @Override
                     public void postUpdate(long bytesRead, long contentLength, boolean done) {
+                        if (contentLength <= 0) {
+                            return;
+                        }
                         // Percent done, computed in long before the cast; 5242880 of 10485760
                         // bytes gives 50.
                         int progress = (int) (100 * bytesRead / contentLength);
