@@ -475,6 +475,7 @@ public class InformationInfoActivity extends BaseActivity {
         // Thumbnails are read straight from the remote file under this base path, not from a local
         // copy.
         final String finalUrl = "http://files.example:801/photo/Information" + url;
+        view.setTag(finalUrl);
         // Reading frames over the network blocks, so it runs on the pool; doOnMain then applies
         // the result on the main thread.
         AsyncUtil.getInstance().doTaskThPool(new AsyncUtil.AsyncTask<Bitmap>() {
@@ -514,8 +515,9 @@ public class InformationInfoActivity extends BaseActivity {
 
             @Override
             public void doOnMain(Bitmap bitmap) {
-                // When no frame could be read, the cell keeps whatever image it already shows.
-                if (bitmap != null) {
+                // When no frame could be read, the cell keeps whatever image it already shows. A
+                // cell recycled for another video ignores this late result.
+                if (bitmap != null && finalUrl.equals(view.getTag())) {
                     view.setScaleType(ImageView.ScaleType.FIT_XY);
                     view.setImageBitmap(bitmap);
                 }
