@@ -42,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.MobiServer;
 
@@ -124,6 +125,19 @@ public class DisJobsTest {
         JavaLogin.await(() -> stored("SELECT BankNum FROM B_ItemApply WHERE Code = 'BX02'") != null);
         assertEquals("6228480402564890018|本人账户", stored("SELECT CONCAT(BankNum, '|', BankRemark) FROM B_ItemApply WHERE Code = 'BX02'"));
         assertEquals("1", stored("SELECT COUNT(*) FROM ApplyFile f JOIN B_ItemApply b ON b.ApplyMainID = f.ApplyMainID WHERE b.Code = 'BX02'"));
+    }
+
+    /** 陈一 (level 4) may not apply for the nursing subsidy; the list counts only the applications made. */
+    @Test
+    public void j17TheItemListCountsOnlyTheApplicationsMade() throws Exception {
+        ApplyItemListActivity list = applications();
+        list.findViewById(R.id.btn_reserve).performClick();
+        BItemListActivity items = JavaLogin.open(shadowOf(list).getNextStartedActivity());
+        ListView itemRows = items.findViewById(R.id.lv_content);
+        JavaLogin.await(() -> itemRows.getAdapter().getCount() == 2);
+        String applied = stored("SELECT COUNT(*) FROM B_ItemApplied WHERE UserName = '510122198003152713'");
+        String shown = ShadowToast.getTextOfLatestToast();
+        assertTrue(shown, shown.contains("您已申请" + applied + "项"));
     }
 
     @Test
