@@ -1366,11 +1366,12 @@ public class DisDetailFragment  extends BaseFragment{
 
                 @Override
                 public void onPostFailure(Request request, int statusCode) {
-
+                    ToastUtil.makeTextDefault(getActivity(), "图片获取失败", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
                 public void onPostError(Request request, IOException e) {
+                    ToastUtil.makeTextDefault(getActivity(), "图片获取失败", Toast.LENGTH_SHORT).show();
                 }
             });
         }else {
