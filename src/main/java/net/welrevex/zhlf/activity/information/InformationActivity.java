@@ -265,12 +265,12 @@ public class InformationActivity extends BaseActivity {
 				} else if (datas.get("DataType").equals("1")) { //文本文件
 
 					int resourceId = R.drawable.ic_txt;
-					// The extension is the second dot-separated part of FileAddress, e.g. "a.docx"
+					// The extension is the last dot-separated part of FileAddress, e.g. "a.v2.docx"
 					// gives "docx". A name with no dot or an unknown extension keeps ic_txt.
 					String[] names = item.get("FileAddress").split("\\.");
 					if (names != null && names.length > 1) {
 
-						String fileName = names[1].toLowerCase();
+						String fileName = names[names.length - 1].toLowerCase();
 						if (fileName.equals("doc") || fileName.equals("docx")) {
 							resourceId = R.drawable.ic_doc;
 						} else if (fileName.equals("xls") || fileName.equals("xlsx")) {
@@ -381,7 +381,7 @@ public class InformationActivity extends BaseActivity {
 				if (names != null && names.length > 1) {
 					// PDFs go to the system PDF viewer. Other documents go through openFile's
 					// extension-based MIME type.
-					if (names[1].toLowerCase().equals("pdf")) {
+					if (names[names.length - 1].toLowerCase().equals("pdf")) {
 						File pdfFile = new File(currentFilePath);
 						if (pdfFile.exists()) {
 							toPDFPreviewActivity(pdfFile);
@@ -594,7 +594,7 @@ public class InformationActivity extends BaseActivity {
 						} else if (datas.get("DataType").equals("1")) {
 							String[] rrls = url.split("/");
 							String[] names = rrls[rrls.length - 1].split("\\.");
-							if (names.length > 1 && names[1]
+							if (names.length > 1 && names[names.length - 1]
 									.toLowerCase().equals("pdf")) {
 								toPDFPreviewActivity(currentfile);
 							} else {
