@@ -189,11 +189,11 @@ public class InformationInfoActivity extends BaseActivity {
                 } else if (datas.get("DataType").equals("1")) {
                     int resImg = R.drawable.ic_txt;
                     // split takes a regular expression, so the dot is escaped. Only the part after
-                    // the first dot is checked, so "report.pdf" gives "pdf"; a name without a dot
+                    // the last dot is checked, so "report.v2.pdf" gives "pdf"; a name without a dot
                     // or with an unknown extension keeps the txt icon.
                     String[] names = item.get("FileAddress").split("\\.");
                     if (names != null && names.length > 1) {
-                        String fileName = names[1].toLowerCase();
+                        String fileName = names[names.length - 1].toLowerCase();
                         if (fileName.equals("doc") || fileName.equals("docx")) {
                             resImg = R.drawable.ic_doc;
                         } else if (fileName.equals("xls") || fileName.equals("xlsx")) {
