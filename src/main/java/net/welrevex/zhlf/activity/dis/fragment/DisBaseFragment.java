@@ -1412,10 +1412,9 @@ public class DisBaseFragment extends BaseFragment {
     }
 
     /**
-     * Integer ratios of image size to screen size. Scaling happens only when both ratios are at
-     * least 1, and the larger one is used. For example, 4000×3000 on a 1080×1920 screen gives 3
-     * and 1, so the sample size is 3. For 4000×1000, the height ratio is 0, so the sample size
-     * stays 1.
+     * Integer ratios of image size to screen size. The larger ratio is used once it is at least 1.
+     * For example, 4000×3000 on a 1080×1920 screen gives 3 and 1, so the sample size is 3. For
+     * 4000×1000, the ratios are 3 and 0, so the sample size is 3.
      */
     private int countSampleSize(BitmapFactory.Options opts) {
         int sampleSize=1;
@@ -1428,10 +1427,10 @@ public class DisBaseFragment extends BaseFragment {
 
         int widthSc = (int)width/screenWidth;
         int heightSc = (int)height/screenHeight;
-        if(widthSc>heightSc&&heightSc>=1){
+        if(widthSc>heightSc&&widthSc>=1){
             sampleSize = widthSc;
         }
-        if(heightSc>widthSc&&widthSc>=1){
+        if(heightSc>widthSc&&heightSc>=1){
             sampleSize = heightSc;
         }
         if(widthSc==heightSc&&widthSc>=1){
