@@ -606,17 +606,17 @@ public class OrgServiceInfoActivity extends BaseActivity {
 
                         if (!CharSeqUtil.isNullOrEmpty(mOrgInfo.getOrgScale())) {
                             Dict mDict1 = (Dict) basicDaoSession.queryBuilder(Dict.class).where(DictDao.Properties.DataType.eq("86"), DictDao.Properties.DataValue.eq(mOrgInfo.getOrgScale())).build().unique();
-                            scaleTv.setText(mDict1.getDataName());
+                            if (mDict1 != null) scaleTv.setText(mDict1.getDataName());
                         }
 
                         if (!CharSeqUtil.isNullOrEmpty(mOrgInfo.getOrgSize())) {
                             Dict mDict1 = (Dict) basicDaoSession.queryBuilder(Dict.class).where(DictDao.Properties.DataType.eq("87"), DictDao.Properties.DataValue.eq(mOrgInfo.getOrgSize())).build().unique();
-                            sizeTv.setText(mDict1.getDataName());
+                            if (mDict1 != null) sizeTv.setText(mDict1.getDataName());
                         }
 
                         if (!CharSeqUtil.isNullOrEmpty(mOrgInfo.getDepartMent())) {
                             Dict mDict1 = (Dict) basicDaoSession.queryBuilder(Dict.class).where(DictDao.Properties.DataType.eq("88"), DictDao.Properties.DataValue.eq(mOrgInfo.getDepartMent())).build().unique();
-                            deptTv.setText(mDict1.getDataName());
+                            if (mDict1 != null) deptTv.setText(mDict1.getDataName());
                         }
 
                         contacterNameTv.setText(mOrgInfo.getContacterName());
@@ -624,7 +624,8 @@ public class OrgServiceInfoActivity extends BaseActivity {
                         addressTv.setText(mOrgInfo.getAddress());
 
                         UnitDao unitDao = basicDaoSession.getUnitDao();
-                        List<Unit> units = unitDao.queryBuilder().where(UnitDao.Properties.UnitCode.in(mOrgInfo.getSerUnitCode().split(","))).build().list();
+                        String serUnitCode = mOrgInfo.getSerUnitCode() == null ? "" : mOrgInfo.getSerUnitCode();
+                        List<Unit> units = unitDao.queryBuilder().where(UnitDao.Properties.UnitCode.in(serUnitCode.split(","))).build().list();
                         StringBuilder builder = new StringBuilder();
                         for (Unit unit : units) {
                             builder.append("," + unit.getUnitName());
