@@ -435,7 +435,7 @@ public class OverDisIndFragment2 extends BaseFragment {
 
                 // For "inp" items the "__" placeholder in the name shows the value stored in
                 // codeMap, in red.
-                if ("inp".equals(item.getType())) {
+                if ("inp".equals(item.getType()) && codeMap.containsKey(item.getCode())) {
                     name = name.replace("__", "<font color=\"red\">" + codeMap.get(item.getCode()) + "</font>");
                 }
             }
