@@ -487,6 +487,7 @@ public class OverseerResultActivity extends BaseNewActivity {
                         whereSQL = " and fb.identNum LIKE '" + escaped + "%' ";
                 }
                 adapter.getAdapterDatas().clear();
+                adapter.notifyDataSetChanged();
                 getData(setRequestPar());
                 break;
         }
