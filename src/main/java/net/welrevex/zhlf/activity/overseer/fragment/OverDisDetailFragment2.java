@@ -676,10 +676,10 @@ public class OverDisDetailFragment2 extends BaseFragment {
 		int dx = width / screenWidth;
 		int dy = height / screenHeight;
 		int scale = 1;
-		if (dx > dy && dy >= 1) {
+		if (dx > dy && dx >= 1) {
 			scale = dx;
 		}
-		if (dy > dx && dx >= 1) {
+		if (dy > dx && dy >= 1) {
 			scale = dy;
 		}
 		if (dx == dy && dx >= 1) {
