@@ -137,10 +137,10 @@ public class PPcDisListActivity extends BaseActivity {
                         if (entry.getKey().contains("IdentNum")) {
                             String oldData = null;
 
-                            if (value.toString().length() == 15) {
+                            if (value != null && value.toString().length() == 15) {
                                 oldData = value.toString().substring(3, 12);
                                 value = value.toString().replace(oldData, "*********");
-                            } else {
+                            } else if (value != null && value.toString().length() > 15) {
                                 oldData = value.toString().substring(3, 15);
                                 value = value.toString().replace(oldData, "************");
                             }
