@@ -454,6 +454,10 @@ public class OrgServiceDialogActivity extends BaseActivity {
                             servicePhotos = new ArrayList<>();
                         }
                         setModleAdapter();
+                    } else {
+                        Toast.makeText(OrgServiceDialogActivity.this, getData.getMessage(), Toast.LENGTH_SHORT).show();
+                        servicePhotos = new ArrayList<>();
+                        setModleAdapter();
                     }
                 }
 
