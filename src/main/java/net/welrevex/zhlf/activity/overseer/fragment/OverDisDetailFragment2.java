@@ -1385,10 +1385,12 @@ public class OverDisDetailFragment2 extends BaseFragment {
 
 				@Override
 				public void onPostFailure(Request request, int statusCode) {
+					ToastUtil.makeTextDefault(getActivity(), "图片获取失败", Toast.LENGTH_SHORT).show();
 				}
 
 				@Override
 				public void onPostError(Request request, IOException e) {
+					ToastUtil.makeTextDefault(getActivity(), "图片获取失败", Toast.LENGTH_SHORT).show();
 				}
 			});
 		} else {
