@@ -80,9 +80,8 @@ public class PreciseTeamTest {
         root.findViewById(R.id.confirm).performClick();
     }
 
-    /** 添加 → 专职委员 opens an empty form; filled, its 保存 stores the member, who is listed when 精准队伍 is opened again. */
-    @Test
-    public void addsAMemberFromTheEmptyForm() {
+    /** Signs in as staff03 and opens 添加 → 专职委员's empty form, where a typed ID number fills in the sex. */
+    private static PreciseTeamRecordActivity formWithIdNumber() {
         ZhlfLogin.login("staff03", "Abc12345");
         PreciseTeamListActivity list = Robolectric.buildActivity(PreciseTeamListActivity.class).setup().get();
         list.findViewById(R.id.tv2).performClick();
@@ -92,6 +91,13 @@ public class PreciseTeamTest {
         ZhlfLogin.await(() -> row(a, "identNum") != null);
         fill(a, "identNum", "510122198805120019");
         ZhlfLogin.await(() -> row(a, "sex") != null && "男".equals(row(a, "sex").getSelName()));
+        return a;
+    }
+
+    /** 添加 → 专职委员 opens an empty form; filled, its 保存 stores the member, who is listed when 精准队伍 is opened again. */
+    @Test
+    public void addsAMemberFromTheEmptyForm() {
+        PreciseTeamRecordActivity a = formWithIdNumber();
         fill(a, "name", "郑专委");
         fill(a, "position", "专职委员");
         fill(a, "mobilePhone", "13700000009");
@@ -117,15 +123,7 @@ public class PreciseTeamTest {
     /** An ID number typed into the empty form and then cleared again leaves the field empty. */
     @Test
     public void clearedIdNumberIsKeptEmpty() {
-        ZhlfLogin.login("staff03", "Abc12345");
-        PreciseTeamListActivity list = Robolectric.buildActivity(PreciseTeamListActivity.class).setup().get();
-        list.findViewById(R.id.tv2).performClick();
-        ListView types = list.getWindow().getDecorView().findViewById(R.id.lv_items);
-        types.performItemClick(types.getAdapter().getView(0, null, types), 0, 0);
-        PreciseTeamRecordActivity a = Robolectric.buildActivity(PreciseTeamRecordActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
-        ZhlfLogin.await(() -> row(a, "identNum") != null);
-        fill(a, "identNum", "510122198805120019");
-        ZhlfLogin.await(() -> row(a, "sex") != null && "男".equals(row(a, "sex").getSelName()));
+        PreciseTeamRecordActivity a = formWithIdNumber();
         fill(a, "identNum", "");
         assertEquals("", row(a, "identNum").getSelName());
     }

@@ -74,12 +74,7 @@ public class CadreTrainTest {
     /** J30: a video picked from the gallery comes back as a content URI (the usual case); it is kept and its play icon plays it. */
     @Test
     public void playsAVideoPickedAsContent() throws Exception {
-        JavaLogin.login("train01", "Abc12345", false);
-        AccurateInfoActivity info = Robolectric.buildActivity(AccurateInfoActivity.class).setup().get();
-        info.findViewById(R.id.ll_train).performClick();
-        MeetingListActivity list = JavaLogin.open(shadowOf(info).getNextStartedActivity());
-        list.findViewById(R.id.btn_reserve).performClick();
-        CadreTrainActivity train = JavaLogin.open(shadowOf(list).getNextStartedActivity());
+        CadreTrainActivity train = newMeeting();
         train.findViewById(R.id.tv_video_rite).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_get_sp).performClick();
         Intent pick = shadowOf(train).getNextStartedActivity();
@@ -96,12 +91,7 @@ public class CadreTrainTest {
     /** The screen turns while the camera records the meeting video: no second recording starts and the video comes back. */
     @Test
     public void aRecordingSurvivesTheScreenTurning() throws Exception {
-        JavaLogin.login("train01", "Abc12345", false);
-        AccurateInfoActivity info = Robolectric.buildActivity(AccurateInfoActivity.class).setup().get();
-        info.findViewById(R.id.ll_train).performClick();
-        MeetingListActivity list = JavaLogin.open(shadowOf(info).getNextStartedActivity());
-        list.findViewById(R.id.btn_reserve).performClick();
-        CadreTrainActivity train = JavaLogin.open(shadowOf(list).getNextStartedActivity());
+        CadreTrainActivity train = newMeeting();
         train.findViewById(R.id.tv_video_rite).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_carema).performClick();
         ActivityController<Recorder> recorder = Robolectric.buildActivity(Recorder.class, shadowOf(train).getNextStartedActivity()).setup();
@@ -113,5 +103,16 @@ public class CadreTrainTest {
         shadowOf(recorder.get()).receiveResult(camera, Activity.RESULT_OK, new Intent());
         assertEquals(Activity.RESULT_OK, shadowOf(recorder.get()).getResultCode());
         assertEquals(video, shadowOf(recorder.get()).getResultIntent().getSerializableExtra("videoFile"));
+    }
+
+    /** Signs in as train01 and opens a new meeting from 干部培训's list. */
+    private static CadreTrainActivity newMeeting() throws Exception {
+        JavaLogin.login("train01", "Abc12345", false);
+        AccurateInfoActivity info = Robolectric.buildActivity(AccurateInfoActivity.class).setup().get();
+        info.findViewById(R.id.ll_train).performClick();
+        MeetingListActivity list = JavaLogin.open(shadowOf(info).getNextStartedActivity());
+        list.findViewById(R.id.btn_reserve).performClick();
+        CadreTrainActivity train = JavaLogin.open(shadowOf(list).getNextStartedActivity());
+        return train;
     }
 }
