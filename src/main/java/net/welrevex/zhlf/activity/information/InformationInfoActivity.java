@@ -355,15 +355,10 @@ public class InformationInfoActivity extends BaseActivity {
                                 fos.write(buf, 0, len);
                             }
                             is.close();
-                            is = null;
                             fos.close();
-                            fos = null;
                         } catch (Exception e) {
                             e.printStackTrace();
-                            closeQuietly(is);
-                            is = null;
                             closeQuietly(fos);
-                            fos = null;
                             if (file1 != null) {
                                 file1.delete();
                             }
