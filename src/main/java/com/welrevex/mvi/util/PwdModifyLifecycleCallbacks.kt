@@ -29,7 +29,7 @@ class PwdModifyLifecycleCallbacks() : Application.ActivityLifecycleCallbacks {
 
         // Activity-level registration exists only from API 29; older versions unregister from the
         // Application.
-        if (Build.VERSION.SDK_INT >= 29){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
             this.activity?.unregisterActivityLifecycleCallbacks(this)
         }else{
             this.activity?.application?.unregisterActivityLifecycleCallbacks(this)

@@ -54,38 +54,38 @@ public final class RecyclerDividerStyle {
     public final void updateAbsoluteGravity() {
         // CENTER (17) has no start or end bits, so layout direction leaves it at 17 and the
         // mapping below always runs.
-        int _absoluteGravity = Gravity.getAbsoluteGravity(17, this.context.getResources().getConfiguration().getLayoutDirection());
-        if (_absoluteGravity == 17) {
+        int _absoluteGravity = Gravity.getAbsoluteGravity(Gravity.CENTER, this.context.getResources().getConfiguration().getLayoutDirection());
+        if (_absoluteGravity == Gravity.CENTER) {
             switch(this.gravity) {
-                case 3:
-                case 5:
-                    _absoluteGravity = 16;
+                case Gravity.LEFT:
+                case Gravity.RIGHT:
+                    _absoluteGravity = Gravity.CENTER_VERTICAL;
                     break;
-                case 48:
-                case 80:
-                    _absoluteGravity = 1;
+                case Gravity.TOP:
+                case Gravity.BOTTOM:
+                    _absoluteGravity = Gravity.CENTER_HORIZONTAL;
             }
         }
 
         switch(_absoluteGravity) {
-            case 3:
-            case 5:
+            case Gravity.LEFT:
+            case Gravity.RIGHT:
                 switch(this.gravity) {
-                    case 3:
-                    case 5:
+                    case Gravity.LEFT:
+                    case Gravity.RIGHT:
                         throw new IllegalArgumentException("are you ok?");
                 }
                 break;
-            case 16:
+            case Gravity.CENTER_VERTICAL:
                 break;
-            case 48:
-            case 80:
+            case Gravity.TOP:
+            case Gravity.BOTTOM:
                 switch(this.gravity) {
-                    case 48:
-                    case 80:
+                    case Gravity.TOP:
+                    case Gravity.BOTTOM:
                         throw new IllegalArgumentException("are you ok?");
                 }
-            case 1:
+            case Gravity.CENTER_HORIZONTAL:
                 break;
             // Reached when gravity is still 0 or is not one of the four sides.
             default:
@@ -101,12 +101,12 @@ public final class RecyclerDividerStyle {
      * TOP (48) has no start or end bits, so this sets gravity to 48 in either layout direction.
      */
     public final void resolveGravity() {
-        int _gravity = Gravity.getAbsoluteGravity(48, this.context.getResources().getConfiguration().getLayoutDirection());
+        int _gravity = Gravity.getAbsoluteGravity(Gravity.TOP, this.context.getResources().getConfiguration().getLayoutDirection());
         switch(_gravity) {
-            case 3:
-            case 5:
-            case 48:
-            case 80:
+            case Gravity.LEFT:
+            case Gravity.RIGHT:
+            case Gravity.TOP:
+            case Gravity.BOTTOM:
                 this.gravity = _gravity;
                 return;
             default:

@@ -76,7 +76,7 @@ class WebActivity : BaseBindingActivity<ActivityWebBinding>() {
 
             // 使用AgentWeb框架加载网页
             agentWeb =
-                AgentWeb.with(this@WebActivity).setAgentWebParent(this.webContainer, LinearLayout.LayoutParams(-1, -1)).useDefaultIndicator()
+                AgentWeb.with(this@WebActivity).setAgentWebParent(this.webContainer, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)).useDefaultIndicator()
                     .setWebChromeClient(this@WebActivity.webChromeClient).setWebViewClient(this@WebActivity.webViewClient)
                     .setMainFrameErrorView(R.layout.agentweb_error_page, -1)
                     .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)

@@ -32,20 +32,20 @@ public final class SpinnerItemListener2 implements MaterialSpinner.OnItemSelecte
             }
             View orThrow3 = queryConditionDialog.getSurveyLayout();
             if (orThrow3 != null) {
-                // 8 is View.GONE, so the layout takes no space.
-                orThrow3.setVisibility(8);
+                // GONE, so the layout takes no space.
+                orThrow3.setVisibility(View.GONE);
             }
             return;
         }
-        // Any other position makes the survey spinner clickable again and shows its layout (0 is
-        // View.VISIBLE), which undoes position 5.
+        // Any other position makes the survey spinner clickable again and shows its layout, which
+        // undoes position 5.
         View orThrow4 = queryConditionDialog.getSurveySpinner();
         if (orThrow4 != null) {
             orThrow4.setClickable(true);
         }
         View orThrow5 = queryConditionDialog.getSurveyLayout();
         if (orThrow5 != null) {
-            orThrow5.setVisibility(0);
+            orThrow5.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -69,10 +69,10 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>(), OnItemClickList
             try {
                 val url = AppConfig.instance.baseUrl +
                     "Themes/Manages/Default/Pages/Mobile/RealtimeUpdate.html"
-                // -1 by -1 is MATCH_PARENT for both width and height, so the web content fills the
-                // home content layout.
+                // MATCH_PARENT for both width and height, so the web content fills the home
+                // content layout.
                 agentWeb = AgentWeb.with(this)
-                    .setAgentWebParent(binding.linearLayout, LinearLayout.LayoutParams(-1, -1))
+                    .setAgentWebParent(binding.linearLayout, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                     .closeIndicator()
                     .setWebViewClient(webViewClient)
                     .setWebChromeClient(webChromeClient)

@@ -21,13 +21,12 @@ public final class SerPopup extends BasePopup {
     public final SerTreeAdapter adapter;
 
     /**
-     * Builds the content in code as a RecyclerView that is full width and wraps its height (-1 is
-     * MATCH_PARENT, -2 is WRAP_CONTENT).
+     * Builds the content in code as a RecyclerView that is full width and wraps its height.
      */
     public SerPopup(Context context, Function1<? super SerNode, Unit> function1) {
         super(context);
         RecyclerView recyclerView = new RecyclerView(context);
-        recyclerView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        recyclerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         setContentView(recyclerView);
         // The user is read here, once per popup. function1 is passed on to the adapter.
