@@ -1,7 +1,6 @@
 package com.welrevex.mvi.ui.dialog;
 
 import android.content.Context;
-import android.view.View;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -43,9 +42,9 @@ public final class CheckDialog extends BaseDialog {
 
     public final CommonChkAdapter<Dict> mAdapter;
 
-    public CheckDialog(Context context, String str) {
+    public CheckDialog(Context context, String commaSeparated) {
         super(context);
-        this.commaSeparated = str;
+        this.commaSeparated = commaSeparated;
         this.checkedSet = new LinkedHashSet<>();
         setContentView(R.layout.dialog_chk);
         this.tvTitle = findViewById(R.id.tv_title);
@@ -54,8 +53,8 @@ public final class CheckDialog extends BaseDialog {
         this.btnConfirm = findViewById(R.id.btn_confirm);
         // Null or empty input leaves checkedSet empty. Each string returned for the "," delimiter
         // is added, and repeats collapse into one entry.
-        if (!(str == null || str.length() == 0)) {
-            for (String s : str.split(",")) {
+        if (!(commaSeparated == null || commaSeparated.length() == 0)) {
+            for (String s : commaSeparated.split(",")) {
                 this.checkedSet.add(s);
             }
         }
@@ -73,17 +72,14 @@ public final class CheckDialog extends BaseDialog {
                 binding.checkBox.setOnCheckedChangeListener(new DictCheckChangeListener(CheckDialog.this, item));
             }
         };
-        RecyclerView orThrow = this.recyclerView;
-        if (orThrow != null) {
-            orThrow.setAdapter(this.mAdapter);
+        if (this.recyclerView != null) {
+            this.recyclerView.setAdapter(this.mAdapter);
         }
-        View orThrow2 = this.ivClose;
-        if (orThrow2 != null) {
-            orThrow2.setOnClickListener(new DictSelectClickListener(this, 0));
+        if (this.ivClose != null) {
+            this.ivClose.setOnClickListener(new DictSelectClickListener(this, 0));
         }
-        View orThrow3 = this.btnConfirm;
-        if (orThrow3 != null) {
-            orThrow3.setOnClickListener(new DictSelectClickListener(this, 1));
+        if (this.btnConfirm != null) {
+            this.btnConfirm.setOnClickListener(new DictSelectClickListener(this, 1));
         }
     }
 

@@ -14,10 +14,10 @@ public final class DisDetailFragmentFactory {
     /**
      * Stores the id under the key "id" in the arguments Bundle. A null id is stored as null.
      */
-    public static DisDetailFragment newInstance(String str) {
+    public static DisDetailFragment newInstance(String id) {
         DisDetailFragment disDetailFragment = new DisDetailFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("id", str);
+        bundle.putString("id", id);
         disDetailFragment.setArguments(bundle);
         return disDetailFragment;
     }

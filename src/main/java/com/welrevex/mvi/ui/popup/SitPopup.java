@@ -23,14 +23,14 @@ public final class SitPopup extends BasePopup {
     /**
      * Builds the content in code as a RecyclerView that is full width and wraps its height.
      */
-    public SitPopup(Context context, Function1<? super SerNode, Unit> function1) {
+    public SitPopup(Context context, Function1<? super SerNode, Unit> callback) {
         super(context);
         RecyclerView recyclerView = new RecyclerView(context);
         recyclerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         setContentView(recyclerView);
-        // The user is read here, once per popup. function1 is passed on to the adapter.
-        this.adapter = new SitTreeAdapter(AppUtils.INSTANCE.getUser(), (Function1) function1);
+        // The user is read here, once per popup. callback is passed on to the adapter.
+        this.adapter = new SitTreeAdapter(AppUtils.INSTANCE.getUser(), (Function1) callback);
         recyclerView.setAdapter(this.adapter);
         RecyclerDividerStyle style = new RecyclerDividerStyle(context);
         style.resolveGravity();
