@@ -172,7 +172,7 @@ public class NoticeListActivity extends BaseActivity {
         contentLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 @SuppressWarnings("unchecked")
-                Map<String, Object> data = (Map<String, Object>) adapter.getItem(position);
+                Map<String, Object> data = adapter.getItem(position);
                 Intent intent = new Intent();  
                 // Every row must carry NoticeID; the detail screen reads it back under the extra
                 // name "noticeID".

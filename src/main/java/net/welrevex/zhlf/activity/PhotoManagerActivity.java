@@ -141,7 +141,7 @@ public class PhotoManagerActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				String photo = (String) gvAdapter.getItem(position);
+				String photo = gvAdapter.getItem(position);
 				// Opens the viewer with the same address field that the thumbnail uses.
 				String photoUrl = photo.split("\\|")[1];
 
@@ -213,7 +213,7 @@ public class PhotoManagerActivity extends BaseActivity {
 			for (Object photoInfo : photoInfos) {
 				String[] infos = photoInfo.toString().split("\\|");
 				String code = infos[0];
-				SerCode serCode = (SerCode) serCodeDao.queryBuilder()
+				SerCode serCode = serCodeDao.queryBuilder()
 						.where(SerCodeDao.Properties.Code.eq(code)).build().unique();
 				modle.setName(serCode == null ? "入户照" : serCode.getName());
 				break;

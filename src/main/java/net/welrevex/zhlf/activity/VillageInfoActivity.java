@@ -555,7 +555,7 @@ public class VillageInfoActivity extends BaseActivity{
 
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long itemId) {
-			final ViewData viewData = (ViewData) adapter.getItem(position);
+			final ViewData viewData = adapter.getItem(position);
 			final String code = viewData.getCode();
 			// 特殊情况，x的情况下，禁用相关的y。
 			if (UnableDisCode.contains(code)) {

@@ -184,7 +184,7 @@ public class VillageListActivity extends BaseActivity implements View.OnClickLis
 		contentLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				Map<String, Object> item = (Map<String, Object>) adapter.getItem(position);
+				Map<String, Object> item = adapter.getItem(position);
 				Intent intent = new Intent();
 				intent.setClass(VillageListActivity.this, VillageInfoActivity.class);
 				// A missing ID is passed on as "", but UnitName and UnitCode must be present or

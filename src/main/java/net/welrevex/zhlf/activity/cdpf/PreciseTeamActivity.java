@@ -81,7 +81,7 @@ public class PreciseTeamActivity extends BaseActivity
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id)
         {
-            final ViewData viewData = (ViewData) adapter.getItem(position);
+            final ViewData viewData = adapter.getItem(position);
             final String code = viewData.getCode();
             // Rows listed in UnableItem are greyed out and ignore taps.
             if (!UnableItem.contains(code))

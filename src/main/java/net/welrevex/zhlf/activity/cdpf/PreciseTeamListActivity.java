@@ -218,7 +218,7 @@ public class PreciseTeamListActivity extends BaseActivity {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Map<String, String> item = (Map<String, String>) adapter.getItem(position);
+                Map<String, String> item = adapter.getItem(position);
                 if (item.get("ID") != null) {
                     Intent intent = new Intent(PreciseTeamListActivity.this, PreciseTeamRecordActivity.class);
                     intent.putExtra("key", item.get("IdentNum").toString());

@@ -235,7 +235,7 @@ public class PreciseTeamRecordActivity extends BaseActivity {
     private AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int p, long id) {
-            final ViewData viewData = (ViewData) adapter.getItem(p);
+            final ViewData viewData = adapter.getItem(p);
             final String code = viewData.getCode();
             // Locked rows ignore taps, so derived fields such as sex and birthDay change only
             // through the ID number.

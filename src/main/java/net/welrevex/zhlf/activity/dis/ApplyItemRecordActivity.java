@@ -516,7 +516,7 @@ public class ApplyItemRecordActivity extends BaseActivity {
         imgSectorGv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Map<String, String> item = (Map<String, String>) adapter.getItem(position);
+                Map<String, String> item = adapter.getItem(position);
                 String url = "http://files.example:801/photo/ApplyFile" + item.get("FileAddress");
                 toLookPhotoActivity(url);
             }

@@ -108,7 +108,7 @@ public class BItemListActivity extends BaseActivity {
 		contentLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				BItem bitem = (BItem) adapter.getItem(position);
+				BItem bitem = adapter.getItem(position);
 				if(appliedCodes.contains(bitem.getCode())){
 					if(unableCodes.contains(bitem.getCode())){
 						ToastUtil.makeTextDefault(BItemListActivity.this, "您不符合该项目申请条件", Toast.LENGTH_SHORT).show();

@@ -101,7 +101,7 @@ public class DisNoticeListActivity extends BaseActivity {
 
 		contentLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
-				String aId = ((Map<String, Object>) adapter.getItem(position)).get("id").toString();
+				String aId = adapter.getItem(position).get("id").toString();
 
 				if (!reads.contains(aId)) {
 					// 添加入已读集

@@ -707,7 +707,7 @@ public class InteractiveStaffActivity extends BaseActivity {
 					@SuppressLint("NewApi") @Override public void onClick(View v) {
 						try {
 							// 用intent启动拨打电话
-							Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + ((Map<String, Object>) adapter.getItem(position)).get("phone")));
+							Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + adapter.getItem(position).get("phone")));
 							intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							startActivity(intent);
 						} catch (Exception e) {

@@ -760,7 +760,7 @@ public class ItemApplyActivity extends BaseActivity {
                     ViewGroup itemVg = (ViewGroup) view;
                     // Each condition row must keep an EditText as its second child, with the
                     // ViewData tag set in init. Otherwise the cast or the tag lookup fails.
-                    EditText valueTv = (EditText) ((ViewGroup) itemVg).getChildAt(1);
+                    EditText valueTv = (EditText) itemVg.getChildAt(1);
                     ViewData viewData = (ViewData) valueTv.getTag();
                     String value = valueTv.getText().toString();
                     String valCond = viewData.getValType();

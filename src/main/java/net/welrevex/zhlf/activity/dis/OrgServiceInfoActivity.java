@@ -605,17 +605,17 @@ public class OrgServiceInfoActivity extends BaseActivity {
                         OrgInfo mOrgInfo = JsonUtil.jsonToObj(getData.getData(), OrgInfo.class);
 
                         if (!CharSeqUtil.isNullOrEmpty(mOrgInfo.getOrgScale())) {
-                            Dict mDict1 = (Dict) basicDaoSession.queryBuilder(Dict.class).where(DictDao.Properties.DataType.eq("86"), DictDao.Properties.DataValue.eq(mOrgInfo.getOrgScale())).build().unique();
+                            Dict mDict1 = basicDaoSession.queryBuilder(Dict.class).where(DictDao.Properties.DataType.eq("86"), DictDao.Properties.DataValue.eq(mOrgInfo.getOrgScale())).build().unique();
                             if (mDict1 != null) scaleTv.setText(mDict1.getDataName());
                         }
 
                         if (!CharSeqUtil.isNullOrEmpty(mOrgInfo.getOrgSize())) {
-                            Dict mDict1 = (Dict) basicDaoSession.queryBuilder(Dict.class).where(DictDao.Properties.DataType.eq("87"), DictDao.Properties.DataValue.eq(mOrgInfo.getOrgSize())).build().unique();
+                            Dict mDict1 = basicDaoSession.queryBuilder(Dict.class).where(DictDao.Properties.DataType.eq("87"), DictDao.Properties.DataValue.eq(mOrgInfo.getOrgSize())).build().unique();
                             if (mDict1 != null) sizeTv.setText(mDict1.getDataName());
                         }
 
                         if (!CharSeqUtil.isNullOrEmpty(mOrgInfo.getDepartMent())) {
-                            Dict mDict1 = (Dict) basicDaoSession.queryBuilder(Dict.class).where(DictDao.Properties.DataType.eq("88"), DictDao.Properties.DataValue.eq(mOrgInfo.getDepartMent())).build().unique();
+                            Dict mDict1 = basicDaoSession.queryBuilder(Dict.class).where(DictDao.Properties.DataType.eq("88"), DictDao.Properties.DataValue.eq(mOrgInfo.getDepartMent())).build().unique();
                             if (mDict1 != null) deptTv.setText(mDict1.getDataName());
                         }
 

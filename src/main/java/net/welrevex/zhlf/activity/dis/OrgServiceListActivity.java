@@ -134,9 +134,9 @@ public class OrgServiceListActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 Intent intent = new Intent(OrgServiceListActivity.this, OrgServiceInfoActivity.class);
-                intent.putExtra("key", ((Map<String, Object>) adapter.getItem(position)).get("id").toString());
-                intent.putExtra("userId", ((Map<String, Object>) adapter.getItem(position)).get("userId").toString());
-                intent.putExtra("orgName", ((Map<String, Object>) adapter.getItem(position)).get("orgName").toString());
+                intent.putExtra("key", adapter.getItem(position).get("id").toString());
+                intent.putExtra("userId", adapter.getItem(position).get("userId").toString());
+                intent.putExtra("orgName", adapter.getItem(position).get("orgName").toString());
                 intent.putExtra("funcModule", funcModule);
                 intent.putExtra("disBaseId", disBaseId);
                 switch (funcModule) {

@@ -297,7 +297,7 @@ public class InformationActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 									int position, long id) {
-				Map<String, String> item = (Map<String, String>) adapter.getItem(position);
+				Map<String, String> item = adapter.getItem(position);
 				String currentUrl = "http://files.example:801/photo/Information"
 						+ item.get("FileAddress");
 
@@ -313,7 +313,7 @@ public class InformationActivity extends BaseActivity {
 			@Override
 			public boolean onItemLongClick(AdapterView<?> adapterView,
 										   View view, int position, long l) {
-				Map<String, String> item = (Map<String, String>) adapter.getItem(position);
+				Map<String, String> item = adapter.getItem(position);
 				String currentUrl = "http://files.example:801/photo/Information"
 						+ item.get("FileAddress");
 

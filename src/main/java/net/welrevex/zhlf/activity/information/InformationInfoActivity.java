@@ -215,7 +215,7 @@ public class InformationInfoActivity extends BaseActivity {
         imgSectorGv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Map<String,String> item = (Map<String,String>) adapter.getItem(position);
+                Map<String,String> item = adapter.getItem(position);
                 itemClickListener("http://files.example:801/photo/Information" + item.get("FileAddress"));
             }
         });

@@ -409,7 +409,7 @@ public class OrgServiceDialogActivity extends BaseActivity {
         gvPhoto.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                PhotoModle item = (PhotoModle) modeleAdapter.getItem(i);
+                PhotoModle item = modeleAdapter.getItem(i);
                 photoFlag = item.getPhotoFlag();
                 choosePhoto(1, 0);
             }
@@ -417,7 +417,7 @@ public class OrgServiceDialogActivity extends BaseActivity {
         gvPhoto.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
-                PhotoModle item = (PhotoModle) modeleAdapter.getItem(i);
+                PhotoModle item = modeleAdapter.getItem(i);
                 if (CharSeqUtil.isNullOrEmpty(item.getPath())) {
                     Toast.makeText(OrgServiceDialogActivity.this, "请先选择图片！", Toast.LENGTH_SHORT).show();
                 } else {

@@ -233,7 +233,7 @@ public class OrgServiceRecordActivity extends BaseActivity
 						{
 							for(int i = 0; i < group.getChildCount(); i++)
 							{
-								View tv = (View) group.getChildAt(i);
+								View tv = group.getChildAt(i);
 								if(tv.getId() == id)
 								{
 									int x = tv.getLeft() - (navHSV.getWidth() - tv.getWidth()) / 2;

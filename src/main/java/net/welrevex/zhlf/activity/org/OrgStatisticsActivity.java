@@ -100,7 +100,7 @@ public class OrgStatisticsActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				
-				Statistics record = (Statistics) adapter.getItem(position);
+				Statistics record = adapter.getItem(position);
 				Class<?> cls = null;
 				
 				

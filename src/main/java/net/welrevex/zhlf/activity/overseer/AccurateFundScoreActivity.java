@@ -225,7 +225,7 @@ public class AccurateFundScoreActivity extends BaseActivity {
     private AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
 		@Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-			final ViewData viewData = (ViewData) adapter.getItem(position);
+			final ViewData viewData = adapter.getItem(position);
 			final String code = viewData.getCode();
 			if (UnableDisCode.contains(code) || viewData.getType().equals("section")) {
 				return;

@@ -110,7 +110,7 @@ public class OrgOverseerListActivity extends BaseNewActivity {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent(OrgOverseerListActivity.this, OrgServiceDisListActivity.class);
 				// The row's "ID" value is passed on under the extra key "OrgUserId".
-				intent.putExtra("OrgUserId", ((Map<String,Object>) adapter.getItem(position)).get("ID").toString());
+				intent.putExtra("OrgUserId", adapter.getItem(position).get("ID").toString());
 				startActivity(intent);
 			}
 		});

@@ -771,7 +771,7 @@ public class OverSeerInfoActivity extends BaseActivity {
         }
         // The guidance tip is appended in both modes whenever the item carries a non-empty
         // OverSeerTip.
-        String tip = (String) (item.get("OverSeerTip") == null ? "" : item.get("OverSeerTip").toString());
+        String tip = item.get("OverSeerTip") == null ? "" : item.get("OverSeerTip").toString();
         if ((!CharSeqUtil.isNullOrEmpty(tip))) {
             stringBuffer.append("\n督查导航：\n");
             stringBuffer.append(tip + "\n");

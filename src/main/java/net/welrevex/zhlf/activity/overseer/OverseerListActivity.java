@@ -221,7 +221,7 @@ public class OverseerListActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (UIUtils.isFastClick()) {
                     Map<String, Object> item
-                            = (Map<String, Object>) adapterOnline.getItem(position);
+                            = adapterOnline.getItem(position);
 
                     final String identNum = item.get("IdentNum").toString();
                     checkReqInd(identNum);

@@ -393,7 +393,7 @@ public class OverseerResultActivity extends BaseNewActivity {
         contentLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                Map<String, String> record = (Map<String, String>) adapter
+                Map<String, String> record = adapter
                         .getItem(i);
                 Intent intent = new Intent(OverseerResultActivity.this,
                         OverseerResultRecordActivity.class);

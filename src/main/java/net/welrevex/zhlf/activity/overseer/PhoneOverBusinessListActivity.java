@@ -183,7 +183,7 @@ public class PhoneOverBusinessListActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				Map<String, Object> item = (Map<String, Object>) adapter
+				Map<String, Object> item = adapter
 						.getItem(position);
 				Object aduitC = null;
 				if ((aduitC = item.get("aduitC")) != null)

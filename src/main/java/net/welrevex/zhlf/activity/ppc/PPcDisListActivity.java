@@ -189,7 +189,7 @@ public class PPcDisListActivity extends BaseActivity {
                 if (UIUtils.isFastClick()) {
 
                     Intent intent = new Intent(PPcDisListActivity.this, PPcServiceRecordActivity.class);
-                    intent.putExtra("key", ((Map<String, Object>) adapterOnline.getItem(position)).get("IdentNum").toString());
+                    intent.putExtra("key", adapterOnline.getItem(position).get("IdentNum").toString());
                     startActivity(intent);
 
                 }

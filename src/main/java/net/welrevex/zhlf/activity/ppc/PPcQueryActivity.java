@@ -504,7 +504,7 @@ public class PPcQueryActivity extends BaseActivity {
                     BeanCode code = (BeanCode)condName1.getTag();
                     if (code != null) {
                         Object value = null;
-                        value = (Object)condValue1.getTag();
+                        value = condValue1.getTag();
                         if (value != null) {
                             if (whereSQLBuilder.length() > 0) {
                                 whereSQLBuilder.append(" AND ");
@@ -573,7 +573,7 @@ public class PPcQueryActivity extends BaseActivity {
                     code = (BeanCode)condName2.getTag();
                     if (code != null) {
                         Object value = null;
-                        value = (Object)condValue2.getTag();
+                        value = condValue2.getTag();
                         if (value != null) {
                             if (whereSQLBuilder.length() > 0) {
                                 whereSQLBuilder.append(" AND ");
@@ -642,7 +642,7 @@ public class PPcQueryActivity extends BaseActivity {
                     code = (BeanCode)condName3.getTag();
                     if (code != null) {
                         Object value = null;
-                        value = (Object)condValue3.getTag();
+                        value = condValue3.getTag();
                         if (value != null) {
                             if (whereSQLBuilder.length() > 0) {
                                 whereSQLBuilder.append(" AND ");

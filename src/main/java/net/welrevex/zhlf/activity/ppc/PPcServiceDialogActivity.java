@@ -293,8 +293,8 @@ public class PPcServiceDialogActivity extends BaseActivity{
 
                 if (getData.isSuccess()) {
                     Map<String,String> extra = JsonUtil.jsonToMap(getData.getExtra(),String.class,String.class);
-                    PPcServiceRecordActivity.disBase = (DisBase) JsonUtil.jsonToObj(extra.get("disBase"),DisBase.class);
-                    PPcServiceRecordActivity.record = (PPcService) JsonUtil.jsonToObj(getData.getData(),PPcService.class,true);
+                    PPcServiceRecordActivity.disBase = JsonUtil.jsonToObj(extra.get("disBase"),DisBase.class);
+                    PPcServiceRecordActivity.record = JsonUtil.jsonToObj(getData.getData(),PPcService.class,true);
 
                     if(PPcServiceRecordActivity.record.getPpcSerBase() == null){
                         PPcServiceRecordActivity.record.setPpcSerBase(new PPcSerBase(PPcServiceRecordActivity.disBase.getId()));
@@ -418,7 +418,7 @@ public class PPcServiceDialogActivity extends BaseActivity{
         gvPhoto.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                PhotoModle item = (PhotoModle) modeleAdapter.getItem(position);
+                PhotoModle item = modeleAdapter.getItem(position);
                 photoFlag = item.getPhotoFlag();
                 choosePhoto(1,0);
             }
@@ -427,7 +427,7 @@ public class PPcServiceDialogActivity extends BaseActivity{
         gvPhoto.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
-                PhotoModle item = (PhotoModle) modeleAdapter.getItem(position);
+                PhotoModle item = modeleAdapter.getItem(position);
                 if(CharSeqUtil.isNullOrEmpty(item.getPath())){
                     Toast.makeText(PPcServiceDialogActivity.this,"请先选择图片！",Toast.LENGTH_SHORT).show();
                 }else{

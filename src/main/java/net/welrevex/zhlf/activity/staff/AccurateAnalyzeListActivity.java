@@ -199,7 +199,7 @@ public class AccurateAnalyzeListActivity extends BaseActivity {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Map<String, Object> data = (Map<String, Object>) adapter.getItem(position);
+                Map<String, Object> data = adapter.getItem(position);
                 // Rows without an ID do not open. A missing Type or UnitCode is passed as "".
                 if (data.get("ID") != null) {
                     Intent intent = new Intent(AccurateAnalyzeListActivity.this,

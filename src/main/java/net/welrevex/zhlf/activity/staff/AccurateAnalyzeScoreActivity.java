@@ -379,7 +379,7 @@ public class AccurateAnalyzeScoreActivity extends BaseActivity {
 	private OnItemClickListener itemClickListener = new OnItemClickListener() {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-			final ViewData viewData = (ViewData) adapter.getItem(position);
+			final ViewData viewData = adapter.getItem(position);
 			final String code = viewData.getCode();
 			// Section headers and locked codes do not respond to clicks.
 			if(UnableDisCode.contains(code) || viewData.getType().equals("section")){

@@ -203,7 +203,7 @@ public class AccurateAnalyzeScoreListActivity extends BaseActivity implements Vi
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent(AccurateAnalyzeScoreListActivity.this,AccurateAnalyzeScoreActivity.class);
 				// Every row must carry an ID key, or tapping it throws NullPointerException.
-				intent.putExtra("id", ((Map<String, Object>) adapter.getItem(position)).get("ID").toString());
+				intent.putExtra("id", adapter.getItem(position).get("ID").toString());
 				startActivity(intent);
 			}
 		});

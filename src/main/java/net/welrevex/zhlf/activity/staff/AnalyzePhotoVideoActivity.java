@@ -144,7 +144,7 @@ public class AnalyzePhotoVideoActivity extends BaseActivity{
 		imgSectorGv.setAdapter(adaptera);
 		imgSectorGv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				Map<String, String> item = (Map<String, String>) adaptera.getItem(position);
+				Map<String, String> item = adaptera.getItem(position);
 				itemClickListener("http://www.host.example:801/photo/PFManage/AccurateAnalyze" + item.get("FileAddress"));
 			}
 		});                    

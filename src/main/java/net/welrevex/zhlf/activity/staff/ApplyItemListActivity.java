@@ -197,7 +197,7 @@ public class ApplyItemListActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> adapterView, View itemView, int position, long id) {
                 if (UIUtils.isFastClick()) {
                     Intent intent = new Intent(ApplyItemListActivity.this, ApplyItemRecordActivity.class);
-                    currItem = (Map<String, Object>) adapter.getItem(position);
+                    currItem = adapter.getItem(position);
                     Object communityFlagObj = currItem.get("communityFlag");
                     int communityFlag = CharSeqUtil.parseInt(communityFlagObj == null ? "" : communityFlagObj.toString(), -1);
                     Object townFlagObj = currItem.get("townFlag");

@@ -636,7 +636,7 @@ public class ApplyItemRecordActivity extends BaseActivity {
 		imgSectorGv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-				Map<String, String> file = (Map<String, String>) adapter.getItem(i);
+				Map<String, String> file = adapter.getItem(i);
 
 				String iv;
 

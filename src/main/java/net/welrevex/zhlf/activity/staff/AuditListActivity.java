@@ -244,7 +244,7 @@ public class AuditListActivity extends BaseActivity {
 
                 if (UIUtils.isFastClick()) {
                     if ("4".equals(user.getRole().getRoleGroup())) {
-                        currItem = (Map<String, Object>) adapter.getItem(position);
+                        currItem = adapter.getItem(position);
 
                         Intent intent = new Intent(AuditListActivity.this, DisRecordActivity.class);
                         intent.putExtra("key", currItem.get("identNum").toString());

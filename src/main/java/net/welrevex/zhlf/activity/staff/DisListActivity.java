@@ -300,7 +300,7 @@ public class DisListActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if(UIUtils.isFastClick()) {
                     Intent successIntent = new Intent(DisListActivity.this, DisRecordActivity.class);
-                    successIntent.putExtra("key", ((Map<String, Object>) adapterOnline.getItem(position)).get("IdentNum").toString());
+                    successIntent.putExtra("key", adapterOnline.getItem(position).get("IdentNum").toString());
                     successIntent.putExtra("funcModule", getFuncModule());
                     startActivity(successIntent);
                 }
@@ -390,7 +390,7 @@ public class DisListActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if(UIUtils.isFastClick()) {
                     Intent successIntent = new Intent(DisListActivity.this, DisRecordActivity.class);
-                    successIntent.putExtra("key", ((DisBase) adapterOffline.getItem(position)).getIdentNum());
+                    successIntent.putExtra("key", adapterOffline.getItem(position).getIdentNum());
                     successIntent.putExtra("funcModule", getFuncModule());
                     startActivityForResult(successIntent, DELETE_DISABLE);
                 }

@@ -174,7 +174,7 @@ public class MeetingListActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				Map<String,Object> dis = (Map<String,Object>) adapter.getItem(position);
+				Map<String,Object> dis = adapter.getItem(position);
 				Intent intent = new Intent();
 				intent.setClass(MeetingListActivity.this,
 						MeetingInfoActivity.class);
@@ -203,7 +203,7 @@ public class MeetingListActivity extends BaseActivity {
 			public void onPostSuccess(GetData getData) {
 				if (getData != null) {
 					if (getData.isSuccess()) {
-						List<Map<String,Object>> datas = (List<Map<String,Object>>) JsonUtil.jsonToMaps(getData.getData(),Object.class);
+						List<Map<String,Object>> datas = JsonUtil.jsonToMaps(getData.getData(),Object.class);
 						adapter.notifyDataSetChanged();
 						adapter.addDatas(datas);
 						setTotalBadge(getData.getExtra());

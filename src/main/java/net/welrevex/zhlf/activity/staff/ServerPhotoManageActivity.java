@@ -845,8 +845,8 @@ public class ServerPhotoManageActivity extends BaseActivity {
         // Integer division gives how many whole screens fit in each dimension. For a 4000x3000
         // image on a 1080x1920 screen this gives widthSample 3 and heightSample 1, so the image is
         // sampled by 3.
-        int widthSample = (int) (picWidth / screenWidth);
-        int heightSample = (int) (picHeight / screenHeight);
+        int widthSample = picWidth / screenWidth;
+        int heightSample = picHeight / screenHeight;
         // The image is subsampled by the larger ratio once that ratio is at least 1. A 2000x1000
         // image on a 1080x1920 screen has widthSample 1 and heightSample 0, so sampleSize 1.
         if (widthSample > heightSample && widthSample >= 1) {

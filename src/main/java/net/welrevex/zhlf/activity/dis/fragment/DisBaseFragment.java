@@ -287,7 +287,7 @@ public class DisBaseFragment extends BaseFragment {
                             } else if ("date".equals(data.getType())) {
                                 obj = df.format(field.get(base));
                             } else if ("rad".equals(data.getType())) {
-                                Dict dict = (Dict) dictDao.queryBuilder().where(
+                                Dict dict = dictDao.queryBuilder().where(
                                         DictDao.Properties.DataType.eq(data.getDictType()),
                                         DictDao.Properties.DataValue.eq(selValue)).build().unique();
                                 obj = (dict == null ? "" : dict.getDataName());
@@ -315,7 +315,7 @@ public class DisBaseFragment extends BaseFragment {
                             } else if ("inp".equals(data.getType())) {
                                 obj = selValue;
                             } else if ("tree".equals(data.getType())) {
-                                Unit tmpUnit = (Unit) unitDao.queryBuilder().where(
+                                Unit tmpUnit = unitDao.queryBuilder().where(
                                         UnitDao.Properties.UnitCode.eq(selValue)).build().unique();
                                 obj = (tmpUnit == null ? "" : tmpUnit.getUnitName());
                             }else if("txtArea".equals(data.getType())){
@@ -1425,8 +1425,8 @@ public class DisBaseFragment extends BaseFragment {
         int screenWidth = wm.getDefaultDisplay().getWidth();
         int screenHeight = wm.getDefaultDisplay().getHeight();
 
-        int widthSc = (int)width/screenWidth;
-        int heightSc = (int)height/screenHeight;
+        int widthSc = width/screenWidth;
+        int heightSc = height/screenHeight;
         if(widthSc>heightSc&&widthSc>=1){
             sampleSize = widthSc;
         }

@@ -137,7 +137,7 @@ public class AdviceDocumentActivity extends BaseActivity {
         contentLv.setOnItemClickListener(new ListView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                Map<String, Object> item = (Map<String, Object>) adapter.getItem(i);
+                Map<String, Object> item = adapter.getItem(i);
                 Intent intent = new Intent();
                 // Every row must carry LinkUrl; it is appended to the portal photo path, and a
                 // missing value throws here.

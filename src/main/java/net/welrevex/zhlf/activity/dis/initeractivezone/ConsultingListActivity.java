@@ -90,7 +90,7 @@ public class ConsultingListActivity extends BaseActivity {
 		contentLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-				Map<String, String> item = (Map<String, String>) adapter.getItem(position);
+				Map<String, String> item = adapter.getItem(position);
 				// Only rows with a non-empty AdviceFlowNO open the detail screen, which receives
 				// that number as an extra.
 				if (item != null && !CharSeqUtil.isNullOrEmpty(item.get("AdviceFlowNO"))) {

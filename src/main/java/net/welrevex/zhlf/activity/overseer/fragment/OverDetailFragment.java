@@ -502,19 +502,19 @@ public class OverDetailFragment extends BaseFragment {
 					} else if ("date".equals(viewData.getType())) {
 						o = dateFormat.format(field.get(object));
 					} else if ("rad".equals(viewData.getType()) || "chk".equals(viewData.getType())) {
-						o = ((Dict) dictDao.queryBuilder()
+						o = dictDao.queryBuilder()
 								.where(DictDao.Properties.DataType.eq(viewData.getDictType()),
 								       DictDao.Properties.DataValue.eq(selValue))
 								.build()
-								.unique())
+								.unique()
 								.getDataName();
 					} else if ("inp".equals(viewData.getType())) {
 						o = selValue;
 					} else if ("tree".equals(viewData.getType())) {
-						o = ((Unit) unitDao.queryBuilder()
+						o = unitDao.queryBuilder()
 								.where(UnitDao.Properties.UnitCode.eq(selValue))
 								.build()
-								.unique())
+								.unique()
 								.getUnitName();
 					} else if ("txtArea".equals(viewData.getType())) {
 						o = Html.fromHtml(selValue.toString());

@@ -81,7 +81,7 @@ public class OverDisBaseFragment extends BaseFragment {
     private AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            final ViewData viewData = (ViewData) adapter.getItem(position);
+            final ViewData viewData = adapter.getItem(position);
             // Only the "isPoor" row reacts to clicks, and only when its stored value parses as a
             // number. Any other row returns here without opening a dialog.
             if (viewData.getCode().equals("isPoor")) {

@@ -392,7 +392,7 @@ public class OverDisDetailFragment2 extends BaseFragment {
 			photoGv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-					final PhotoModel item = (PhotoModel) photoAdapter.getItem(position);
+					final PhotoModel item = photoAdapter.getItem(position);
 					currPhotoModel = item;
 					if (!CharSeqUtil.isNullOrEmpty(identNum)) {
 						if ("1".equals(user.getRole().getRoleGroup())
@@ -412,7 +412,7 @@ public class OverDisDetailFragment2 extends BaseFragment {
 			photoGv.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 				@Override
 				public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-					PhotoModel item = (PhotoModel) photoAdapter.getItem(position);
+					PhotoModel item = photoAdapter.getItem(position);
 					final File file = LfStorageUtil.getDisCacheImg(identNum + item.getNameSuffix());
 					if (file.exists()) {
 						DialogUtil.createMsgDefault(getActivity(), "确定删除该本地签名或照片吗？", new View.OnClickListener() {

@@ -54,7 +54,7 @@ public class OverReqFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The tap is handled only when UIUtils.isFastClick() returns true.
                 if(UIUtils.isFastClick()){
-                    BusinessCode businessCode = (BusinessCode) adapter.getItem(position);
+                    BusinessCode businessCode = adapter.getItem(position);
                     // Header rows have one-character codes and open nothing.
                     if(businessCode.getCode().length()>1){
                         Intent intent = new Intent(getActivity(), OverSeerReqOneActivity.class);
