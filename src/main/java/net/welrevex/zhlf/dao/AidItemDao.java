@@ -55,9 +55,7 @@ public class AidItemDao extends AbstractDao<AidItem, String> {
     }
 
     @Override
-    public void bindValues(SQLiteStatement stmt, AidItem o) {
-        // The cast throws ClassCastException for anything other than an AidItem.
-        AidItem entity = (AidItem) o;
+    public void bindValues(SQLiteStatement stmt, AidItem entity) {
         // Bindings are cleared first because null fields are skipped below. Without the clear, a
         // reused statement would keep the earlier row's value in a skipped slot. After the clear,
         // each skipped slot is bound as SQL NULL.
@@ -135,10 +133,9 @@ public class AidItemDao extends AbstractDao<AidItem, String> {
     }
 
     @Override
-    public void bindValues(DatabaseStatement stmt, AidItem o) {
+    public void bindValues(DatabaseStatement stmt, AidItem entity) {
         // Uses the same fourteen positions and the same null skipping as a, so both methods write
         // one column layout. A change to one must be made in the other.
-        AidItem entity = (AidItem) o;
         stmt.clearBindings();
  
         String id = entity.getId();

@@ -40,8 +40,7 @@ public class AidSurveyCodeDao extends AbstractDao<AidSurveyCode, String> {
     }
 
     @Override
-    public void bindValues(SQLiteStatement stmt, AidSurveyCode o) {
-        AidSurveyCode entity = (AidSurveyCode) o;
+    public void bindValues(SQLiteStatement stmt, AidSurveyCode entity) {
         // Cleared first so that a skipped null field is bound as SQL NULL, not left holding a
         // value from an earlier row.
         stmt.clearBindings();
@@ -73,9 +72,8 @@ public class AidSurveyCodeDao extends AbstractDao<AidSurveyCode, String> {
     }
 
     @Override
-    public void bindValues(DatabaseStatement stmt, AidSurveyCode o) {
+    public void bindValues(DatabaseStatement stmt, AidSurveyCode entity) {
         // Mirrors a, with the same five positions and the same skipping of null fields.
-        AidSurveyCode entity = (AidSurveyCode) o;
         stmt.clearBindings();
  
         String id = entity.getId();

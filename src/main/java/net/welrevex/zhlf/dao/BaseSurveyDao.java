@@ -53,8 +53,7 @@ public class BaseSurveyDao extends AbstractDao<BaseSurvey, String> {
     }
 
     @Override
-    public void bindValues(SQLiteStatement stmt, BaseSurvey o) {
-        BaseSurvey entity = (BaseSurvey) o;
+    public void bindValues(SQLiteStatement stmt, BaseSurvey entity) {
         // Cleared first so that skipped null strings are bound as SQL NULL, not left holding a
         // value from an earlier row on a reused statement.
         stmt.clearBindings();
@@ -129,10 +128,9 @@ public class BaseSurveyDao extends AbstractDao<BaseSurvey, String> {
     }
 
     @Override
-    public void bindValues(DatabaseStatement stmt, BaseSurvey o) {
+    public void bindValues(DatabaseStatement stmt, BaseSurvey entity) {
         // Mirrors a position for position, including the unconditional 1 or 0 for deleteFlag at
         // position 2. Edit both methods together.
-        BaseSurvey entity = (BaseSurvey) o;
         stmt.clearBindings();
  
         String id = entity.getId();

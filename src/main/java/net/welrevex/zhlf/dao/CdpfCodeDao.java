@@ -47,8 +47,7 @@ public class CdpfCodeDao extends AbstractDao<CdpfCode, String> {
     }
 
     @Override
-    public void bindValues(SQLiteStatement stmt, CdpfCode o) {
-        CdpfCode entity = (CdpfCode) o;
+    public void bindValues(SQLiteStatement stmt, CdpfCode entity) {
         // Cleared first so that skipped null fields are bound as SQL NULL, not left holding a
         // value from a previous row.
         stmt.clearBindings();
@@ -95,9 +94,8 @@ public class CdpfCodeDao extends AbstractDao<CdpfCode, String> {
     }
 
     @Override
-    public void bindValues(DatabaseStatement stmt, CdpfCode o) {
+    public void bindValues(DatabaseStatement stmt, CdpfCode entity) {
         // Uses the same eight positions and null skipping as a. The two methods must stay in step.
-        CdpfCode entity = (CdpfCode) o;
         stmt.clearBindings();
  
         String id = entity.getId();

@@ -120,10 +120,7 @@ public class DisBaseDao extends AbstractDao<DisBase, String> {
      * will differ from rows written through the other.
      */
     @Override
-    public void bindValues(DatabaseStatement stmt, DisBase o) {
-        // The parameter is untyped Object, so passing anything other than a DisBase fails here
-        // with a ClassCastException before any value is bound.
-        DisBase entity = (DisBase) o;
+    public void bindValues(DatabaseStatement stmt, DisBase entity) {
         stmt.clearBindings();
  
         // Each field is bound only when it is non-null. A null field leaves its parameter unbound,
@@ -522,8 +519,7 @@ public class DisBaseDao extends AbstractDao<DisBase, String> {
      * handling.
      */
     @Override
-    public void bindValues(SQLiteStatement stmt, DisBase o) {
-        DisBase entity = (DisBase) o;
+    public void bindValues(SQLiteStatement stmt, DisBase entity) {
         // Resets every parameter to NULL before binding. A statement object can be reused across
         // several entities, and without this reset a field that is null on this entity but was set
         // on the previous one would be written with the previous entity's value.

@@ -77,8 +77,7 @@ public class SerCodeDao extends AbstractDao<SerCode, String> {
      * Properties number.
      */
     @Override
-    public void bindValues(SQLiteStatement stmt, SerCode o) {
-        SerCode entity = (SerCode) o;
+    public void bindValues(SQLiteStatement stmt, SerCode entity) {
         // Clearing first matters when the statement is reused for several rows. A null field below
         // is left unbound, and it reads as NULL only because the previous entity's value was
         // cleared here.
@@ -215,8 +214,7 @@ public class SerCodeDao extends AbstractDao<SerCode, String> {
      * of leaving null fields unbound. The two methods have to stay identical in order and count.
      */
     @Override
-    public void bindValues(DatabaseStatement stmt, SerCode o) {
-        SerCode entity = (SerCode) o;
+    public void bindValues(DatabaseStatement stmt, SerCode entity) {
         stmt.clearBindings();
 
         String id = entity.getId();

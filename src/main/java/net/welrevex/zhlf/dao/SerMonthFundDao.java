@@ -69,8 +69,7 @@ public class SerMonthFundDao extends AbstractDao<SerMonthFund, String> {
      * Binds one SerMonthFund to a prepared statement using 1-based positions 1 through 17.
      */
     @Override
-	public void bindValues(SQLiteStatement stmt, SerMonthFund o) {
-		SerMonthFund entity = (SerMonthFund) o;
+	public void bindValues(SQLiteStatement stmt, SerMonthFund entity) {
 		// Clears values left by a previous entity, so that each null field below ends up as SQL
 		// NULL. Without this, a reused statement would keep the old value for any field that is
 		// null now.
@@ -186,8 +185,7 @@ public class SerMonthFundDao extends AbstractDao<SerMonthFund, String> {
 	 * the two paths write the same columns.
 	 */
 	@Override
-	public void bindValues(DatabaseStatement stmt, SerMonthFund o) {
-		SerMonthFund entity = (SerMonthFund) o;
+	public void bindValues(DatabaseStatement stmt, SerMonthFund entity) {
 		stmt.clearBindings();
 
         String disId = entity.getDisId();

@@ -60,13 +60,11 @@ public class SerMonthNumDao extends AbstractDao<SerMonthNum, String> {
     }
 
     /**
-     * Binds each field of a SerMonthNum into stmt in property order. Any other object type fails
-     * the cast with ClassCastException. A null obj throws NullPointerException at the first
-     * getter.
+     * Binds each field of a SerMonthNum into stmt in property order. A null entity throws
+     * NullPointerException at the first getter.
      */
     @Override
-    public void bindValues(DatabaseStatement stmt, SerMonthNum obj) {
-        SerMonthNum entity = (SerMonthNum) obj;
+    public void bindValues(DatabaseStatement stmt, SerMonthNum entity) {
         // Runs before any value is bound, at the same point where a calls clearBindings.
         stmt.clearBindings();
  
@@ -159,8 +157,7 @@ public class SerMonthNumDao extends AbstractDao<SerMonthNum, String> {
      * Same field order and parameter indices as b, but bound on an Android SQLiteStatement.
      */
     @Override
-    public void bindValues(SQLiteStatement stmt, SerMonthNum obj) {
-        SerMonthNum entity = (SerMonthNum) obj;
+    public void bindValues(SQLiteStatement stmt, SerMonthNum entity) {
         // clearBindings resets every parameter to NULL first. A field skipped below is then stored
         // as NULL rather than keeping the value bound for the previous entity.
         stmt.clearBindings();

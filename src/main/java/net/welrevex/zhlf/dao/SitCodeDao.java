@@ -52,8 +52,7 @@ public class SitCodeDao extends AbstractDao<SitCode, String> {
      * fixed indices keep the later fields in place.
      */
     @Override
-    public void bindValues(DatabaseStatement stmt, SitCode obj) {
-        SitCode entity = (SitCode) obj;
+    public void bindValues(DatabaseStatement stmt, SitCode entity) {
         stmt.clearBindings();
  
         String id = entity.getId();
@@ -98,8 +97,7 @@ public class SitCodeDao extends AbstractDao<SitCode, String> {
     }
 
     @Override
-    public void bindValues(SQLiteStatement stmt, SitCode obj) {
-        SitCode entity = (SitCode) obj;
+    public void bindValues(SQLiteStatement stmt, SitCode entity) {
         // clearBindings resets all parameters to NULL, so any field skipped below is written as
         // NULL instead of the previous entity's value.
         stmt.clearBindings();

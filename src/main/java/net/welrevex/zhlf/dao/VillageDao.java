@@ -52,8 +52,7 @@ public class VillageDao extends AbstractDao<Village, String> {
      * the indices are fixed literals, a skipped field does not shift the others.
      */
     @Override
-    public void bindValues(DatabaseStatement stmt, Village obj) {
-        Village entity = (Village) obj;
+    public void bindValues(DatabaseStatement stmt, Village entity) {
         stmt.clearBindings();
  
         String id = entity.getId();
@@ -98,8 +97,7 @@ public class VillageDao extends AbstractDao<Village, String> {
     }
 
     @Override
-    public void bindValues(SQLiteStatement stmt, Village obj) {
-        Village entity = (Village) obj;
+    public void bindValues(SQLiteStatement stmt, Village entity) {
         // clearBindings resets every parameter to NULL, so a skipped null field is stored as NULL
         // instead of a leftover value.
         stmt.clearBindings();
