@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Build
 import android.view.View
 import androidx.lifecycle.Lifecycle
-import coil.network.h_2
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.welrevex.mvi.databinding.DialogUpdateBinding
 import com.welrevex.mvi.entity.Version
@@ -127,7 +126,7 @@ class MultiActionClickListener(
                 // Ties the download's callbacks to the activity's lifecycle, up to ON_DESTROY.
                 val scope = LifecycleScope(tgt.lifecycle, Lifecycle.Event.ON_DESTROY)
                 // Any error goes to DownloadErrorConsumer.
-                a_2(progressCall, scope).a(h_2(b, tgt, fileTarget), DownloadErrorConsumer)
+                a_2(progressCall, scope).a(DownloadDoneConsumer(b, tgt, fileTarget), DownloadErrorConsumer)
             }
 
             else -> {

@@ -1,7 +1,7 @@
 package com.welrevex.mvi.ui.fragment
 
 import android.view.View
-import cn.jiguang.ai.k_2
+import com.welrevex.mvi.http.DataRequest
 import app.disability.rule.FieldVisibilityRules
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -153,7 +153,7 @@ class DisBaseFragment : BaseCommonFragment<RecyclerViewBinding>() {
                 // When disBase or its unitCode is null, an empty unitCode is sent.
                 para["unitCode"] = disabled.disBase?.unitCode ?: ""
                 para["param"] = "Base_Get_Committee_List"
-                runOnUi { k_2.h(para, false, viewModel) }
+                runOnUi { DataRequest.getData(para, false, viewModel) }
             }
         }
     }

@@ -2,7 +2,7 @@ package com.welrevex.mvi.ui.fragment
 
 import android.view.Gravity
 import android.view.View
-import cn.jiguang.ai.k_2
+import com.welrevex.mvi.http.DataRequest
 import com.welrevex.mvi.base.BaseCommonFragment
 import com.welrevex.mvi.databinding.TextViewBinding
 import com.welrevex.mvi.entity.GetData
@@ -25,7 +25,7 @@ class DisDetailFragment : BaseCommonFragment<TextViewBinding>(){
     override fun onFirstResume() {
         cache.put("id",id)
         cache.put("param","Get_Ser_DetailAll")
-        k_2.h(cache, false, viewModel)
+        DataRequest.getData(cache, false, viewModel)
     }
 
     override fun onDataReceived(getData: GetData) {

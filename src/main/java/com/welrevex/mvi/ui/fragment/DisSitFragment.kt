@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.jeremyliao.liveeventbus.LiveEventBus
-import cn.jiguang.ai.k_2
+import com.welrevex.mvi.http.DataRequest
 import common.aesEncrypt
 import com.welrevex.mvi.R
 import com.welrevex.mvi.base.BaseCommonFragment
@@ -76,7 +76,7 @@ class DisSitFragment : BaseCommonFragment<RecyclerViewBinding>() {
             map["identNum"] = idNo.aesEncrypt()
             map["disableNum"] = disableNum.aesEncrypt()
             map["param"] = "Get_Level_Flag"
-            k_2.h(map, false, viewModel)
+            DataRequest.getData(map, false, viewModel)
         }
     }
 

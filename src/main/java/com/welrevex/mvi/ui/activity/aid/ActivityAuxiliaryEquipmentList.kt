@@ -2,7 +2,7 @@ package com.welrevex.mvi.ui.activity.aid
 
 import android.content.Intent
 import android.view.View
-import cn.jiguang.ai.k_2
+import com.welrevex.mvi.http.DataRequest
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.welrevex.mvi.base.BaseCommonVmActivity
@@ -50,7 +50,7 @@ class ActivityAuxiliaryEquipmentList :
             put("curr", (retryCount + 1).toString())
             put("param", "auxiliaryEquipmentList")
         }
-        k_2.h(params, false, viewModel)
+        DataRequest.getData(params, false, viewModel)
     }
 
     override fun initData() {

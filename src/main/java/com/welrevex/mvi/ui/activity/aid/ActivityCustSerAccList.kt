@@ -1,7 +1,7 @@
 package com.welrevex.mvi.ui.activity.aid
 
 import android.view.View
-import cn.jiguang.ai.k_2
+import com.welrevex.mvi.http.DataRequest
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -50,7 +50,7 @@ class ActivityCustSerAccList : BaseCommonVmActivity<ActivityDisListBinding>(), O
             put("sortorder", "asc")
             put("param", "initCustSerAccList")
         }
-        k_2.h(params, false, viewModel)
+        DataRequest.getData(params, false, viewModel)
     }
 
     override fun initData() {

@@ -7,6 +7,7 @@ import coil.request.ImageRequest
 import com.welrevex.mvi.base.BaseCommonVmActivity
 import com.welrevex.mvi.databinding.ActivityCustomizedDetailsBinding
 import com.welrevex.mvi.entity.GetData
+import com.welrevex.mvi.http.DataRequest
 import com.welrevex.mvi.http.SmsCodeArgs
 import com.welrevex.mvi.util.AppUtils
 import com.welrevex.mvi.util.JsonUtil
@@ -98,7 +99,7 @@ class ActivityCustomizedDetails : BaseCommonVmActivity<ActivityCustomizedDetails
             put("DisableID", disableId)
             put("param", "get_customizedDetails")
         }.run {
-            cn.jiguang.ai.k_2.h(extras, false, viewModel)
+            DataRequest.getData(extras, false, viewModel)
         }
     }
 

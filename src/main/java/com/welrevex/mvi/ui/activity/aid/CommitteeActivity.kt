@@ -1,6 +1,6 @@
 package com.welrevex.mvi.ui.activity.aid
 
-import cn.jiguang.ai.k_2
+import com.welrevex.mvi.http.DataRequest
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
@@ -25,7 +25,7 @@ class CommitteeActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
         extras["param"] = "Dis_Get_Committee_List"
         // The request is built from extras, so "userJson" and "param" must be set before this
         // call.
-        k_2.h(extras, false, viewModel)
+        DataRequest.getData(extras, false, viewModel)
     }
 
     override fun initListeners() {

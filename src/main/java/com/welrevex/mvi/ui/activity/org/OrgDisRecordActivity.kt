@@ -1,7 +1,7 @@
 package com.welrevex.mvi.ui.activity.org
 
 import android.os.Bundle
-import cn.jiguang.ai.k_2
+import com.welrevex.mvi.http.DataRequest
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.reflect.TypeToken
 import com.welrevex.mvi.R
@@ -113,7 +113,7 @@ class OrgDisRecordActivity : BaseCommonVmActivity<ActivityDisRecordBinding>() {
             put("whereSQL", "  identNum = '${identNum.replace("'", "''")}' ".aesEncrypt())
             put("param", "Org_Get_OrgService_Record")
         }
-        k_2.h(data, false, viewModel)
+        DataRequest.getData(data, false, viewModel)
     }
 }
 

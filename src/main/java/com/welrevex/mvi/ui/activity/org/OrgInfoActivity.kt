@@ -12,6 +12,7 @@ import com.welrevex.mvi.dao.bean.SerCode
 import com.welrevex.mvi.databinding.ActivityOrgInfoBinding
 import com.welrevex.mvi.entity.GetData
 import com.welrevex.mvi.entity.OrgInfo
+import com.welrevex.mvi.http.DataRequest
 import com.welrevex.mvi.util.CodeUtil
 import com.welrevex.mvi.util.DaoProvider
 import com.welrevex.mvi.util.JsonUtil
@@ -23,7 +24,7 @@ class OrgInfoActivity : BaseCommonVmActivity<ActivityOrgInfoBinding>() {
             put("whereSQL",AppUtils.aesEncrypt("OrgUserID='${user?.id}'"))
             put("param","Org_Get_OrgInfo_Record")
         }
-        cn.jiguang.ai.k_2.h(extras,true,viewModel)
+        DataRequest.getData(extras,true,viewModel)
     }
 
     override fun initListeners() {

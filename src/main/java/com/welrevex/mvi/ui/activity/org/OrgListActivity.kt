@@ -13,6 +13,7 @@ import com.welrevex.mvi.ext.isValidIdCard
 import com.welrevex.mvi.ext.setLoadMoreCallback
 import com.welrevex.mvi.ext.setPagedData
 import com.welrevex.mvi.ext.showLoadingState
+import com.welrevex.mvi.http.DataRequest
 import com.welrevex.mvi.ui.adapter.OrgListAdapter
 import com.welrevex.mvi.ui.adapter.node.UnitNode
 import com.welrevex.mvi.util.JsonUtil
@@ -57,7 +58,7 @@ class OrgListActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
 			put("whereSQL",AppUtils.aesEncrypt(sqlBuilder.toString()))
 			put("param", "Org_Get_Disable_List")
 		}
-		cn.jiguang.ai.k_2.h(extras,false,viewModel)
+		DataRequest.getData(extras,false,viewModel)
 	}
 
 	override fun initView() {

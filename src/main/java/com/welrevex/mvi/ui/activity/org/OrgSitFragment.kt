@@ -3,7 +3,7 @@ package com.welrevex.mvi.ui.activity.org
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import cn.jiguang.ai.k_2
+import com.welrevex.mvi.http.DataRequest
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.google.gson.reflect.TypeToken
@@ -63,7 +63,7 @@ class OrgSitFragment : BaseCommonFragment<RecyclerViewBinding>() {
             params["identNum"] = AppUtils.aesEncrypt(identNum)
             params["disableNum"] = AppUtils.aesEncrypt(disableNum)
             params["param"]="Get_Level_Flag"
-            k_2.h(params, false, viewModel)
+            DataRequest.getData(params, false, viewModel)
         }
     }
 

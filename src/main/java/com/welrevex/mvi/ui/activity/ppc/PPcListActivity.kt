@@ -2,7 +2,7 @@ package com.welrevex.mvi.ui.activity.ppc
 
 import android.content.Intent
 import android.view.View
-import cn.jiguang.ai.k_2
+import com.welrevex.mvi.http.DataRequest
 import com.google.gson.reflect.TypeToken
 import com.welrevex.mvi.R
 import com.welrevex.mvi.base.BaseCommonVmActivity
@@ -71,7 +71,7 @@ class PPcListActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
                 put("offset", retryCount.toString())
                 put("param", "Staff_Get_Disable_List")
             }
-            k_2.h(extras, false, viewModel)
+            DataRequest.getData(extras, false, viewModel)
         }
     }
 

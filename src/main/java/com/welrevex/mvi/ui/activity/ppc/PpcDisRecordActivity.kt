@@ -2,7 +2,7 @@ package com.welrevex.mvi.ui.activity.ppc
 
 import androidx.core.os.bundleOf
 import com.welrevex.mvi.util.AppUtils
-import cn.jiguang.ai.k_2
+import com.welrevex.mvi.http.DataRequest
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.reflect.TypeToken
 import com.welrevex.mvi.R
@@ -50,7 +50,7 @@ class PpcDisRecordActivity : BaseCommonVmActivity<ActivityDisRecordBinding>() {
         // Quotes are doubled so the value cannot close the SQL string literal
         map["whereSQL"] = AppUtils.aesEncrypt("  identNum = '${identNum.replace("'", "''")}' ")
         map["param"] = "PPc_Get_PPcService_Record"
-        k_2.h(map, false, viewModel)
+        DataRequest.getData(map, false, viewModel)
     }
 
     override fun initView() {

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.welrevex.mvi.util.AppUtils
-import cn.jiguang.ai.k_2
+import com.welrevex.mvi.http.DataRequest
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.google.gson.reflect.TypeToken
@@ -56,7 +56,7 @@ class PpcSitFragment : BaseCommonFragment<RecyclerViewBinding>() {
             map["identNum"] = AppUtils.aesEncrypt(identNum)
             map["disableNum"] = AppUtils.aesEncrypt(disableNum)
             map["param"] = "Get_Level_Flag"
-            k_2.h(map, false, viewModel)
+            DataRequest.getData(map, false, viewModel)
         }
     }
 

@@ -2,7 +2,7 @@ package com.welrevex.mvi.ui.activity.staff
 
 import android.content.Intent
 import android.view.View
-import cn.jiguang.ai.k_2
+import com.welrevex.mvi.http.DataRequest
 import com.google.gson.reflect.TypeToken
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.welrevex.mvi.R
@@ -306,7 +306,7 @@ class DisListActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
             extras["limit"] = defaultPageSize.toString()
             extras["offset"] = retryCount.toString()
             extras["param"] = "Staff_Get_Disable_List"
-            k_2.h(extras, false, viewModel)
+            DataRequest.getData(extras, false, viewModel)
         }
     }
 }

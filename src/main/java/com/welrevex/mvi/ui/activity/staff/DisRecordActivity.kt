@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
-import cn.jiguang.ai.k_2
+import com.welrevex.mvi.http.DataRequest
 import com.google.gson.reflect.TypeToken
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.welrevex.mvi.R
@@ -113,7 +113,7 @@ class DisRecordActivity : BaseCommonVmActivity<ActivityDisRecordBinding>() {
             // 单引号转义，避免身份证号中的引号破坏查询条件
             param["whereSQL"] = aesEncrypt("  identNum = '" + identNum.replace("'", "''") + "' ")
             param["param"] = "Get_Disable_Record"
-            k_2.h(param, false, viewModel)
+            DataRequest.getData(param, false, viewModel)
         }
 
     }

@@ -5,7 +5,7 @@ import android.net.Uri
 import android.view.LayoutInflater
 import android.view.View
 import com.welrevex.mvi.util.AppUtils
-import cn.jiguang.ai.k_2
+import com.welrevex.mvi.http.DataRequest
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.google.gson.reflect.TypeToken
@@ -71,7 +71,7 @@ class FileDownActivity : BaseCommonVmActivity<ActivityDisListBinding>(),
         params.put("fileType", fileType)
         params.put("depart", departmentCode)
         params.put("param", "Get_Reading_List")
-        k_2.h(
+        DataRequest.getData(
             params,
             false,
             viewModel

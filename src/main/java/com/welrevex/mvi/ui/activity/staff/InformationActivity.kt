@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.recyclerview.widget.GridLayoutManager
 import com.welrevex.mvi.util.AppUtils
-import cn.jiguang.ai.k_2
+import com.welrevex.mvi.http.DataRequest
 import com.donkingliang.imageselector.PreviewActivity
 import com.donkingliang.imageselector.entry.Image
 import com.google.gson.reflect.TypeToken
@@ -69,7 +69,7 @@ class InformationActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
         params.put("id", id)
         params.put("userJson", JsonUtil.toJson2(user))
         params.put("param", "Get_Information_Info")
-        k_2.h(
+        DataRequest.getData(
             params,
             false,
             viewModel

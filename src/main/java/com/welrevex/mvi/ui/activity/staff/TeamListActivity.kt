@@ -3,7 +3,7 @@ package com.welrevex.mvi.ui.activity.staff
 import android.content.Intent
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import cn.jiguang.ai.k_2
+import com.welrevex.mvi.http.DataRequest
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.google.gson.reflect.TypeToken
@@ -55,7 +55,7 @@ class TeamListActivity : BaseCommonVmActivity<ActivityDisListBinding>(), OnItemC
         extras["limit"] = defaultPageSize.toString()
         extras["offset"] = retryCount.toString()
         extras["param"] = "Get_Committee_List"
-        k_2.h(extras, false, viewModel)
+        DataRequest.getData(extras, false, viewModel)
     }
 
     private val adapter by lazy {

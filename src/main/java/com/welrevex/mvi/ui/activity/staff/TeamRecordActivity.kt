@@ -24,7 +24,7 @@ import common.wrapWithStateContainer
 import reflect.getFieldString
 import timer.DelayUtils
 import util.setPrivateField
-import cn.jiguang.ai.k_2
+import com.welrevex.mvi.http.DataRequest
 import kotlinx.coroutines.launch
 import java.util.UUID
 
@@ -128,7 +128,7 @@ class TeamRecordActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
             // Existing records are fetched by id. The response arrives in onDataLoaded.
             extras["id"] = identNum
             extras["param"] = "Get_Committee_Record"
-            k_2.h(extras, false, viewModel)
+            DataRequest.getData(extras, false, viewModel)
         }
     }
 

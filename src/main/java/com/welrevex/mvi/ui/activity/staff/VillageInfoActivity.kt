@@ -1,7 +1,7 @@
 package com.welrevex.mvi.ui.activity.staff
 
 import android.view.View
-import cn.jiguang.ai.k_2
+import com.welrevex.mvi.http.DataRequest
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.gson.reflect.TypeToken
@@ -42,7 +42,7 @@ class VillageInfoActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
     override fun loadInitialData() {
         extras.put("id", id)
         extras.put("param", "Get_Coummunity_Record")
-        k_2.h(extras, false, viewModel)
+        DataRequest.getData(extras, false, viewModel)
     }
 
     override fun initView() {

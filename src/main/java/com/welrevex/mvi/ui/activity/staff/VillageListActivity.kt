@@ -2,7 +2,7 @@ package com.welrevex.mvi.ui.activity.staff
 
 import android.content.Intent
 import android.view.View
-import cn.jiguang.ai.k_2
+import com.welrevex.mvi.http.DataRequest
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.google.gson.reflect.TypeToken
@@ -88,7 +88,7 @@ class VillageListActivity : BaseCommonVmActivity<ActivityDisListBinding>(),
         // The name filter travels as JSON under dictWhere.
         extras.put("dictWhere", JsonUtil.toJson2(queryParams))
         extras.put("param", "Get_Coummunity_List")
-        k_2.h(extras, false, viewModel)
+        DataRequest.getData(extras, false, viewModel)
     }
 
 

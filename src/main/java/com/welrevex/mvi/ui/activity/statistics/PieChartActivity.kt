@@ -8,7 +8,7 @@ import android.text.style.RelativeSizeSpan
 import android.text.style.StyleSpan
 import android.util.TypedValue
 import android.view.View
-import cn.jiguang.ai.k_2
+import com.welrevex.mvi.http.DataRequest
 import com.bin.david.form.data.style.FontStyle
 import com.bin.david.form.data.table.MapTableData
 import com.github.mikephil.charting.animation.Easing
@@ -152,7 +152,7 @@ class PieChartActivity : BaseCommonVmActivity<ActivityPieChartBinding>() {
         extras["mainField"] = getSelectedCode(binding.spinner1)
         extras["auxiliaryField"] = getSelectedCode(binding.spinner2)
         extras["param"] = "Get_Statsic_Data"
-        k_2.h(extras, false, viewModel)
+        DataRequest.getData(extras, false, viewModel)
     }
 
     override fun onDataLoaded(getData: GetData) {

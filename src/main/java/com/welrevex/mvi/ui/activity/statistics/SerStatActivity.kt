@@ -2,7 +2,7 @@ package com.welrevex.mvi.ui.activity.statistics
 
 import android.text.Html
 import android.view.View
-import cn.jiguang.ai.k_2
+import com.welrevex.mvi.http.DataRequest
 import com.chad.library.adapter.base.entity.node.BaseNode
 import com.google.gson.reflect.TypeToken
 import com.welrevex.mvi.base.BaseCommonVmActivity
@@ -136,7 +136,7 @@ class SerStatActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
         extras["statsicJson"] = JsonUtil.toJson2(statNode)
         extras["unitCode"] = unitNode.unitCode
         extras["param"] = "Get_Statsic_Data"
-        k_2.h(extras, false, viewModel)
+        DataRequest.getData(extras, false, viewModel)
     }
 
 }

@@ -1,7 +1,7 @@
 package com.welrevex.mvi.ui.activity.statistics
 
 import android.util.TypedValue
-import cn.jiguang.ai.k_2
+import com.welrevex.mvi.http.DataRequest
 import com.google.gson.reflect.TypeToken
 import com.welrevex.mvi.base.BaseCommonVmActivity
 import com.welrevex.mvi.databinding.ActivityPieChartBinding
@@ -67,6 +67,6 @@ class SmartTableActivity : BaseCommonVmActivity<ActivityPieChartBinding>() {
         extras["unitCode"] = unitNode.unitCode
         extras["statsicJson"] = JsonUtil.toJson2(statNode)
         extras["param"] = "Get_Statsic_Data"
-        k_2.h(extras, false, viewModel)
+        DataRequest.getData(extras, false, viewModel)
     }
 }

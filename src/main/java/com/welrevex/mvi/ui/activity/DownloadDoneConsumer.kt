@@ -1,14 +1,13 @@
-package coil.network
+package com.welrevex.mvi.ui.activity
 
 import android.net.Uri
 import com.welrevex.mvi.databinding.DialogUpdateBinding
 import com.welrevex.mvi.ext.FileUriResolver
 import com.welrevex.mvi.ext.openFileWithViewer
-import com.welrevex.mvi.ui.activity.AppUpdateActivity
 import com.welrevex.mvi.util.DownloadFileTarget
 
 /** The update screen's download result: shows it is done and opens the downloaded apk to install. */
-class h_2(
+class DownloadDoneConsumer(
     private val binding: DialogUpdateBinding,
     private val activity: AppUpdateActivity,
     private val target: DownloadFileTarget

@@ -1,15 +1,12 @@
-package cn.jiguang.ai
-
-import com.welrevex.mvi.http.CommonViewModel
-import com.welrevex.mvi.http.GetData
+package com.welrevex.mvi.http
 
 /**
  * The pages' list and record request: the request fields (param and its values, as text) go
  * through the page's view model, and the reply arrives as its data.
  */
-object k_2 {
+object DataRequest {
     @JvmStatic
-    fun h(args: Map<*, *>, showDialog: Boolean, viewModel: CommonViewModel) {
+    fun getData(args: Map<*, *>, showDialog: Boolean, viewModel: CommonViewModel) {
         val fields = LinkedHashMap<String, String>()
         args.forEach { (key, value) ->
             if (key != null && value != null) fields[key.toString()] = value.toString()
