@@ -1,6 +1,6 @@
 package base
 
-import b5.ActivityNavigator
+import utils.ActivityNavigator
 import java.io.File
 
 /** Where the app keeps downloaded files: its external files folder, or its internal one. */

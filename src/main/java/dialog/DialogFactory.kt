@@ -1,6 +1,6 @@
 package dialog
 
-import b5.ActivityNavigator
+import utils.ActivityNavigator
 import per.goweii.anylayer.dialog.DialogLayer
 
 /** New dialog layers over the screen in front. */

@@ -3,7 +3,7 @@ package helper
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import b5.ToastUtil
+import utils.ToastUtil
 
 /** Click handlers of the committee form's input dialog. */
 object ClickHandlers {

@@ -6,8 +6,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import b5.ActivityNavigator
-import b5.ToastUtil
+import utils.ActivityNavigator
+import utils.ToastUtil
 import com.chad.library.adapter.base.BaseQuickAdapter
 import net.welrevex.zhlf.model.bean.ViewData
 import net.welrevex.zhlf.model.bean.Unit

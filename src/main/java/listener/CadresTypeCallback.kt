@@ -1,6 +1,6 @@
 package listener
 
-import b5.ActivityNavigator
+import utils.ActivityNavigator
 import net.welrevex.zhlf.model.daobean.CdpfDict
 import net.welrevex.zhlf.ui.activity.staff.PreciseTeamRecordActivity
 import util.ResultCallback

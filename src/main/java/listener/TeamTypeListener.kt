@@ -1,7 +1,7 @@
 package listener
 
 import android.view.View
-import b5.ToastUtil
+import utils.ToastUtil
 import net.welrevex.zhlf.dao.CdpfCodeDao
 import net.welrevex.zhlf.dao.CdpfDictDao
 import net.welrevex.zhlf.factory.DaoFactory

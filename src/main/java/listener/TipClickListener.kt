@@ -1,7 +1,7 @@
 package listener
 
 import android.view.View
-import b5.ToastUtil
+import utils.ToastUtil
 
 /** Shows a requirement's tip text. */
 class TipClickListener(private val text: String) : View.OnClickListener {

@@ -1,6 +1,6 @@
 package r4
 
-import b5.ActivityNavigator
+import utils.ActivityNavigator
 import com.lorvotor.controller.CheckSubmitPre
 import net.welrevex.zhlf.dao.DisCodeDao
 import net.welrevex.zhlf.model.bean.CheckObj

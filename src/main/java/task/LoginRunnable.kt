@@ -1,6 +1,6 @@
 package task
 
-import b5.JsonHelper
+import utils.JsonHelper
 import net.welrevex.zhlf.ui.activity.LoginActivity
 import net.welrevex.zhlf.util.CryptoUtils
 

@@ -1,6 +1,6 @@
 package task
 
-import b5.ActivityNavigator
+import utils.ActivityNavigator
 import net.welrevex.zhlf.ui.activity.LoginActivity
 
 /** The splash's next step when no user is logged in: the login screen in its place. */

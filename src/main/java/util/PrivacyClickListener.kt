@@ -1,7 +1,7 @@
 package util
 
 import android.view.View
-import b5.ActivityNavigator
+import utils.ActivityNavigator
 import per.goweii.anylayer.b_2
 import kotlin.jvm.internal.Ref
 

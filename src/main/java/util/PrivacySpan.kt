@@ -3,7 +3,7 @@ package util
 import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
-import b5.ActivityNavigator
+import utils.ActivityNavigator
 import net.welrevex.zhlf.ui.activity.AgentWebActivity
 
 /** The 《privacy policy》 link of the privacy dialog: opens the policy page. */

@@ -1,7 +1,7 @@
 package util
 
 import android.content.Context
-import b5.ActivityNavigator
+import utils.ActivityNavigator
 
 /** The app's key-value settings (one SharedPreferences file). */
 object SpUtils {

@@ -3,8 +3,8 @@ package util
 import android.content.Context
 import android.content.res.Resources
 import android.util.DisplayMetrics
-import b5.ActivityNavigator
-import b5.JsonHelper
+import utils.ActivityNavigator
+import utils.JsonHelper
 import com.welrevex.mvi.util.ActivityStack
 import net.welrevex.zhlf.dao.BaseSurveyDao
 import net.welrevex.zhlf.dao.DictDao

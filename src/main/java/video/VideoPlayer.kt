@@ -4,7 +4,7 @@ import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import b5.ToastUtil
+import utils.ToastUtil
 
 /** Plays a video at url in the device's video player. */
 class VideoPlayer(private val url: String, private val context: Context, private val owner: Any?) {

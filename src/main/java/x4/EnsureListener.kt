@@ -2,7 +2,7 @@ package x4
 
 import android.view.View
 import android.widget.EditText
-import b5.AesUtils
+import utils.AesUtils
 import net.welrevex.zhlf.R
 import net.welrevex.zhlf.ui.activity.staff.DisRecordAddActivity
 import per.goweii.anylayer.b_2

@@ -1,6 +1,6 @@
 package com.lorvotor.desc;
 
-import b5.AesUtils;
+import utils.AesUtils;
 
 /**
  * whereSQL 的 AES 加解密 (与服务器约定的密钥), 由 AesUtils 完成

@@ -53,7 +53,7 @@ public final class ZhlfLogin {
         GetData captcha = login.getCommonViewModel().getCaptchaData().getValue();
         ((EditText) login.findViewById(R.id.et_user_name)).setText(user);
         ((EditText) login.findViewById(R.id.et_password)).setText(password);
-        ((EditText) login.findViewById(R.id.et_code)).setText(b5.AesUtils.decrypt(captcha.getExtra()));
+        ((EditText) login.findViewById(R.id.et_code)).setText(utils.AesUtils.decrypt(captcha.getExtra()));
         login.findViewById(R.id.btn_login).performClick();
         await(() -> UserStore.getUser() != null && shadowOf(login).peekNextStartedActivity() != null);
         shadowOf(Looper.getMainLooper()).idle();

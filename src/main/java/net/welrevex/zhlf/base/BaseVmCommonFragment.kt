@@ -7,7 +7,7 @@ import com.classic.common.MultipleStatusView
 import net.welrevex.zhlf.ui.common.CommonViewModel
 import per.goweii.anylayer.dialog.DialogLayer
 import state.RequestState
-import b5.ToastUtil
+import utils.ToastUtil
 
 abstract class BaseVmCommonFragment : BaseFragment() {
     protected lateinit var mViewModel: CommonViewModel

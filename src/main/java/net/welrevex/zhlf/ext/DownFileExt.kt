@@ -2,7 +2,7 @@ package net.welrevex.zhlf.ext
 
 import android.content.Context
 import androidx.lifecycle.LifecycleCoroutineScope
-import b5.ActivityNavigator
+import utils.ActivityNavigator
 import base.ContextTask
 import base.FileDirs
 import dialog.DialogFactory

@@ -1,6 +1,6 @@
 package net.welrevex.zhlf.util
 
-import b5.ActivityNavigator
+import utils.ActivityNavigator
 import java.io.File
 
 /** Files the app writes: the crash report that CrashExceptionDialog saves. */

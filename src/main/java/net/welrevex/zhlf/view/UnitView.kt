@@ -21,7 +21,7 @@ import per.goweii.anylayer.popup.PopupLayer.Align.Direction
 import per.goweii.anylayer.popup.PopupLayer.Align.Horizontal
 import per.goweii.anylayer.popup.PopupLayer.Align.Vertical
 import popup.AnchorPopupLayer
-import b5.ToastUtil
+import utils.ToastUtil
 import util.UserSession
 
 /**

@@ -3,10 +3,10 @@ package net.welrevex.zhlf.ui.activity
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
-import b5.JsonHelper
+import utils.JsonHelper
 import helper.StorageHelper
 import helper.StringSetTypeToken
-import b5.ToastUtil
+import utils.ToastUtil
 import util.UserSession
 import cn.jpush.android.api.JPushInterface
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView

@@ -12,7 +12,7 @@ import net.welrevex.zhlf.model.bean.User
 import net.welrevex.zhlf.model.bean.UserKind
 import task.ChangePwdTask
 import task.DialogConfirmListener
-import b5.ToastUtil
+import utils.ToastUtil
 import util.UserSession
 
 /**

@@ -6,7 +6,7 @@ import net.welrevex.zhlf.R
 import net.welrevex.zhlf.base.BaseVmFragment
 import net.welrevex.zhlf.ui.activity.AgentWebActivity
 import net.welrevex.zhlf.ui.common.CommonViewModel
-import b5.ActivityNavigator
+import utils.ActivityNavigator
 
 class AboutFragment : BaseVmFragment<CommonViewModel>() {
 

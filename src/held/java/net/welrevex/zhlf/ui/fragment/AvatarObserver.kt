@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.view.Gravity
 import android.widget.ImageView
 import androidx.lifecycle.Observer
-import b5.AesUtils
+import utils.AesUtils
 import util.UserSession
 import coil.load
 import com.google.zxing.BarcodeFormat

@@ -46,7 +46,7 @@ import net.welrevex.zhlf.ui.activity.staff.SynchroActivity
 import net.welrevex.zhlf.ui.activity.staff.VillageListActivity
 import net.welrevex.zhlf.ui.activity.statistics.StatisticsListActivity
 import net.welrevex.zhlf.ui.common.CommonViewModel
-import b5.ActivityNavigator
+import utils.ActivityNavigator
 import util.UserSession
 
 class HomeFragment : BaseVmFragment<CommonViewModel>(), OnItemClickListener {

@@ -2,9 +2,9 @@ package net.welrevex.zhlf.ui.fragment
 
 import android.annotation.SuppressLint
 import android.view.View
-import b5.ActivityNavigator
+import utils.ActivityNavigator
 import util.SpUtils
-import b5.ToastUtil
+import utils.ToastUtil
 import util.UserSession
 import h3.b0_2
 import kotlinx.android.synthetic.main.fragment_mine1.*

@@ -5,8 +5,8 @@ import android.view.View
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 
-import b5.ActivityNavigator
-import b5.JsonHelper
+import utils.ActivityNavigator
+import utils.JsonHelper
 import common.StorageUtil
 import util.UserSession
 

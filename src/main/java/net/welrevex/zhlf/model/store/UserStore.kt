@@ -1,6 +1,6 @@
 package net.welrevex.zhlf.model.store
 
-import b5.JsonHelper
+import utils.JsonHelper
 import net.welrevex.zhlf.model.bean.User
 import util.SpUtils
 

@@ -20,7 +20,7 @@ import monitor.AppNetMonitor
 import net.welrevex.zhlf.R
 import net.welrevex.zhlf.base.BaseVmCommonActivity
 import net.welrevex.zhlf.model.bean.User
-import b5.JsonHelper
+import utils.JsonHelper
 import util.UserSession
 
 /**

@@ -45,16 +45,16 @@ import validator.isIdNumber
 
 import dialog.DialogFactory
 
-import b5.ActivityNavigator
-import b5.AesUtils
+import utils.ActivityNavigator
+import utils.AesUtils
 import util.Base64Utils
 import util.CaptchaStyle
-import b5.JsonHelper
+import utils.JsonHelper
 import util.PrivacyClickListener
 import util.PrivacySpan
 import util.SpUtils
 import util.TextToSpeechUtils
-import b5.ToastUtil
+import utils.ToastUtil
 
 import per.goweii.anylayer.b_2
 

@@ -17,7 +17,7 @@ import per.goweii.anylayer.dialog.DialogLayer
 import permission.PermissionConfig
 import permission.PermissionRequest
 import task.SplashJumpTask
-import b5.ActivityNavigator
+import utils.ActivityNavigator
 import util.UserSession
 import dialog.DialogFactory
 

@@ -25,9 +25,9 @@ import okhttp3.RequestBody
 import okhttp3.ResponseBody
 import org.jetbrains.anko.doAsync
 import repository.LoginStateHolder
-import b5.ActivityNavigator
+import utils.ActivityNavigator
 import util.SpUtils
-import b5.ToastUtil
+import utils.ToastUtil
 import util.UserSession
 
 class CommonViewModel : BaseViewModel() {

@@ -49,8 +49,8 @@ import org.jetbrains.anko.uiThread
 import per.goweii.anylayer.b_2
 
 import util.CommitteeFieldHelper
-import b5.JsonHelper
-import b5.ToastUtil
+import utils.JsonHelper
+import utils.ToastUtil
 import util.UserSession
 
 class DisBaseFragment : BaseVmCommonFragment() {

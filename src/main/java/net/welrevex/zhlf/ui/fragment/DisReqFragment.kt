@@ -5,7 +5,7 @@ import android.view.View
 
 import androidx.lifecycle.Observer
 
-import b5.ActivityNavigator
+import utils.ActivityNavigator
 import util.UserSession
 
 import com.chad.library.adapter.base.BaseQuickAdapter

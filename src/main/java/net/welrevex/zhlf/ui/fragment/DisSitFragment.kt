@@ -27,9 +27,9 @@ import org.greenrobot.greendao.query.WhereCondition
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
 
-import b5.ActivityNavigator
-import b5.AesUtils
-import b5.JsonHelper
+import utils.ActivityNavigator
+import utils.AesUtils
+import utils.JsonHelper
 import util.UserSession
 
 /**

@@ -13,7 +13,7 @@ import org.jetbrains.anko.runOnUiThread
 import org.jetbrains.anko.uiThread
 import per.goweii.anylayer.b_2
 import util.ResultCallback
-import b5.ToastUtil
+import utils.ToastUtil
 import util.UserSession
 import java.util.Timer
 import java.util.TimerTask

@@ -3,7 +3,7 @@ package net.welrevex.zhlf.adapter.section.provider
 import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
-import b5.ToastUtil
+import utils.ToastUtil
 import util.UserSession
 import net.welrevex.zhlf.R
 import net.welrevex.zhlf.adapter.section.node.ItemIndNode

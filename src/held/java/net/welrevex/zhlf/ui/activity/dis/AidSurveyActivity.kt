@@ -9,8 +9,8 @@ import android.widget.CheckBox
 
 import androidx.lifecycle.Observer
 
-import b5.ToastUtil
-import b5.UserSession
+import utils.ToastUtil
+import util.UserSession
 import e2.LiveEventBus
 import m5.QueryBuilder
 import m5.WhereCondition

@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.lifecycle.Observer
 
-import b5.JsonHelper
+import utils.JsonHelper
 import util.UserSession
 import format.LabelFormatter
 import t4.PhoneClickListener

@@ -24,8 +24,8 @@ import net.welrevex.zhlf.ui.activity.org.fragment.OrgBaseFragment
 import net.welrevex.zhlf.ui.activity.org.fragment.OrgIndFragment
 import net.welrevex.zhlf.ui.activity.org.fragment.OrgSitFragment
 import net.welrevex.zhlf.ui.fragment.DisSerDetailFragment
-import b5.AesUtils
-import b5.JsonHelper
+import utils.AesUtils
+import utils.JsonHelper
 import util.UserSession
 
 /**

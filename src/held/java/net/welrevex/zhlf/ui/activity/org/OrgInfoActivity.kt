@@ -4,8 +4,8 @@ import android.widget.CheckBox
 import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.lifecycle.Observer
-import b5.AesUtils
-import b5.JsonHelper
+import utils.AesUtils
+import utils.JsonHelper
 import util.UserSession
 import net.welrevex.zhlf.R
 import net.welrevex.zhlf.base.BaseVmCommonActivity

@@ -5,9 +5,9 @@ import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
-import b5.ActivityNavigator
-import b5.AesUtils
-import b5.JsonHelper
+import utils.ActivityNavigator
+import utils.AesUtils
+import utils.JsonHelper
 import util.UserSession
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener

@@ -7,10 +7,10 @@ import android.widget.Toast
 
 import androidx.lifecycle.Observer
 
-import b5.ActivityNavigator
-import b5.AesUtils
-import b5.JsonHelper
-import b5.ToastUtil
+import utils.ActivityNavigator
+import utils.AesUtils
+import utils.JsonHelper
+import utils.ToastUtil
 import util.UserSession
 
 import net.welrevex.zhlf.R

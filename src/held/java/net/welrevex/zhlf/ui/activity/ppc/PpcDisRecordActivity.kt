@@ -18,8 +18,8 @@ import net.welrevex.zhlf.ui.activity.ppc.fragment.PpcBaseFragment
 import net.welrevex.zhlf.ui.activity.ppc.fragment.PpcIndFragment
 import net.welrevex.zhlf.ui.activity.ppc.fragment.PpcSitFragment
 import net.welrevex.zhlf.ui.fragment.DisSerDetailFragment
-import b5.AesUtils
-import b5.JsonHelper
+import utils.AesUtils
+import utils.JsonHelper
 import util.UserSession
 
 class PpcDisRecordActivity : BaseVmCommonActivity() {

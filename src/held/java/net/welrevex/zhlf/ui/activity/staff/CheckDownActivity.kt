@@ -20,7 +20,7 @@ import org.jetbrains.anko.alert
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
 
-import b5.ToastUtil
+import utils.ToastUtil
 import util.UserSession
 
 /**

@@ -45,10 +45,10 @@ import x4.DialogRefreshClickListener
 import x4.DialogRetryClickListener
 import x4.SurveyConfirmClickListener
 import x4.SurveyItemSelectListener
-import b5.AesUtils
-import b5.ActivityNavigator
-import b5.JsonHelper
-import b5.ToastUtil
+import utils.AesUtils
+import utils.ActivityNavigator
+import utils.JsonHelper
+import utils.ToastUtil
 import util.UserSession
 import e2.MessageBus
 import java.text.SimpleDateFormat

@@ -1,7 +1,7 @@
 package net.welrevex.zhlf.ui.activity.staff
 
 import android.view.View
-import b5.ActivityNavigator
+import utils.ActivityNavigator
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 

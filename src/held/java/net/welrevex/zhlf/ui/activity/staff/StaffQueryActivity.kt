@@ -6,8 +6,8 @@ import android.widget.TextView
 
 import androidx.annotation.IdRes
 
-import b5.ActivityNavigator
-import b5.ToastUtil
+import utils.ActivityNavigator
+import utils.ToastUtil
 import util.UserSession
 
 import net.welrevex.zhlf.R

@@ -6,8 +6,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import util.CommitteeFieldHelper
-import b5.JsonHelper
-import b5.ToastUtil
+import utils.JsonHelper
+import utils.ToastUtil
 import util.UserSession
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener

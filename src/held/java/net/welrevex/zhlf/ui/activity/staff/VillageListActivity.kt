@@ -8,8 +8,8 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 
-import b5.ActivityNavigator
-import b5.JsonHelper
+import utils.ActivityNavigator
+import utils.JsonHelper
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener

@@ -10,7 +10,7 @@ import net.welrevex.zhlf.model.bean.GetData
 import net.welrevex.zhlf.view.UnitView
 import tabledata.TableDataFactory
 import tabledata.TableFormatProvider
-import b5.JsonHelper
+import utils.JsonHelper
 
 class SmartTableActivity : BaseVmCommonActivity() {
     lateinit var statisticsNode: StatisticsNode

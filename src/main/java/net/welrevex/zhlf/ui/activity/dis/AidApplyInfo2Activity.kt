@@ -37,9 +37,9 @@ import net.welrevex.zhlf.model.daobean.Dict
 import net.welrevex.zhlf.ui.activity.staff.PreviewImageActivity
 import com.welrevex.mvi.view.RegexEditText
 import utils.CommonUtils
-import b5.ToastUtil as DialogUtils
-import b5.JsonHelper
-import b5.AesUtils
+import utils.ToastUtil as DialogUtils
+import utils.JsonHelper
+import utils.AesUtils
 import java.io.File
 import java.util.Date
 

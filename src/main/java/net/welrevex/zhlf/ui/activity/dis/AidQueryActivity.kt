@@ -16,7 +16,7 @@ import net.welrevex.zhlf.model.daobean.Dict
 import net.welrevex.zhlf.model.daobean.DisCode
 import org.jetbrains.anko.doAsync
 import util.ResultCallback
-import b5.ToastUtil
+import utils.ToastUtil
 
 class AidQueryActivity : BaseActivity() {
 

@@ -18,8 +18,8 @@ import net.welrevex.zhlf.ui.fragment.DisBaseFragment
 import net.welrevex.zhlf.ui.fragment.DisReqFragment
 import net.welrevex.zhlf.ui.fragment.DisSerDetailFragment
 import net.welrevex.zhlf.ui.fragment.DisSitFragment
-import b5.AesUtils
-import b5.JsonHelper
+import utils.AesUtils
+import utils.JsonHelper
 import util.UserSession
 import java.util.UUID
 

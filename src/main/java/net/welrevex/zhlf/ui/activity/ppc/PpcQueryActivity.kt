@@ -3,8 +3,8 @@ package net.welrevex.zhlf.ui.activity.ppc
 import android.view.View
 import android.widget.EditText
 
-import b5.ActivityNavigator
-import b5.ToastUtil
+import utils.ActivityNavigator
+import utils.ToastUtil
 import util.UserSession
 
 import kotlinx.android.synthetic.main.activity_query_staff.*

@@ -7,9 +7,9 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
-import b5.AesUtils
-import b5.JsonHelper
-import b5.ToastUtil
+import utils.AesUtils
+import utils.JsonHelper
+import utils.ToastUtil
 import util.UserSession
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.textfield.TextInputEditText

@@ -6,8 +6,8 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 
-import b5.ActivityNavigator
-import b5.JsonHelper
+import utils.ActivityNavigator
+import utils.JsonHelper
 import util.UserSession
 
 import com.classic.common.MultipleStatusView

@@ -3,7 +3,7 @@ package net.welrevex.zhlf.ui.activity.staff
 import android.view.View
 import com.welrevex.mvi.ui.activity.staff.CheckDownActivity
 
-import b5.ActivityNavigator
+import utils.ActivityNavigator
 
 /**
  * 查看下载数据点击事件

@@ -53,11 +53,11 @@ import listener.ResetListener
 import listener.CadresTypeCallback
 import listener.CondNameCallback
 
-import b5.ActivityNavigator
-import b5.AesUtils
-import b5.JsonHelper
+import utils.ActivityNavigator
+import utils.AesUtils
+import utils.JsonHelper
 import util.ResultCallback
-import b5.ToastUtil
+import utils.ToastUtil
 import util.UserSession
 
 class PreciseTeamListActivity : BaseVmCommonActivity(), OnItemClickListener {

@@ -55,8 +55,8 @@ import org.jetbrains.anko.uiThread
 import util.ChkConfirmListener
 import util.ChkItemClickListener
 import util.CommitteeFieldHelper
-import b5.JsonHelper
-import b5.ToastUtil
+import utils.JsonHelper
+import utils.ToastUtil
 import util.UserSession
 
 import validate.FormValidator

@@ -4,8 +4,8 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.lifecycle.Observer
-import b5.JsonHelper
-import b5.ToastUtil
+import utils.JsonHelper
+import utils.ToastUtil
 import util.UserSession
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout

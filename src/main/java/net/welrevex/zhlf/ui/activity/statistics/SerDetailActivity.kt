@@ -16,7 +16,7 @@ import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
 import provider.AllSerIndDetailProvider
 import provider.SerCodeStateProvider
-import b5.JsonHelper
+import utils.JsonHelper
 import util.UserSession
 
 class SerDetailActivity : BaseVmCommonActivity() {

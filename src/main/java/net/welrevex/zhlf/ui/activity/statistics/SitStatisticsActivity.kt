@@ -14,7 +14,7 @@ import net.welrevex.zhlf.model.bean.GetData
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
 import provider.SitCodeStateProvider
-import b5.JsonHelper
+import utils.JsonHelper
 import util.UserSession
 
 class SitStatisticsActivity : BaseVmCommonActivity() {

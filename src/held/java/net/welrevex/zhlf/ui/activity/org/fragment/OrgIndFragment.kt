@@ -5,10 +5,10 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
-import b5.AesUtils
+import utils.AesUtils
 import util.CommitteeFieldHelper
-import b5.JsonHelper
-import b5.ToastUtil
+import utils.JsonHelper
+import utils.ToastUtil
 import util.UserSession
 import com.chad.library.adapter.base.BaseNodeAdapter
 import com.chad.library.adapter.base.entity.node.BaseNode

@@ -6,9 +6,9 @@ import android.widget.ImageView
 import androidx.annotation.LayoutRes
 import androidx.lifecycle.Observer
 
-import b5.ActivityNavigator
-import b5.AesUtils
-import b5.JsonHelper
+import utils.ActivityNavigator
+import utils.AesUtils
+import utils.JsonHelper
 import util.UserSession
 
 import com.chad.library.adapter.base.BaseQuickAdapter

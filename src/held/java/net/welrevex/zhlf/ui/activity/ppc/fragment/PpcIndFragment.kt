@@ -26,10 +26,10 @@ import per.goweii.anylayer.b_2
 import provider.FullSpanProvider
 import provider.PpcIndNodeProvider
 import provider.TitleNodeProvider
-import b5.AesUtils
+import utils.AesUtils
 import util.CommitteeFieldHelper
-import b5.JsonHelper
-import b5.ToastUtil
+import utils.JsonHelper
+import utils.ToastUtil
 import util.UserSession
 import java.text.SimpleDateFormat
 import java.util.Date

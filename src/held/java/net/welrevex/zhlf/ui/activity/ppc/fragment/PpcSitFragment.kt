@@ -8,9 +8,9 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 
-import b5.ActivityNavigator
-import b5.AesUtils
-import b5.JsonHelper
+import utils.ActivityNavigator
+import utils.AesUtils
+import utils.JsonHelper
 import b5.sitCodeDao
 
 import com.chad.library.adapter.base.BaseQuickAdapter

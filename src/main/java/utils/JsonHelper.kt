@@ -1,4 +1,4 @@
-package b5
+package utils
 
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder

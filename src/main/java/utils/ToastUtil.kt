@@ -1,4 +1,4 @@
-package b5
+package utils
 
 import android.app.DatePickerDialog
 import android.content.Context
