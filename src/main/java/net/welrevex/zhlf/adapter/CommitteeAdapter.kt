@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import j4.CommitteeClickListener
+import listener.CommitteeClickListener
 import net.welrevex.zhlf.R
 import com.welrevex.mvi.ext.labelHtml
 

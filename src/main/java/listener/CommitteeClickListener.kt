@@ -1,4 +1,4 @@
-package j4
+package listener
 
 import android.content.Intent
 import android.net.Uri
