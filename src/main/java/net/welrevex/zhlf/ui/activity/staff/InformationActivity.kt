@@ -25,7 +25,7 @@ import net.welrevex.zhlf.model.bean.DownFile
 import net.welrevex.zhlf.model.bean.GetData
 import net.welrevex.zhlf.model.bean.User
 
-import p4.FileLoader
+import fileutil.FileLoader
 
 import java.util.Date
 

@@ -1,4 +1,4 @@
-package p4
+package fileutil
 
 import android.content.Context
 import android.content.Intent
