@@ -30,7 +30,7 @@ import org.jetbrains.anko.noButton
 import org.jetbrains.anko.yesButton
 import per.goweii.anylayer.b_2
 import per.goweii.anylayer.dialog.DialogLayer
-import r4.DisValidator
+import validate.DisValidator
 import x4.ApplyCheckRunnable
 import x4.CancelListener
 import x4.EnsureListener

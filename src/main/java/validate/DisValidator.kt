@@ -1,4 +1,4 @@
-package r4
+package validate
 
 import utils.ActivityNavigator
 import com.lorvotor.controller.CheckSubmitPre
