@@ -26,10 +26,6 @@ import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.selector
 import org.jetbrains.anko.uiThread
 
-import u4.ConditionAppender
-import u4.SerCodeSqlFormatter
-import u4.SitCodeSqlFormatter
-
 class PpcQueryActivity : BaseVmCommonActivity() {
 
     override fun getLayoutId() = R.layout.activity_query_staff

@@ -1,4 +1,4 @@
-package u4
+package net.welrevex.zhlf.ui.activity.ppc
 
 /** Adds one condition to a SQL WHERE clause: the joining word, the expression and its value. */
 object ConditionAppender {

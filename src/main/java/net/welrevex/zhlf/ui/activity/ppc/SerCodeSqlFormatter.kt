@@ -1,4 +1,4 @@
-package u4
+package net.welrevex.zhlf.ui.activity.ppc
 
 import net.welrevex.zhlf.adapter.section.node.SerCodeNode
 
