@@ -31,11 +31,10 @@ import org.jetbrains.anko.yesButton
 import per.goweii.anylayer.b_2
 import per.goweii.anylayer.dialog.DialogLayer
 import validate.DisValidator
-import x4.ApplyCheckRunnable
-import x4.CancelListener
-import x4.EnsureListener
-import x4.IdentTextWatcher
-import x4.ResultEnsureClickListener
+import listener.CancelListener
+import listener.EnsureListener
+import listener.IdentTextWatcher
+import listener.ResultEnsureClickListener
 import java.util.UUID
 
 /**

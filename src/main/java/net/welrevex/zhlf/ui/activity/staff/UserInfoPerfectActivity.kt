@@ -16,9 +16,9 @@ import net.welrevex.zhlf.model.bean.UserAidInfo
 import net.welrevex.zhlf.model.bean.ViewData
 import com.welrevex.mvi.view.SettingBar
 import per.goweii.anylayer.b_2
-import x4.FieldEditChangeListener
-import x4.FieldEditConfirmListener
-import x4.ResultEnsureClickListener
+import listener.FieldEditChangeListener
+import listener.FieldEditConfirmListener
+import listener.ResultEnsureClickListener
 import repository.LoginStateHolder
 
 /**

@@ -1,4 +1,4 @@
-package x4
+package net.welrevex.zhlf.ui.activity.staff
 
 import net.welrevex.zhlf.model.bean.CheckObj
 import net.welrevex.zhlf.ui.fragment.DisBaseFragment

@@ -1,4 +1,4 @@
-package x4
+package listener
 
 import android.app.Activity
 import android.view.View

@@ -1,4 +1,4 @@
-package x4
+package listener
 
 import android.text.Editable
 import android.text.TextWatcher

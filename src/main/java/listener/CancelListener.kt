@@ -1,4 +1,4 @@
-package x4
+package listener
 
 import android.view.View
 import net.welrevex.zhlf.ui.activity.staff.DisRecordAddActivity
