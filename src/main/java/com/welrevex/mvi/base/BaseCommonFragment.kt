@@ -10,12 +10,12 @@ import com.welrevex.mvi.ext.showNoNetworkState
 import com.welrevex.mvi.ext.showSuccessState
 import com.welrevex.mvi.http.CommonViewModel
 import com.welrevex.mvi.http.DismissLoadingDialog
-import com.welrevex.mvi.http.ErrorState2
-import com.welrevex.mvi.http.LoadingState2
+import com.welrevex.mvi.http.PageStatusError
+import com.welrevex.mvi.http.PageStatusLoading
 import com.welrevex.mvi.http.NetworkViewState
 import com.welrevex.mvi.http.PageStatusEmpty
 import com.welrevex.mvi.http.ShowLoadingDialog
-import com.welrevex.mvi.http.SuccessState2
+import com.welrevex.mvi.http.PageStatusSuccess
 import com.welrevex.mvi.http.observeEvents
 import com.welrevex.mvi.http.observeProperty
 import java.net.ConnectException
@@ -35,13 +35,13 @@ open class BaseCommonFragment<T : ViewBinding> :
         // uses the fragment's.
         viewModel.networkState().observeProperty(requireActivity(),NetworkViewState::pageStatus,{it->
             when(it){
-                is LoadingState2->{
+                is PageStatusLoading->{
                     // The loading page is shown only when pendingCount is 0.
                     if(pendingCount == 0){
                         stateContainer?.showLoadingState()
                     }
                 }
-                is ErrorState2->{
+                is PageStatusError->{
                     val e=it.throwable
                     val message=e.errorMessageOf()
                     // DNS, connect and socket failures show the no-network page. Any other error
@@ -57,7 +57,7 @@ open class BaseCommonFragment<T : ViewBinding> :
                         }
                     }
                 }
-                is SuccessState2->{
+                is PageStatusSuccess->{
                     stateContainer?.showSuccessState()
                 }
                 is PageStatusEmpty->{

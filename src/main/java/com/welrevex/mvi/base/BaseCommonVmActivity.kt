@@ -15,13 +15,13 @@ import com.welrevex.mvi.ext.showSuccessState
 import com.welrevex.mvi.ext.toastMessage
 import com.welrevex.mvi.http.CommonViewModel
 import com.welrevex.mvi.http.DismissLoadingDialog
-import com.welrevex.mvi.http.ErrorState2
+import com.welrevex.mvi.http.PageStatusError
 import com.welrevex.mvi.http.HttpClientManager
-import com.welrevex.mvi.http.LoadingState2
+import com.welrevex.mvi.http.PageStatusLoading
 import com.welrevex.mvi.http.NetworkViewState
 import com.welrevex.mvi.http.PageStatusEmpty
 import com.welrevex.mvi.http.ShowLoadingDialog
-import com.welrevex.mvi.http.SuccessState2
+import com.welrevex.mvi.http.PageStatusSuccess
 import com.welrevex.mvi.http.observe
 import com.welrevex.mvi.http.observeProperty
 import com.welrevex.mvi.ui.activity.AppUpdateActivity
@@ -62,10 +62,10 @@ open class BaseCommonVmActivity<T : ViewBinding> : BaseVmActivity<CommonViewMode
         viewModel.viewState.observeProperty(this, NetworkViewState::pageStatus) {
 
             when (it) {
-                is LoadingState2 -> if (retryCount == defaultCode) stateContainer?.showLoadingState()
-                is SuccessState2 -> stateContainer?.showSuccessState()
+                is PageStatusLoading -> if (retryCount == defaultCode) stateContainer?.showLoadingState()
+                is PageStatusSuccess -> stateContainer?.showSuccessState()
                 is PageStatusEmpty -> stateContainer?.showEmptyDefault()
-                is ErrorState2 -> {
+                is PageStatusError -> {
                     val msg: String = it.throwable.errorMessageOf()
                     // Host-lookup, connect and socket failures show the no-network page with retry
                     // code 0. Any other throwable shows the error page with its message and retry

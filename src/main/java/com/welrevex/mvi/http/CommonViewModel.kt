@@ -89,15 +89,15 @@ class CommonViewModel : ViewModel() {
 
     /** A page load: page status loading, then success, empty or error. */
     private fun page(args: Map<String, *>, showDialog: Boolean, deliver: NetworkViewState.(Reply) -> NetworkViewState) {
-        update { copy().apply { pageStatus = LoadingState2.INSTANCE } }
+        update { copy().apply { pageStatus = PageStatusLoading.INSTANCE } }
         if (showDialog) dialogEvent.value = ShowLoadingDialog.INSTANCE
         viewModelScope.launch {
             try {
                 val reply = send(args)
                 val empty = reply.isSuccess && (reply.data.isEmpty() || reply.data == "[]")
-                update { deliver(reply).copy().apply { pageStatus = if (empty) PageStatusEmpty else SuccessState2.INSTANCE } }
+                update { deliver(reply).copy().apply { pageStatus = if (empty) PageStatusEmpty else PageStatusSuccess.INSTANCE } }
             } catch (e: Exception) {
-                update { copy().apply { pageStatus = ErrorState2(e) } }
+                update { copy().apply { pageStatus = PageStatusError(e) } }
             } finally {
                 if (showDialog) dialogEvent.value = DismissLoadingDialog.INSTANCE
             }
@@ -130,7 +130,7 @@ class CommonViewModel : ViewModel() {
                 val bytes = withContext(Dispatchers.IO) { body.use { it.bytes() } }
                 update { copy(downFile = ResponseBody.create(body.contentType(), bytes)) }
             } catch (e: Exception) {
-                update { copy().apply { pageStatus = ErrorState2(e) } }
+                update { copy().apply { pageStatus = PageStatusError(e) } }
             }
         }
     }

@@ -21,6 +21,6 @@ data class NetworkViewState constructor(
     val smsValidate:GetData?=null,
     val checkState:GetData?=null,
     val saveCheckState:GetData?=null,
-    var pageStatus: UiState = LoadingState2.INSTANCE,
+    var pageStatus: UiState = PageStatusLoading.INSTANCE,
     val downFile: ResponseBody? = null
 )

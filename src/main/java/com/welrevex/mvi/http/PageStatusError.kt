@@ -1,6 +1,6 @@
 package com.welrevex.mvi.http
 
-data class ErrorState2(
+data class PageStatusError(
     val throwable: Throwable
 ):UiState(0) {
     /**

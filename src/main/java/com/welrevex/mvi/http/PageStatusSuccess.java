@@ -1,16 +1,16 @@
 package com.welrevex.mvi.http;
 
 /**
- * 加载中状态
+ * 成功状态（不携带数据）
  */
-public final class LoadingState2 extends UiState {
+public final class PageStatusSuccess extends UiState {
     /**
      * This is the only instance, since the constructor is private. Equality and hash do not depend
      * on identity.
      */
-    public static final LoadingState2 INSTANCE = new LoadingState2();
+    public static final PageStatusSuccess INSTANCE = new PageStatusSuccess();
 
-    private LoadingState2() {
+    private PageStatusSuccess() {
         super(0);
     }
 
@@ -19,7 +19,7 @@ public final class LoadingState2 extends UiState {
         if (this == o) {
             return true;
         }
-        if (!(o instanceof LoadingState2)) {
+        if (!(o instanceof PageStatusSuccess)) {
             return false;
         }
         return true;
@@ -27,14 +27,14 @@ public final class LoadingState2 extends UiState {
 
     @Override
     public final int hashCode() {
-        return 1095756162;
+        return -1108064183;
     }
 
     /**
-     * Prints "Loading", not the class name, so search logs for that text.
+     * Prints "Success", not the class name, so search logs for that text.
      */
     @Override
     public final String toString() {
-        return "Loading";
+        return "Success";
     }
 }

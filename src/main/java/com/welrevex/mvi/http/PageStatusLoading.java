@@ -1,16 +1,16 @@
 package com.welrevex.mvi.http;
 
 /**
- * 成功状态（不携带数据）
+ * 加载中状态
  */
-public final class SuccessState2 extends UiState {
+public final class PageStatusLoading extends UiState {
     /**
      * This is the only instance, since the constructor is private. Equality and hash do not depend
      * on identity.
      */
-    public static final SuccessState2 INSTANCE = new SuccessState2();
+    public static final PageStatusLoading INSTANCE = new PageStatusLoading();
 
-    private SuccessState2() {
+    private PageStatusLoading() {
         super(0);
     }
 
@@ -19,7 +19,7 @@ public final class SuccessState2 extends UiState {
         if (this == o) {
             return true;
         }
-        if (!(o instanceof SuccessState2)) {
+        if (!(o instanceof PageStatusLoading)) {
             return false;
         }
         return true;
@@ -27,14 +27,14 @@ public final class SuccessState2 extends UiState {
 
     @Override
     public final int hashCode() {
-        return -1108064183;
+        return 1095756162;
     }
 
     /**
-     * Prints "Success", not the class name, so search logs for that text.
+     * Prints "Loading", not the class name, so search logs for that text.
      */
     @Override
     public final String toString() {
-        return "Success";
+        return "Loading";
     }
 }
