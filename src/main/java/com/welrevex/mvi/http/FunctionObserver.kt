@@ -3,7 +3,7 @@ package com.welrevex.mvi.http
 import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
-class FunctionObserver2<T>(private val function: (T?) -> Unit) : Observer<T?>, FunctionAdapter {
+class FunctionObserver<T>(private val function: (T?) -> Unit) : Observer<T?>, FunctionAdapter {
     override fun getFunctionDelegate() = function
     override fun onChanged(t: T?) {
         function.invoke(t)
