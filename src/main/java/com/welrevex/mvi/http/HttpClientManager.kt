@@ -33,6 +33,6 @@ object HttpClientManager {
         // register the client and the init callback with RxHttp
         val plugins = d_2.f
         plugins.a = client
-        plugins.b = RxHttpManagerInit1
+        plugins.b = CommonParamAssembly
     }
 }

@@ -3,7 +3,7 @@ package com.welrevex.mvi.http
 /**
  * RxHttp初始化
  */
-internal object RxHttpManagerInit1 : ((t5.o_2) -> Unit) {
+internal object CommonParamAssembly : ((t5.o_2) -> Unit) {
 
     override fun invoke(p: t5.o_2) {
         val method = p.getMethod();
