@@ -37,14 +37,14 @@ abstract class CommonDialog(context: Context) : BaseDialog(context) {
 
     fun setCancelListener(callback: () -> Unit) {
         // Works only when this is a ConfirmDialog; other subclasses throw ClassCastException here.
-        cancelView?.setOnClickListener(DialogClickListener2(this as ConfirmDialog, callback, 0))
+        cancelView?.setOnClickListener(ConfirmDialogDismissListener(this as ConfirmDialog, callback, 0))
     }
 
     /**
      * Returns this so calls can be chained; it needs a ConfirmDialog, like setCancelListener.
      */
     open fun setConfirmListener(callback: () -> Unit): CommonDialog {
-        getConfirmButton()?.setOnClickListener(DialogClickListener2(this as ConfirmDialog, callback, 1))
+        getConfirmButton()?.setOnClickListener(ConfirmDialogDismissListener(this as ConfirmDialog, callback, 1))
         return this
     }
 
