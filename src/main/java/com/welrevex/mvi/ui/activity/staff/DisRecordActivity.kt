@@ -31,7 +31,7 @@ import com.welrevex.mvi.ui.adapter.SimpleFragmentPagerAdapter
 import com.welrevex.mvi.ui.dialog.ConfirmDialog
 import com.welrevex.mvi.ui.dialog.DialogClickListener3
 import com.welrevex.mvi.ui.dialog.QueryConditionDialog
-import com.welrevex.mvi.ui.dialog.SpinnerItemListener2
+import com.welrevex.mvi.ui.dialog.SurveyStatusSpinnerListener
 import com.welrevex.mvi.ui.fragment.DisBaseFragment
 import com.welrevex.mvi.ui.fragment.DisDetailFragment
 import com.welrevex.mvi.ui.fragment.DisDetailFragmentFactory
@@ -669,7 +669,7 @@ class DisRecordActivity : BaseCommonVmActivity<ActivityDisRecordBinding>() {
                         status = 5
                     }
                     selectedIndex = status
-                    setOnItemSelectedListener(SpinnerItemListener2(this,this@queryDialog))
+                    setOnItemSelectedListener(SurveyStatusSpinnerListener(this,this@queryDialog))
                 }
             }catch (e:Exception){
                 e.printStackTrace()

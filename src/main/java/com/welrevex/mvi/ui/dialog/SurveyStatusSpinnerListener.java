@@ -5,13 +5,13 @@ import android.widget.LinearLayout;
 
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
-public final class SpinnerItemListener2 implements MaterialSpinner.OnItemSelectedListener<Object> {
+public final class SurveyStatusSpinnerListener implements MaterialSpinner.OnItemSelectedListener<Object> {
 
     public final MaterialSpinner spinner;
 
     public final QueryConditionDialog dialog;
 
-    public SpinnerItemListener2(MaterialSpinner spinner, QueryConditionDialog dialog) {
+    public SurveyStatusSpinnerListener(MaterialSpinner spinner, QueryConditionDialog dialog) {
         this.spinner = spinner;
         this.dialog = dialog;
     }
