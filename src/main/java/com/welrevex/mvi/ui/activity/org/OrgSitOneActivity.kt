@@ -127,7 +127,7 @@ class OrgSitOneActivity : BaseBindingActivity<ActivityDisListBinding>() {
                     // that condition's dialog.
                     visibility = if (item.valCondition.isNullOrEmpty()) View.GONE else View.VISIBLE
                     setOnClickListener {
-                        ConfirmDialog2(
+                        ValConditionDialog(
                             this@OrgSitOneActivity, this@OrgSitOneActivity.disBase, item
                         ).show()
                     }
