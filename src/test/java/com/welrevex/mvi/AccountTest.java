@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 6: the Mine, Notice and About tabs and the account screens, against the server stand-in. */
+/** The Mine, Notice and About tabs and the account screens, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
@@ -58,7 +58,7 @@ public class AccountTest {
         throw new AssertionError("no submit dialog");
     }
 
-    /** J4: a user without a profile completes it after login; the save reaches the server and opens the main screen. */
+    /** A user without a profile completes it after login; the save reaches the server and opens the main screen. */
     @Test
     public void profileCompletion() throws Exception {
         Intent next = MviLogin.login("staff07", "Abc12345");
@@ -78,7 +78,7 @@ public class AccountTest {
         assertEquals("示例二村", server.MobiServer.query("SELECT WorkUnit FROM AidUserInfo WHERE UserID = 'U07'"));
     }
 
-    /** J5: Mine's password change refuses a mismatch and a weak password, then changes it on the server. */
+    /** Mine's password change refuses a mismatch and a weak password, then changes it on the server. */
     @Test
     public void changePassword() throws Exception {
         MainActivity main = main("staff08");
@@ -103,7 +103,7 @@ public class AccountTest {
         assertTrue(query("SELECT PassWord FROM Users WHERE UserName = 'staff08'").equalsIgnoreCase(changed));
     }
 
-    /** J5, ID-card mode: a disabled person proves the account by ID card; a number typed with a comma is refused as a wrong ID
+    /** Password change, ID-card mode: a disabled person proves the account by ID card; a number typed with a comma is refused as a wrong ID
      *  card, another person's number by the server. */
     @Test
     public void changePasswordByIdCard() {
@@ -142,7 +142,7 @@ public class AccountTest {
         }
     }
 
-    /** J7: a newer release in version.xml opens the update screen, which downloads the apk. */
+    /** A newer release in version.xml opens the update screen, which downloads the apk. */
     @Test
     public void updateCheck() throws Exception {
         Intent next = MviLogin.login("staff01", "Abc12345");
@@ -165,7 +165,7 @@ public class AccountTest {
         }
     }
 
-    /** J8: a crash is kept, the app restarts on the main screen, and submitting sends the report. */
+    /** A crash is kept, the app restarts on the main screen, and submitting sends the report. */
     @Test
     public void crashReport() throws Exception {
         MainActivity main = main("staff01");
@@ -195,7 +195,7 @@ public class AccountTest {
         assertTrue(query("SELECT ExMsg FROM ExceptionReport WHERE UserID = 'U01'").length() > 0);
     }
 
-    /** J10: the Notice tab lists the unit's notices; opening one shows it, keeps it read and lowers the badge. */
+    /** The Notice tab lists the unit's notices; opening one shows it, keeps it read and lowers the badge. */
     @Test
     public void notices() {
         MainActivity main = main("staff01");
@@ -216,7 +216,7 @@ public class AccountTest {
         assertEquals(1, ProgramStartTest.badge(main.getWindow().getDecorView()));
     }
 
-    /** J11: opening a push notification opens the main screen. */
+    /** Opening a push notification opens the main screen. */
     @Test
     public void pushOpensMain() {
         Intent opened = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED").putExtra("cn.jpush.android.TITLE", "通知");
@@ -225,7 +225,7 @@ public class AccountTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J12: a disabled person's personal QR code, with the photo from the server as its logo. */
+    /** A disabled person's personal QR code, with the photo from the server as its logo. */
     @Test
     public void personalQrCode() {
         MainActivity main = main("510122198003152713");
@@ -237,7 +237,7 @@ public class AccountTest {
         assertTrue(card.isShowing());
     }
 
-    /** J13: feedback from Mine and the About tab's links. */
+    /** Feedback from Mine and the About tab's links. */
     @Test
     public void feedbackAndAbout() {
         MainActivity main = main("staff01");

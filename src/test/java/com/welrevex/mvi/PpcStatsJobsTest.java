@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.MobiServer;
 
-/** Issue 10's J30 and issue 9's J25, J26, each from the program's start (login, Home, menu item), against the stand-in. */
+/** The province/city/county service, the materials and the statistics, each from the program's start (login, Home, menu item), against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PpcStatsJobsTest {
 
@@ -73,7 +73,7 @@ public class PpcStatsJobsTest {
         return start(main);
     }
 
-    /** J30: a province/city/county user opens a person of the list, ticks a service and saves its details with their fund source. */
+    /** A province/city/county user opens a person of the list, ticks a service and saves its details with their fund source. */
     @Test
     public void ppcServiceSaved() throws Exception {
         Activity list = fromHome("ppc01", R.string.main_cjrfw);
@@ -102,7 +102,7 @@ public class PpcStatsJobsTest {
         assertEquals("1DA|300|2|康复部|2", MobiServer.query(sql));
     }
 
-    /** J26: the statistics tree opens the basic-information pie, counted by the stand-in. */
+    /** The statistics tree opens the basic-information pie, counted by the stand-in. */
     @Test
     public void statisticsPie() throws Exception {
         Activity tree = fromHome("staff01", R.string.main_sjtj);
@@ -116,7 +116,7 @@ public class PpcStatsJobsTest {
         assertTrue(chart.getCenterText().toString().contains("总数:" + (int) chart.getData().getYValueSum()));
     }
 
-    /** J25: the materials of the user's unit are listed; each is downloaded into the app's download folder and opened. */
+    /** The materials of the user's unit are listed; each is downloaded into the app's download folder and opened. */
     @Test
     public void materialOpened() throws Exception {
         FileDownActivity files = (FileDownActivity) fromHome("staff01", R.string.main_zlxz);
@@ -137,7 +137,7 @@ public class PpcStatsJobsTest {
         assertTrue(new java.io.File(saved.getParentFile(), "服务指南.txt").length() > 0);
     }
 
-    /** J25: choosing a 资料种类 reloads the list with that kind only. */
+    /** Choosing a 资料种类 reloads the list with that kind only. */
     @Test
     public void materialsOfAKind() throws Exception {
         FileDownActivity files = (FileDownActivity) fromHome("staff01", R.string.main_zlxz);
@@ -150,7 +150,7 @@ public class PpcStatsJobsTest {
         assertEquals("辅具政策解读", ((com.welrevex.mvi.entity.DownFile) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0)).getName());
     }
 
-    /** J26: the statistics tree opens the needs statistics, each service group with its persons counted by the stand-in. */
+    /** The statistics tree opens the needs statistics, each service group with its persons counted by the stand-in. */
     @Test
     public void statisticsServiceTree() throws Exception {
         Activity tree = fromHome("staff01", R.string.main_sjtj);
@@ -162,7 +162,7 @@ public class PpcStatsJobsTest {
         assertTrue(ProgramStartTest.texts(stat.getWindow().getDecorView()).contains("康复服务: 需求2人"));
     }
 
-    /** J26: the statistics tree opens a table of the persons by sub-unit. */
+    /** The statistics tree opens a table of the persons by sub-unit. */
     @Test
     public void statisticsTable() throws Exception {
         Activity tree = fromHome("staff01", R.string.main_sjtj);

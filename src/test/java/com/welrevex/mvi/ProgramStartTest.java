@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 4: the program from its launcher to the main screen, against the server stand-in. */
+/** The program from its launcher to the main screen, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ProgramStartTest {
 
@@ -40,7 +40,7 @@ public class ProgramStartTest {
         return intent == null ? null : intent.getComponent().getClassName();
     }
 
-    /** J1: with its permissions granted the splash moves on to login; a logged-in user goes to the main screen. */
+    /** With its permissions granted the splash moves on to login; a logged-in user goes to the main screen. */
     @Test
     public void splashOpensLoginOrMain() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
@@ -55,7 +55,7 @@ public class ProgramStartTest {
         assertEquals(MainActivity.class.getName(), next(again));
     }
 
-    /** J2: the privacy policy on first login; its words open the policy page, agreeing stores it, disagreeing twice leaves the app. */
+    /** The privacy policy on first login; its words open the policy page, agreeing stores it, disagreeing twice leaves the app. */
     @Test
     public void privacyConsent() {
         LoginActivity first = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -74,7 +74,7 @@ public class ProgramStartTest {
         assertTrue(KvStore.INSTANCE.getMmkv().decodeBool("agreement_privacy", false));
     }
 
-    /** J3: a wrong captcha is refused and a new one shown; the right one logs in, stores the user and opens the main screen. */
+    /** A wrong captcha is refused and a new one shown; the right one logs in, stores the user and opens the main screen. */
     @Test
     public void captchaLogin() {
         LoginActivity login = MviLogin.open();
@@ -89,7 +89,7 @@ public class ProgramStartTest {
         assertEquals(UserKind.DisableUser, AppUtils.getUser().getUserKind());
     }
 
-    /** J3's refusals: an empty field and a wrong password show the app's message and stay on the screen. */
+    /** The login's refusals: an empty field and a wrong password show the app's message and stay on the screen. */
     @Test
     public void loginRefusals() {
         LoginActivity login = MviLogin.open();
@@ -102,7 +102,7 @@ public class ProgramStartTest {
         assertNull(AppUtils.getUser());
     }
 
-    /** J4 (issue 4): the main screen shows the staff menu on Home and the unread notices' badge. */
+    /** The main screen shows the staff menu on Home and the unread notices' badge. */
     @Test
     public void mainScreenTabs() {
         Intent main = MviLogin.login("staff01", "Abc12345");
@@ -117,7 +117,7 @@ public class ProgramStartTest {
         assertTrue(texts(activity.getWindow().getDecorView()).contains("staff01"));
     }
 
-    /** J5 (issue 4): logout from Mine returns to login and forgets the user. */
+    /** Logout from Mine returns to login and forgets the user. */
     @Test
     public void logoutFromMine() {
         Intent main = MviLogin.login("staff01", "Abc12345");

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.MobiServer;
 
-/** The query pickers (J15) and the input dialog's rules, against the server stand-in. */
+/** The query pickers and the input dialog's rules, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class QueryViewsTest {
     @Before
@@ -100,7 +100,7 @@ public class QueryViewsTest {
         fail(name + " is not offered");
     }
 
-    /** J15: the user picks a field, its value and a card status; the list shows the persons that match. */
+    /** The user picks a field, its value and a card status; the list shows the persons that match. */
     @Test
     public void advancedQueryListsTheMatchingPersons() throws Exception {
         StaffQueryActivity query = (StaffQueryActivity) fromHome("staff01", R.string.main_xxcx);

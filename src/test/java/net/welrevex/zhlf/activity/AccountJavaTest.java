@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J33-J35: the disabled person's profile and about tabs (feedback, guide, update check, accounts) and the crash report. */
+/** The disabled person's profile and about tabs (feedback, guide, update check, accounts) and the crash report. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJavaTest {
     @Test
@@ -54,7 +54,7 @@ public class AccountJavaTest {
         assertEquals("1", server.MobiServer.query(sent));
     }
 
-    /** J33: a newer release in version.xml: 检查更新 offers it, and 确定 opens the Java generation's package (AppConfig.APK_NAME) for download. */
+    /** A newer release in version.xml: 检查更新 offers it, and 确定 opens the Java generation's package (AppConfig.APK_NAME) for download. */
     @Test
     public void theUpdateCheckOffersTheNewerPackage() throws Exception {
         DisIndexActivity home = JavaLogin.open(JavaLogin.login("510122198003152713", "Abc12345", true));

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J10: village staff add a record from 信息录入 (添加): an empty form is refused and asks for the name, which must be Chinese characters; a filled form reaches the server. */
+/** Village staff add a record from 信息录入 (添加): an empty form is refused and asks for the name, which must be Chinese characters; a filled form reaches the server. */
 @RunWith(RobolectricTestRunner.class)
 public class AddDisRecordTest {
     /** staff09's 信息录入 → 添加. */

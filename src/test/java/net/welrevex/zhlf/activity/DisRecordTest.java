@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J9: village staff open a downloaded record from 信息录入; saving it without its required address is refused and the form asks for it; entered, the record is saved online and in staff.db. */
+/** Village staff open a downloaded record from 信息录入; saving it without its required address is refused and the form asks for it; entered, the record is saved online and in staff.db. */
 @RunWith(RobolectricTestRunner.class)
 public class DisRecordTest {
     @Test
@@ -58,7 +58,7 @@ public class DisRecordTest {
         assertNotEquals("2", local().getSynchFlag());
     }
 
-    /** J9: a record the program keeps (刘二, its situation also in this generation's form) is saved from this generation's form. */
+    /** A record the program keeps (刘二, its situation also in this generation's form) is saved from this generation's form. */
     @Test
     public void savesARecordOfTheProgram() throws Exception {
         Activity record = downloaded("staff02");
@@ -70,7 +70,7 @@ public class DisRecordTest {
         assertEquals("1AB", String.join(",", LfCommonUtil.getCodeMap(JavaLogin.sql("SELECT SitCode FROM DisBase WHERE ID = 'D02'")).keySet()));
     }
 
-    /** J9: village staff open a service given (ticked) on the record's 服务落实 tab; its dialog shows the labelled rows and the seeded month, the month is picked, a photo is added from the gallery (1EB takes photos), sent on 确定 and shown when the dialog is reopened, and the month and result go into the record, which is saved on the server. */
+    /** Village staff open a service given (ticked) on the record's 服务落实 tab; its dialog shows the labelled rows and the seeded month, the month is picked, a photo is added from the gallery (1EB takes photos), sent on 确定 and shown when the dialog is reopened, and the month and result go into the record, which is saved on the server. */
     @Test
     public void aTickedServiceIsDetailedInItsDialog() throws Exception {
         Activity record = downloaded("staff09");
@@ -117,7 +117,7 @@ public class DisRecordTest {
         assertEquals("1", LfCommonUtil.getCodeMap(JavaLogin.sql(saved)).get(item.getCode()));
     }
 
-    /** J9: a ticked service with a fund limit (1EB, 0 to 5000 yuan) shows its fund rows; a fund above the limit is refused, one within it goes into the record. */
+    /** A ticked service with a fund limit (1EB, 0 to 5000 yuan) shows its fund rows; a fund above the limit is refused, one within it goes into the record. */
     @Test
     public void aServiceFundIsKeptWithinItsLimit() throws Exception {
         Activity record = downloaded("staff09");

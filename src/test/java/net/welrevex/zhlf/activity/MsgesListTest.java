@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J7: the announcements a county staff member may read (own and superior units), opened from the message group as NewMsgFragment opens it. */
+/** The announcements a county staff member may read (own and superior units), opened from the message group as NewMsgFragment opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class MsgesListTest {
     @Test
@@ -43,7 +43,7 @@ public class MsgesListTest {
         assertEquals("<p>请各乡镇于本月底前完成入户调查。</p>", ((TextView) record.findViewById(R.id.tv_content)).getText().toString());
     }
 
-    /** J7 on the staff home: the 消息 tab's badge counts the unread announcements, the tab lists them, and reading one lowers the badge. */
+    /** On the staff home: the 消息 tab's badge counts the unread announcements, the tab lists them, and reading one lowers the badge. */
     @Test
     public void theStaffHomeCountsListsAndReadsTheAnnouncements() throws Exception {
         JavaLogin.splash();
@@ -61,7 +61,7 @@ public class MsgesListTest {
         assertEquals("首页|消息|1|我的|关于|", JavaLogin.texts(tabs));
     }
 
-    /** J7 for a disabled person: the 消息 tab lists 公告公示 with the server's count of new announcements; an application's audit push shows under its own group, counts once on the badge, and opens the applications. */
+    /** For a disabled person: the 消息 tab lists 公告公示 with the server's count of new announcements; an application's audit push shows under its own group, counts once on the badge, and opens the applications. */
     @Test
     public void aDisabledPersonsMessagesHoldTheNoticesAndTheAuditPush() throws Exception {
         JavaLogin.splash();

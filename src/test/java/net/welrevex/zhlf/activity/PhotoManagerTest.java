@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J11: a record's service photos, grouped by service (opened as the service-detail tab opens it), and one of them in the photo viewer; a record's material photos. */
+/** A record's service photos, grouped by service (opened as the service-detail tab opens it), and one of them in the photo viewer; a record's material photos. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoManagerTest {
     @Test
@@ -43,7 +43,7 @@ public class PhotoManagerTest {
         assertNotNull(shown.getDrawable());
     }
 
-    /** J11: in a region that keeps material photos, the record's 证明材料 tab shows the person's ID-card photo; it is deleted (long press), and a new one taken is uploaded in its place. */
+    /** In a region that keeps material photos, the record's 证明材料 tab shows the person's ID-card photo; it is deleted (long press), and a new one taken is uploaded in its place. */
     @Test
     public void aMaterialPhotoIsReplaced() throws Exception {
         android.app.Activity record = JavaLogin.record(JavaLogin.list(JavaLogin.staffMenu("staff10", "信息录入")));

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J36: the small screens no menu reaches open as Android starts them; the notice board lists and opens a notice. */
+/** The small screens no menu reaches open as Android starts them; the notice board lists and opens a notice. */
 @RunWith(RobolectricTestRunner.class)
 public class SmallScreensTest {
     @Test

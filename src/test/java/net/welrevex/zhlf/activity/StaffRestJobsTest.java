@@ -31,11 +31,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The county staff member's other menu items of the Java generation's home (J25, J28, J29, J31, J32). */
+/** The county staff member's other menu items of the Java generation's home. */
 @RunWith(RobolectricTestRunner.class)
 public class StaffRestJobsTest {
 
-    /** J25: 统计报表 → 基础信息统计 counts the county's records by sex in a pie. */
+    /** 统计报表 → 基础信息统计 counts the county's records by sex in a pie. */
     @Test
     public void statisticsCountTheCountysRecords() throws Exception {
         StatisticsListActivity list = JavaLogin.open(JavaLogin.staffMenu("staff01", "统计报表"));
@@ -47,7 +47,7 @@ public class StaffRestJobsTest {
         assertEquals("合计：" + server.MobiServer.query("SELECT COUNT(*) FROM DisBase WHERE UnitCode LIKE '00001.51000.51010.51012%'") + " 人", total.getText().toString());
     }
 
-    /** J25: the fund chart (started directly: no statistics list offers its items) counts by town the persons with the fund chosen in dict 9001. */
+    /** The fund chart (started directly: no statistics list offers its items) counts by town the persons with the fund chosen in dict 9001. */
     @Test
     public void fundChartCountsThePersonsWithTheFund() throws Exception {
         FundChartActivity chart = statistic(FundChartActivity.class, new Statistics("资金进度统计", "GetFundProgress"));
@@ -57,7 +57,7 @@ public class StaffRestJobsTest {
         assertEquals("单位|人数|示例镇|" + JavaLogin.sql("SELECT COUNT(*) FROM SerMonthFund WHERE SerIndeed <> ''") + "|", JavaLogin.texts(table));
     }
 
-    /** J25: the fund chart for a fund that no record has (非残联资金) shows no rows. */
+    /** The fund chart for a fund that no record has (非残联资金) shows no rows. */
     @Test
     public void fundChartShowsNoRowsForAFundNobodyHas() throws Exception {
         FundChartActivity chart = statistic(FundChartActivity.class, new Statistics("资金进度统计", "GetFundProgress"));
@@ -71,7 +71,7 @@ public class StaffRestJobsTest {
         assertEquals("", JavaLogin.texts(table));
     }
 
-    /** J25: a complex table (started directly, as StatisticsActivity starts it: no menu lists its items) shows the server's headers and a town's values. */
+    /** A complex table (started directly, as StatisticsActivity starts it: no menu lists its items) shows the server's headers and a town's values. */
     @Test
     public void complexTableShowsHeadersAndValues() throws Exception {
         ComplexStatisticsActivity table = statistic(ComplexStatisticsActivity.class, new Statistics("民生工程项目统计", "LivelihoodProjects"));
@@ -88,7 +88,7 @@ public class StaffRestJobsTest {
         return JavaLogin.open(new Intent(app, cls).putExtra("record", record).putExtra("unit", ((com.lorvotor.manager.AppApplication) app).getUser_2().getUnit()));
     }
 
-    /** J28: 精准队伍 lists the committee members; one opens with its fields. */
+    /** 精准队伍 lists the committee members; one opens with its fields. */
     @Test
     public void teamMemberOpens() throws Exception {
         PreciseTeamListActivity list = JavaLogin.open(JavaLogin.staffMenu("staff01", "精准队伍"));
@@ -103,7 +103,7 @@ public class StaffRestJobsTest {
         assertEquals(member.get("Name"), field(fields, "name"));
     }
 
-    /** J28: a 理事长 team member's record is saved as 专干 once each field the form asks for is chosen from its choices (the first one offered) or typed. */
+    /** A 理事长 team member's record is saved as 专干 once each field the form asks for is chosen from its choices (the first one offered) or typed. */
     @Test
     public void teamMemberIsSavedWithItsChoices() throws Exception {
         PreciseTeamListActivity list = JavaLogin.open(JavaLogin.staffMenu("staff01", "精准队伍"));
@@ -147,7 +147,7 @@ public class StaffRestJobsTest {
         assertEquals("3", JavaLogin.sql("SELECT JobType1 FROM Committee WHERE ID = 'C02'"));
     }
 
-    /** J29: 村社信息 lists the county's villages; one opens with its answers, and a photo taken there is uploaded. */
+    /** 村社信息 lists the county's villages; one opens with its answers, and a photo taken there is uploaded. */
     @Test
     public void villageOpensWithItsAnswers() throws Exception {
         VillageInfoActivity village = village("staff01", 2, 1);
@@ -168,7 +168,7 @@ public class StaffRestJobsTest {
         assertEquals("1", JavaLogin.sql(sent));
     }
 
-    /** J29: a village's staff member sees the village's answers (V01 holds them in both generations' forms) and answers a 有/无 question from its choices. */
+    /** A village's staff member sees the village's answers (V01 holds them in both generations' forms) and answers a 有/无 question from its choices. */
     @Test
     public void villageAnswerIsChosen() throws Exception {
         VillageInfoActivity village = village("staff02", 1, 0);
@@ -186,7 +186,7 @@ public class StaffRestJobsTest {
         assertEquals("无", shown(answers, "2A"));
     }
 
-    /** J29: the choices' cancel button clears a village's answer (issue 38). */
+    /** The choices' cancel button clears a village's answer. */
     @Test
     public void villageAnswerIsCleared() throws Exception {
         VillageInfoActivity village = village("staff02", 1, 0);
@@ -199,7 +199,7 @@ public class StaffRestJobsTest {
         assertEquals("", shown(answers, "3A"));
     }
 
-    /** J31: 资料下载 lists the materials of the user's units; one is downloaded and opened. */
+    /** 资料下载 lists the materials of the user's units; one is downloaded and opened. */
     @Test
     public void materialOpens() throws Exception {
         InformationListNewActivity list = JavaLogin.open(JavaLogin.staffMenu("staff01", "资料下载"));
@@ -215,7 +215,7 @@ public class StaffRestJobsTest {
         assertTrue(new java.io.File(file.getData().getPath()).length() > 0);
     }
 
-    /** J32: 定制开发 opens the portal page with the server's session cookie. */
+    /** 定制开发 opens the portal page with the server's session cookie. */
     @Test
     public void portalPageCarriesTheSession() throws Exception {
         Intent page = JavaLogin.staffMenu("staff01", "定制开发");

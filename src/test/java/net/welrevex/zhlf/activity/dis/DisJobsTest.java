@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.MobiServer;
 
-/** The disabled person's own jobs J16-J21, from the home the Java login opens. */
+/** The disabled person's own jobs, from the home the Java login opens. */
 @RunWith(RobolectricTestRunner.class)
 public class DisJobsTest {
     @After
@@ -75,7 +75,7 @@ public class DisJobsTest {
     }
 
     @Test
-    public void j16MyRecordShowsTheOwnRecord() throws Exception {
+    public void myRecordShowsTheOwnRecord() throws Exception {
         JavaLogin.open(JavaLogin.menu(home(), "我的信息"));
         JavaLogin.await(() -> DisRecordActivity.record != null);
         assertEquals("陈一", DisRecordActivity.record.getDisBase().getName());
@@ -92,7 +92,7 @@ public class DisJobsTest {
     }
 
     @Test
-    public void j17AnApplicationNoticeLeadsToTheApplicationsAndANewApplicationPassesTheCardCheck() throws Exception {
+    public void anApplicationNoticeLeadsToTheApplicationsAndANewApplicationPassesTheCardCheck() throws Exception {
         ApplyItemListActivity list = applications();
         list.findViewById(R.id.btn_reserve).performClick();
         BItemListActivity items = JavaLogin.open(shadowOf(list).getNextStartedActivity());
@@ -129,7 +129,7 @@ public class DisJobsTest {
 
     /** 陈一 (level 4) may not apply for the nursing subsidy; the list counts only the applications made. */
     @Test
-    public void j17TheItemListCountsOnlyTheApplicationsMade() throws Exception {
+    public void theItemListCountsOnlyTheApplicationsMade() throws Exception {
         ApplyItemListActivity list = applications();
         list.findViewById(R.id.btn_reserve).performClick();
         BItemListActivity items = JavaLogin.open(shadowOf(list).getNextStartedActivity());
@@ -141,7 +141,7 @@ public class DisJobsTest {
     }
 
     @Test
-    public void j17AnApplicationIsTrackedAndRated() throws Exception {
+    public void anApplicationIsTrackedAndRated() throws Exception {
         ApplyItemListActivity list = applications();
         ListView rows = list.findViewById(R.id.lv_content);
         JavaLogin.later();
@@ -174,7 +174,7 @@ public class DisJobsTest {
     }
 
     @Test
-    public void j18TheCommitteeMembersOfTheOwnVillageAndTownAreListed() throws Exception {
+    public void theCommitteeMembersOfTheOwnVillageAndTownAreListed() throws Exception {
         InteractiveDisActivity talk = JavaLogin.open(JavaLogin.menu(home(), "量服互动"));
         RadioButton committee = talk.findViewById(R.id.rb_right);
         assertEquals(View.VISIBLE, committee.getVisibility());
@@ -187,7 +187,7 @@ public class DisJobsTest {
 
     /** The rating's 提交 is hidden for every mode by the first commit (OrgServiceInfoActivity: 屏蔽评价提交功能); the person (role 60) confirms the services instead. */
     @Test
-    public void j19TheOrganisationsServiceIsConfirmed() throws Exception {
+    public void theOrganisationsServiceIsConfirmed() throws Exception {
         OrgServiceListActivity list = JavaLogin.open(JavaLogin.menu(home(), "机构互动"));
         ListView rows = list.findViewById(R.id.lv_content);
         JavaLogin.await(() -> rows.getAdapter().getCount() == 1);
@@ -214,7 +214,7 @@ public class DisJobsTest {
     }
 
     @Test
-    public void j20AQuestionToALawyerIsListedUnderMyConsultations() throws Exception {
+    public void aQuestionToALawyerIsListedUnderMyConsultations() throws Exception {
         home();
         InteractiveZoneManagerActivity zone = Robolectric.buildActivity(InteractiveZoneManagerActivity.class).setup().get();
         AdviceListActivity lawyers = JavaLogin.open(JavaLogin.menu(zone, "咨询互动"));
@@ -233,7 +233,7 @@ public class DisJobsTest {
     }
 
     @Test
-    public void j20TheLawsOfTheLawZoneAreListedAndOneOpens() throws Exception {
+    public void theLawsOfTheLawZoneAreListedAndOneOpens() throws Exception {
         home();
         InteractiveZoneManagerActivity zone = Robolectric.buildActivity(InteractiveZoneManagerActivity.class).setup().get();
         AdviceDocumentActivity laws = JavaLogin.open(JavaLogin.menu(zone, "法律法规"));
@@ -245,7 +245,7 @@ public class DisJobsTest {
     }
 
     @Test
-    public void j21TheProfileShowsTheIdPhoto() throws Exception {
+    public void theProfileShowsTheIdPhoto() throws Exception {
         DisIndexActivity home = home();
         home.findViewById(R.id.rb_profile).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J25: the organisation's home (started directly: the login opens the staff home) → 机构统计 → 机构服务全项统计. */
+/** The organisation's home (started directly: the login opens the staff home) → 机构统计 → 机构服务全项统计. */
 @RunWith(RobolectricTestRunner.class)
 public class OrgChartTest {
     @Test

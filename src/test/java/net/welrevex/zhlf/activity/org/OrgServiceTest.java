@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J23: an organisation records a service from 机构量服, reads a record's situation, lists whom 信息查询 asks for and reads its 机构信息. */
+/** An organisation records a service from 机构量服, reads a record's situation, lists whom 信息查询 asks for and reads its 机构信息. */
 @RunWith(RobolectricTestRunner.class)
 public class OrgServiceTest {
     @Test

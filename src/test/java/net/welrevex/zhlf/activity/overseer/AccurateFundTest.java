@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J27: an overseer opens a county's fund entry (资金信息录入: no menu item routes to it) and scores the county's use of the funds. */
+/** An overseer opens a county's fund entry (资金信息录入: no menu item routes to it) and scores the county's use of the funds. */
 @RunWith(RobolectricTestRunner.class)
 public class AccurateFundTest {
     @Test

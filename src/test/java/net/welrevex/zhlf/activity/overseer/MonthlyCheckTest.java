@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J26 monthly checks: no screen starts OverSeerActivity; it is started with the record OverSeerRecordActivity holds. */
+/** Monthly checks: no screen starts OverSeerActivity; it is started with the record OverSeerRecordActivity holds. */
 @RunWith(RobolectricTestRunner.class)
 public class MonthlyCheckTest {
     /** The overseer opens a person's month, the 康复 needs, finds 康复训练 inaccurate (saved), sees it in the county's result and the month's mark. */

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J25: the overseer's home (started directly: the login opens the staff home; its tabs switch) → 统计 → 组织分析督查统计 lists each overseer with the checks made. */
+/** The overseer's home (started directly: the login opens the staff home; its tabs switch) → 统计 → 组织分析督查统计 lists each overseer with the checks made. */
 @RunWith(RobolectricTestRunner.class)
 public class OverSeerStatisticsTest {
     @Test

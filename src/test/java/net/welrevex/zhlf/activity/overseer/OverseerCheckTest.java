@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J26: an overseer opens the list 信息查询 leads to (its query screen sends the village-level records of the county), opens a record (its 状况信息 tab opens a group) and lists it for the month's phone check. */
+/** An overseer opens the list 信息查询 leads to (its query screen sends the village-level records of the county), opens a record (its 状况信息 tab opens a group) and lists it for the month's phone check. */
 @RunWith(RobolectricTestRunner.class)
 public class OverseerCheckTest {
     @Test
@@ -44,7 +44,7 @@ public class OverseerCheckTest {
         assertEquals("D02|0|3|U04", JavaLogin.sql("SELECT CONCAT(DisableID, '|', CheckType, '|', Month, '|', UserID) FROM OverSeer_Business WHERE DisableID = 'D02'"));
     }
 
-    /** J26: on the same list the overseer searches one name, then another: the second search lists the person of the second name. */
+    /** On the same list the overseer searches one name, then another: the second search lists the person of the second name. */
     @Test
     public void searchesOneNameAfterAnother() throws Exception {
         JavaLogin.login("overseer01", "Abc12345", false);
@@ -65,7 +65,7 @@ public class OverseerCheckTest {
         assertEquals(true, rows.getAdapter().getCount() > 0 && JavaLogin.texts(rows.getAdapter().getView(0, null, rows)).contains("刘二"));
     }
 
-    /** J26: the overseer opens this month's phone-check list (电话督查: the overseer home's tile has no listener), judges a needed item untrue and submits. */
+    /** The overseer opens this month's phone-check list (电话督查: the overseer home's tile has no listener), judges a needed item untrue and submits. */
     @Test
     public void submitsAPhoneCheck() throws Exception {
         JavaLogin.login("overseer01", "Abc12345", false);
@@ -87,7 +87,7 @@ public class OverseerCheckTest {
         assertEquals("D01|0|1EB|1|1|本人说没有康复训练需求", JavaLogin.sql("SELECT CONCAT(k.DisableID, '|', k.CheckType, '|', c.Code, '|', c.OverSeerStatus, '|', c.Judge, '|', c.ReqCodeDescribe) FROM OverSeer_Condition c JOIN OverSeer_Check k ON k.ID = c.CheckID WHERE k.CheckType = '0'"));
     }
 
-    /** J26: the overseer opens the check errors (抽查结果: no menu item lists it), opens an on-site check's error and corrects it to true. */
+    /** The overseer opens the check errors (抽查结果: no menu item lists it), opens an on-site check's error and corrects it to true. */
     @Test
     public void correctsACheckResult() throws Exception {
         JavaLogin.login("overseer01", "Abc12345", false);
@@ -106,7 +106,7 @@ public class OverseerCheckTest {
         assertEquals("0|", JavaLogin.sql("SELECT CONCAT(IneedJudge, '|', IndeedCodeDescribe) FROM OverSeer_Condition WHERE ID = 'OCC1'"));
     }
 
-    /** J26: the overseer opens a county's organisations (机构督查: OrgOverseerListActivity, no menu item routes to it), a person one serves, and finds its service true. */
+    /** The overseer opens a county's organisations (机构督查: OrgOverseerListActivity, no menu item routes to it), a person one serves, and finds its service true. */
     @Test
     public void checksAnOrganisationsService() throws Exception {
         OrgOverSeerInfoNewActivity check = JavaLogin.openHolding(personServed());

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J24: a city's service (ppc) records a service from 残疾人服务 (its department: the unit and the user's department) and lists whom 信息查询 asks for; the departments serving a person are listed. */
+/** A city's service (ppc) records a service from 残疾人服务 (its department: the unit and the user's department) and lists whom 信息查询 asks for; the departments serving a person are listed. */
 @RunWith(RobolectricTestRunner.class)
 public class PPcServiceTest {
     @Test
@@ -42,7 +42,7 @@ public class PPcServiceTest {
         assertEquals("郭廿五", ((Map<?, ?>) rows.getAdapter().getItem(0)).get("Name"));
     }
 
-    /** Issue 40: the list of 残疾人服务 shows a person's ID and certificate numbers masked, not in full. */
+    /** The list of 残疾人服务 shows a person's ID and certificate numbers masked, not in full. */
     @Test
     public void theListMasksTheNumbers() throws Exception {
         ListView rows = JavaLogin.list(JavaLogin.staffMenu("ppc01", "残疾人服务"));

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J18: a disabled person opens 语音留言 from the home and reads the committee's messages. */
+/** A disabled person opens 语音留言 from the home and reads the committee's messages. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceChatTest {
     @Test

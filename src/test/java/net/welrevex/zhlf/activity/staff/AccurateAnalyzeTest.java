@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J27: a scorer opens a county's analysis meeting from 精准分析, then scores a meeting on site (现场评分: no menu item routes to it). */
+/** A scorer opens a county's analysis meeting from 精准分析, then scores a meeting on site (现场评分: no menu item routes to it). */
 @RunWith(RobolectricTestRunner.class)
 public class AccurateAnalyzeTest {
     @Test
@@ -62,7 +62,7 @@ public class AccurateAnalyzeTest {
         assertEquals("00001.51000.51010|1|5|score01", JavaLogin.sql("SELECT CONCAT(AnalyzeID, '|', A1, '|', B1, '|', Author) FROM AccurateAnalyzePoint"));
     }
 
-    /** J27: an overseer starts an analysis from 精准管理's 精准分析 (分析: the departments' projects), fills its form and submits it. */
+    /** An overseer starts an analysis from 精准管理's 精准分析 (分析: the departments' projects), fills its form and submits it. */
     @Test
     public void addsAnAnalysis() throws Exception {
         JavaLogin.login("overseer01", "Abc12345", false);
@@ -87,7 +87,7 @@ public class AccurateAnalyzeTest {
         assertEquals("1|1AA|分析会地点|整改措施", JavaLogin.sql("SELECT CONCAT(Type, '|', ProjectCode, '|', AnalysisSite, '|', Measures) FROM AccurateAnalyze WHERE Editor = 'overseer01'"));
     }
 
-    /** J27: the 数据 button tapped while the analysis is still loading does nothing; once it is in, it opens the project's data. */
+    /** The 数据 button tapped while the analysis is still loading does nothing; once it is in, it opens the project's data. */
     @Test
     public void dataButtonWaitsForTheAnalysis() throws Exception {
         AccurateAnalyzeListActivity list = JavaLogin.open(JavaLogin.staffMenu("score01", "精准分析"));

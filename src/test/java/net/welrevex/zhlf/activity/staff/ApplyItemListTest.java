@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J15: village staff list the subsidy applications and open one to handle it (no menu reaches the screen). */
+/** Village staff list the subsidy applications and open one to handle it (no menu reaches the screen). */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyItemListTest {
     @Test

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J14: an overseer lists the county's records for audit and opens one in audit mode (no menu reaches the screen). */
+/** An overseer lists the county's records for audit and opens one in audit mode (no menu reaches the screen). */
 @RunWith(RobolectricTestRunner.class)
 public class AuditListTest {
     @Test

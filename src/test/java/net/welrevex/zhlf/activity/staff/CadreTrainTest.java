@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** J30: staff open the meetings from 精准管理's 干部培训 (no home routes to that screen), add a training meeting with its video and save it. */
+/** Staff open the meetings from 精准管理's 干部培训 (no home routes to that screen), add a training meeting with its video and save it. */
 @RunWith(RobolectricTestRunner.class)
 public class CadreTrainTest {
     @Test
@@ -71,7 +71,7 @@ public class CadreTrainTest {
                 "SELECT CONCAT(m.Name, '|', m.Place, '|', m.PeopleNum, '|', f.Field) FROM Meeting m JOIN MeetingFile f ON f.MeetingID = m.ID"));
     }
 
-    /** J30: a video picked from the gallery comes back as a content URI (the usual case); it is kept and its play icon plays it. */
+    /** A video picked from the gallery comes back as a content URI (the usual case); it is kept and its play icon plays it. */
     @Test
     public void playsAVideoPickedAsContent() throws Exception {
         CadreTrainActivity train = newMeeting();

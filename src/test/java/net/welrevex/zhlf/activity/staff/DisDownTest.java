@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J12: village staff download their village's records (信息下载, code tables' units) and view them offline. */
+/** Village staff download their village's records (信息下载, code tables' units) and view them offline. */
 @RunWith(RobolectricTestRunner.class)
 public class DisDownTest {
     @Test

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J8: a county staff member browses the records of the county online (信息录入; a badge counts a person's unread voice messages) and builds a query (信息查询). */
+/** A county staff member browses the records of the county online (信息录入; a badge counts a person's unread voice messages) and builds a query (信息查询). */
 @RunWith(RobolectricTestRunner.class)
 public class DisListTest {
     @Test

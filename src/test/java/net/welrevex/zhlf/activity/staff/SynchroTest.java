@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J13: a record edited offline (synchFlag 1) is sent with 信息同步 and marked synchronised. */
+/** A record edited offline (synchFlag 1) is sent with 信息同步 and marked synchronised. */
 @RunWith(RobolectricTestRunner.class)
 public class SynchroTest {
     @Test

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.MobiServer;
 
-/** The assistive-device jobs (J31-J37) against the server stand-in, from the program's start. */
+/** The assistive-device jobs against the server stand-in, from the program's start. */
 @RunWith(RobolectricTestRunner.class)
 public class AidJobsTest {
     @Before
@@ -94,7 +94,7 @@ public class AidJobsTest {
         return MobiServer.query(query, args);
     }
 
-    /** J31: an auditor lists the applications of the unit and narrows them with the filter screen. */
+    /** An auditor lists the applications of the unit and narrows them with the filter screen. */
     @Test
     public void auditorListsAndFilters() throws Exception {
         AidApplyListActivity list = (AidApplyListActivity) fromHome("staff01", R.string.main_fjsh);
@@ -123,7 +123,7 @@ public class AidJobsTest {
         return form;
     }
 
-    /** J32: a disabled person chooses an aid, fills the form, picks a photo, passes the SMS check and saves. */
+    /** A disabled person chooses an aid, fills the form, picks a photo, passes the SMS check and saves. */
     @Test
     public void applicantChoosesAnAidAndApplies() throws Exception {
         AidApplyInfoActivity form = chooseAid(2);
@@ -162,7 +162,7 @@ public class AidJobsTest {
         sms.getTvConfirm().performClick();
     }
 
-    /** J32: the applicant takes the earlier application's photos, replaces one in the photo grid, closes the first SMS check and
+    /** The applicant takes the earlier application's photos, replaces one in the photo grid, closes the first SMS check and
      *  submits again: one application is saved, with the two earlier photos and the new one. */
     @Test
     public void applicantReusesEarlierPhotos() throws Exception {
@@ -258,7 +258,7 @@ public class AidJobsTest {
         assertNull(form.inputDialog);
     }
 
-    /** J34: the county approves an application the community and the town passed. */
+    /** The county approves an application the community and the town passed. */
     @Test
     public void countyApprovesApplication() throws Exception {
         AidApplyInfoActivity form = auditForm("staff01", "P01");
@@ -287,7 +287,7 @@ public class AidJobsTest {
         return form;
     }
 
-    /** J34: each level fills its own section of an application and saves it: the community, the town, the assessing
+    /** Each level fills its own section of an application and saves it: the community, the town, the assessing
      *  organisation (its way, date and photos), the county and the publicity. */
     @Test
     public void eachAuditLevelSavesItsSection() throws Exception {
@@ -385,7 +385,7 @@ public class AidJobsTest {
         }
     }
 
-    /** J35: the applicant changes the item of an application not yet audited, then deletes it. */
+    /** The applicant changes the item of an application not yet audited, then deletes it. */
     @Test
     public void applicantReplacesItemAndDeletes() throws Exception {
         AidApplyListActivity list = (AidApplyListActivity) fromHome("510122198003152713", R.string.main_fjsq);
@@ -414,7 +414,7 @@ public class AidJobsTest {
         assertEquals(0, count("SELECT COUNT(*) FROM AidApply WHERE id = 'P03'"));
     }
 
-    /** J36: an approved (publicity passed) finished product opens the shop page the stand-in redirects to: the row's 京东 button,
+    /** An approved (publicity passed) finished product opens the shop page the stand-in redirects to: the row's 京东 button,
      *  then 立即前往. */
     @Test
     public void approvedAidOpensShop() throws Exception {
@@ -435,7 +435,7 @@ public class AidJobsTest {
         assertTrue(web.getExtras().toString().contains("photo/Shop/jd.html?code=A0102"));
     }
 
-    /** J33: the needs survey asks for its required answers, then saves the ones given. */
+    /** The needs survey asks for its required answers, then saves the ones given. */
     @Test
     public void applicantFillsNeedsSurvey() throws Exception {
         AidApplyListActivity list = (AidApplyListActivity) fromHome("510122198003152713", R.string.main_fjsq);
@@ -464,7 +464,7 @@ public class AidJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
     }
 
-    /** J37: a customised aid is chosen from the providers' services and ordered with its postal address and a new phone that
+    /** A customised aid is chosen from the providers' services and ordered with its postal address and a new phone that
      *  passes its SMS code (the menu has no entry: from its screen). */
     @Test
     public void applicantOrdersCustomisedAid() throws Exception {

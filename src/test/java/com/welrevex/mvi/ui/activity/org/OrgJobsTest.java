@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import server.MobiServer;
 
-/** The organisation jobs (J27-J29) from the program's start: login as org01, Home, the menu item. */
+/** The organisation jobs from the program's start: login as org01, Home, the menu item. */
 @RunWith(RobolectricTestRunner.class)
 public class OrgJobsTest {
     @Before
@@ -112,7 +112,7 @@ public class OrgJobsTest {
         return main;
     }
 
-    /** J27: the list of the organisation's persons, a record opened (its 状况 tab marks its situations), an indicator ticked, its service filled in and saved (a fund above the item's limit refused, one within it taken). */
+    /** The list of the organisation's persons, a record opened (its 状况 tab marks its situations), an indicator ticked, its service filled in and saved (a fund above the item's limit refused, one within it taken). */
     @Test
     public void serviceRecord() throws Exception {
         OrgListActivity list = next(home(R.string.main_jglf), OrgListActivity.class);
@@ -156,7 +156,7 @@ public class OrgJobsTest {
         assertTrue(sql("SELECT IndJson FROM OrgSerDetail WHERE DisableID = 'D01' AND SerCode = '1EC'").contains("\"1EC\":\"t\""));
     }
 
-    /** J28: from the list's filter the organisation picks a field and its value; the list shows the persons that match. */
+    /** From the list's filter the organisation picks a field and its value; the list shows the persons that match. */
     @Test
     public void queryNarrowsTheList() throws Exception {
         OrgListActivity list = next(home(R.string.main_jglf), OrgListActivity.class);
@@ -174,7 +174,7 @@ public class OrgJobsTest {
         assertEquals("陈一", ((Map<?, ?>) rows.getData().get(0)).get("name"));
     }
 
-    /** J29: the organisation's own information, with its names for the coded fields. */
+    /** The organisation's own information, with its names for the coded fields. */
     @Test
     public void organisationInfo() throws Exception {
         OrgInfoActivity info = next(home(R.string.main_jgxx), OrgInfoActivity.class);

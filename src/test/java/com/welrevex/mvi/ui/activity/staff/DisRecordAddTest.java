@@ -21,11 +21,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.MobiServer;
 
-/** J17, adding a person from the list of records, in its own class: the person it saves would change the counts of the unit that DisRecordJobsTest downloads. */
+/** Adding a person from the list of records, in its own class: the person it saves would change the counts of the unit that DisRecordJobsTest downloads. */
 @RunWith(RobolectricTestRunner.class)
 public class DisRecordAddTest {
 
-    /** J17: "add" checks the ID number on the server and opens an empty record for it; an adult's typed numbers (家庭人数, 家庭残疾人数) and choices are kept, its sex is the code the form reads, a village is chosen from the unit tree, a housing situation ticked, and the record reaches the server. */
+    /** "add" checks the ID number on the server and opens an empty record for it; an adult's typed numbers (家庭人数, 家庭残疾人数) and choices are kept, its sex is the code the form reads, a village is chosen from the unit tree, a housing situation ticked, and the record reaches the server. */
     @Test
     public void addPerson() {
         DisListActivity list = RecordsHome.open("staff01", R.string.main_xxlr);

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.MobiServer;
 
-/** Issue 7: disabled-person records from Home (staff01) or a disabled user's own Home. */
+/** Disabled-person records from Home (staff01) or a disabled user's own Home. */
 @RunWith(RobolectricTestRunner.class)
 public class DisRecordJobsTest {
 
@@ -38,7 +38,7 @@ public class DisRecordJobsTest {
         return record;
     }
 
-    /** J14: the unit's persons with their total; entering the list first downloads them into staff.db. */
+    /** The unit's persons with their total; entering the list first downloads them into staff.db. */
     @Test
     public void listFromHome() {
         DisListActivity list = list();
@@ -46,7 +46,7 @@ public class DisRecordJobsTest {
         assertEquals(3, DaoProvider.getDisBaseDao2().getCount("%"));
     }
 
-    /** J14: the search button reloads the list by the typed name. */
+    /** The search button reloads the list by the typed name. */
     @Test
     public void searchByName() {
         DisListActivity list = list();
@@ -56,7 +56,7 @@ public class DisRecordJobsTest {
         assertEquals("刘二", list.getMAdapter().getData().get(0).get("Name"));
     }
 
-    /** J14: ticking 本单位 reloads the list (the county's own persons: none); offline, unticking lists staff.db and a row opens the kept record. */
+    /** Ticking 本单位 reloads the list (the county's own persons: none); offline, unticking lists staff.db and a row opens the kept record. */
     @Test
     public void unitBoxAndOfflineRow() {
         DisListActivity list = list();
@@ -74,7 +74,7 @@ public class DisRecordJobsTest {
         assertEquals("510122199010080038", record.getDisabled().getDisBase().getIdentNum());
     }
 
-    /** J20: a record saved without network stays in staff.db; 信息同步 lists it, and its save there uploads it. */
+    /** A record saved without network stays in staff.db; 信息同步 lists it, and its save there uploads it. */
     @Test
     public void uploadOfflineChange() throws Exception {
         DisRecordActivity record = record(list(), "刘二");
@@ -105,7 +105,7 @@ public class DisRecordJobsTest {
         assertNotEquals(before, query("SELECT UpdateTime FROM DisBase WHERE ID = 'D02'"));
     }
 
-    /** J16: open a record from the list and save it: the server stores it and the fresh copy is kept. */
+    /** Open a record from the list and save it: the server stores it and the fresh copy is kept. */
     @Test
     public void openAndSaveRecord() throws Exception {
         DisRecordActivity record = record(list(), "刘二");
@@ -123,7 +123,7 @@ public class DisRecordJobsTest {
         }
     }
 
-    /** J16 rule: a person of 20 or more without a marriage status is not saved. */
+    /** The record form's rule: a person of 20 or more without a marriage status is not saved. */
     @Test
     public void formRefusesMissingMarriage() throws Exception {
         DisRecordActivity record = record(list(), "陈一");
@@ -132,7 +132,7 @@ public class DisRecordJobsTest {
         assertEquals("2024-03-01 10:00:00", MobiServer.query("SELECT UpdateTime FROM DisBase WHERE ID = 'D01'"));
     }
 
-    /** J16: 婚姻状况 lists its choices; an adult with one chosen is saved. */
+    /** 婚姻状况 lists its choices; an adult with one chosen is saved. */
     @Test
     public void savesAChosenMarriage() throws Exception {
         DisRecordActivity record = record(list(), "陈一");
@@ -145,7 +145,7 @@ public class DisRecordJobsTest {
         assertEquals("2", query("SELECT Marriage FROM DisBase WHERE ID = 'D01'"));
     }
 
-    /** J19: download the unit's records for offline work, then view them. */
+    /** Download the unit's records for offline work, then view them. */
     @Test
     public void downloadForOffline() {
         DisDownActivity down = RecordsHome.open("staff01", R.string.main_xxxz);
@@ -158,14 +158,14 @@ public class DisRecordJobsTest {
         assertEquals(3, check.getTotalCount());
     }
 
-    /** J21: a disabled user's "my information" opens their own record. */
+    /** A disabled user's "my information" opens their own record. */
     @Test
     public void myInformation() {
         DisRecordActivity record = RecordsHome.open("510122198003152713", R.string.main_wdxx);
         RecordsHome.await(() -> RecordsHome.find(record.getWindow().getDecorView(), "陈一") != null);
         assertEquals("510122198003152713", record.getDisabled().getDisBase().getIdentNum());
     }
-    /** J18: check a record: the chosen status and survey method are saved on the server. */
+    /** Check a record: the chosen status and survey method are saved on the server. */
     @Test
     public void checkRecord() {
         DisRecordActivity record = record(list(), "陈一");

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.MobiServer;
 
-/** Issue 8: teams, committee contacts and village information from Home. */
+/** Teams, committee contacts and village information from Home. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamVillageJobsTest {
 
@@ -42,7 +42,7 @@ public class TeamVillageJobsTest {
         return record;
     }
 
-    /** J22: the cadre list, a cadre's record, and deleting it on the server. */
+    /** The cadre list, a cadre's record, and deleting it on the server. */
     @Test
     public void teamRecordDelete() throws Exception {
         TeamRecordActivity record = teamRecord("C01", "周专委");
@@ -51,7 +51,7 @@ public class TeamVillageJobsTest {
         assertEquals("true", MobiServer.query("SELECT DeleteFlag FROM Committee WHERE ID = 'C01'"));
     }
 
-    /** J22: a cadre's record saved from its screen reaches the server. */
+    /** A cadre's record saved from its screen reaches the server. */
     @Test
     public void teamRecordSave() throws Exception {
         TeamRecordActivity record = teamRecord("C02", "吴专委");
@@ -66,7 +66,7 @@ public class TeamVillageJobsTest {
         assertEquals("13700000022", query("SELECT MobilePhone FROM Committee WHERE ID = 'C02'"));
     }
 
-    /** J22: the team filter's 干部类型 picker narrows the list to the chosen type. */
+    /** The team filter's 干部类型 picker narrows the list to the chosen type. */
     @Test
     public void teamFilterByType() {
         TeamListActivity list = RecordsHome.open("staff01", R.string.main_jzdw);
@@ -85,7 +85,7 @@ public class TeamVillageJobsTest {
         assertEquals("吴专委", ((java.util.Map<?, ?>) rows(list.getBinding().recyclerView, 1).getData().get(0)).get("Name"));
     }
 
-    /** J22: a cadre without a 任职时间 is refused; the date picked in its row is saved with the record. */
+    /** A cadre without a 任职时间 is refused; the date picked in its row is saved with the record. */
     @Test
     public void teamRecordTakesTheTimeInOffice() throws Exception {
         TeamRecordActivity record = teamRecord("C01", "周专委");
@@ -101,7 +101,7 @@ public class TeamVillageJobsTest {
         assertEquals(today, query("SELECT InOfficeTime FROM Committee WHERE ID = 'C01'"));
     }
 
-    /** J23: a disabled user's committee contacts; the phone icon opens the dialer. */
+    /** A disabled user's committee contacts; the phone icon opens the dialer. */
     @Test
     public void committeeContactsDial() {
         CommitteeActivity committee = RecordsHome.open("510122198003152713", R.string.main_zwxx);
@@ -112,7 +112,7 @@ public class TeamVillageJobsTest {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
     }
 
-    /** J24: a community's answers; a yes to 3C makes 照料人数 required, the typed number saves in CommunityCode and shows on reopening; a no (chosen from 有/无) locks it and the answers save. */
+    /** A community's answers; a yes to 3C makes 照料人数 required, the typed number saves in CommunityCode and shows on reopening; a no (chosen from 有/无) locks it and the answers save. */
     @Test
     public void villageInfoSave() throws Exception {
         VillageInfoActivity info = village();
