@@ -146,7 +146,7 @@ CREATE TABLE OrgInfo (InsID VARCHAR(36) PRIMARY KEY, OrgUserID VARCHAR(36), OrgN
   SerUnitCode VARCHAR(400), SerType VARCHAR(100), UnitCode VARCHAR(40), DeleteFlag BOOLEAN DEFAULT FALSE, CreateTime VARCHAR(30));
 INSERT INTO OrgInfo (InsID, OrgUserID, OrgName, OrgCode, DepartMent, OrgScale, OrgSize, ContacterName, ContacterPhone, Address, SerUnitCode, SerType, UnitCode)
  VALUES ('O01', 'U05', '示例康复中心', '91510000000000000X', '1', '2', '3', '钱机构', '13800000005', '示例县人民路1号', '00001.51000.51010.51012', '1E', '00001.51000.51010.51012');
--- Java generation's organisation (issue 16): its services are the record's service groups (1A, 1D); it serves the city
+-- Java generation's organisation: its services are the record's service groups (1A, 1D); it serves the city
 INSERT INTO Users (ID, UserName, PassWord, RealName, UnitCode, RoleID, Alias, Phone, LastLoginTime) VALUES
  ('U25', 'org02', '1a64a010767f0725fb52111b0a9e9f84', '示例托养中心', '00001.51000.51010.51012', 'R05', 'org02', '13800000025', '2024-05-01 09:00:00');
 INSERT INTO OrgInfo (InsID, OrgUserID, OrgName, OrgCode, DepartMent, SerUnitCode, SerType, UnitCode)
@@ -160,7 +160,7 @@ CREATE TABLE PPcSerBase (ID VARCHAR(36) PRIMARY KEY, DisableID VARCHAR(36), User
   UpdateTime VARCHAR(30), CreateTime VARCHAR(30));
 CREATE TABLE PPcSerDetail (ID VARCHAR(36) PRIMARY KEY, DisableID VARCHAR(36), UserID VARCHAR(36), SerCode VARCHAR(20), SerTime VARCHAR(30), SerResult VARCHAR(200),
   SerRemark VARCHAR(200), SerDepart VARCHAR(100), Fund VARCHAR(20), SerFundSource VARCHAR(20), UpdateTime VARCHAR(30));
--- a person of another county of the city whom the organisation's and ppc's query (age 90 and over) finds (issue 16)
+-- a person of another county of the city whom the organisation's and ppc's query (age 90 and over) finds
 INSERT INTO DisBase (ID, UpdateTime, CreateTime, IdentNum, Name, DisableNum, DisableKind, DisableLevel, BirthDay, Sex, CardStatus, Nation,
   UnitCode, SitCode, SerReq, SerIndeed, SurveyFlag, StateFlag) VALUES
  ('D25', '2019-01-01 10:00:00', '2019-01-01 10:00:00', '510122193601010015', '郭廿五', '51012219360101001542', '4', '2', '1936-01-01', '1', '1', '01',
@@ -272,13 +272,13 @@ UPDATE Committee SET InOfficeTime = '2020-01-01' WHERE ID = 'C02';
 ALTER TABLE Committee ADD COLUMN BirthDay VARCHAR(10);
 UPDATE Committee SET BirthDay = SUBSTRING(IdentNum, 7, 4) || '-' || SUBSTRING(IdentNum, 11, 2) || '-' || SUBSTRING(IdentNum, 13, 2);
 
--- Java generation's file list (issue 18): each file's size in bytes, as the list shows it
+-- Java generation's file list: each file's size in bytes, as the list shows it
 ALTER TABLE DownFile ADD COLUMN length BIGINT;
 UPDATE DownFile SET length = 43 WHERE ID = 'F01';
 -- a village answered with the Java generation's form (its code string "|$code$/&value&")
 INSERT INTO Coummunity (ID, UnitCode, CommunityCode, Recorder, RecorderPhone, Principal, UpdateTime) VALUES
  ('V02', '00001.51000.51010.51012.00101.00002', '$2AX$/&t&|$3AY$/&t&', '王村干', '13800000012', '村主任', '2024-02-02 10:00:00');
--- Java generation's record form (issue 14): the fields its rules require (com.lorvotor.controller.CheckSubmitPre), and a
+-- Java generation's record form: the fields its rules require (com.lorvotor.controller.CheckSubmitPre), and a
 -- village of another province with its own staff user and one record complete but for its address
 ALTER TABLE DisBase ADD COLUMN IF NOT EXISTS Address_Reg VARCHAR(200);
 ALTER TABLE DisBase ADD COLUMN IF NOT EXISTS CardTime VARCHAR(30);
@@ -310,7 +310,7 @@ INSERT INTO DisDetail (DisableID, UpdateTime, CreateTime, SerIndDetail, Schemer,
 CREATE TABLE ServicePhoto (ID VARCHAR(36) PRIMARY KEY, DisableID VARCHAR(36), Code VARCHAR(20), PhotoAddress VARCHAR(200), PhotoName VARCHAR(50));
 CREATE VIEW ServicePhotoGroup AS SELECT DisableID, JSON_ARRAYAGG(CONCAT(Code, '|', PhotoAddress, '|', PhotoName)) AS Photos FROM ServicePhoto GROUP BY DisableID, Code;
 INSERT INTO ServicePhoto VALUES ('SP09', 'D09', '1EB', 'photo/Base/510122198003152713.png', '康复训练照');
--- Java generation, the disabled person's own jobs (issue 15): a subsidy item of the county the person may still apply for,
+-- Java generation, the disabled person's own jobs: a subsidy item of the county the person may still apply for,
 -- the files of applications, the evaluations of organisations' services, lawyers and consultations
 ALTER TABLE B_ItemApply ADD COLUMN IF NOT EXISTS ApplyMainID VARCHAR(36);
 ALTER TABLE B_ItemApply ADD COLUMN IF NOT EXISTS ApplyCondition VARCHAR(400);
@@ -345,7 +345,7 @@ INSERT INTO B_ItemOrder VALUES ('JD0001', 'BA1', '陈一', '13900000001', '680.0
   '示例快递', 'SF1000000001', 'http://www.photo-server.example:801/photo/Base/510122198003152713.png', NULL);
 -- an application with an order says isOrder 1 (the Java application screen then offers 订单)
 CREATE VIEW B_ItemApplyOrder AS SELECT DISTINCT ApplyID, '1' AS isOrder FROM B_ItemOrder;
--- Java generation, supervision (issue 17): an overseer's departments and the persons listed for a month's check
+-- Java generation, supervision: an overseer's departments and the persons listed for a month's check
 CREATE TABLE OverSeer_UserDepart (ID VARCHAR(36) PRIMARY KEY, UserID VARCHAR(36), DepartID VARCHAR(10));
 INSERT INTO OverSeer_UserDepart VALUES ('OD1', 'U04', '4'), ('OD2', 'U04', '1');
 CREATE TABLE OverSeer_Business (ID VARCHAR(36) PRIMARY KEY, DisableID VARCHAR(36), Month VARCHAR(4), CheckType VARCHAR(2), UserID VARCHAR(36),
@@ -370,7 +370,7 @@ CREATE VIEW OverSeer_Result AS SELECT c.*, k.DisableID, k.Month, k.UserID, k.Upd
   CASE WHEN k.OrgUserID IS NOT NULL THEN '机构' WHEN k.CheckType = '0' THEN '电话' WHEN k.CheckType = '1' THEN '现场' WHEN k.CheckType = '2' THEN '网上' END AS InspectorCategory
   FROM OverSeer_Condition c JOIN OverSeer_Check k ON k.ID = c.CheckID;
 
--- Java generation, precise analysis and its scoring (issue 17): a scorer (role 12) of the city, a county's analysis
+-- Java generation, precise analysis and its scoring: a scorer (role 12) of the city, a county's analysis
 -- meeting and the meetings' on-site scores
 INSERT INTO Role (ID, RoleCode, RoleGroup, RoleName) VALUES ('R12', 'scorer', '12', '评分人员');
 INSERT INTO Users (ID, UserName, PassWord, RealName, UnitCode, RoleID, Alias, Phone, LastLoginTime) VALUES
@@ -386,7 +386,7 @@ INSERT INTO AccurateAnalyze (ID, UnitCode, Kind, Type, AnalysisSite, AnalysisDat
  VALUES ('AA3', '00001.51000.51010.51012', '2', '6', '镇便民服务中心', '2024-04-08 09:00:00', '理事会成员', 'staff01', '2024-04-08 09:00:00', '/AA2_1.jpg', '/AA2_1.mp4');
 CREATE TABLE AccurateAnalyzePoint (ID VARCHAR(36) PRIMARY KEY, AnalyzeID VARCHAR(40), OverUnit VARCHAR(40), Author VARCHAR(50), UserID VARCHAR(50),
   A1 VARCHAR(10), A2 VARCHAR(10), A3 VARCHAR(10), A4 VARCHAR(10), B1 VARCHAR(10), Total VARCHAR(10), Month VARCHAR(4), UpdateTime VARCHAR(30));
--- precise funds (issue 17): a county's funding of a project by source (万元) and the overseers' fund scores of a unit
+-- precise funds: a county's funding of a project by source (万元) and the overseers' fund scores of a unit
 CREATE TABLE PMFund (ID VARCHAR(36) PRIMARY KEY, UnitCode VARCHAR(40), UnitType VARCHAR(2), ProjectCode VARCHAR(20), Project VARCHAR(100),
   FundNation VARCHAR(20), FundProvince VARCHAR(20), FundCity VARCHAR(20), FundCounty VARCHAR(20), TPYCOFund VARCHAR(20), OtherFund VARCHAR(20),
   TotalFund VARCHAR(20), UpdateTime VARCHAR(30));
@@ -395,7 +395,7 @@ CREATE TABLE AccurateFundPoint (ID VARCHAR(36) PRIMARY KEY, FundID VARCHAR(40), 
   A1 VARCHAR(10), A2 VARCHAR(10), A3 VARCHAR(10), A4 VARCHAR(10), A5 VARCHAR(10), A6 VARCHAR(10), A7 VARCHAR(10), A8 VARCHAR(10), A9 VARCHAR(10),
   Total VARCHAR(10), UpdateTime VARCHAR(30));
 
--- Java generation, cadre training meetings (issue 17): their user and a county's meeting
+-- Java generation, cadre training meetings: their user and a county's meeting
 INSERT INTO Users (ID, UserName, PassWord, RealName, UnitCode, RoleID, Alias, Phone, LastLoginTime) VALUES
  ('U30', 'train01', '1a64a010767f0725fb52111b0a9e9f84', '吴培训', '00001.51000.51010.51012', 'R01', 'train01', '13800000030', '2024-05-01 09:00:00');
 CREATE TABLE Meeting (ID VARCHAR(36) PRIMARY KEY, UnitCode VARCHAR(40), Name VARCHAR(100), Place VARCHAR(100), PeopleNum VARCHAR(10),
@@ -412,16 +412,16 @@ CREATE VIEW MeetingFiles AS SELECT MeetingID,
  MAX(CASE WHEN Field = 'SignPhoto6' THEN Path END) AS SignPhoto6, MAX(CASE WHEN Field = 'TrainVideo1' THEN Path END) AS TrainVideo1, MAX(CASE WHEN Field = 'TrainVideo2' THEN Path END) AS TrainVideo2
  FROM MeetingFile GROUP BY MeetingID;
 
--- Java generation, village photos (issue 18): each upload of a village's photo 1 or 2 (file <unit>_Community[2].jpg)
+-- Java generation, village photos: each upload of a village's photo 1 or 2 (file <unit>_Community[2].jpg)
 CREATE TABLE CommunityPhoto (ID VARCHAR(36) PRIMARY KEY, UnitCode VARCHAR(40), FileField VARCHAR(100), PhotoAddress VARCHAR(200), DeleteFlag BOOLEAN DEFAULT FALSE);
--- the fields basic.sql's record rows ask for (issue 14), filled for the records the program's form saves (D02) or checks up to the marriage rule (D01)
+-- the fields basic.sql's record rows ask for, filled for the records the program's form saves (D02) or checks up to the marriage rule (D01)
 UPDATE DisBase SET Address_Reg = '示例一村', HuKouKind = '1', PhoneType = '1', DisableReason = '2', PostCode = '610000', HouserName = Name,
   HouserIdentNum = IdentNum, SurveyFlag = '1', CardTime = '2019-06-01 00:00:00', Education = '4' WHERE ID IN ('D01', 'D02');
 UPDATE DisBase SET FamilySize = 2, DisableSize = 1 WHERE ID = 'D01';
 INSERT INTO BaseSurvey (ID, DisableID, UpdateTime, SurveyMethod, SurveyPerson, SurveyFlag, SurveyTime, SurveyPhone) VALUES
  ('S02', 'D02', '2024-03-02 10:00:00', '1', '张工作', '1', '2024-03-02', '13800000001');
 
--- zhlf Kotlin PPc query (issue 12): the user's department joined by its WHERE, the PPc services it looks up
+-- zhlf Kotlin PPc query: the user's department joined by its WHERE, the PPc services it looks up
 CREATE TABLE S_UserDepart (ID VARCHAR(36) PRIMARY KEY, UserID VARCHAR(36), DepartID VARCHAR(10));
 INSERT INTO S_UserDepart VALUES ('SD1', 'U09', '9');
 CREATE VIEW PPC_Service AS SELECT b.DisableID, d.DepartID, b.SerIndeed FROM PPcSerBase b JOIN S_UserDepart d ON d.UserID = b.UserID;
@@ -436,7 +436,7 @@ ALTER TABLE OrgSerDetail ADD COLUMN IF NOT EXISTS Fund_NoDPF VARCHAR(20);
 INSERT INTO OrgSerDetail (ID, DisableID, UserID, SerTime, SerResult, SerDepart, Fund, Fund_NoDPF, SerCode, UpdateTime) VALUES
  ('OSD3', 'D02', 'U26', '3', '已训练', '示例康复站', '500', '200', '1AA', '2024-03-06 10:00:00.000');
 
--- complex statistics (issue 18): a unit's tasks of a project of a statistic (Classity); done: persons under a unit served with the project's code
+-- complex statistics: a unit's tasks of a project of a statistic (Classity); done: persons under a unit served with the project's code
 CREATE TABLE StatTask (ID VARCHAR(36) PRIMARY KEY, Classity VARCHAR(40), UnitCode VARCHAR(40), Item VARCHAR(100), SerCode VARCHAR(20), TaskNum INT);
 INSERT INTO StatTask VALUES ('ST1', 'LivelihoodProjects', '00001.51000.51010.51012.00101', '贫困残疾人适配亟需的基本型辅助器具', '1EC', 2),
  ('ST2', 'LivelihoodProjects', '00001.51000.51010.51012.00101', '四川省脑瘫儿童康复救助', '1EB', 4);
@@ -453,7 +453,7 @@ INSERT INTO AccurateAnalyze (ID, UnitCode, Kind, Type, AnalysisSite, AnalysisDat
   '2024-03-12 09:00:00', '2024-03-12 09:00:00');
 
 
--- Java generation, monthly checks (issue 17): the department (OB: 1 组联, 3 教就, 4 康复, 5 维权, 6 宣文) of each check item; an overseer's
+-- Java generation, monthly checks: the department (OB: 1 组联, 3 教就, 4 康复, 5 维权, 6 宣文) of each check item; an overseer's
 -- items found inaccurate for a person in a month (ReqIndeed 1: needs, 2: services; OrgUserID: of an organisation's service) and why;
 -- each kept once (the latest) with the person's items of that kind and the result tab by the overseer's level (2 city or above, 3 county,
 -- 1 below and organisations' services), each tab's result as the client reads it; organisations' service photos
@@ -480,7 +480,7 @@ CREATE TABLE OrgSerPhoto (ID VARCHAR(36) PRIMARY KEY, DisableID VARCHAR(36), Use
 -- an overseer of the city not yet given departments
 INSERT INTO Users (ID, UserName, PassWord, RealName, UnitCode, RoleID, Alias, Phone, LastLoginTime) VALUES
  ('U46', 'overseer02', '1a64a010767f0725fb52111b0a9e9f84', '周督导', '00001.51000.51010', 'R04', 'overseer02', '13800000046', '2024-05-01 09:00:00');
--- the Java generation's stand-in gaps (issue 30): a PPC user's department by name; a person's voice message after the
+-- the Java generation's stand-in gaps: a PPC user's department by name; a person's voice message after the
 -- committee's answer (unread on the staff list); the law zone's documents
 CREATE TABLE S_Depart (DepartID VARCHAR(10) PRIMARY KEY, DepartName VARCHAR(50));
 INSERT INTO S_Depart VALUES ('9', '康复部');

@@ -77,7 +77,7 @@ INSERT INTO SerCode (code, name, type, unitScope, baseFlag, orgFlag, pccFlag, pr
 UPDATE SerCode SET unitScope = ifnull(unitScope, '0'), assessFlag = ifnull(assessFlag, '0');
 -- 康复训练 is an assessed service (the Java generation's application screen then offers 京东 and the order)
 UPDATE SerCode SET assessFlag = '1' WHERE code = '1EB';
--- a village of another province (the Java generation's record-form test, issue 14)
+-- a village of another province (the Java generation's record-form test)
 INSERT INTO Unit (unitCode, unitName, parentCode) VALUES
  ('00001.53000', '示例二省', '00001'), ('00001.53000.53010', '示例二市', '00001.53000'),
  ('00001.53000.53010.53012', '示例二县', '00001.53000.53010'), ('00001.53000.53010.53012.00101', '示例二镇', '00001.53000.53010.53012'),
