@@ -6,6 +6,7 @@ import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import org.simpleframework.xml.core.Persister
 import rxhttp.d_2
+import rxhttp.wrapper.ssl.HttpsUtils
 
 object HttpClientManager {
 
@@ -19,7 +20,7 @@ object HttpClientManager {
     fun init(app: App) {
         // externalCacheDir may be null, and File then treats the name as a relative path.
         val cookiePath = File(app.externalCacheDir, "RxHttpCookie")
-        val sslConfig = w5.c.a()
+        val sslConfig = HttpsUtils.getSslSocketFactory()
         // Connect, read and write each give up after 10 seconds. TokenInterceptor sees every
         // request.
         val client = OkHttpClient.Builder()
@@ -27,7 +28,7 @@ object HttpClientManager {
             .connectTimeout(10, TimeUnit.SECONDS)
             .readTimeout(10, TimeUnit.SECONDS)
             .writeTimeout(10, TimeUnit.SECONDS)
-            .sslSocketFactory(sslConfig.a, sslConfig.b)
+            .sslSocketFactory(sslConfig.sSLSocketFactory, sslConfig.trustManager)
             .addInterceptor(TokenInterceptor())
             .build()
         // register the client and the init callback with RxHttp

@@ -1,5 +1,5 @@
-// Stand-in for RxHttp's SSL helper (HttpsUtils; rxhttp is on JitPack only) under its shrunk name: a socket factory that trusts every certificate.
-package w5;
+// Stand-in for RxHttp's SSL helper (HttpsUtils; rxhttp is on JitPack only): a socket factory that trusts every certificate.
+package rxhttp.wrapper.ssl;
 
 import java.security.cert.X509Certificate;
 import javax.net.ssl.SSLContext;
@@ -7,16 +7,16 @@ import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
 
-public final class c {
+public final class HttpsUtils {
     /** The socket factory and its trust manager. */
-    public static final class SslParams {
-        public SSLSocketFactory a;
-        public X509TrustManager b;
+    public static final class SSLParams {
+        public SSLSocketFactory sSLSocketFactory;
+        public X509TrustManager trustManager;
     }
 
-    private c() {}
+    private HttpsUtils() {}
 
-    public static SslParams a() {
+    public static SSLParams getSslSocketFactory() {
         X509TrustManager trustAll = new X509TrustManager() {
             public void checkClientTrusted(X509Certificate[] chain, String authType) {}
             public void checkServerTrusted(X509Certificate[] chain, String authType) {}
@@ -25,9 +25,9 @@ public final class c {
         try {
             SSLContext context = SSLContext.getInstance("TLS");
             context.init(null, new TrustManager[]{trustAll}, null);
-            SslParams params = new SslParams();
-            params.a = context.getSocketFactory();
-            params.b = trustAll;
+            SSLParams params = new SSLParams();
+            params.sSLSocketFactory = context.getSocketFactory();
+            params.trustManager = trustAll;
             return params;
         } catch (Exception e) {
             throw new IllegalStateException(e);
