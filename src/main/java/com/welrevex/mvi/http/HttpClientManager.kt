@@ -6,6 +6,7 @@ import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import org.simpleframework.xml.core.Persister
 import rxhttp.d_2
+import rxhttp.wrapper.cookie.CookieStore
 import rxhttp.wrapper.ssl.HttpsUtils
 
 object HttpClientManager {
@@ -24,7 +25,7 @@ object HttpClientManager {
         // Connect, read and write each give up after 10 seconds. TokenInterceptor sees every
         // request.
         val client = OkHttpClient.Builder()
-            .cookieJar(q5.a_2(cookiePath))
+            .cookieJar(CookieStore(cookiePath))
             .connectTimeout(10, TimeUnit.SECONDS)
             .readTimeout(10, TimeUnit.SECONDS)
             .writeTimeout(10, TimeUnit.SECONDS)

@@ -1,5 +1,5 @@
-// Stand-in for RxHttp's cookie store (CookieStore; rxhttp is on JitPack only) under its shrunk name: keeps the server's cookies per host.
-package q5;
+// Stand-in for RxHttp's cookie store (CookieStore; rxhttp is on JitPack only): keeps the server's cookies per host.
+package rxhttp.wrapper.cookie;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -10,11 +10,11 @@ import okhttp3.Cookie;
 import okhttp3.CookieJar;
 import okhttp3.HttpUrl;
 
-public final class a_2 implements CookieJar {
+public final class CookieStore implements CookieJar {
     private final File directory;
     private final Map<String, Map<String, Cookie>> cookies = new LinkedHashMap<>();
 
-    public a_2(File directory) {
+    public CookieStore(File directory) {
         this.directory = directory;
     }
 
@@ -36,7 +36,7 @@ public final class a_2 implements CookieJar {
         return out;
     }
 
-    public synchronized void removeAll() {
+    public synchronized void removeAllCookie() {
         cookies.clear();
     }
 }
