@@ -28,7 +28,7 @@ public class o_2 {
     private final Map<String, Object> fields = new LinkedHashMap<>();
     private final Map<String, File> files = new LinkedHashMap<>();
     private final Headers.Builder headers = new Headers.Builder();
-    private o5.b_2 converter;
+    private rxhttp.wrapper.callback.IConverter converter;
 
     public o_2(Method method, String url) {
         this.method = method;
@@ -70,12 +70,12 @@ public class o_2 {
         return headers;
     }
 
-    public o_2 setConverter(o5.b_2 converter) {
+    public o_2 setConverter(rxhttp.wrapper.callback.IConverter converter) {
         this.converter = converter;
         return this;
     }
 
-    public o5.b_2 getConverter() {
+    public rxhttp.wrapper.callback.IConverter getConverter() {
         return converter;
     }
 

@@ -5,13 +5,14 @@ import com.google.gson.Gson
 import java.lang.reflect.Type
 import okhttp3.Response
 import okhttp3.ResponseBody
+import rxhttp.wrapper.callback.IConverter
 import rxhttp.wrapper.exception.HttpStatusCodeException
 import rxhttp.wrapper.exception.ParseException
 
 class c<T>(val type: Type) {
 
     /** The converter of the body; JSON through Gson unless the request set another. */
-    var converter: o5.b_2 = GsonConverter
+    var converter: IConverter = GsonConverter
 
     @Suppress("UNCHECKED_CAST")
     fun a(response: Response): T {
@@ -29,7 +30,7 @@ class c<T>(val type: Type) {
         fun <T> b(type: Type): c<T> = c(type)
     }
 
-    object GsonConverter : o5.b_2 {
+    object GsonConverter : IConverter {
         private val gson = Gson()
 
         override fun <T> convert(body: ResponseBody, type: Type, needDecodeResult: Boolean): T {

@@ -6,6 +6,8 @@ import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import org.simpleframework.xml.core.Persister
 import rxhttp.d_2
+import rxhttp.wrapper.callback.IConverter
+import rxhttp.wrapper.converter.XmlConverter
 import rxhttp.wrapper.cookie.CookieStore
 import rxhttp.wrapper.ssl.HttpsUtils
 
@@ -13,7 +15,7 @@ object HttpClientManager {
 
     var okHttpClient: OkHttpClient = OkHttpClient.Builder().build()
 
-    var xmlConverter: o5.b_2 = p5.b_2(Persister())
+    var xmlConverter: IConverter = XmlConverter(Persister())
 
     /**
      * Call once at start-up. Each call builds a new client.

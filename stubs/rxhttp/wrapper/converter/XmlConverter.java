@@ -1,15 +1,16 @@
-// Stand-in for RxHttp's Simple XML converter (XmlConverter; rxhttp is on JitPack only) under its shrunk name.
-package p5;
+// Stand-in for RxHttp's Simple XML converter (XmlConverter; rxhttp is on JitPack only).
+package rxhttp.wrapper.converter;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
 import okhttp3.ResponseBody;
 import org.simpleframework.xml.Serializer;
+import rxhttp.wrapper.callback.IConverter;
 
-public final class b_2 implements o5.b_2 {
+public final class XmlConverter implements IConverter {
     private final Serializer serializer;
 
-    public b_2(Serializer serializer) {
+    public XmlConverter(Serializer serializer) {
         this.serializer = serializer;
     }
 
