@@ -80,12 +80,12 @@ public class o_2 {
     }
 
     public OkHttpClient h() {
-        return rxhttp.d_2.client();
+        return rxhttp.RxHttpPlugins.getOkHttpClient();
     }
 
     /** Builds the OkHttp request; the global hook runs first. */
     public Request d() {
-        if (rxhttp.d_2.f.b != null) rxhttp.d_2.f.b.invoke(this);
+        if (rxhttp.RxHttpPlugins.plugins.onParamAssembly != null) rxhttp.RxHttpPlugins.plugins.onParamAssembly.invoke(this);
         String full = url.startsWith("http") ? url : app.config.AppConfig.INSTANCE.getBaseUrl() + url.replaceFirst("^/", "");
         Request.Builder builder = new Request.Builder().headers(headers.build());
         if (method == Method.GET) {

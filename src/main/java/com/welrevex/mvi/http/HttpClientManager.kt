@@ -5,7 +5,7 @@ import java.io.File
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import org.simpleframework.xml.core.Persister
-import rxhttp.d_2
+import rxhttp.RxHttpPlugins
 import rxhttp.wrapper.callback.IConverter
 import rxhttp.wrapper.converter.XmlConverter
 import rxhttp.wrapper.cookie.CookieStore
@@ -35,8 +35,8 @@ object HttpClientManager {
             .addInterceptor(TokenInterceptor())
             .build()
         // register the client and the init callback with RxHttp
-        val plugins = d_2.f
-        plugins.a = client
-        plugins.b = CommonParamAssembly
+        val plugins = RxHttpPlugins.plugins
+        plugins.okClient = client
+        plugins.onParamAssembly = CommonParamAssembly
     }
 }

@@ -45,7 +45,7 @@ class WebActivity : BaseBindingActivity<ActivityWebBinding>() {
 
             // 外链的登录接口，同步app内的ASP.NET_SessionId到网页，完成app到网页的同一个会话
             if(syncCookie && isAppServerUrl(url)){
-                val instance = rxhttp.d_2.client()
+                val instance = rxhttp.RxHttpPlugins.getOkHttpClient()
                 val cookies = instance.cookieJar.loadForRequest(
                     (AppConfig.baseUrl + "Mobile/Ashx/MobiSource.ashx?").toHttpUrl()
                 )

@@ -81,9 +81,9 @@ public class DisRecordJobsTest {
         String before = query("SELECT UpdateTime FROM DisBase WHERE ID = 'D02'");
         android.net.ConnectivityManager cm = (android.net.ConnectivityManager) record.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo network = cm.getActiveNetworkInfo();
-        okhttp3.OkHttpClient online = rxhttp.d_2.client();
+        okhttp3.OkHttpClient online = rxhttp.RxHttpPlugins.getOkHttpClient();
         shadowOf(cm).setActiveNetworkInfo(null);
-        rxhttp.d_2.f.a = online.newBuilder().dns(host -> {
+        rxhttp.RxHttpPlugins.plugins.okClient = online.newBuilder().dns(host -> {
             throw new java.net.UnknownHostException(host);
         }).build();
         record.getBinding().toolbar.tvSubmit.performClick();
@@ -92,7 +92,7 @@ public class DisRecordJobsTest {
             record.getDialog().findViewById(R.id.btn_ensure).performClick();
         }
         assertEquals("2", DaoProvider.getDisBaseDao2().getDisBaseByIdentNum("510122199010080038").getSynchFlag());
-        rxhttp.d_2.f.a = online;
+        rxhttp.RxHttpPlugins.plugins.okClient = online;
         shadowOf(cm).setActiveNetworkInfo(network);
         SynchroActivity sync = RecordsHome.open("staff01", R.string.main_xxtb);
         com.chad.library.adapter.base.BaseQuickAdapter<?, ?> rows = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) sync.getBinding().recyclerView.getAdapter();
