@@ -12,7 +12,7 @@ public final class RxHttpPlugins {
     public OkHttpClient okClient;
 
     /** Runs on every request's params before it is sent. */
-    public Function1<t5.o_2, Unit> onParamAssembly;
+    public Function1<rxhttp.wrapper.param.Param, Unit> onParamAssembly;
 
     private RxHttpPlugins() {}
 

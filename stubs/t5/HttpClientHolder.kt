@@ -4,6 +4,7 @@ package t5
 import android.net.Uri
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
+import rxhttp.wrapper.param.Param
 import target.UriTarget
 
 object HttpClientHolder {
@@ -16,7 +17,7 @@ object HttpClientHolder {
     class Download(private val url: String) {
         /** Downloads into the target; emits its uri. */
         fun b(target: UriTarget, append: Boolean): Progress = Progress(Observable.fromCallable {
-            val param = q_2.b(url)
+            val param = Param.get(url)
             param.h().newCall(param.d()).execute().use { response ->
                 if (!response.isSuccessful) throw rxhttp.wrapper.exception.HttpStatusCodeException(response, null)
                 target.openOutputStream(append).use { out -> response.body!!.byteStream().copyTo(out) }
@@ -28,7 +29,7 @@ object HttpClientHolder {
 
         /** Downloads into the file at the body's path; emits its uri. */
         fun execute(body: download.FilePathBody, append: Boolean): Progress = Progress(Observable.fromCallable {
-            val param = q_2.b(url)
+            val param = Param.get(url)
             param.h().newCall(param.d()).execute().use { response ->
                 if (!response.isSuccessful) throw rxhttp.wrapper.exception.HttpStatusCodeException(response, null)
                 java.io.FileOutputStream(body.path, append).use { out -> response.body!!.byteStream().copyTo(out) }

@@ -3,8 +3,9 @@ package rxhttp.wrapper.coroutines
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import rxhttp.wrapper.param.Param
 
-class b_2<T>(private val request: t5.o_2, private val parser: u5.c<T>) : Await<T> {
+class b_2<T>(private val request: Param, private val parser: u5.c<T>) : Await<T> {
 
     /** The shrunk name of await(). */
     suspend fun f(): T = await()

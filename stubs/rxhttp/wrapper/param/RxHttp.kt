@@ -3,7 +3,7 @@ package rxhttp.wrapper.param
 
 import java.io.File
 
-class RxHttp private constructor(val param: t5.o_2) {
+class RxHttp private constructor(val param: Param) {
 
     fun add(key: String, value: Any?): RxHttp = apply { param.add(key, value) }
 
@@ -16,10 +16,10 @@ class RxHttp private constructor(val param: t5.o_2) {
     companion object {
         /** A GET; a relative url is taken from the app's base url. */
         @JvmStatic
-        fun get(url: String, vararg formatArgs: Any?): RxHttp = RxHttp(t5.q_2.b(format(url, formatArgs)))
+        fun get(url: String, vararg formatArgs: Any?): RxHttp = RxHttp(Param.get(format(url, formatArgs)))
 
         @JvmStatic
-        fun postForm(url: String, vararg formatArgs: Any?): RxHttp = RxHttp(t5.p_2.b(format(url, formatArgs)))
+        fun postForm(url: String, vararg formatArgs: Any?): RxHttp = RxHttp(Param.postForm(format(url, formatArgs)))
 
         private fun format(url: String, args: Array<out Any?>) = if (args.isEmpty()) url else String.format(url, *args)
     }

@@ -44,8 +44,8 @@ import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 import kotlinx.coroutines.launch
 import parser.JsonParserFactory
-import request.HttpRequestFactory
 import rxhttp.wrapper.coroutines.b_2
+import rxhttp.wrapper.param.Param
 
 /**
  * Maps the shared view model's state onto page states, dialogs and the hooks below. Every
@@ -169,7 +169,7 @@ open class BaseCommonVmActivity<T : ViewBinding> : BaseVmActivity<CommonViewMode
 
         //检测版本信息
         lifecycleScope.launch {
-            val request = HttpRequestFactory.create(AppConfig.instance.versionXmlUrl)
+            val request = Param.get(AppConfig.instance.versionXmlUrl)
             request.setConverter(HttpClientManager.xmlConverter)
             @OptIn(ExperimentalStdlibApi::class)
             val parser = JsonParserFactory.forType<Version>(typeOf<Version>().javaType)

@@ -1,11 +1,13 @@
 package com.welrevex.mvi.http
 
+import rxhttp.wrapper.param.Param
+
 /**
  * RxHttp初始化
  */
-internal object CommonParamAssembly : ((t5.o_2) -> Unit) {
+internal object CommonParamAssembly : ((Param) -> Unit) {
 
-    override fun invoke(p: t5.o_2) {
+    override fun invoke(p: Param) {
         val method = p.getMethod();
 
         // Methods other than GET and POST get no method parameter.

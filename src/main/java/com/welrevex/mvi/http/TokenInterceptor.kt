@@ -4,6 +4,7 @@ import okhttp3.FormBody
 import okhttp3.Interceptor
 import okhttp3.Response
 import java.io.IOException
+import rxhttp.wrapper.param.Param
 
 /**
  * token失效，刷新token:
@@ -49,7 +50,7 @@ class TokenInterceptor : Interceptor {
                     if (paramTime.toLong() > lastRefreshTime) {
                         try {
                             //请求刷新token接口,并将结果解析为字符串
-                            val refreshHttp = t5.p_2.b("/refreshToken/...")
+                            val refreshHttp = Param.postForm("/refreshToken/...")
                             val parser = u5.c.b<String>(String::class.java)
                             val refreshRequest = refreshHttp.d()
                             parser.a(refreshHttp.h().newCall(refreshRequest).execute())
@@ -64,7 +65,7 @@ class TokenInterceptor : Interceptor {
             }
             if (!refreshFailed) {
                 //用原来的参数构建新的请求
-                val formHttp = t5.p_2.b(request.url.toString())
+                val formHttp = Param.postForm(request.url.toString())
                 formHttp.o(params)
                 request = formHttp.d()
             }

@@ -5,6 +5,7 @@ import com.welrevex.mvi.dao.bean.DisData
 import com.welrevex.mvi.entity.GetData
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
+import rxhttp.wrapper.param.Param
 
 open class DataSyncTask : AsyncTask<Map<String, String>, Long?, Any?>() {
     @OptIn(ExperimentalStdlibApi::class)
@@ -15,7 +16,7 @@ open class DataSyncTask : AsyncTask<Map<String, String>, Long?, Any?>() {
                 it.forEach { (key, value) ->
                     para.put(key, value)
                 }
-                val param = t5.q_2.b("Mobile/Ashx/MobiSource.ashx?")
+                val param = Param.get("Mobile/Ashx/MobiSource.ashx?")
                 param.o(para)
                 // 同步执行请求并解析为 GetData
                 val parser = u5.c.b<GetData>(typeOf<GetData>().javaType)

@@ -1,5 +1,5 @@
-// Stand-in for RxHttp's request params (Param; rxhttp is on JitPack only) under its shrunk name: method, url, fields, files, headers.
-package t5;
+// Stand-in for RxHttp's request params (Param, with its GET and form-post factories Param.get and Param.postForm; rxhttp is on JitPack only): method, url, fields, files, headers.
+package rxhttp.wrapper.param;
 
 import java.io.File;
 import java.util.LinkedHashMap;
@@ -13,7 +13,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-public class o_2 {
+public class Param {
     /** The HTTP method of a request. */
     public enum Method {
         GET, POST;
@@ -30,9 +30,17 @@ public class o_2 {
     private final Headers.Builder headers = new Headers.Builder();
     private rxhttp.wrapper.callback.IConverter converter;
 
-    public o_2(Method method, String url) {
+    public Param(Method method, String url) {
         this.method = method;
         this.url = url;
+    }
+
+    public static Param get(String url) {
+        return new Param(Method.GET, url);
+    }
+
+    public static Param postForm(String url) {
+        return new Param(Method.POST, url);
     }
 
     public Method getMethod() {
@@ -44,23 +52,23 @@ public class o_2 {
     }
 
     /** Adds a field (value first, as the shrunk call passes it). */
-    public o_2 j(Object value, String key) {
+    public Param j(Object value, String key) {
         fields.put(key, value);
         return this;
     }
 
-    public o_2 add(String key, Object value) {
+    public Param add(String key, Object value) {
         fields.put(key, value);
         return this;
     }
 
     /** Adds every field of the map. */
-    public o_2 o(Map<String, ?> map) {
+    public Param o(Map<String, ?> map) {
         for (Map.Entry<String, ?> e : map.entrySet()) fields.put(e.getKey(), e.getValue());
         return this;
     }
 
-    public o_2 addFile(String key, File file) {
+    public Param addFile(String key, File file) {
         files.put(key, file);
         return this;
     }
@@ -70,7 +78,7 @@ public class o_2 {
         return headers;
     }
 
-    public o_2 setConverter(rxhttp.wrapper.callback.IConverter converter) {
+    public Param setConverter(rxhttp.wrapper.callback.IConverter converter) {
         this.converter = converter;
         return this;
     }
