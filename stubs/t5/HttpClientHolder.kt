@@ -18,7 +18,7 @@ object HttpClientHolder {
         /** Downloads into the target; emits its uri. */
         fun b(target: UriTarget, append: Boolean): Progress = Progress(Observable.fromCallable {
             val param = Param.get(url)
-            param.h().newCall(param.d()).execute().use { response ->
+            param.getOkHttpClient().newCall(param.buildRequest()).execute().use { response ->
                 if (!response.isSuccessful) throw rxhttp.wrapper.exception.HttpStatusCodeException(response, null)
                 target.openOutputStream(append).use { out -> response.body!!.byteStream().copyTo(out) }
             }
@@ -30,7 +30,7 @@ object HttpClientHolder {
         /** Downloads into the file at the body's path; emits its uri. */
         fun execute(body: download.FilePathBody, append: Boolean): Progress = Progress(Observable.fromCallable {
             val param = Param.get(url)
-            param.h().newCall(param.d()).execute().use { response ->
+            param.getOkHttpClient().newCall(param.buildRequest()).execute().use { response ->
                 if (!response.isSuccessful) throw rxhttp.wrapper.exception.HttpStatusCodeException(response, null)
                 java.io.FileOutputStream(body.path, append).use { out -> response.body!!.byteStream().copyTo(out) }
             }

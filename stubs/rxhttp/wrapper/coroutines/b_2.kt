@@ -12,7 +12,7 @@ class b_2<T>(private val request: Param, private val parser: u5.c<T>) : Await<T>
 
     override suspend fun await(): T = withContext(Dispatchers.IO) {
         request.converter?.let { parser.converter = it }
-        val call = request.h().newCall(request.d())
+        val call = request.getOkHttpClient().newCall(request.buildRequest())
         call.execute().use { parser.a(it) }
     }
 }

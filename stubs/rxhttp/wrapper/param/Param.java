@@ -51,19 +51,13 @@ public class Param {
         return url;
     }
 
-    /** Adds a field (value first, as the shrunk call passes it). */
-    public Param j(Object value, String key) {
-        fields.put(key, value);
-        return this;
-    }
-
     public Param add(String key, Object value) {
         fields.put(key, value);
         return this;
     }
 
     /** Adds every field of the map. */
-    public Param o(Map<String, ?> map) {
+    public Param addAll(Map<String, ?> map) {
         for (Map.Entry<String, ?> e : map.entrySet()) fields.put(e.getKey(), e.getValue());
         return this;
     }
@@ -74,7 +68,7 @@ public class Param {
     }
 
     /** The header builder. */
-    public Headers.Builder f() {
+    public Headers.Builder getHeadersBuilder() {
         return headers;
     }
 
@@ -87,12 +81,12 @@ public class Param {
         return converter;
     }
 
-    public OkHttpClient h() {
+    public OkHttpClient getOkHttpClient() {
         return rxhttp.RxHttpPlugins.getOkHttpClient();
     }
 
     /** Builds the OkHttp request; the global hook runs first. */
-    public Request d() {
+    public Request buildRequest() {
         if (rxhttp.RxHttpPlugins.plugins.onParamAssembly != null) rxhttp.RxHttpPlugins.plugins.onParamAssembly.invoke(this);
         String full = url.startsWith("http") ? url : app.config.AppConfig.INSTANCE.getBaseUrl() + url.replaceFirst("^/", "");
         Request.Builder builder = new Request.Builder().headers(headers.build());

@@ -7,11 +7,11 @@ class RxHttp private constructor(val param: Param) {
 
     fun add(key: String, value: Any?): RxHttp = apply { param.add(key, value) }
 
-    fun addAll(map: Map<String, *>): RxHttp = apply { param.o(map) }
+    fun addAll(map: Map<String, *>): RxHttp = apply { param.addAll(map) }
 
     fun addFile(key: String, file: File): RxHttp = apply { param.addFile(key, file) }
 
-    fun addHeader(key: String, value: String): RxHttp = apply { param.f().add(key, value) }
+    fun addHeader(key: String, value: String): RxHttp = apply { param.getHeadersBuilder().add(key, value) }
 
     companion object {
         /** A GET; a relative url is taken from the app's base url. */

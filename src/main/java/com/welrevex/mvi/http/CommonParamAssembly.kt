@@ -13,17 +13,17 @@ internal object CommonParamAssembly : ((Param) -> Unit) {
         // Methods other than GET and POST get no method parameter.
         when {
             method.isGet() -> {
-                p.j("get", "method")
+                p.add("method", "get")
             }
             method.isPost() -> {
-                p.j("post", "method")
+                p.add("method", "post")
             }
         }
 
         // Sent on every request whatever the method.
-        p.j("1.0.0", "versionName")
-            .j(System.currentTimeMillis(), "time")
-            .f().add("User-Agent","android")
+        p.add("versionName", "1.0.0")
+            .add("time", System.currentTimeMillis())
+            .getHeadersBuilder().add("User-Agent","android")
     }
 
 }

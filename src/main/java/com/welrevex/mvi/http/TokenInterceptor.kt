@@ -52,8 +52,8 @@ class TokenInterceptor : Interceptor {
                             //请求刷新token接口,并将结果解析为字符串
                             val refreshHttp = Param.postForm("/refreshToken/...")
                             val parser = u5.c.b<String>(String::class.java)
-                            val refreshRequest = refreshHttp.d()
-                            parser.a(refreshHttp.h().newCall(refreshRequest).execute())
+                            val refreshRequest = refreshHttp.buildRequest()
+                            parser.a(refreshHttp.getOkHttpClient().newCall(refreshRequest).execute())
                             lastRefreshTime = System.currentTimeMillis() / 1000
                         } catch (e: IOException) {
                             // Only IOException is caught; the original request is then resent
@@ -66,8 +66,8 @@ class TokenInterceptor : Interceptor {
             if (!refreshFailed) {
                 //用原来的参数构建新的请求
                 val formHttp = Param.postForm(request.url.toString())
-                formHttp.o(params)
-                request = formHttp.d()
+                formHttp.addAll(params)
+                request = formHttp.buildRequest()
             }
             // The retry's response is returned as is, even another 401.
             proceed.close()

@@ -17,11 +17,11 @@ open class DataSyncTask : AsyncTask<Map<String, String>, Long?, Any?>() {
                     para.put(key, value)
                 }
                 val param = Param.get("Mobile/Ashx/MobiSource.ashx?")
-                param.o(para)
+                param.addAll(para)
                 // 同步执行请求并解析为 GetData
                 val parser = u5.c.b<GetData>(typeOf<GetData>().javaType)
-                val request = param.d()
-                val getData = parser.a(param.h().newCall(request).execute())
+                val request = param.buildRequest()
+                val getData = parser.a(param.getOkHttpClient().newCall(request).execute())
                 if (getData.isSuccess) {
                     processSyncData(getData)
                 }
