@@ -4,8 +4,9 @@ package rxhttp.wrapper.coroutines
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import rxhttp.wrapper.param.Param
+import rxhttp.wrapper.parse.SimpleParser
 
-class b_2<T>(private val request: Param, private val parser: u5.c<T>) : Await<T> {
+class b_2<T>(private val request: Param, private val parser: SimpleParser<T>) : Await<T> {
 
     /** The shrunk name of await(). */
     suspend fun f(): T = await()
@@ -13,6 +14,6 @@ class b_2<T>(private val request: Param, private val parser: u5.c<T>) : Await<T>
     override suspend fun await(): T = withContext(Dispatchers.IO) {
         request.converter?.let { parser.converter = it }
         val call = request.getOkHttpClient().newCall(request.buildRequest())
-        call.execute().use { parser.a(it) }
+        call.execute().use { parser.onParse(it) }
     }
 }

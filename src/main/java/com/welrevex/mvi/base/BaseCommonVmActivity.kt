@@ -43,9 +43,9 @@ import java.security.MessageDigest
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 import kotlinx.coroutines.launch
-import parser.JsonParserFactory
 import rxhttp.wrapper.coroutines.b_2
 import rxhttp.wrapper.param.Param
+import rxhttp.wrapper.parse.SimpleParser
 
 /**
  * Maps the shared view model's state onto page states, dialogs and the hooks below. Every
@@ -172,7 +172,7 @@ open class BaseCommonVmActivity<T : ViewBinding> : BaseVmActivity<CommonViewMode
             val request = Param.get(AppConfig.instance.versionXmlUrl)
             request.setConverter(HttpClientManager.xmlConverter)
             @OptIn(ExperimentalStdlibApi::class)
-            val parser = JsonParserFactory.forType<Version>(typeOf<Version>().javaType)
+            val parser = SimpleParser.get<Version>(typeOf<Version>().javaType)
             val versionCall = b_2(request, parser)
             // Any failure, including conversion of the version XML, is swallowed. Then neither the
             // update prompt nor the integrity check runs.

@@ -5,6 +5,7 @@ import okhttp3.Interceptor
 import okhttp3.Response
 import java.io.IOException
 import rxhttp.wrapper.param.Param
+import rxhttp.wrapper.parse.SimpleParser
 
 /**
  * token失效，刷新token:
@@ -51,9 +52,9 @@ class TokenInterceptor : Interceptor {
                         try {
                             //请求刷新token接口,并将结果解析为字符串
                             val refreshHttp = Param.postForm("/refreshToken/...")
-                            val parser = u5.c.b<String>(String::class.java)
+                            val parser = SimpleParser.get<String>(String::class.java)
                             val refreshRequest = refreshHttp.buildRequest()
-                            parser.a(refreshHttp.getOkHttpClient().newCall(refreshRequest).execute())
+                            parser.onParse(refreshHttp.getOkHttpClient().newCall(refreshRequest).execute())
                             lastRefreshTime = System.currentTimeMillis() / 1000
                         } catch (e: IOException) {
                             // Only IOException is caught; the original request is then resent

@@ -6,6 +6,7 @@ import com.welrevex.mvi.entity.GetData
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 import rxhttp.wrapper.param.Param
+import rxhttp.wrapper.parse.SimpleParser
 
 open class DataSyncTask : AsyncTask<Map<String, String>, Long?, Any?>() {
     @OptIn(ExperimentalStdlibApi::class)
@@ -19,9 +20,9 @@ open class DataSyncTask : AsyncTask<Map<String, String>, Long?, Any?>() {
                 val param = Param.get("Mobile/Ashx/MobiSource.ashx?")
                 param.addAll(para)
                 // 同步执行请求并解析为 GetData
-                val parser = u5.c.b<GetData>(typeOf<GetData>().javaType)
+                val parser = SimpleParser.get<GetData>(typeOf<GetData>().javaType)
                 val request = param.buildRequest()
-                val getData = parser.a(param.getOkHttpClient().newCall(request).execute())
+                val getData = parser.onParse(param.getOkHttpClient().newCall(request).execute())
                 if (getData.isSuccess) {
                     processSyncData(getData)
                 }

@@ -1,5 +1,5 @@
-// Stand-in for RxHttp's response parser (SimpleParser; rxhttp is on JitPack only) under its shrunk name: checks the status and converts the body.
-package u5
+// Stand-in for RxHttp's response parser (SimpleParser; rxhttp is on JitPack only): checks the status and converts the body.
+package rxhttp.wrapper.parse
 
 import com.google.gson.Gson
 import java.lang.reflect.Type
@@ -9,13 +9,13 @@ import rxhttp.wrapper.callback.IConverter
 import rxhttp.wrapper.exception.HttpStatusCodeException
 import rxhttp.wrapper.exception.ParseException
 
-class c<T>(val type: Type) {
+class SimpleParser<T>(val type: Type) {
 
     /** The converter of the body; JSON through Gson unless the request set another. */
     var converter: IConverter = GsonConverter
 
     @Suppress("UNCHECKED_CAST")
-    fun a(response: Response): T {
+    fun onParse(response: Response): T {
         val body = response.body ?: throw ParseException("", "empty body", response)
         if (!response.isSuccessful) {
             throw HttpStatusCodeException(response, body.string())
@@ -27,7 +27,7 @@ class c<T>(val type: Type) {
 
     companion object {
         @JvmStatic
-        fun <T> b(type: Type): c<T> = c(type)
+        fun <T> get(type: Type): SimpleParser<T> = SimpleParser(type)
     }
 
     object GsonConverter : IConverter {
