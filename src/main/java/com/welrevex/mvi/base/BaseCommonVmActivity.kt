@@ -43,7 +43,7 @@ import java.security.MessageDigest
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 import kotlinx.coroutines.launch
-import rxhttp.wrapper.coroutines.b_2
+import rxhttp.wrapper.coroutines.AwaitImpl
 import rxhttp.wrapper.param.Param
 import rxhttp.wrapper.parse.SimpleParser
 
@@ -173,11 +173,11 @@ open class BaseCommonVmActivity<T : ViewBinding> : BaseVmActivity<CommonViewMode
             request.setConverter(HttpClientManager.xmlConverter)
             @OptIn(ExperimentalStdlibApi::class)
             val parser = SimpleParser.get<Version>(typeOf<Version>().javaType)
-            val versionCall = b_2(request, parser)
+            val versionCall = AwaitImpl(request, parser)
             // Any failure, including conversion of the version XML, is swallowed. Then neither the
             // update prompt nor the integrity check runs.
             runCatching {
-                versionCall.f()
+                versionCall.await()
             }.onSuccess {
                 // A non-numeric code parses as 0, so no update is offered.
                 if (getVersionCode() < parseIntOrDefault(it.code, 0)) {

@@ -1,4 +1,4 @@
-// Stand-in for RxHttp's coroutine call (AwaitImpl; rxhttp is on JitPack only) under its shrunk name: runs the request on the IO threads.
+// Stand-in for RxHttp's coroutine call (AwaitImpl; rxhttp is on JitPack only): runs the request on the IO threads.
 package rxhttp.wrapper.coroutines
 
 import kotlinx.coroutines.Dispatchers
@@ -6,10 +6,7 @@ import kotlinx.coroutines.withContext
 import rxhttp.wrapper.param.Param
 import rxhttp.wrapper.parse.SimpleParser
 
-class b_2<T>(private val request: Param, private val parser: SimpleParser<T>) : Await<T> {
-
-    /** The shrunk name of await(). */
-    suspend fun f(): T = await()
+class AwaitImpl<T>(private val request: Param, private val parser: SimpleParser<T>) : Await<T> {
 
     override suspend fun await(): T = withContext(Dispatchers.IO) {
         request.converter?.let { parser.converter = it }
