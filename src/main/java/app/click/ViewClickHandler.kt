@@ -3,7 +3,6 @@ package app.click
 import android.content.Intent
 import android.view.View
 import com.google.android.material.datepicker.MaterialDatePicker
-import com.google.android.material.textfield.TextInputEditText
 import com.welrevex.mvi.ext.hideKeyboard
 import com.welrevex.mvi.ext.putPairExtras
 import com.welrevex.mvi.ext.toastMessage
@@ -90,7 +89,7 @@ class ViewClickHandler(
                 }
                 if (!isEmpty) {
                     activity.showDialog()
-                    val aidInfo = userAidInfo as UserAidInfo
+                    val aidInfo = userAidInfo
                     val user = activity.user
                     // With no logged-in user, userID is sent as an empty string.
                     aidInfo.userID = user?.id ?: ""
@@ -98,7 +97,7 @@ class ViewClickHandler(
                     // replace whatever it already held.
                     val params = activity.params
                     params["userJson"] = JsonUtil.toJson2(activity.user)
-                    params["aidUserInfoJson"] = JsonUtil.toJson2(userAidInfo as UserAidInfo)
+                    params["aidUserInfoJson"] = JsonUtil.toJson2(userAidInfo)
                     params["param"] = "Save_Aid_UserInfo"
                     activity.viewModel.dispatch(SaveData(params))
                 }
@@ -178,7 +177,7 @@ class ViewClickHandler(
                 // The callback gets the trimmed text before dismissal. The dialog closes whether
                 // or not a callback is set.
                 if (onConfirm != null) {
-                    val editText = activity.editText.value as TextInputEditText?
+                    val editText = activity.editText.value
                     onConfirm(editText?.text.toString().trim())
                 }
                 activity.dismissDialog()

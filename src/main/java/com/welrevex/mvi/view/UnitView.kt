@@ -53,7 +53,7 @@ open class UnitView @JvmOverloads constructor(
             val code = view.unitCode
             val menus = ArrayList<BaseNode>()
             for (unit in queryUnits(code, 0)) {
-                val child = queryUnits(code, 1).map { UnitNode(it.unitCode, it.unitName ?: "") as BaseNode }
+                val child = queryUnits(code, 1).map { UnitNode(it.unitCode, it.unitName ?: "") }
                 menus.add(UnitNode(unit.unitCode, unit.unitName ?: "", child.toMutableList()).apply { isExpanded = true })
             }
             val popup = UnitPopup(view.context, view::onUnitSelect)

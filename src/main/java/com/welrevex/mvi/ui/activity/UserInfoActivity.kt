@@ -8,7 +8,6 @@ import com.welrevex.mvi.base.BaseCommonVmActivity
 import com.welrevex.mvi.databinding.ActivityUserInfoBinding
 import com.welrevex.mvi.entity.UserAidInfo
 import com.welrevex.mvi.ext.putPairExtras
-import com.welrevex.mvi.http.CommonViewModel
 import com.welrevex.mvi.http.NetworkViewState
 import com.welrevex.mvi.http.observe
 import com.welrevex.mvi.ui.dialog.ConfirmDialog
@@ -73,7 +72,7 @@ class UserInfoActivity : BaseCommonVmActivity<ActivityUserInfoBinding>() {
         super.observe()
         
         // 观察状态
-        (viewModel as CommonViewModel).state.observe(this, NetworkViewState::saveData) { data ->
+        viewModel.state.observe(this, NetworkViewState::saveData) { data ->
             if (data != null) {
                 // Null data is ignored. Only success moves on to MainActivity. On failure the
                 // error is shown and the screen stays open so the user can edit and commit again.

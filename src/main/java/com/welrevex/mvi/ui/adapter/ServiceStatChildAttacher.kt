@@ -1,6 +1,5 @@
 package com.welrevex.mvi.ui.adapter
 
-import com.chad.library.adapter.base.BaseNodeAdapter
 import com.chad.library.adapter.base.entity.node.BaseNode
 import com.welrevex.mvi.ui.adapter.node.SerNode
 
@@ -12,6 +11,6 @@ internal class ServiceStatChildAttacher(
     override fun invoke(it: ServiceStatProvider) {
         // Inserts the children at index 0 under item. Nothing happens if the provider's adapter is
         // null.
-        (provider.getAdapter() as? BaseNodeAdapter)?.nodeAddData(item, 0, child)
+        provider.getAdapter()?.nodeAddData(item, 0, child)
     }
 }

@@ -1,6 +1,5 @@
 package com.welrevex.mvi.ui.adapter
 
-import com.chad.library.adapter.base.BaseNodeAdapter
 import com.chad.library.adapter.base.entity.node.BaseNode
 import com.welrevex.mvi.ui.adapter.node.SerNode
 
@@ -14,7 +13,7 @@ internal class SitTreeAddChildNodesAction(
      * adapter.
      */
     override fun invoke(it: SerNodeProvider) {
-        (provider.getAdapter() as? BaseNodeAdapter)?.nodeAddData(item, 0, child)
+        provider.getAdapter()?.nodeAddData(item, 0, child)
     }
 
 }

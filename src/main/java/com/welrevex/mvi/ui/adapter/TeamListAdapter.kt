@@ -15,9 +15,8 @@ class TeamListAdapter :
         LoadMoreModule {
 
     override fun convert(holder: BaseDataBindingHolder<ItemDisBinding>, item: Any) {
-        // The holder must be a BaseDataBindingHolder and item a Map, or these casts throw
-        // ClassCastException.
-        val binding = (holder as BaseDataBindingHolder<ItemDisBinding>).dataBinding
+        // The item must be a Map, or this cast throws ClassCastException.
+        val binding = holder.dataBinding
         item as Map<*, *>
         if (binding != null) {
             binding.tvName.apply {

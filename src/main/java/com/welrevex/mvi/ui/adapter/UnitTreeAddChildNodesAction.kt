@@ -1,6 +1,5 @@
 package com.welrevex.mvi.ui.adapter
 
-import com.chad.library.adapter.base.BaseNodeAdapter
 import com.chad.library.adapter.base.entity.node.BaseNode
 import com.welrevex.mvi.ui.adapter.node.UnitNode
 
@@ -11,7 +10,7 @@ internal class UnitTreeAddChildNodesAction(
 
     override fun invoke(it: UnitTreeNodeProvider) {
         // Children go in at index 0 under item. Skipped when the provider has no adapter.
-        (provider.getAdapter() as? BaseNodeAdapter)?.nodeAddData(item, 0, child)
+        provider.getAdapter()?.nodeAddData(item, 0, child)
     }
 
 }

@@ -12,10 +12,9 @@ import com.welrevex.mvi.ui.adapter.CommonRadAdapter
 
 class DisCodeAdapter(context: Context) : CommonRadAdapter<Any?>(0) {
     override fun convert(holder: BaseDataBindingHolder<ItemRadBinding>, item: Any?) {
-        // These casts throw a ClassCastException for a non-binding holder or a non-DisCode item.
-        holder as BaseDataBindingHolder<*>
+        // This cast throws a ClassCastException for a non-DisCode item.
         item as DisCode
-        (holder.dataBinding as ItemRadBinding?)?.apply {
+        holder.dataBinding?.apply {
             tvName.text = item.name
             // Color and visibility are reset on every bind so recycled rows carry no earlier
             // state.

@@ -21,7 +21,6 @@ import com.welrevex.mvi.entity.UserKind
 import com.welrevex.mvi.ext.cacheString
 import com.welrevex.mvi.ext.formatDate
 import com.welrevex.mvi.ext.readCachedString
-import com.welrevex.mvi.http.CommonViewModel
 import com.welrevex.mvi.http.NetworkViewState
 import com.welrevex.mvi.http.observeProperty
 import com.welrevex.mvi.ui.dialog.ImageCardDialog
@@ -75,7 +74,7 @@ class MineFragment : BaseCommonFragment<FragmentMineBinding>() {
                 if (user?.userKind != UserKind.DisableUser) View.GONE else View.VISIBLE
             sbQrCodeIcon.setOnClickListener(MineClickListener(this@MineFragment, 4))
         }
-        (viewModel as CommonViewModel).viewState.observeProperty(
+        viewModel.viewState.observeProperty(
             viewLifecycleOwner,
             NetworkViewState::downFile
         ) { body ->

@@ -246,7 +246,7 @@ class AidApplyListActivity : BaseCommonVmActivity<ActivityDisListBinding>() , On
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        val item = listAdapter.getItem(position) as Map<String, String>
+        val item = listAdapter.getItem(position)
 
         val type = when (user?.role?.roleGroup ?: "") {
             "6" -> {

@@ -37,13 +37,13 @@ class AidApplyQueryActivity : BaseCommonVmActivity<ActivityQueryAidApplyBinding>
 
         //第一组查询条件单击监听
         binding.condName1.selectListener = {
-            binding.condValue1.disCode = (it as DisCode)
+            binding.condValue1.disCode = it
             binding.condValue1.showConditionDialog()
         }
 
         //第二组查询条件单击监听
         binding.condName2.selectListener = {
-            binding.condValue2.disCode = (it as DisCode)
+            binding.condValue2.disCode = it
             binding.condValue2.showConditionDialog()
         }
 

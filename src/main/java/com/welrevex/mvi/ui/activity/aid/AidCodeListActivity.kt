@@ -106,7 +106,7 @@ class AidCodeListActivity : BaseCommonVmActivity<ActivityDisListBinding>(), OnIt
         view: View,
         position: Int
     ) {
-        val aidCode = this.adapter.getItem(position) as AidCode
+        val aidCode = this.adapter.getItem(position)
         //若无问卷调查，则无法发起辅具申请
         if(needSurvey) {
             ConfirmDialog(this).apply {

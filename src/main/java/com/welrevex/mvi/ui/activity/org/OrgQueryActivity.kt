@@ -40,17 +40,17 @@ class OrgQueryActivity : BaseCommonVmActivity<ActivityQueryOrgBinding>() {
         // The chosen field is passed to its value view, so the dialog offers values for that
         // field.
         binding.condName1.selectListener = {
-            binding.condValue1.disCode = it as DisCode
+            binding.condValue1.disCode = it
             binding.condValue1.showConditionDialog()
         }
 
         binding.condName2.selectListener = {
-            binding.condValue2.disCode = (it as DisCode)
+            binding.condValue2.disCode = it
             binding.condValue2.showConditionDialog()
         }
 
         binding.condName3.selectListener = {
-            binding.condValue3.disCode = (it as DisCode)
+            binding.condValue3.disCode = it
             binding.condValue3.showConditionDialog()
         }
     }

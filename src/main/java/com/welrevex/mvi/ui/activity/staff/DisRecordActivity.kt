@@ -22,7 +22,6 @@ import com.welrevex.mvi.entity.GetData
 import com.welrevex.mvi.ext.isValidPhone
 import com.welrevex.mvi.ext.putPairExtras
 import com.welrevex.mvi.ext.showEmptyState
-import com.welrevex.mvi.http.CommonViewModel
 import com.welrevex.mvi.http.GetOtherData
 import com.welrevex.mvi.http.CheckState
 import com.welrevex.mvi.http.NetworkViewState
@@ -625,7 +624,7 @@ class DisRecordActivity : BaseCommonVmActivity<ActivityDisRecordBinding>() {
                 param["param"] = "Get_State_Flag"
                 viewModel.dispatch(CheckState(param))
             }
-            (viewModel as CommonViewModel).viewState
+            viewModel.viewState
                 .observeResult(this@DisRecordActivity, NetworkViewState::saveCheckState)
              { data ->
                     data ?: return@observeResult
@@ -637,7 +636,7 @@ class DisRecordActivity : BaseCommonVmActivity<ActivityDisRecordBinding>() {
                         dialog?.showError(msg, null)
                     }
                 }
-            (viewModel as CommonViewModel).viewState.observeResult(this@DisRecordActivity, NetworkViewState::checkState){ data ->
+            viewModel.viewState.observeResult(this@DisRecordActivity, NetworkViewState::checkState){ data ->
                 data ?: return@observeResult
 
                 if (data.isSuccess && AppUtils.isEditable()) {

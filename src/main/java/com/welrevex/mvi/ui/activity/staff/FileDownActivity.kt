@@ -102,7 +102,7 @@ class FileDownActivity : BaseCommonVmActivity<ActivityDisListBinding>(),
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        val downFile = fileAdapter.data[position] as DownFile
+        val downFile = fileAdapter.data[position]
         if (downFile.remark == "1") {
             val lowerCase = downFile.name.lowercase(Locale.ROOT)
             val isVideo = lowerCase.endsWith(".mp4")

@@ -28,7 +28,7 @@ class StaffItemClickListener(
                     act,
                     item["Name"],
                     item["IdentNum"],
-                    act.offLineMode.value as Boolean
+                    act.offLineMode.value
                 )
             }
 

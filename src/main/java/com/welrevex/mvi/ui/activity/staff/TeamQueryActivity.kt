@@ -3,7 +3,6 @@ package com.welrevex.mvi.ui.activity.staff
 import android.view.View
 import com.welrevex.mvi.R
 import com.welrevex.mvi.base.BaseCommonVmActivity
-import com.welrevex.mvi.dao.bean.DisCode
 import com.welrevex.mvi.databinding.ActivityQueryTeamBinding
 
 class TeamQueryActivity : BaseCommonVmActivity<ActivityQueryTeamBinding>() {
@@ -28,12 +27,12 @@ class TeamQueryActivity : BaseCommonVmActivity<ActivityQueryTeamBinding>() {
                 }
             }
             condName1View.selectListener = {
-                condValue1View.disCode = it as DisCode
+                condValue1View.disCode = it
                 condValue1View.showConditionDialog()
             }
 
             condName2View.selectListener = {
-                condValue2View.disCode = it as DisCode
+                condValue2View.disCode = it
                 condValue2View.showConditionDialog()
             }
         }

@@ -17,8 +17,7 @@ class ActivityCellColorProvider (activity: PieChartActivity) : BaseCellBackgroun
         var color = 0
         // Odd row indexes get R.color.veeeeee and even ones get 0, which alternates rows. A null
         // cell throws at the !!.
-        val cellInfo = o as CellInfo?
-        if (cellInfo!!.row % 2 == 1) {
+        if (o!!.row % 2 == 1) {
             color = ContextCompat.getColor(activity, R.color.veeeeee)
         }
         return color

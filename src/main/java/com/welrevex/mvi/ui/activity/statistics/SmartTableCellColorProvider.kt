@@ -17,7 +17,6 @@ class SmartTableCellColorProvider (activity: SmartTableActivity) : BaseCellBackg
      * Odd rows get R.color.veeeeee and even rows get 0. A null argument throws at the !!.
      */
     override fun getBackGroundColor(o: CellInfo<*>?): Int {
-        val cellInfo = o as CellInfo?
-        return if ((cellInfo!!.row % 2 == 1)) ContextCompat.getColor(activity, R.color.veeeeee) else 0
+        return if ((o!!.row % 2 == 1)) ContextCompat.getColor(activity, R.color.veeeeee) else 0
     }
 }
