@@ -49,10 +49,6 @@ class IndicatorFilter(
 
     fun applyDisabilityRules() {
         val cardStatus = AppUtils.toInt(disBase!!.cardStatus, -1)
-        val live = AppUtils.toInt(disBase!!.live, -1)
-        val houseStatus = disBase!!.houseStatus
-        val disableKind = disBase!!.disableKind
-        val sitCode = disBase!!.sitCode
 
         if (cardStatus != 1) {
             excludeCodes("1DBAA|1DBAB|1DBAC")
@@ -65,7 +61,6 @@ class IndicatorFilter(
         val age = IdCardUtil.getAge(disBase?.identNum)
         val cardStatus = AppUtils.toInt(disBase!!.cardStatus, -1)
         val disableLevel = disBase!!.disableLevel
-        val disableKind = disBase!!.disableKind
 
         if (!(cardStatus == 1 && AppUtils.isOneOf(disableLevel, "1|2")))
             excludeCodes("1EA")

@@ -32,7 +32,6 @@ class RequirementFilter(
         val disableKind = AppUtils.toInt(disBase!!.disableKind, -1)
         val disableLevel = AppUtils.toInt(disBase!!.disableLevel, -1)
         val school = AppUtils.toInt(disBase!!.school, -1)
-        val word = AppUtils.toInt(disBase!!.word, -1)
         val sitCode = disBase?.sitCode ?: ""
 
         if (school == -1) excludeCodes("1BIA")
@@ -56,7 +55,6 @@ class RequirementFilter(
     fun applyDisabilityRequirements() {
         val cardStatus = AppUtils.toInt(disBase!!.cardStatus, -1)
         val live = AppUtils.toInt(disBase!!.live, -1)
-        val houseStatus = disBase!!.houseStatus
         val disableKind = disBase!!.disableKind
         val sitCode = disBase?.sitCode ?: ""
 

@@ -101,8 +101,6 @@ class ServiceStatProvider(private val adapter: SerStatAdapter?) : BaseNodeProvid
                 try {
                     val itemTitle =
                         helper.itemView.findViewById<TextView>(R.id.tvTitle)
-                    val iconImg =
-                        helper.itemView.findViewById<ImageView>(R.id.ivIcon)
                     val isSec = "section" == item.type
                     val codeNodeMap = adapter?.codeNodeMap
                     // A missing key counts as 0. A present value that is not an integer throws,
@@ -208,8 +206,6 @@ class ServiceStatProvider(private val adapter: SerStatAdapter?) : BaseNodeProvid
         try {
             val itemTitle =
                 helper.itemView.findViewById<TextView>(R.id.tvTitle)
-            val iconImg =
-                helper.itemView.findViewById<ImageView>(R.id.ivIcon)
 
             // On deeper levels the unit follows the type: "section" rows count people, all others
             // count items.

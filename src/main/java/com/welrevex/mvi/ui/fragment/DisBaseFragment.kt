@@ -21,7 +21,6 @@ import com.welrevex.mvi.ext.toastMessage
 import com.welrevex.mvi.ui.activity.staff.DisRecordActivity
 import com.welrevex.mvi.util.AppUtils
 import com.welrevex.mvi.util.DaoProvider
-import com.welrevex.mvi.util.Defaults
 import com.welrevex.mvi.util.JsonUtil
 import com.welrevex.mvi.util.doAsync
 import com.welrevex.mvi.util.runOnUi
@@ -56,7 +55,6 @@ class DisBaseFragment : BaseCommonFragment<RecyclerViewBinding>() {
             disabled = it
             sitMap = AppUtils.strToMap(disabled.disBase?.sitCode)
             binding.recyclerView.adapter = mAdapter
-            val mData = Defaults.DEFAULT_VALUE
             com.jeremyliao.liveeventbus.LiveEventBus.get("disabled", Disabled::class.java)
                 .observe(
                     viewLifecycleOwner

@@ -325,7 +325,6 @@ class AidApplyInfoActivity : BaseCommonVmActivity<ActivityAidApplyBinding>() {
                 )
                 val publicityAudits = buildAudits().filter { it.editCode == "publicity" }
                 val publicityDateStart = aidModel?.aidApply?.publicityDateStart ?: ""
-                val todayTime = System.currentTimeMillis()
                 // The start date is only parsed here; the result is not used.
                 try {
                     SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.getDefault()).parse(publicityDateStart)?.time

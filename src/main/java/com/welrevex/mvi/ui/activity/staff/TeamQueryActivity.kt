@@ -10,7 +10,6 @@ class TeamQueryActivity : BaseCommonVmActivity<ActivityQueryTeamBinding>() {
      * 读取启动参数
      */
     override fun initData() {
-        val requestCode = intent?.getIntExtra("requestCode", -1)
     }
 
     /**
