@@ -21,8 +21,8 @@ class MyJPushReceiver : JPushMessageReceiver() {
 
 
     override fun onNotifyMessageOpened(context: Context?, message: NotificationMessage?) {
-        var str = "[onNotifyMessageOpened] $message"
-        Log.e(logTag, str)
+        var logLine = "[onNotifyMessageOpened] $message"
+        Log.e(logTag, logLine)
 
         if (context != null) {
             JPushInterface.setBadgeNumber(context.applicationContext, 0)
@@ -33,7 +33,7 @@ class MyJPushReceiver : JPushMessageReceiver() {
             context.startActivity(intent)
         }
 
-        str = "[onNotifyMessageOpened] $message"
-        Log.e(logTag, str)
+        logLine = "[onNotifyMessageOpened] $message"
+        Log.e(logTag, logLine)
     }
 }

@@ -45,9 +45,9 @@ class MainActivity: BaseCommonVmActivity<ActivityMainBinding>() {
             val content = ByteArray(fis.available())
             fis.read(content)
             fis.close()
-            val str = String(content)
+            val json = String(content)
             val type = TypeToken.getParameterized(Set::class.java, String::class.java).type
-            Gson().fromJson<Set<String>>(str, type) as HashSet<String>
+            Gson().fromJson<Set<String>>(json, type) as HashSet<String>
         } catch (e: Exception) {
             hashSetOf()
         }

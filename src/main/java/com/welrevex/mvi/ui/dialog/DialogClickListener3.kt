@@ -37,17 +37,17 @@ class DialogClickListener3(val flag: Int, val obj: Any, val clz: Any) : View.OnC
                 }
             }
             1 -> {
-                val org0rgDetailedDialog = obj as OrgDetailedDialog
+                val orgDetailedDialog = obj as OrgDetailedDialog
                 clz as Context
                 hideKeyboard(v)
-                if(org0rgDetailedDialog.validateInput().isNotEmpty()) {
+                if(orgDetailedDialog.validateInput().isNotEmpty()) {
                     val dialog = ConfirmDialog(clz)
                     dialog.setTitle("提示")
                     dialog.setMessage("信息填写不完整，退出后将取消勾选，您确定要退出吗？")
-                    dialog.setConfirmListener { BuilderUncheckOrgLambda(org0rgDetailedDialog).invoke() }
+                    dialog.setConfirmListener { BuilderUncheckOrgLambda(orgDetailedDialog).invoke() }
                     dialog.show()
                 } else {
-                    org0rgDetailedDialog.dismiss()
+                    orgDetailedDialog.dismiss()
                 }
             }
             2 -> {
@@ -65,29 +65,29 @@ class DialogClickListener3(val flag: Int, val obj: Any, val clz: Any) : View.OnC
                 }
             }
             3 -> {
-                val org0rgDetailedDialog = obj as OrgDetailedDialog
+                val orgDetailedDialog = obj as OrgDetailedDialog
                 clz as (() -> Unit)
                 hideKeyboard(v)
                 // Unlike flags 0 to 2, incomplete input here is shown as a toast and the dialog
                 // stays open.
-                val checkInput = org0rgDetailedDialog.validateInput()
+                val checkInput = orgDetailedDialog.validateInput()
                 if(checkInput.isEmpty()) {
                     // The per-entry maps are serialized into the service objects before the
                     // callback runs, so the callback sees the updated fields. Null sub-objects are
                     // skipped.
-                    org0rgDetailedDialog.orgService.orgSerBase?.serInd = mapToJson(org0rgDetailedDialog.indMap)
-                    org0rgDetailedDialog.orgService.orgSerDetail?.apply {
-                        serDepart = mapToJson(org0rgDetailedDialog.serDepartMap)
-                        serTime = mapToJson(org0rgDetailedDialog.serTimeMap)
-                        serResult = mapToJson(org0rgDetailedDialog.serResultMap)
-                        serRemark = mapToJson(org0rgDetailedDialog.serRemarkMap)
+                    orgDetailedDialog.orgService.orgSerBase?.serInd = mapToJson(orgDetailedDialog.indMap)
+                    orgDetailedDialog.orgService.orgSerDetail?.apply {
+                        serDepart = mapToJson(orgDetailedDialog.serDepartMap)
+                        serTime = mapToJson(orgDetailedDialog.serTimeMap)
+                        serResult = mapToJson(orgDetailedDialog.serResultMap)
+                        serRemark = mapToJson(orgDetailedDialog.serRemarkMap)
                     }
-                    org0rgDetailedDialog.orgService.orgSerMonthFund?.apply {
-                        serIndFund = mapToJson(org0rgDetailedDialog.serIndFundMap)
-                        serFundNoDPF = mapToJson(org0rgDetailedDialog.serIndFundNoDPFMap)
+                    orgDetailedDialog.orgService.orgSerMonthFund?.apply {
+                        serIndFund = mapToJson(orgDetailedDialog.serIndFundMap)
+                        serFundNoDPF = mapToJson(orgDetailedDialog.serIndFundNoDPFMap)
                     }
                     (clz as () -> Unit)()
-                    org0rgDetailedDialog.dismiss()
+                    orgDetailedDialog.dismiss()
                 } else {
                     checkInput.toastMessage()
                 }

@@ -155,12 +155,12 @@ class PpcIndFragment: BaseCommonFragment<RecyclerViewBinding>() {
                 if(!dialog.serTimeMap[item.code].isNullOrEmpty()) {
                     // The month is saved as a bare number, but monthList entries carry the '月'
                     // suffix. For example, "3" becomes "3月" before the lookup.
-                    val str = buildString {
+                    val monthLabel = buildString {
                         append(dialog.serTimeMap[item.code])
                         append('月')
                     }
                     //字符数组中查找符合条件的值
-                    val index = dialog.monthList.indexOf(str)
+                    val index = dialog.monthList.indexOf(monthLabel)
                     if(index!=-1) {
                         dialog.spState?.selectedIndex = index
                     }

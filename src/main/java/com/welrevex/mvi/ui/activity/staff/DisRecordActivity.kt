@@ -247,11 +247,11 @@ class DisRecordActivity : BaseCommonVmActivity<ActivityDisRecordBinding>() {
             jsonObject["detailUpdateTime"] = JsonUtil.toJson2(ad.disBase?.updateTime)
             jsonObject["monthFundUpdateTime"] = JsonUtil.toJson2(ad.disBase?.updateTime)
             jsonObject["monthNumUpdateTime"] = JsonUtil.toJson2(ad.disBase?.updateTime)
-            val str = LinkedHashMap<String, String>()
-            str["refer"] = JsonUtil.toJson2(jsonObject)
-            str["whereSQL"] = aesEncrypt("unitCode LIKE '${user?.unit?.unitCode}%'")
-            str["param"] = "TakeNew_Disable_Record"
-            viewModel.dispatch(GetOtherData(str))
+            val request = LinkedHashMap<String, String>()
+            request["refer"] = JsonUtil.toJson2(jsonObject)
+            request["whereSQL"] = aesEncrypt("unitCode LIKE '${user?.unit?.unitCode}%'")
+            request["param"] = "TakeNew_Disable_Record"
+            viewModel.dispatch(GetOtherData(request))
         }
     }
     // endregion
