@@ -347,8 +347,7 @@ fun labelHtml(label: String, value: String?): Spanned {
 }
 
 fun fromHtmlText(text: CharSequence): Spanned {
-    val spanned: Spanned = HtmlCompat.fromHtml(text.toString(), HtmlCompat.FROM_HTML_MODE_LEGACY)
-    return spanned
+    return HtmlCompat.fromHtml(text.toString(), HtmlCompat.FROM_HTML_MODE_LEGACY)
 }
 
 /**

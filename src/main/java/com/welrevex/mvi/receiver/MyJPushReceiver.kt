@@ -15,8 +15,7 @@ class MyJPushReceiver : JPushMessageReceiver() {
 
     override fun onMessage(context: Context?, message: CustomMessage?) {
         super.onMessage(context, message)
-        val str = "[onMessage] $message"
-        Log.e(logTag, str)
+        Log.e(logTag, "[onMessage] $message")
     }
 
 

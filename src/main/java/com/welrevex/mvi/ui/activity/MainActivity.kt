@@ -179,8 +179,7 @@ class MainActivity: BaseCommonVmActivity<ActivityMainBinding>() {
     override fun onOtherData(data: GetData) {
         val msgs: List<NewMsg> = try {
             val type = object : TypeToken<List<NewMsg>>() {}.type
-            val list: List<NewMsg> = JsonUtil.gson.fromJson(data.data, type)
-            list
+            JsonUtil.gson.fromJson(data.data, type)
         } catch (e: Exception) {
             e.printStackTrace()
             listOf()

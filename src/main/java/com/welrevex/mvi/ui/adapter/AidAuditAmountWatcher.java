@@ -47,9 +47,8 @@ public final class AidAuditAmountWatcher implements TextWatcher {
         }
         // The value is saved and reported even when a warning is shown. The warning never blocks
         // input.
-        String selValue = String.valueOf(s);
         AidAudit item = audit;
-        item.setSelValue(selValue);
+        item.setSelValue(String.valueOf(s));
         Function2<String, String, Unit> callback = adapter.getValueChangeListener();
         if (callback != null) {
             callback.invoke(item.getCode(), String.valueOf(s));

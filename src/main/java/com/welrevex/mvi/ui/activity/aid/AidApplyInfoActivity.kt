@@ -393,12 +393,10 @@ class AidApplyInfoActivity : BaseCommonVmActivity<ActivityAidApplyBinding>() {
     }
 
     override fun onOtherData(result: GetData) {
-        val temp =
-            result.data
         val previousApplyData = try {
             JsonUtil.gson
                 .fromJson<List<AidFile>>(
-                    temp,
+                    result.data,
                     object : TypeToken<List<AidFile>>() {}.type
                 )
         } catch (e: Exception) {

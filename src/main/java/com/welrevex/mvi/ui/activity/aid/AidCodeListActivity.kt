@@ -174,8 +174,7 @@ class AidCodeListActivity : BaseCommonVmActivity<ActivityDisListBinding>(), OnIt
     override fun onDataLoaded(data: GetData) {
         doAsync {
             val filesList: List<AidCode> = try {
-                val temp = JsonUtil.gson.fromJson<List<AidCode>>(data.data, AidCodeListTypeToken().type)
-                temp
+                JsonUtil.gson.fromJson<List<AidCode>>(data.data, AidCodeListTypeToken().type)
 
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -25,7 +25,6 @@ public final class StaffActionTask implements Action {
         // The cast throws ClassCastException if the activity is not the type for this index.
         switch (index) {
             case 0: {
-                int mode = CheckDownActivity.DEFAULT_MODE;
                 CheckDownActivity checkDown = (CheckDownActivity) activity;
                 // The offset is advanced before loading, so the load fetches the next page. For
                 // example, offset 0 with limit 20 becomes 20. Each execute call skips ahead
@@ -41,7 +40,6 @@ public final class StaffActionTask implements Action {
                 break;
             }
             case 2: {
-                int initialIndex = FileDownActivity.INITIAL_INDEX;
                 FileDownActivity fileDown = (FileDownActivity) activity;
                 fileDown.setRetryCount(fileDown.getRetryCount() + fileDown.getDefaultPageSize());
                 fileDown.loadInitialData();
@@ -60,7 +58,6 @@ public final class StaffActionTask implements Action {
                 break;
             }
             default: {
-                int initialPage = VillageListActivity.initialPage;
                 VillageListActivity villageList = (VillageListActivity) activity;
                 villageList.setRetryCount(villageList.getRetryCount() + villageList.getDefaultPageSize());
                 villageList.loadInitialData();
