@@ -101,37 +101,37 @@ class MultiTaskHandler : ValueConsumer,
         when (kind) {
             4 -> {
                 val activity = target as ActivityAuxiliaryEquipmentList
-                activity.retryCount++
+                activity.pageOffset++
                 activity.loadInitialData()
             }
 
             5 -> {
                 val activity = target as ActivityCustSerAccList
-                activity.retryCount++
+                activity.pageOffset++
                 activity.loadInitialData()
             }
 
             6 -> {
                 val activity = target as AidApplyListActivity
-                activity.retryCount += activity.defaultPageSize
+                activity.pageOffset += activity.defaultPageSize
                 activity.loadInitialData()
             }
 
             7 -> {
                 val activity = target as AidCodeListActivity
-                activity.retryCount += activity.defaultPageSize
+                activity.pageOffset += activity.defaultPageSize
                 activity.loadInitialData()
             }
 
             8 -> {
                 val activity = target as OrgListActivity
-                activity.retryCount += activity.defaultPageSize
+                activity.pageOffset += activity.defaultPageSize
                 activity.loadInitialData()
             }
 
             9 -> {
                 val activity = target as PPcListActivity
-                activity.retryCount += activity.defaultPageSize
+                activity.pageOffset += activity.defaultPageSize
                 activity.loadInitialData()
             }
 

@@ -25,7 +25,7 @@ abstract class BaseBindingActivity<VB : ViewBinding> : AppCompatActivity(), Acti
         with(bindingDelegate) { activity.setContentViewWithBinding() }
     }
     var stateContainer: MultiStateContainer? = null
-    var retryCount=0
+    var pageOffset=0
     var tag: String? = null
 
     val extras = mutableMapOf<String, Any?>()

@@ -62,7 +62,7 @@ open class BaseCommonVmActivity<T : ViewBinding> : BaseVmActivity<CommonViewMode
         viewModel.viewState.observeProperty(this, NetworkViewState::pageStatus) {
 
             when (it) {
-                is PageStatusLoading -> if (retryCount == defaultCode) stateContainer?.showLoadingState()
+                is PageStatusLoading -> if (pageOffset == defaultCode) stateContainer?.showLoadingState()
                 is PageStatusSuccess -> stateContainer?.showSuccessState()
                 is PageStatusEmpty -> stateContainer?.showEmptyDefault()
                 is PageStatusError -> {

@@ -70,7 +70,7 @@ abstract class BaseVmActivity<VM: ViewModel, T: ViewBinding> : BaseBindingActivi
 
         // Only wired if initViews assigned unitView, since this runs after it.
         unitView?.onRetry = {
-            retryCount = 0
+            pageOffset = 0
             loadInitialData()
         }
     }

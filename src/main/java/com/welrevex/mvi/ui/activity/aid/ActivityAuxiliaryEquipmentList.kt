@@ -32,7 +32,7 @@ class ActivityAuxiliaryEquipmentList :
     private val mAdapter by lazy {
         AuxiliaryEquipmentAdapter().apply {
             // the next page (curr is one-based)
-            setLoadMoreCallback { retryCount++; loadInitialData() }
+            setLoadMoreCallback { pageOffset++; loadInitialData() }
             setOnItemClickListener(this@ActivityAuxiliaryEquipmentList)
         }
     }
@@ -45,9 +45,9 @@ class ActivityAuxiliaryEquipmentList :
                 put("appliedProjectsCode", code!!)
             }
             put("limit", defaultPageSize.toString())
-            // Page numbers sent are one-based: retryCount 0 requests curr "1", retryCount 2
+            // Page numbers sent are one-based: pageOffset 0 requests curr "1", pageOffset 2
             // requests curr "3".
-            put("curr", (retryCount + 1).toString())
+            put("curr", (pageOffset + 1).toString())
             put("param", "auxiliaryEquipmentList")
         }
         DataRequest.getData(params, false, viewModel)
@@ -92,10 +92,10 @@ class ActivityAuxiliaryEquipmentList :
                     e.printStackTrace()
                     emptyList()
                 }
-                mAdapter.setPagedData(retryCount, rows, stateContainer)
+                mAdapter.setPagedData(pageOffset, rows, stateContainer)
                 // The empty message appears only when the first page has no rows; an empty later
                 // page is left to setPagedData.
-                if (retryCount == 0 && rows.isEmpty()) {
+                if (pageOffset == 0 && rows.isEmpty()) {
                     stateContainer?.showEmptyState { sv ->
                         sv.setEmptyMsg("未匹配到对应辅具定制服务，请静待辅具服务商上新！")
                     }

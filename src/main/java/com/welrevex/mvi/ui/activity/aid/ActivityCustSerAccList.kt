@@ -25,7 +25,7 @@ class ActivityCustSerAccList : BaseCommonVmActivity<ActivityDisListBinding>(), O
 
     companion object {
         /**
-         * retryCount value for the first page; with it the request sends curr "1".
+         * pageOffset value for the first page; with it the request sends curr "1".
          */
         const val DEFAULT_PAGE = 0
     }
@@ -35,7 +35,7 @@ class ActivityCustSerAccList : BaseCommonVmActivity<ActivityDisListBinding>(), O
     private val mAdapter by lazy {
         CustSerAccAdapter().apply {
             // the next page (curr is one-based)
-            setLoadMoreCallback { retryCount++; loadInitialData() }
+            setLoadMoreCallback { pageOffset++; loadInitialData() }
             setOnItemClickListener(this@ActivityCustSerAccList)
         }
     }
@@ -44,7 +44,7 @@ class ActivityCustSerAccList : BaseCommonVmActivity<ActivityDisListBinding>(), O
         // Writes into the extras map itself, so each call overwrites the same keys.
         val params = extras.apply {
             put("limit", defaultPageSize.toString())
-            put("curr", (retryCount + 1).toString())
+            put("curr", (pageOffset + 1).toString())
             // Rows are requested in ascending ID order, so pages follow one fixed order.
             put("sortname", "ID")
             put("sortorder", "asc")
@@ -73,7 +73,7 @@ class ActivityCustSerAccList : BaseCommonVmActivity<ActivityDisListBinding>(), O
                 if (it) {
                     // Returns to the first page and clears the shown rows before the new request
                     // is sent.
-                    retryCount = DEFAULT_PAGE
+                    pageOffset = DEFAULT_PAGE
                     mAdapter.setList(arrayListOf())
                     loadInitialData()  // 重新加载数据
                     stateContainer?.showLoadingState()
@@ -100,9 +100,9 @@ class ActivityCustSerAccList : BaseCommonVmActivity<ActivityDisListBinding>(), O
                     e.printStackTrace()
                     emptyList()
                 }
-                mAdapter.setPagedData(retryCount, rows, stateContainer)
+                mAdapter.setPagedData(pageOffset, rows, stateContainer)
                 // The empty message appears only when the first page has no rows.
-                if (retryCount == 0 && rows.isEmpty()) {
+                if (pageOffset == 0 && rows.isEmpty()) {
                     stateContainer?.showEmptyState { sv ->
                         sv.setEmptyMsg("未申请定制辅具，如需请点击右上方按钮去购买!")
                     }

@@ -33,7 +33,7 @@ class AidApplyListActivity : BaseCommonVmActivity<ActivityDisListBinding>() , On
 
     private val adapterLazy = lazy {
         AidApplyListAdapter(lifecycleScope)
-            .apply { setLoadMoreCallback { retryCount += defaultPageSize; loadList() } }
+            .apply { setLoadMoreCallback { pageOffset += defaultPageSize; loadList() } }
             .apply { setOnItemClickListener(this@AidApplyListActivity) } }
 
     val listAdapter: AidApplyListAdapter by adapterLazy
@@ -136,14 +136,14 @@ class AidApplyListActivity : BaseCommonVmActivity<ActivityDisListBinding>() , On
         super.initViews()
 
         LiveEventBus.get("refresh_aid_code_list", Boolean::class.java).observe(this) {
-            retryCount = 0
+            pageOffset = 0
             listAdapter.setList(mutableListOf())
             loadList() }
 
         //观察事件总线，数据增删成功后刷新列表
         LiveEventBus.get("Add_And_Delete_Data_Success", Boolean::class.java).observe(this) {
             if(it){
-                retryCount = 0
+                pageOffset = 0
                 listAdapter.setList(mutableListOf())
                 loadList()
             }}
@@ -160,7 +160,7 @@ class AidApplyListActivity : BaseCommonVmActivity<ActivityDisListBinding>() , On
                         data?.getParcelableExtra<UnitNode>("unitNode")?.let { unitView?.text = it.unitName;unitView?.tag=it }
                         tag = data?.getStringExtra("whereSQL")
 
-                        retryCount = 0
+                        pageOffset = 0
                         loadList()
                     }
                 }
@@ -172,7 +172,7 @@ class AidApplyListActivity : BaseCommonVmActivity<ActivityDisListBinding>() , On
         if(skipNextResume){
             skipNextResume = false
         }else{
-            retryCount = 0
+            pageOffset = 0
             listAdapter.setList(mutableListOf())
             loadList()
         }
@@ -192,10 +192,10 @@ class AidApplyListActivity : BaseCommonVmActivity<ActivityDisListBinding>() , On
             data.forEach { map -> map["unitName"]=AppUtils.unitName(map["UnitCode"]) }
 
             runOnUi {
-                listAdapter.setPagedData(retryCount, data, stateContainer)
+                listAdapter.setPagedData(pageOffset, data, stateContainer)
                 setBadgeCount(getData.extra)
 
-                if(AppUtils.isApplicant() && data.isEmpty() && retryCount == 0){
+                if(AppUtils.isApplicant() && data.isEmpty() && pageOffset == 0){
                     stateContainer?.let {
                         it.showEmptyState { state -> state.setEmptyMsg("未申请有辅具，如需请点击右上方按钮去申请!") }
                     }
@@ -228,7 +228,7 @@ class AidApplyListActivity : BaseCommonVmActivity<ActivityDisListBinding>() , On
         extras["userJson"]=JsonUtil.toJson2(user)
         extras["whereSQL"]=whereSQL.toString().aesEncrypt()
         extras["limit"]=defaultPageSize.toString()
-        extras["offset"]=retryCount.toString()
+        extras["offset"]=pageOffset.toString()
         extras["param"]="Get_Aid_Apply_List"
 
         viewModel.dispatch(com.welrevex.mvi.http.GetData(extras.mapValues { it.value.toString() }, false))

@@ -33,7 +33,7 @@ class AidCodeListActivity : BaseCommonVmActivity<ActivityDisListBinding>(), OnIt
     val adapter by lazy {
         AidCodeListAdapter().apply {
             setOnItemClickListener(this@AidCodeListActivity)
-            setLoadMoreCallback { retryCount += defaultPageSize; loadInitialData() }
+            setLoadMoreCallback { pageOffset += defaultPageSize; loadInitialData() }
         }
     }
     var productKind: Int = 0
@@ -80,7 +80,7 @@ class AidCodeListActivity : BaseCommonVmActivity<ActivityDisListBinding>(), OnIt
         }
 
         extras.put("limit", defaultPageSize.toString())
-        extras.put("offset", retryCount.toString())
+        extras.put("offset", pageOffset.toString())
         extras.put("param", "Get_Aid_Code_List")
         viewModel.dispatch(com.welrevex.mvi.http.GetData(extras.mapValues { it.value.toString() }, false))
         //获取辅具调查状态
@@ -90,7 +90,7 @@ class AidCodeListActivity : BaseCommonVmActivity<ActivityDisListBinding>(), OnIt
         eventsObserved = true
         LiveEventBus.get("refresh_aid_code_list", Boolean::class.java).observe(this, {
 
-            retryCount = 0
+            pageOffset = 0
             adapter.setList(mutableListOf())
             loadInitialData()
         })
@@ -181,13 +181,13 @@ class AidCodeListActivity : BaseCommonVmActivity<ActivityDisListBinding>(), OnIt
                 emptyList()
             }
             runOnUi {
-                if (retryCount == 0 && filesList.isEmpty()) {
+                if (pageOffset == 0 && filesList.isEmpty()) {
                     stateContainer?.showEmptyState {
                         it.setEmptyMsg(data.message)
                     }
                 } else {
                     adapter.setPagedData(
-                        retryCount,
+                        pageOffset,
                         filesList,
                         stateContainer
                     )

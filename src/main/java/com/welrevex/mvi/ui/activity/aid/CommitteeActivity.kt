@@ -47,7 +47,7 @@ class CommitteeActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
                 e.printStackTrace()
                 emptyList()
             }
-            runOnUi { adapter.setPagedData(retryCount, list, stateContainer) }
+            runOnUi { adapter.setPagedData(pageOffset, list, stateContainer) }
         }
     }
 

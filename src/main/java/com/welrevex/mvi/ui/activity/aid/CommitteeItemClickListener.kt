@@ -29,7 +29,7 @@ class CommitteeItemClickListener(
                 }
                 // The counter and list are cleared before reloading, so the new filter starts from
                 // an empty list.
-                retryCount = 0
+                pageOffset = 0
                 adapter.setList(mutableListOf())
                 loadInitialData()
             }

@@ -24,7 +24,7 @@ class OrgListActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
 	private var unitNode: UnitNode? = null
 	private val adapter by lazy { OrgListAdapter().apply {
 		setLoadMoreCallback {
-			retryCount += defaultPageSize
+			pageOffset += defaultPageSize
 			loadInitialData()
 		}
 		setOnItemClickListener { _, _, position ->
@@ -34,7 +34,7 @@ class OrgListActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
 	} }
 
 	override fun loadInitialData() {
-		if(retryCount == 0){
+		if(pageOffset == 0){
 			stateContainer?.showLoadingState()
 			adapter.setList(arrayListOf())
 		}
@@ -53,7 +53,7 @@ class OrgListActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
 		extras.run {
 			put("unitCode",(unitView?.tag as UnitNode).unitCode)
 			put("limit", defaultPageSize.toString())
-			put("offset", retryCount.toString())
+			put("offset", pageOffset.toString())
 			put("userJson", JsonUtil.toJson2(user))
 			put("whereSQL",AppUtils.aesEncrypt(sqlBuilder.toString()))
 			put("param", "Org_Get_Disable_List")
@@ -97,7 +97,7 @@ class OrgListActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
 				unitView?.text=it.unitName
 				unitView?.tag=it
 			}
-			retryCount=0
+			pageOffset=0
 			loadInitialData()
 		}
 	}
@@ -112,7 +112,7 @@ class OrgListActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
 			}
 			list.forEach {it["unitName"]=AppUtils.unitName(it["UnitCode"])}
 			runOnUi {
-				adapter.setPagedData(retryCount,list,stateContainer)
+				adapter.setPagedData(pageOffset,list,stateContainer)
 				setBadgeCount(getData.extra)
 			}
 		}

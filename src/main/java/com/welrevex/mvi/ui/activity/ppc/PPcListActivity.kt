@@ -31,7 +31,7 @@ class PPcListActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
     private val adapter by lazy {
         DisListAdapter().apply {
             setLoadMoreCallback {
-                retryCount += defaultPageSize
+                pageOffset += defaultPageSize
                 loadInitialData()
             }
             setOnItemClickListener { _, _, position ->
@@ -68,7 +68,7 @@ class PPcListActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
             extras.apply {
                 put("whereSQL", aesEncrypt(this@with.toString()))
                 put("limit", defaultPageSize.toString())
-                put("offset", retryCount.toString())
+                put("offset", pageOffset.toString())
                 put("param", "Staff_Get_Disable_List")
             }
             DataRequest.getData(extras, false, viewModel)
@@ -102,7 +102,7 @@ class PPcListActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
                 text = getString(R.string.screening)
                 visibility = View.VISIBLE
                 setOnClickListener {
-                    retryCount = INITIAL_OFFSET
+                    pageOffset = INITIAL_OFFSET
                     loadInitialData()
                 }
             }
@@ -130,7 +130,7 @@ class PPcListActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
                                 tag = unitNode
                             }
                         }
-                        retryCount = INITIAL_OFFSET
+                        pageOffset = INITIAL_OFFSET
                         loadInitialData()
                     }
                 }
@@ -155,7 +155,7 @@ class PPcListActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
 
             runOnUi {
                 adapter.setPagedData(
-                    retryCount,
+                    pageOffset,
                     list,
                     stateContainer
                 )

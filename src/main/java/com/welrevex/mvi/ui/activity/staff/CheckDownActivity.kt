@@ -50,7 +50,7 @@ class CheckDownActivity : BaseBindingActivity<ActivityDisListBinding>() {
             // Uses the same unit pattern as the count, so the header total and the paged list
             // describe the same records.
             val disBases = DaoProvider.getDisBaseDao2()
-                .getPageDisBases(unitCode.plus("%"), defaultPageSize, retryCount)
+                .getPageDisBases(unitCode.plus("%"), defaultPageSize, pageOffset)
             val listData: MutableList<Map<String, String?>> = mutableListOf()
             disBases.forEach {
                 val data = mutableMapOf<String, String?>()
@@ -74,7 +74,7 @@ class CheckDownActivity : BaseBindingActivity<ActivityDisListBinding>() {
                         fromHtmlText("单位：<font color=red>$unitName</font><br> 总数：<font color=red>$totalCount</font> 人")
                 }
                 @Suppress("UNCHECKED_CAST")
-                adapter.setPagedData(retryCount, listData as List<Map<String, String>>, null)
+                adapter.setPagedData(pageOffset, listData as List<Map<String, String>>, null)
             }
         }
     }

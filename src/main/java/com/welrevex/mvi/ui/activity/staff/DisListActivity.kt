@@ -77,7 +77,7 @@ class DisListActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
      * 搜索和切换单位也由此从第一页重新加载。
      */
     override fun loadInitialData() {
-        retryCount = 0
+        pageOffset = 0
         if (AppUtils.isOnline() && !AppUtils.isLoginOffline()) {
             val user = user
             val unitCode = user?.unit?.unitCode ?: ""
@@ -150,7 +150,7 @@ class DisListActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
         LiveEventBus.get("Add_Dis_Data_Success", Boolean::class.javaObjectType)
             .observe(this) {
                 if (it) {
-                    retryCount = 0
+                    pageOffset = 0
                     mAdapter.setList(mutableListOf<Map<String, String>>())
                     loadInitialData()
                 }
@@ -173,7 +173,7 @@ class DisListActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
                 unitView?.tag = selectedUnit
             }
 
-            retryCount = 0
+            pageOffset = 0
             loadInitialData()
         }
     }
@@ -221,7 +221,7 @@ class DisListActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
             }
 
             runOnUi {
-                mAdapter.setPagedData(retryCount, data, stateContainer)
+                mAdapter.setPagedData(pageOffset, data, stateContainer)
                 setBadgeCount(getData.extra)
             }
         }
@@ -231,7 +231,7 @@ class DisListActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
      * 本地分页结果显示到列表并更新数量。
      */
     fun loadOffLineDatas(list: List<Map<String, String>>, count: Int) {
-        mAdapter.setPagedData(retryCount, list, null)
+        mAdapter.setPagedData(pageOffset, list, null)
         setBadgeCount("$count")
     }
 
@@ -281,7 +281,7 @@ class DisListActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
      * 在线模式走网络分页；离线模式则从本地数据生成分页结果。
      */
     override fun loadData() {
-        if (retryCount == 0) {
+        if (pageOffset == 0) {
             stateContainer?.showLoadingState()
             mAdapter.setList(mutableListOf<Map<String, String>>())
         }
@@ -291,11 +291,11 @@ class DisListActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
                 DelayUtils.postDelayed(this, {
                     val whereSql = buildWhereSql()
                     val mList = ArrayList<Map<String, String>>(
-                        DaoProvider.getDisBaseDao2().getDisList(whereSql, defaultPageSize, retryCount)
+                        DaoProvider.getDisBaseDao2().getDisList(whereSql, defaultPageSize, pageOffset)
                     )
                     val count = DaoProvider.getDisBaseDao2().getDisCount(whereSql)
                     runOnUi {
-                        mAdapter.setPagedData(retryCount, mList, null)
+                        mAdapter.setPagedData(pageOffset, mList, null)
                         setBadgeCount("$count")
                     }
                 }, 1000L)
@@ -304,7 +304,7 @@ class DisListActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
             val whereSql = buildWhereSql()
             extras["whereSQL"] = whereSql.aesEncrypt()
             extras["limit"] = defaultPageSize.toString()
-            extras["offset"] = retryCount.toString()
+            extras["offset"] = pageOffset.toString()
             extras["param"] = "Staff_Get_Disable_List"
             DataRequest.getData(extras, false, viewModel)
         }

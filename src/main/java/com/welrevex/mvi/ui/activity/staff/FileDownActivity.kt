@@ -66,7 +66,7 @@ class FileDownActivity : BaseCommonVmActivity<ActivityDisListBinding>(),
             params.remove("whereSQL")
         }
         params.put("limit", defaultPageSize.toString())
-        params.put("offset", retryCount.toString())
+        params.put("offset", pageOffset.toString())
         params.put("ob", sortBy)
         params.put("fileType", fileType)
         params.put("depart", departmentCode)
@@ -130,7 +130,7 @@ class FileDownActivity : BaseCommonVmActivity<ActivityDisListBinding>(),
             e.printStackTrace()
             emptyList()
         }
-        fileAdapter.setPagedData(retryCount, items, stateContainer)
+        fileAdapter.setPagedData(pageOffset, items, stateContainer)
     }
 
     /**

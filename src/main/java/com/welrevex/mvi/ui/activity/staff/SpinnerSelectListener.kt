@@ -21,7 +21,7 @@ class SpinnerSelectListener(
                 activity.departmentCode = (dictList[position] as Dict).dataValue
             }
         }
-        activity.retryCount = 0
+        activity.pageOffset = 0
         activity.loadInitialData()
     }
 }

@@ -29,37 +29,37 @@ public final class StaffActionTask implements Action {
                 // The offset is advanced before loading, so the load fetches the next page. For
                 // example, offset 0 with limit 20 becomes 20. Each execute call skips ahead
                 // another page.
-                checkDown.setRetryCount(checkDown.getRetryCount() + checkDown.getDefaultPageSize());
+                checkDown.setPageOffset(checkDown.getPageOffset() + checkDown.getDefaultPageSize());
                 checkDown.loadInitialData();
                 break;
             }
             case 1: {
                 DisListActivity disList = (DisListActivity) activity;
-                disList.setRetryCount(disList.getRetryCount() + disList.getDefaultPageSize());
+                disList.setPageOffset(disList.getPageOffset() + disList.getDefaultPageSize());
                 disList.loadData();
                 break;
             }
             case 2: {
                 FileDownActivity fileDown = (FileDownActivity) activity;
-                fileDown.setRetryCount(fileDown.getRetryCount() + fileDown.getDefaultPageSize());
+                fileDown.setPageOffset(fileDown.getPageOffset() + fileDown.getDefaultPageSize());
                 fileDown.loadInitialData();
                 break;
             }
             case 3: {
                 InformationActivity information = (InformationActivity) activity;
-                information.setRetryCount(information.getRetryCount() + information.getDefaultPageSize());
+                information.setPageOffset(information.getPageOffset() + information.getDefaultPageSize());
                 information.loadInitialData();
                 break;
             }
             case 4: {
                 TeamListActivity teamList = (TeamListActivity) activity;
-                teamList.setRetryCount(teamList.getRetryCount() + teamList.getDefaultPageSize());
+                teamList.setPageOffset(teamList.getPageOffset() + teamList.getDefaultPageSize());
                 teamList.loadInitialData();
                 break;
             }
             default: {
                 VillageListActivity villageList = (VillageListActivity) activity;
-                villageList.setRetryCount(villageList.getRetryCount() + villageList.getDefaultPageSize());
+                villageList.setPageOffset(villageList.getPageOffset() + villageList.getDefaultPageSize());
                 villageList.loadInitialData();
                 break;
             }

@@ -25,7 +25,7 @@ class StaffTask(
                         .replace("B_Service", "SerMonthFund")
                         .replace("isnull", "ifNull")
                 val sql =
-                    "SELECT * FROM DisBase  $where ORDER BY updateTime DESC LIMIT ${act.defaultPageSize} OFFSET ${act.retryCount}"
+                    "SELECT * FROM DisBase  $where ORDER BY updateTime DESC LIMIT ${act.defaultPageSize} OFFSET ${act.pageOffset}"
                 val validateObjs = DaoProvider.getDisBaseDao2()
                     .getDisBaseListBySql(SimpleSQLiteQuery(sql))
                 val list = ArrayList<Map<String, String>>()

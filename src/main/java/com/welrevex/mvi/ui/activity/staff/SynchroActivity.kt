@@ -63,7 +63,7 @@ class SynchroActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
             // Results are built off the UI thread and handed back here before touching views.
             runOnUi {
                 stateContainer?.showSuccessState()
-                adapter.setPagedData(retryCount, list, stateContainer)
+                adapter.setPagedData(pageOffset, list, stateContainer)
             }
         }
     }

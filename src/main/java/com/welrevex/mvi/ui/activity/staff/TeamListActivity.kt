@@ -53,7 +53,7 @@ class TeamListActivity : BaseCommonVmActivity<ActivityDisListBinding>(), OnItemC
         val encryptString = aesEncrypt(whereSQL)
         extras["whereSQL"] = encryptString
         extras["limit"] = defaultPageSize.toString()
-        extras["offset"] = retryCount.toString()
+        extras["offset"] = pageOffset.toString()
         extras["param"] = "Get_Committee_List"
         DataRequest.getData(extras, false, viewModel)
     }
@@ -91,7 +91,7 @@ class TeamListActivity : BaseCommonVmActivity<ActivityDisListBinding>(), OnItemC
             }
             LiveEventBus.get("team_list_query_sql", String::class.java)
                 .observe(this@TeamListActivity) { value ->
-                    retryCount = 0
+                    pageOffset = 0
                     tag = value
                     adapter.setList(arrayListOf())
                     loadInitialData()
@@ -104,7 +104,7 @@ class TeamListActivity : BaseCommonVmActivity<ActivityDisListBinding>(), OnItemC
             LiveEventBus.get("Add_And_Delete_Data_Success", Boolean::class.java)
                 .observe(this@TeamListActivity) {
                     if (it) {
-                        retryCount = 0
+                        pageOffset = 0
                         adapter.setList(arrayListOf())
                         loadInitialData()
                     }
@@ -117,7 +117,7 @@ class TeamListActivity : BaseCommonVmActivity<ActivityDisListBinding>(), OnItemC
         if (resultCode == 1003 && requestCode == 1001) {//筛选结果
             tag = data?.getStringExtra("whereSQL") ?: ""
             data?.getStringExtra("unitCode")
-            retryCount = 0
+            pageOffset = 0
             loadInitialData()
         }
     }
@@ -162,7 +162,7 @@ class TeamListActivity : BaseCommonVmActivity<ActivityDisListBinding>(), OnItemC
                     map["CadresTypeX"] = cadresType
                 }
             }
-            adapter.setPagedData(retryCount, list, stateContainer)
+            adapter.setPagedData(pageOffset, list, stateContainer)
             setBadgeCount(getData.extra)
         }
     }

@@ -70,7 +70,7 @@ class VillageListActivity : BaseCommonVmActivity<ActivityDisListBinding>(),
             e.printStackTrace()
             emptyList()
         }
-        adapter.setPagedData(retryCount, list, stateContainer)
+        adapter.setPagedData(pageOffset, list, stateContainer)
         setBadgeCount(getData.extra)
     }
 
@@ -84,7 +84,7 @@ class VillageListActivity : BaseCommonVmActivity<ActivityDisListBinding>(),
         val node = unitView?.tag as UnitNode
         extras.put("unitCode", node.unitCode ?: return)
         extras.put("limit", defaultPageSize.toString())
-        extras.put("offset", retryCount.toString())
+        extras.put("offset", pageOffset.toString())
         // The name filter travels as JSON under dictWhere.
         extras.put("dictWhere", JsonUtil.toJson2(queryParams))
         extras.put("param", "Get_Coummunity_List")
