@@ -89,10 +89,9 @@ class ViewClickHandler(
                 }
                 if (!isEmpty) {
                     activity.showDialog()
-                    val aidInfo = userAidInfo
                     val user = activity.user
                     // With no logged-in user, userID is sent as an empty string.
-                    aidInfo.userID = user?.id ?: ""
+                    userAidInfo.userID = user?.id ?: ""
                     // The activity's own params map is changed in place, so these three keys
                     // replace whatever it already held.
                     val params = activity.params
