@@ -451,8 +451,7 @@ public class AddReqOneActivity extends BaseActivity {
             } else {
                 configYear = 2021;
             }
-            int nowYear = configYear;
-            IdentNum num = new IdentNum(nowYear, ident_num);
+            IdentNum num = new IdentNum(configYear, ident_num);
             age = num.getAge();
         }
         return age;

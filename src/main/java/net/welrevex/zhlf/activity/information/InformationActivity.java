@@ -557,8 +557,7 @@ public class InformationActivity extends BaseActivity {
 			final ProgressBar progressBar = (ProgressBar) dialog.getView(R.id.pb_received);
 			final TextView progressTv = (TextView) dialog.getView(R.id.progress_tv);
 			dialog.show();
-			String uri=url;
-			HttpUtil.getInstance().doAsyncGetLoadRefresh(uri, new ProgressListener() {
+			HttpUtil.getInstance().doAsyncGetLoadRefresh(url, new ProgressListener() {
 				@Override
 				public void postUpdate(long bytesRead, long contentLength, boolean done) {
 					if (contentLength <= 0) {

@@ -353,7 +353,6 @@ class DisBaseFragment : BaseVmCommonFragment() {
 
         private fun bindInput(info: ViewData, disBase: DisBase?, callback: ResultCallback<String>) {
             val code = info.code
-            val code1 = info.code
 
             dialog = ToastUtil.showInputDialog(info.name, info.selName, object : TextWatcher {
                 override fun beforeTextChanged(
@@ -379,8 +378,8 @@ class DisBaseFragment : BaseVmCommonFragment() {
                     // it again.
                     selnameTIL.isErrorEnabled = false
 
-                    if ("name" == code1 || "inquirer" == code1
-                        || "guardianName" == code1 || "houserName" == code1
+                    if ("name" == code || "inquirer" == code
+                        || "guardianName" == code || "houserName" == code
                     ) {
 
                         if (!LabelFormatter.isChinese(text)) {
@@ -389,7 +388,7 @@ class DisBaseFragment : BaseVmCommonFragment() {
                         } else {
                             confirm.isEnabled = true
                         }
-                    } else if ("identNum" == code1 || "houserIdentNum" == code1) {
+                    } else if ("identNum" == code || "houserIdentNum" == code) {
 
                         if (!LabelFormatter.isIdentNum(text)) {
                             confirm.isEnabled = false
@@ -397,8 +396,8 @@ class DisBaseFragment : BaseVmCommonFragment() {
                         } else {
                             confirm.isEnabled = true
                         }
-                    } else if ("mobilephone" == code1 || "mobilePhone" == code1
-                        || "surveyPhone" == code1
+                    } else if ("mobilephone" == code || "mobilePhone" == code
+                        || "surveyPhone" == code
                     ) {
 
                         if (!LabelFormatter.isPhoneNumber(text)) {
@@ -407,7 +406,7 @@ class DisBaseFragment : BaseVmCommonFragment() {
                         } else {
                             confirm.isEnabled = true
                         }
-                    } else if ("familySize" == code1) {
+                    } else if ("familySize" == code) {
                         // When disBase is null no range check runs, and confirm keeps its earlier
                         // state.
                         if (disBase != null) {
@@ -433,7 +432,7 @@ class DisBaseFragment : BaseVmCommonFragment() {
                                 }
                             }
                         }
-                    } else if ("disableSize" == code1) {
+                    } else if ("disableSize" == code) {
 
                         if (disBase != null) {
                             if (disBase.familySize != null) {
@@ -458,7 +457,7 @@ class DisBaseFragment : BaseVmCommonFragment() {
                                 }
                             }
                         }
-                    } else if ("houseAveNum" == code1) {
+                    } else if ("houseAveNum" == code) {
 
                         val value = LabelFormatter.toInt(text, -1)
 
@@ -472,7 +471,7 @@ class DisBaseFragment : BaseVmCommonFragment() {
                         } else {
                             confirm.isEnabled = true
                         }
-                    } else if ("postcode" == code1) {
+                    } else if ("postcode" == code) {
 
                         // 邮政编码正则表达式
 
@@ -484,7 +483,7 @@ class DisBaseFragment : BaseVmCommonFragment() {
                         } else {
                             confirm.isEnabled = true
                         }
-                    } else if ("nativePlace" == code1 || "address" == code1) {
+                    } else if ("nativePlace" == code || "address" == code) {
 
                         if (!LabelFormatter.isChineseLetterOrDigit(text)) {
                             confirm.isEnabled = false
@@ -492,7 +491,7 @@ class DisBaseFragment : BaseVmCommonFragment() {
                         } else {
                             confirm.isEnabled = true
                         }
-                    } else if ("remark" == code1) {
+                    } else if ("remark" == code) {
 
                         if (!LabelFormatter.isChineseLetterOrDigit(text)) {
                             confirm.isEnabled = false
