@@ -291,13 +291,13 @@ public class AddReqOneActivity extends BaseActivity {
     }
 
     /**
-     * Runs only when the clicked code belongs to str1. It then clears every other selected code of
+     * Runs only when the clicked code belongs to codes. It then clears every other selected code of
      * that group from codeMap and from DisRecordActivity.IndMap, whether the click checked or
      * unchecked.
      */
-    private void getCodeList(BusinessCode businessCode, String[] str1) {
-        List<String> codeList = Arrays.asList(str1);
-        for (String str : str1) {
+    private void getCodeList(BusinessCode businessCode, String[] codes) {
+        List<String> codeList = Arrays.asList(codes);
+        for (String str : codes) {
             if (codeMap.containsKey(str) && !businessCode.getCode().equals(str)) {
                 if (codeList.contains(businessCode.getCode())) {
                     codeMap.remove(str);

@@ -68,8 +68,8 @@ class DisRecordAddActivity : BaseVmCommonActivity() {
                     val viewCode = applyCheckResult.viewCode
                     if (viewCode.contains("sitCode")) {
                         mTabLayout.getTabAt(1)?.select()
-                        val str0 = applyCheckResult.viewCode.split("&")
-                        val code = str0[1]
+                        val viewCodeParts = applyCheckResult.viewCode.split("&")
+                        val code = viewCodeParts[1]
                         alert(applyCheckResult.message + "，点击确定去完成。", "信息提示") {
                             yesButton {
                                 ((fragments[1]) as DisSitFragment).openSitOneActivity(code)
