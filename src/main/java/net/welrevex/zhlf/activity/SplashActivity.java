@@ -133,7 +133,7 @@ public class SplashActivity extends InstrumentedActivity {
 						  dbMap.put("disabler.db",true);
 						// "0" is the default when no copy has been recorded, so a fresh install
 						// skips the uninstall prompt below.
-						String dbVersion = getSharedPreferences("dbVersion", 0).getString("basic.db","0");
+						String dbVersion = getSharedPreferences("dbVersion", MODE_PRIVATE).getString("basic.db","0");
 						GeneralUtil.getAppVersionCode(SplashActivity.this);
 
 						int version = Build.VERSION.SDK_INT;
@@ -350,7 +350,7 @@ public class SplashActivity extends InstrumentedActivity {
 			});
 		}else { //当无网络状态时
 			// Without a network only the toast is shown, and the splash stays open.
-			Toast.makeText(this, "请检查网咯是否连接！", 0).show();
+			Toast.makeText(this, "请检查网咯是否连接！", Toast.LENGTH_SHORT).show();
 		}
 	}
 

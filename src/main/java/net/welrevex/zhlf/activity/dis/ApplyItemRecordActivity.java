@@ -798,7 +798,7 @@ public class ApplyItemRecordActivity extends BaseActivity {
 
     @Override
     public void showPopupWindow(PopupWindow popupWindow, View v) {
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             popupWindow.showAsDropDown(v);
         } else {

@@ -482,7 +482,7 @@ public class InformationInfoActivity extends BaseActivity {
                 try {
                     // The overload taking a header map accepts a network URL and exists from API
                     // 14; older versions use the single-argument form.
-                    if (Build.VERSION.SDK_INT >= 14) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         retriever.setDataSource(finalUrl, new HashMap<String, String>());
                     } else {
                         retriever.setDataSource(finalUrl);

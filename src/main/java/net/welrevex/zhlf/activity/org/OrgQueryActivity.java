@@ -675,7 +675,7 @@ public class OrgQueryActivity extends BaseActivity {
 
     @Override
     public void showPopupWindow(PopupWindow popupWindow, View view) {
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             popupWindow.showAsDropDown(view);
         } else {

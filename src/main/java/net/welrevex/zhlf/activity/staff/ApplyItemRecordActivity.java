@@ -300,7 +300,7 @@ public class ApplyItemRecordActivity extends BaseActivity {
 
 	@Override
 	public void showPopupWindow(PopupWindow popupwindow, View view) {
-		if (Build.VERSION.SDK_INT < 24) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
 			popupwindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 			popupwindow.showAsDropDown(view);
 		} else {

@@ -32,9 +32,9 @@ class PreviewImageActivity : BaseVmCommonActivity() {
     @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
     override fun initView() {
         // 状态栏, 适配刘海屏
-        if (Build.VERSION.SDK_INT >= 28) { // Android P
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) { // Android P
             val lp = window.attributes
-            if (Build.VERSION.SDK_INT >= 28) lp.layoutInDisplayCutoutMode =
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) lp.layoutInDisplayCutoutMode =
                 WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
             window.attributes = lp
         }
