@@ -49,7 +49,7 @@ public class AnalyzePhotoVideoActivity extends BaseActivity{
 	private AbsListView.LayoutParams layoutParams;
 	private int itemWidth;
 	private User user;
-	private CommonAdapter<Map<String, String>> adaptera;
+	private CommonAdapter<Map<String, String>> adapter;
 	private String type;
 	private Analyze analyze;
 
@@ -121,7 +121,7 @@ public class AnalyzePhotoVideoActivity extends BaseActivity{
 
 
 	private void setAdapter(List<Map<String, String>> files) {
-		adaptera = new CommonAdapter<Map<String, String>>(this, files, R.layout.item_img_sector) {
+		adapter = new CommonAdapter<Map<String, String>>(this, files, R.layout.item_img_sector) {
 			@Override
 			public void convert(ViewHolder holder, Map<String, String> item, View convertView, ViewGroup parent,
 					int position) {
@@ -141,10 +141,10 @@ public class AnalyzePhotoVideoActivity extends BaseActivity{
 			}
 			
 		};
-		imgSectorGv.setAdapter(adaptera);
+		imgSectorGv.setAdapter(adapter);
 		imgSectorGv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				Map<String, String> item = adaptera.getItem(position);
+				Map<String, String> item = adapter.getItem(position);
 				itemClickListener("http://www.host.example:801/photo/PFManage/AccurateAnalyze" + item.get("FileAddress"));
 			}
 		});                    
