@@ -42,10 +42,7 @@ class PreviewImageActivity : BaseVmCommonActivity() {
         images = selectedImages
         selectedImages = null
 
-        val intent = intent
-
         // 选中按钮状态设置
-        val resources = resources
         val bitmap =
             BitmapFactory.decodeResource(resources, R.drawable.icon_image_select)
         var drawable = BitmapDrawable(resources, bitmap)
