@@ -658,7 +658,7 @@ class PreciseTeamRecordActivity : BaseVmCommonActivity(), OnItemClickListener {
                 var items = strs.split("|")
                 // The list is rebuilt on every pass, so only the codes named in strs for the
                 // current type become visible. Everything else stays hidden by initHiddenCodes.
-                items?.forEach { hiddenCodes!!.remove(it) }
+                items?.forEach { hiddenCodes.remove(it) }
                 // Types 2, 7 and 8 pin their job type and lock it: jobType1 "1", jobType1 "3" and
                 // jobType2 "4". These match the single options the radio dialog offers for those
                 // types.
@@ -714,7 +714,7 @@ class PreciseTeamRecordActivity : BaseVmCommonActivity(), OnItemClickListener {
                                                 viewData.dictType
                                             ),
                                             CdpfDictDao.Properties.DataValue.eq(selfValue)
-                                        ).unique() as CdpfDict?
+                                        ).unique()
                                     viewData.apply {
                                         selName = dict?.dataName
                                         selValue = dict?.dataValue
@@ -752,7 +752,7 @@ class PreciseTeamRecordActivity : BaseVmCommonActivity(), OnItemClickListener {
                                             CdpfDictDao.Properties.DataType.eq(viewData.dictType),
                                             CdpfDictDao.Properties.DataValue.`in`(replace)
                                         )
-                                        .unique() as CdpfDict?
+                                        .unique()
                                     dict?.let { selDatas.add(it) }
                                 }
                                 for (item in selDatas) {
@@ -800,49 +800,49 @@ class PreciseTeamRecordActivity : BaseVmCommonActivity(), OnItemClickListener {
      * belong to the current type.
      */
     private fun initHiddenCodes() {
-        hiddenCodes!!.add("workLevel")
-        hiddenCodes!!.add("categoryType")
-        hiddenCodes!!.add("unitType")
-        hiddenCodes!!.add("association")
-        hiddenCodes!!.add("position1")
-        hiddenCodes!!.add("positionLevel4")
-        hiddenCodes!!.add("modelLevel")
-        hiddenCodes!!.add("disableBehalf")
-        hiddenCodes!!.add("jobType1")
-        hiddenCodes!!.add("jobType2")
-        hiddenCodes!!.add("inOfficeTime")
-        hiddenCodes!!.add("fulorPartTime")
-        hiddenCodes!!.add("specialSubsidy")
-        hiddenCodes!!.add("jobFlag")
-        hiddenCodes!!.add("perCategory")
-        hiddenCodes!!.add("positionLevel")
-        hiddenCodes!!.add("techLevel")
-        hiddenCodes!!.add("phone")
-        hiddenCodes!!.add("workUnit")
-        hiddenCodes!!.add("position")
-        hiddenCodes!!.add("tcpmPosition")
-        hiddenCodes!!.add("administrative")
-        hiddenCodes!!.add("teamMembers")
-        hiddenCodes!!.add("businessScope")
-        hiddenCodes!!.add("authoStreType")
-        hiddenCodes!!.add("businessType")
-        hiddenCodes!!.add("entrepreneur")
-        hiddenCodes!!.add("monthNum")
-        hiddenCodes!!.add("unitCode1")
-        hiddenCodes!!.add("association2")
-        hiddenCodes!!.add("position2")
-        hiddenCodes!!.add("unitCode2")
-        hiddenCodes!!.add("association3")
-        hiddenCodes!!.add("position3")
-        hiddenCodes!!.add("unitCode3")
-        hiddenCodes!!.add("association4")
-        hiddenCodes!!.add("position4")
-        hiddenCodes!!.add("unitCode4")
-        hiddenCodes!!.add("association5")
-        hiddenCodes!!.add("position5")
-        hiddenCodes!!.add("unitCode5")
-        hiddenCodes!!.add("positionLevel6")
-        hiddenCodes!!.add("otherGoodTypeRemark")
+        hiddenCodes.add("workLevel")
+        hiddenCodes.add("categoryType")
+        hiddenCodes.add("unitType")
+        hiddenCodes.add("association")
+        hiddenCodes.add("position1")
+        hiddenCodes.add("positionLevel4")
+        hiddenCodes.add("modelLevel")
+        hiddenCodes.add("disableBehalf")
+        hiddenCodes.add("jobType1")
+        hiddenCodes.add("jobType2")
+        hiddenCodes.add("inOfficeTime")
+        hiddenCodes.add("fulorPartTime")
+        hiddenCodes.add("specialSubsidy")
+        hiddenCodes.add("jobFlag")
+        hiddenCodes.add("perCategory")
+        hiddenCodes.add("positionLevel")
+        hiddenCodes.add("techLevel")
+        hiddenCodes.add("phone")
+        hiddenCodes.add("workUnit")
+        hiddenCodes.add("position")
+        hiddenCodes.add("tcpmPosition")
+        hiddenCodes.add("administrative")
+        hiddenCodes.add("teamMembers")
+        hiddenCodes.add("businessScope")
+        hiddenCodes.add("authoStreType")
+        hiddenCodes.add("businessType")
+        hiddenCodes.add("entrepreneur")
+        hiddenCodes.add("monthNum")
+        hiddenCodes.add("unitCode1")
+        hiddenCodes.add("association2")
+        hiddenCodes.add("position2")
+        hiddenCodes.add("unitCode2")
+        hiddenCodes.add("association3")
+        hiddenCodes.add("position3")
+        hiddenCodes.add("unitCode3")
+        hiddenCodes.add("association4")
+        hiddenCodes.add("position4")
+        hiddenCodes.add("unitCode4")
+        hiddenCodes.add("association5")
+        hiddenCodes.add("position5")
+        hiddenCodes.add("unitCode5")
+        hiddenCodes.add("positionLevel6")
+        hiddenCodes.add("otherGoodTypeRemark")
     }
 
     /**
