@@ -44,7 +44,7 @@ object HttpClientHolder {
 
         /** Reports 100 % to the consumer (on the main thread) when the download is done. */
         fun onProgress(consumer: io.reactivex.functions.Consumer<Any?>): Observable<Uri> = upstream.doOnNext {
-            android.os.Handler(android.os.Looper.getMainLooper()).post { consumer.accept(progress.ProgressInfo(100, 0L, 0L)) }
+            android.os.Handler(android.os.Looper.getMainLooper()).post { consumer.accept(rxhttp.wrapper.entity.Progress(100, 0L, 0L)) }
         }
     }
 }

@@ -32,10 +32,10 @@ import paging.LoadMoreCallback
 import photo.PhotoAttacher
 import pool.BytePool
 import preview.PreviewEventHandler
-import progress.ProgressInfo
 import reactive.ValueConsumer
 import rewind.StreamRewinder
 import rxhttp.wrapper.coroutines.Await
+import rxhttp.wrapper.entity.Progress
 import viewer.ViewerCallback
 import viewer.ZoomAttacher
 import java.io.File
@@ -155,13 +155,13 @@ class MultiTaskHandler : ValueConsumer,
     }
 
     override fun accept(t: Any?) {
-        t as ProgressInfo
-        val progress = t.progress()
+        t as Progress
+        val progress = t.progress
         (target as DialogUpdateBinding).progressBar.visibility = View.VISIBLE
         (target as DialogUpdateBinding).progressBar.progress = progress
         Log.i("currentProgress:", progress.toString() + "")
-        t.currentSize()
-        t.totalSize()
+        t.currentSize
+        t.totalSize
         (target as DialogUpdateBinding).updateText.text = "下载中$progress%"
     }
 
