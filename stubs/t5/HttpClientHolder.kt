@@ -4,8 +4,9 @@ package t5
 import android.net.Uri
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
+import rxhttp.wrapper.callback.FileOutputStreamFactory
+import rxhttp.wrapper.callback.UriFactory
 import rxhttp.wrapper.param.Param
-import target.UriTarget
 
 object HttpClientHolder {
     @JvmStatic
@@ -16,7 +17,7 @@ object HttpClientHolder {
 
     class Download(private val url: String) {
         /** Downloads into the target; emits its uri. */
-        fun b(target: UriTarget, append: Boolean): Progress = Progress(Observable.fromCallable {
+        fun b(target: UriFactory, append: Boolean): Progress = Progress(Observable.fromCallable {
             val param = Param.get(url)
             param.getOkHttpClient().newCall(param.buildRequest()).execute().use { response ->
                 if (!response.isSuccessful) throw rxhttp.wrapper.exception.HttpStatusCodeException(response, null)
@@ -25,10 +26,10 @@ object HttpClientHolder {
             target.resolveUri()!!
         }.subscribeOn(Schedulers.io()))
 
-        fun execute(target: UriTarget, append: Boolean): Progress = b(target, append)
+        fun execute(target: UriFactory, append: Boolean): Progress = b(target, append)
 
         /** Downloads into the file at the body's path; emits its uri. */
-        fun execute(body: download.FilePathBody, append: Boolean): Progress = Progress(Observable.fromCallable {
+        fun execute(body: FileOutputStreamFactory, append: Boolean): Progress = Progress(Observable.fromCallable {
             val param = Param.get(url)
             param.getOkHttpClient().newCall(param.buildRequest()).execute().use { response ->
                 if (!response.isSuccessful) throw rxhttp.wrapper.exception.HttpStatusCodeException(response, null)

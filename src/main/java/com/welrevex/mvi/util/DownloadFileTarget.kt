@@ -9,14 +9,14 @@ import androidx.annotation.RequiresApi
 import com.welrevex.mvi.base.BaseCommonVmActivity
 import app.config.AppConfig
 import media.MediaStoreHelper
-import target.UriTarget
+import rxhttp.wrapper.callback.UriFactory
 import java.io.File
 
 class DownloadFileTarget(
     context: Context,
     val filename: String,
     directory: String
-) : UriTarget(context) {
+) : UriFactory(context) {
     /**
      * No separator is added between folderRoot and directory, so folderRoot "x/" and directory
      * "file" give "Download/x/file/".

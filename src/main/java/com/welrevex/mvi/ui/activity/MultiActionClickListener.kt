@@ -22,7 +22,7 @@ import com.welrevex.mvi.util.DownloadFileTarget
 import com.rxjava.rxlife.LifecycleScope
 import com.rxjava.rxlife.a_2
 import app.config.AppConfig
-import download.FilePathBody
+import rxhttp.wrapper.callback.FileOutputStreamFactory
 import app.adapterlistener.MultiTaskHandler
 import t5.HttpClientHolder
 import java.util.Date
@@ -119,7 +119,7 @@ class MultiActionClickListener(
                 } else {
                     // Before Android 10, returns without downloading if there is no Uri or path.
                     val uri = fileTarget.resolveUri() ?: return
-                    da.execute(FilePathBody(uri.path ?: return), false)
+                    da.execute(FileOutputStreamFactory(uri.path ?: return), false)
                 }
 
                 val progressCall = fps.onProgress(MultiTaskHandler(2, b))

@@ -1,5 +1,5 @@
-// Stand-in for RxHttp's download target (UriFactory; rxhttp is on JitPack only) under the name the code uses: where a download is written.
-package target
+// Stand-in for RxHttp's download target (UriFactory; rxhttp is on JitPack only): where a download is written.
+package rxhttp.wrapper.callback
 
 import android.content.Context
 import android.net.Uri
@@ -7,7 +7,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.OutputStream
 
-abstract class UriTarget(private val context: Context) {
+abstract class UriFactory(private val context: Context) {
 
     fun getContext(): Context = context
 
