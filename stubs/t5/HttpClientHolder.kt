@@ -17,7 +17,7 @@ object HttpClientHolder {
 
     class Download(private val url: String) {
         /** Downloads into the target; emits its uri. */
-        fun b(target: UriFactory, append: Boolean): Progress = Progress(Observable.fromCallable {
+        fun toDownloadObservable(target: UriFactory, append: Boolean): Progress = Progress(Observable.fromCallable {
             val param = Param.get(url)
             param.getOkHttpClient().newCall(param.buildRequest()).execute().use { response ->
                 if (!response.isSuccessful) throw rxhttp.wrapper.exception.HttpStatusCodeException(response, null)
@@ -26,10 +26,8 @@ object HttpClientHolder {
             target.resolveUri()!!
         }.subscribeOn(Schedulers.io()))
 
-        fun execute(target: UriFactory, append: Boolean): Progress = b(target, append)
-
         /** Downloads into the file at the body's path; emits its uri. */
-        fun execute(body: FileOutputStreamFactory, append: Boolean): Progress = Progress(Observable.fromCallable {
+        fun toDownloadObservable(body: FileOutputStreamFactory, append: Boolean): Progress = Progress(Observable.fromCallable {
             val param = Param.get(url)
             param.getOkHttpClient().newCall(param.buildRequest()).execute().use { response ->
                 if (!response.isSuccessful) throw rxhttp.wrapper.exception.HttpStatusCodeException(response, null)
@@ -41,7 +39,7 @@ object HttpClientHolder {
 
     class Progress(private val upstream: Observable<Uri>) {
         /** The progress callback (not reported by this stand-in). */
-        fun c(progress: (Any?) -> Unit): Observable<Uri> = upstream
+        fun onMainProgress(progress: (Any?) -> Unit): Observable<Uri> = upstream
 
         /** Reports 100 % to the consumer (on the main thread) when the download is done. */
         fun onProgress(consumer: io.reactivex.functions.Consumer<Any?>): Observable<Uri> = upstream.doOnNext {

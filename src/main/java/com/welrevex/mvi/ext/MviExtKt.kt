@@ -562,8 +562,8 @@ fun DownFile.openDownloadedFile(context: BaseCommonVmActivity<*>, activity: Base
         if (url != null) {
             dialog.show()
             HttpClientHolder.get(url)
-                .b(target, false)
-                .c { }
+                .toDownloadObservable(target, false)
+                .onMainProgress { }
                 .life(activity)
                 .subscribe({
                     // The dialog is dismissed on both success and error.

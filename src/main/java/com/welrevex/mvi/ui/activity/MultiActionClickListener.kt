@@ -115,11 +115,11 @@ class MultiActionClickListener(
                 val da = HttpClientHolder.createDownload(url)
                 // From Android 10 on the download is written through the target's Uri, before that to its file path
                 val fps = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    da.execute(fileTarget, false)
+                    da.toDownloadObservable(fileTarget, false)
                 } else {
                     // Before Android 10, returns without downloading if there is no Uri or path.
                     val uri = fileTarget.resolveUri() ?: return
-                    da.execute(FileOutputStreamFactory(uri.path ?: return), false)
+                    da.toDownloadObservable(FileOutputStreamFactory(uri.path ?: return), false)
                 }
 
                 val progressCall = fps.onProgress(MultiTaskHandler(2, b))
