@@ -28,8 +28,8 @@ public class AidItemDao extends AbstractDao<AidItem, String> {
      */
     public static class Properties {
         /**
-         * The first argument is the column index, counting from 0. Bind positions in a and b are
-         * this index plus one, and i reads the column at offset plus this index. For example,
+         * The first argument is the column index, counting from 0. Bind positions in both bindValues overloads are
+         * this index plus one, and readEntity reads the column at offset plus this index. For example,
          * Remark at index 13 binds at position 14. Reordering or inserting a property means
          * changing all three methods together.
          */
@@ -134,7 +134,7 @@ public class AidItemDao extends AbstractDao<AidItem, String> {
 
     @Override
     public void bindValues(DatabaseStatement stmt, AidItem entity) {
-        // Uses the same fourteen positions and the same null skipping as a, so both methods write
+        // Uses the same fourteen positions and the same null skipping as the SQLiteStatement overload, so both methods write
         // one column layout. A change to one must be made in the other.
         stmt.clearBindings();
  

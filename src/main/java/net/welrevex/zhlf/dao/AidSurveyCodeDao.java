@@ -73,7 +73,7 @@ public class AidSurveyCodeDao extends AbstractDao<AidSurveyCode, String> {
 
     @Override
     public void bindValues(DatabaseStatement stmt, AidSurveyCode entity) {
-        // Mirrors a, with the same five positions and the same skipping of null fields.
+        // Mirrors the SQLiteStatement overload, with the same five positions and the same skipping of null fields.
         stmt.clearBindings();
  
         String id = entity.getId();

@@ -129,7 +129,7 @@ public class BaseSurveyDao extends AbstractDao<BaseSurvey, String> {
 
     @Override
     public void bindValues(DatabaseStatement stmt, BaseSurvey entity) {
-        // Mirrors a position for position, including the unconditional 1 or 0 for deleteFlag at
+        // Mirrors the SQLiteStatement overload position for position, including the unconditional 1 or 0 for deleteFlag at
         // position 2. Edit both methods together.
         stmt.clearBindings();
  

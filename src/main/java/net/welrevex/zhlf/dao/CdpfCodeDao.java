@@ -95,7 +95,7 @@ public class CdpfCodeDao extends AbstractDao<CdpfCode, String> {
 
     @Override
     public void bindValues(DatabaseStatement stmt, CdpfCode entity) {
-        // Uses the same eight positions and null skipping as a. The two methods must stay in step.
+        // Uses the same eight positions and null skipping as the SQLiteStatement overload. The two methods must stay in step.
         stmt.clearBindings();
  
         String id = entity.getId();

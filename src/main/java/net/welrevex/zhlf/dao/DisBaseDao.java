@@ -15,7 +15,7 @@ import net.welrevex.zhlf.model.daobean.DisBase;
 /**
  * Data access object for the "DisBase" table. It maps each DisBase entity to and from one row of
  * 61 columns. The Properties ordinals, the bind indices in both bindValues overloads and the
- * cursor offsets in i() describe the same column order, so all four must change together.
+ * cursor offsets in readEntity() describe the same column order, so all four must change together.
  */
 public class DisBaseDao extends AbstractDao<DisBase, String> {
 
@@ -27,7 +27,7 @@ public class DisBaseDao extends AbstractDao<DisBase, String> {
 
     /**
      * Column metadata for each mapped field. The first argument is the column's ordinal: it is the
-     * cursor offset used in i() and one less than the 1-based bind index used in bindValues. For
+     * cursor offset used in readEntity() and one less than the 1-based bind index used in bindValues. For
      * example, HouseAveNum has ordinal 24, is read from offset + 24 and is bound at index 25.
      */
     public static class Properties {
@@ -63,7 +63,7 @@ public class DisBaseDao extends AbstractDao<DisBase, String> {
         /**
          * These three properties are the only non-String columns. They are declared as Integer,
          * bound with a long value and read back with getInt. Changing the type here also means
-         * changing both bind calls and the matching getInt in i().
+         * changing both bind calls and the matching getInt in readEntity().
          */
         public final static Property HouseAveNum = new Property(24, Integer.class, "houseAveNum", false, "houseAveNum");
         public final static Property FamilySize = new Property(25, Integer.class, "familySize", false, "familySize");
@@ -648,7 +648,7 @@ public class DisBaseDao extends AbstractDao<DisBase, String> {
         }
  
         // The Integer is unboxed and widened to long for bindLong, so every int value is stored
-        // without loss. For example, a familySize of 4 is bound as 4L and read back in i() as 4
+        // without loss. For example, a familySize of 4 is bound as 4L and read back in readEntity() as 4
         // through getInt. A null is skipped and stays NULL after the reset above.
         Integer houseAveNum = entity.getHouseAveNum();
         if (houseAveNum != null) {

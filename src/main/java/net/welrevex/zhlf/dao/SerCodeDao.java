@@ -23,7 +23,7 @@ public class SerCodeDao extends AbstractDao<SerCode, String> {
 
     /**
      * Column order is shared by four places: the leading number of each entry here, the bind
-     * positions in both binding methods, and the cursor offsets in i. Entry n is bound at position
+     * positions in both binding methods, and the cursor offsets in readEntity. Entry n is bound at position
      * n + 1 and read at offset + n. For example, ReqIndeed is 26, bound at 27 and read at offset +
      * 26. Adding, removing or reordering a column means updating all four together. Otherwise
      * values land in the wrong fields without any error.

@@ -22,7 +22,7 @@ public class SerMonthFundDao extends AbstractDao<SerMonthFund, String> {
 
     /**
      * Entry n of this list is bound at position n + 1 and read at offset + n, in both binding
-     * methods and in i. The numbered fields sit three places after their suffix: SerIndFund01 is 4
+     * methods and in readEntity. The numbered fields sit three places after their suffix: SerIndFund01 is 4
      * and SerIndFund12 is 15. So SerIndFund07 is 10, bound at 11 and read at offset + 10.
      * Reordering here without changing the other three places moves values into the wrong columns.
      */

@@ -28,8 +28,8 @@ public class SerMonthNumDao extends AbstractDao<SerMonthNum, String> {
     */
     public static class Properties {
         /**
-         * The first argument is the column position. It fixes the cursor column read in i (offset
-         * + position) and the bind parameter used in a and b (position + 1). A new or reordered
+         * The first argument is the column position. It fixes the cursor column read in readEntity (offset
+         * + position) and the bind parameter used in both bindValues overloads (position + 1). A new or reordered
          * property has to keep all three in step.
          */
         public final static Property DisId = new Property(0, String.class, "disId", false, "disId");
@@ -65,7 +65,7 @@ public class SerMonthNumDao extends AbstractDao<SerMonthNum, String> {
      */
     @Override
     public void bindValues(DatabaseStatement stmt, SerMonthNum entity) {
-        // Runs before any value is bound, at the same point where a calls clearBindings.
+        // Runs before any value is bound, at the same point where the SQLiteStatement overload calls clearBindings.
         stmt.clearBindings();
  
         // A null field is skipped rather than bound. Each parameter index below is a fixed
@@ -154,7 +154,7 @@ public class SerMonthNumDao extends AbstractDao<SerMonthNum, String> {
     }
 
     /**
-     * Same field order and parameter indices as b, but bound on an Android SQLiteStatement.
+     * Same field order and parameter indices as the DatabaseStatement overload, but bound on an Android SQLiteStatement.
      */
     @Override
     public void bindValues(SQLiteStatement stmt, SerMonthNum entity) {
