@@ -187,7 +187,7 @@ public abstract class BaseLoadingActivity extends Activity implements View.OnCli
 		// A null parameter map means nothing to fetch. The pager goes straight to 3, the value
 		// also used after success, and the network check is skipped.
 		if (args == null) {
-			loadingPager.updateUI(3, null);
+			loadingPager.updateUI(LoadingPagerActivity.STATE_SUCCESS, null);
 		} else {
 			requestArgs = args;
 			if (accessNetwork == null) {
@@ -196,7 +196,7 @@ public abstract class BaseLoadingActivity extends Activity implements View.OnCli
 					public void noNetwork() {
 						// With no network the request is never sent, and the pager shows 2 with
 						// this text.
-						loadingPager.updateUI(2, "请检查网咯是否可用！");
+						loadingPager.updateUI(LoadingPagerActivity.STATE_ERROR, "请检查网咯是否可用！");
 					}
 
 					@Override
@@ -225,14 +225,14 @@ public abstract class BaseLoadingActivity extends Activity implements View.OnCli
 			LogUtils.LogMap(args);
 			// The pager shows 0 while the request runs. It moves to 3 on success and to 2 with a
 			// message otherwise.
-			loadingPager.updateUI(0, null);
+			loadingPager.updateUI(LoadingPagerActivity.STATE_LOADING, null);
 			HttpUtil.getInstance().doPostAsyncRefresh(args, new HttpUtil.ResponseListener(getApplicationContext()) {
 
 				@Override
 				public void onPostSuccess(GetData getData) {
 					if (getData != null) {
 						if (getData.isSuccess()) {
-							loadingPager.updateUI(3, null);
+							loadingPager.updateUI(LoadingPagerActivity.STATE_SUCCESS, null);
 							// Exceptions from the subclass's setSuccessData are only printed. The
 							// pager already shows 3 by then.
 							try {
@@ -243,19 +243,19 @@ public abstract class BaseLoadingActivity extends Activity implements View.OnCli
 							}
 						} else {
 							// The server's own message is shown when it reports failure.
-							loadingPager.updateUI(2, getData.getMessage());
+							loadingPager.updateUI(LoadingPagerActivity.STATE_ERROR, getData.getMessage());
 						}
 					}
 				}
 
 				@Override
 				public void onPostFailure(Request request, int statusCode) {
-					loadingPager.updateUI(2, "加载失败，错误码" + statusCode);
+					loadingPager.updateUI(LoadingPagerActivity.STATE_ERROR, "加载失败，错误码" + statusCode);
 				}
 
 				@Override
 				public void onPostError(Request request, IOException e) {
-					loadingPager.updateUI(2, "加载失败，请重试！");
+					loadingPager.updateUI(LoadingPagerActivity.STATE_ERROR, "加载失败，请重试！");
 				}
 			});
 		}
@@ -316,33 +316,33 @@ public abstract class BaseLoadingActivity extends Activity implements View.OnCli
 		// This matches loadData except that the response is not logged.
 		if (args != null) {
 			LogUtils.LogMap(args);
-			loadingPager.updateUI(0, null);
+			loadingPager.updateUI(LoadingPagerActivity.STATE_LOADING, null);
 			HttpUtil.getInstance().doPostAsyncRefresh(args, new HttpUtil.ResponseListener(getApplicationContext()) {
 
 				@Override
 				public void onPostSuccess(GetData getData) {
 					if (getData != null) {
 						if (getData.isSuccess()) {
-							loadingPager.updateUI(3, null);
+							loadingPager.updateUI(LoadingPagerActivity.STATE_SUCCESS, null);
 							try {
 								setSuccessData(getData);
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
 						} else {
-							loadingPager.updateUI(2, getData.getMessage());
+							loadingPager.updateUI(LoadingPagerActivity.STATE_ERROR, getData.getMessage());
 						}
 					}
 				}
 
 				@Override
 				public void onPostFailure(Request request, int statusCode) {
-					loadingPager.updateUI(2, "加载失败，错误码" + statusCode);
+					loadingPager.updateUI(LoadingPagerActivity.STATE_ERROR, "加载失败，错误码" + statusCode);
 				}
 
 				@Override
 				public void onPostError(Request request, IOException e) {
-					loadingPager.updateUI(2, "加载失败，请重试！");
+					loadingPager.updateUI(LoadingPagerActivity.STATE_ERROR, "加载失败，请重试！");
 				}
 			});
 		}

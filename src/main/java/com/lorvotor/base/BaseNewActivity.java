@@ -130,7 +130,7 @@ public abstract class BaseNewActivity extends Activity implements
 				@Override
 				public void noNetwork() {
 					// 2: error state
-					loadingPager.updateUI(2, "请检查网咯是否可用！");
+					loadingPager.updateUI(LoadingPagerActivity.STATE_ERROR, "请检查网咯是否可用！");
 				}
 
 				@Override
@@ -141,7 +141,7 @@ public abstract class BaseNewActivity extends Activity implements
 					if(map != null)
 						 getData(map);
 					else 
-						loadingPager.updateUI(3, null);
+						loadingPager.updateUI(LoadingPagerActivity.STATE_SUCCESS, null);
 				}
 
 				@Override
@@ -150,7 +150,7 @@ public abstract class BaseNewActivity extends Activity implements
 					if(map != null)
 						getData(map);
 					else 
-						loadingPager.updateUI(3, null);
+						loadingPager.updateUI(LoadingPagerActivity.STATE_SUCCESS, null);
 				}
 			};
 		}
@@ -166,7 +166,7 @@ public abstract class BaseNewActivity extends Activity implements
 		if (params != null) {
 			LogUtils.LogMap(params);
 			// 0: loading state
-			loadingPager.updateUI(0, null);
+			loadingPager.updateUI(LoadingPagerActivity.STATE_LOADING, null);
 			HttpUtil.getInstance().doPostAsyncRefresh(params,
 					new HttpUtil.ResponseListener(getApplicationContext()) {
 						@Override
@@ -174,7 +174,7 @@ public abstract class BaseNewActivity extends Activity implements
 							if (data != null) {
 								if (data.isSuccess()) {
 									// 3: success state
-									loadingPager.updateUI(3, null);
+									loadingPager.updateUI(LoadingPagerActivity.STATE_SUCCESS, null);
 									// The success view already exists here, because updateUI(3)
 									// built it through onLoadSuccessView. Exceptions from
 									// setSuccessData are only printed, and the pager stays in the
@@ -186,19 +186,19 @@ public abstract class BaseNewActivity extends Activity implements
 									}
 								} else	{
 									// The error state shows the server's own message.
-									loadingPager.updateUI(2, data.getMessage());
+									loadingPager.updateUI(LoadingPagerActivity.STATE_ERROR, data.getMessage());
 								}
 							}
 						}
 	
 						@Override
 						public void onPostFailure(Request request, int error) {
-							loadingPager.updateUI(2, "请检查请求资源是否可用,错误码：" + error);
+							loadingPager.updateUI(LoadingPagerActivity.STATE_ERROR, "请检查请求资源是否可用,错误码：" + error);
 						}
 	
 						@Override
 						public void onPostError(Request request, IOException e) {
-							loadingPager.updateUI(2, "请检查请求资源是否可用!");
+							loadingPager.updateUI(LoadingPagerActivity.STATE_ERROR, "请检查请求资源是否可用!");
 						}
 					});
 		}

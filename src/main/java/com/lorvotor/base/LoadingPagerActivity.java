@@ -19,15 +19,15 @@ import org.minetec.util.CharSeqUtil;
  */
 public abstract class LoadingPagerActivity extends FrameLayout {
 
-	private final static int STATE_LOADING = 0;
-	private final static int STATE_EMPTY = 1;
-	private final static int STATE_ERROR = 2;
-	private final static int STATE_SUCCESS = 3;
+	final static int STATE_LOADING = 0;
+	final static int STATE_EMPTY = 1;
+	final static int STATE_ERROR = 2;
+	final static int STATE_SUCCESS = 3;
 
 	/**
 	 * Starts at loading, so building the view shows the loading animation at once.
 	 */
-	private int mCurrentState = 0;
+	private int mCurrentState = STATE_LOADING;
 	private View mLoadingView;
 	private View mRetryView;
 	private TextView errorInfo;
