@@ -93,7 +93,7 @@ public class AddDisBaseFragment extends BaseFragment {
     private AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            ViewData viewData = (ViewData) adapter.getItem(position);
+            ViewData viewData = adapter.getItem(position);
             // Rows whose code is in the shared UnableDisCode set are locked, and tapping them does
             // nothing.
             if (!AddDisRecordActivity.UnableDisCode.contains(viewData.getCode()))

@@ -61,7 +61,7 @@ public class AddDisIndFragment extends BaseFragment {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				BusinessCode bc = (BusinessCode) adapter.getItem(position);
+				BusinessCode bc = adapter.getItem(position);
 				// Codes of one character are category headers. Only their longer child codes open
 				// AddIndOneActivity.
 				if(bc.getCode().length() > 1)

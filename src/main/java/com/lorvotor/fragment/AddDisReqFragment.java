@@ -55,7 +55,7 @@ public class AddDisReqFragment extends BaseFragment {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				BusinessCode bc = (BusinessCode) adapter.getItem(position);
+				BusinessCode bc = adapter.getItem(position);
 				// Header codes of one character do not respond to clicks.
 				if(bc.getCode().length() > 1)
 				{

@@ -478,7 +478,7 @@ public class DisBaseFragment extends BaseFragment {
 	private OnItemClickListener itemClickListener = new OnItemClickListener() {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-			ViewData viewData = (ViewData) adapter.getItem(position);
+			ViewData viewData = adapter.getItem(position);
 			showViewDataDialog(viewData);
 		}
 	};
@@ -1106,7 +1106,7 @@ public class DisBaseFragment extends BaseFragment {
 							@Override
 							public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
 								dialog.dismiss();
-								Map<String, String> committee = (Map<String, String>) committeeAdapter.getItem(position);
+								Map<String, String> committee = committeeAdapter.getItem(position);
 								List<ViewData> viewDatas = adapter.getAdapterDatas();
 								for (ViewData viewData : viewDatas) {
 									if(viewData.getCode().equals("inquirer")) {

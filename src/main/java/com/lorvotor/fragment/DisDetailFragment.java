@@ -375,7 +375,7 @@ public class DisDetailFragment  extends BaseFragment{
             photoGv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    PhotoModel item = (PhotoModel) photoAdapter.getItem(position);
+                    PhotoModel item = photoAdapter.getItem(position);
                     currPhotoModel = item;
                     if (CharSeqUtil.isNullOrEmpty(identNum) == false) {
                         if ("1".equals(user.getRole().getRoleGroup()) && user.getUnit().getUnitCode().length() > 23) {
@@ -396,7 +396,7 @@ public class DisDetailFragment  extends BaseFragment{
                 @Override
                 public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 
-                    PhotoModel item = (PhotoModel) photoAdapter.getItem(position);
+                    PhotoModel item = photoAdapter.getItem(position);
                     final File file = LfStorageUtil.getDisCacheImg(identNum+item.getNameSuffix());
                     if (file.exists()){
                         DialogUtil.createMsgDefault(getActivity(), "确定删除该本地签名或照片吗？",

@@ -585,7 +585,7 @@ public class DisIndFragment extends BaseFragment{
 		StaffDaoSession daoSession = daoMaster.newSession();
 		
 		DisBaseDao disBaseDao = daoSession.getDisBaseDao();
-		DisBase base = (DisBase) disBaseDao.queryBuilder().where(DisBaseDao.Properties.IdentNum.eq(DisRecordActivity.record.getDisBase().getIdentNum())).build().unique();
+		DisBase base = disBaseDao.queryBuilder().where(DisBaseDao.Properties.IdentNum.eq(DisRecordActivity.record.getDisBase().getIdentNum())).build().unique();
 		// insertOrReplace returning -1 is treated as failure. The detail row is written only after
 		// the base row succeeds.
 		long rowId = disBaseDao.insertOrReplace(DisRecordActivity.record.getDisBase());

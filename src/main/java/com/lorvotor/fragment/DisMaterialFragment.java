@@ -521,8 +521,8 @@ public class DisMaterialFragment extends BaseFragment{
 		final int screenWidth = wm.getDefaultDisplay().getWidth();
 		final int screenHeight = wm.getDefaultDisplay().getHeight();
 
-		int widthRatio = (int) (width / screenWidth);
-		int heightRatio = (int) (height / screenHeight);
+		int widthRatio = width / screenWidth;
+		int heightRatio = height / screenHeight;
 		if (widthRatio > heightRatio && widthRatio >= 1) {
 			be = widthRatio;
 		}

@@ -61,7 +61,7 @@ public class DisSitFragment extends BaseFragment {
                 if(UIUtils.isFastClick()) {
                     Intent intent = new Intent(getActivity(), SitOneActivity.class);
                     //传递选中的item对象
-                    BusinessCode item = (BusinessCode) adapter.getItem(position);
+                    BusinessCode item = adapter.getItem(position);
                     // BusinessCode must be Serializable for this cast to succeed; SitOneActivity
                     // receives it under the key "record".
                     intent.putExtra("record", (Serializable) item);

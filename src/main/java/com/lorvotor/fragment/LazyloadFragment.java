@@ -122,7 +122,7 @@ public class LazyloadFragment extends Fragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The id is added to reads in memory. The event with value 1 is posted only the
                 // first time an id is opened.
-                String msgId = ((Map<String, Object>) adapter.getItem(position)).get("id").toString();
+                String msgId = adapter.getItem(position).get("id").toString();
                 if (reads == null) reads = new HashSet<>();
                 if (!reads.contains(msgId)) {
                     reads.add(msgId);
@@ -132,7 +132,7 @@ public class LazyloadFragment extends Fragment {
                 intent.putExtra("flag", "msg");
                 Announcement announcement = new Announcement();
                 announcement.setId(msgId);
-                announcement.setTitle(((Map<String, Object>) adapter.getItem(position)).get("title").toString());
+                announcement.setTitle(adapter.getItem(position).get("title").toString());
                 intent.putExtra("msg", announcement);
                 startActivity(intent);
             }

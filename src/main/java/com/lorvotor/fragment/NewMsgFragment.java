@@ -95,7 +95,7 @@ public class NewMsgFragment extends BaseFragment {
         contentLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                NewMsg newMsg = (NewMsg) adpter.getItem(position);
+                NewMsg newMsg = adpter.getItem(position);
                 Class<?> targetClazz = null;
                 String group = newMsg.getGroup();
                 // Groups are matched by substring in this order, and the first match wins. A group

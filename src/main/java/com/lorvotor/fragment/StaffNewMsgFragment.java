@@ -80,7 +80,7 @@ public class StaffNewMsgFragment extends BaseFragment{
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				final String msgId = ((Map<String, Object>)adapter.getItem(position)).get("id").toString();
+				final String msgId = adapter.getItem(position).get("id").toString();
 				if (reads == null) {
 					reads = new HashSet<String>();
 				}
@@ -92,8 +92,8 @@ public class StaffNewMsgFragment extends BaseFragment{
 				intent.putExtra("flag", "msg");
 				Announcement msg=new Announcement();
 				msg.setId(msgId);
-				msg.setTitle(((Map<String, Object>)adapter.getItem(position)).get("title").toString());
-				msg.setContent(((Map<String, Object>)adapter.getItem(position)).get("content").toString());
+				msg.setTitle(adapter.getItem(position).get("title").toString());
+				msg.setContent(adapter.getItem(position).get("content").toString());
 				intent.putExtra("msg", msg);
 				startActivity(intent);
 			}
