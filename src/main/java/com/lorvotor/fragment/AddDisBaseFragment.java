@@ -551,7 +551,7 @@ public class AddDisBaseFragment extends BaseFragment {
                     }
                 }, new DialogUtil.OnResultCallback<CharSequence>() {
                     @Override
-                    public void onResult(CharSequence obj) {
+                    public void onResult(CharSequence text) {
                         // The field's type must have a public constructor that takes a String,
                         // such as String or Integer. A null or unparsable text makes that
                         // constructor throw. The exception is caught, the field and row keep their
@@ -559,7 +559,7 @@ public class AddDisBaseFragment extends BaseFragment {
                         try {
                             if (viewData.getCode().equals("inquirer")) {
                                 String s = null;
-                                if (obj != null) s = obj.toString();
+                                if (text != null) s = text.toString();
                                 // The text is written to BaseSurvey.surveyPerson, not to a DisBase
                                 // field.
                                 Field field = BaseSurvey.class.getDeclaredField("surveyPerson");
@@ -574,7 +574,7 @@ public class AddDisBaseFragment extends BaseFragment {
                             } else if (viewData.getCode().equals("surveyPhone")) {
 
                                 String s = null;
-                                if (obj != null) s = obj.toString();
+                                if (text != null) s = text.toString();
                                 Field field = BaseSurvey.class.getDeclaredField("surveyPhone");
                                 field.setAccessible(true);
                                 //获取属性类型
@@ -586,7 +586,7 @@ public class AddDisBaseFragment extends BaseFragment {
                                 viewData.setSelName(s);
                             } else {
                                 String s = null;
-                                if (obj != null) s = obj.toString();
+                                if (text != null) s = text.toString();
                                 Field field = DisBase.class.getDeclaredField(viewData.getCode());
                                 field.setAccessible(true);
                                 //获取属性类型
@@ -646,7 +646,7 @@ public class AddDisBaseFragment extends BaseFragment {
                 // never calls correlation(viewData).
                 dialog = DialogUtil.createDateDefault(getActivity(), new DialogUtil.OnResultCallback<Date>() {
                     @Override
-                    public void onResult(Date obj) {
+                    public void onResult(Date date) {
                         try {
                             if (viewData.getCode().equals("inquirerTime")) {
                                 Field field = BaseSurvey.class.getDeclaredField(viewData.getCode());
@@ -654,10 +654,10 @@ public class AddDisBaseFragment extends BaseFragment {
                                 //获取该属性的类型
                                 Class typeClass = field.getType();
                                 if (typeClass == Date.class) {//如果属性是Data类型时
-                                    field.set(AddDisRecordActivity.record.getBaseSurvey(), obj);
-                                    viewData.setSelName(new SimpleDateFormat("yyyy-MM-dd").format(obj));
+                                    field.set(AddDisRecordActivity.record.getBaseSurvey(), date);
+                                    viewData.setSelName(new SimpleDateFormat("yyyy-MM-dd").format(date));
                                 } else if (typeClass == String.class) {//如果属性是String类型时
-                                    String dateStr = new SimpleDateFormat("yyyy-MM-dd").format(obj);
+                                    String dateStr = new SimpleDateFormat("yyyy-MM-dd").format(date);
                                     field.set(AddDisRecordActivity.record.getBaseSurvey(), dateStr);
                                     viewData.setSelName(dateStr);
                                 }
@@ -667,10 +667,10 @@ public class AddDisBaseFragment extends BaseFragment {
                                 //获取该属性的类型
                                 Class typeClass = field.getType();
                                 if (typeClass == Date.class) {//如果属性是Data类型时
-                                    field.set(AddDisRecordActivity.record.getDisBase(), obj);
-                                    viewData.setSelName(new SimpleDateFormat("yyyy-MM-dd").format(obj));
+                                    field.set(AddDisRecordActivity.record.getDisBase(), date);
+                                    viewData.setSelName(new SimpleDateFormat("yyyy-MM-dd").format(date));
                                 } else if (typeClass == String.class) {//如果属性是String类型时
-                                    String dateStr = new SimpleDateFormat("yyyy-MM-dd").format(obj);
+                                    String dateStr = new SimpleDateFormat("yyyy-MM-dd").format(date);
                                     field.set(AddDisRecordActivity.record.getDisBase(), dateStr);
                                     viewData.setSelName(dateStr);
                                 }
@@ -786,7 +786,7 @@ public class AddDisBaseFragment extends BaseFragment {
                     }
                 }, new DialogUtil.OnResultCallback<Dict>() {
                     @Override
-                    public void onResult(Dict obj) {
+                    public void onResult(Dict dict) {
                         try {
 
                             Field field = DisBase.class.getDeclaredField(viewData.getCode());
@@ -794,9 +794,9 @@ public class AddDisBaseFragment extends BaseFragment {
 
                             // The DataValue string is stored directly, so the field must be
                             // String-typed or set throws, which is caught.
-                            field.set(AddDisRecordActivity.record.getDisBase(), obj.getDataValue());
-                            viewData.setSelName(obj.getDataName());
-                            viewData.setSelValue(obj.getDataValue());
+                            field.set(AddDisRecordActivity.record.getDisBase(), dict.getDataValue());
+                            viewData.setSelName(dict.getDataName());
+                            viewData.setSelValue(dict.getDataValue());
                             adapter.notifyDataSetChanged();
                         } catch (Exception e) {
                             e.printStackTrace();

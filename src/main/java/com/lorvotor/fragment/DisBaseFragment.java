@@ -634,11 +634,11 @@ public class DisBaseFragment extends BaseFragment {
 						}
 					}, new OnResultCallback<CharSequence>() {
 						@Override
-						public void onResult(CharSequence obj) {
+						public void onResult(CharSequence text) {
 							try {
 								String s = null;
 								if(viewData.getCode().equals("inquirer")){
-									s = obj != null ? obj.toString() : null;
+									s = text != null ? text.toString() : null;
 									Field field = BaseSurvey.class.getDeclaredField("surveyPerson");
 									field.setAccessible(true);
 									Class<?> typeClass = field.getType();
@@ -651,7 +651,7 @@ public class DisBaseFragment extends BaseFragment {
 									field.set(DisRecordActivity.record.getBaseSurvey(), constructor.newInstance(s));
 									viewData.setSelName(s);
 								}else if(viewData.getCode().equals("surveyPhone")){
-									s = obj != null ? obj.toString() : null;
+									s = text != null ? text.toString() : null;
 									Field field = BaseSurvey.class.getDeclaredField("surveyPhone");
 									field.setAccessible(true);
 									Class<?> typeClass = field.getType();
@@ -659,7 +659,7 @@ public class DisBaseFragment extends BaseFragment {
 									field.set(DisRecordActivity.record.getBaseSurvey(), constructor.newInstance(s));
 									viewData.setSelName(s);
 								}else{
-									s = obj != null ? obj.toString() : null;						    
+									s = text != null ? text.toString() : null;						    
 									Field field = DisBase.class.getDeclaredField(viewData.getCode());
 									field.setAccessible(true);
 									Class<?> typeClass = field.getType();
@@ -866,13 +866,13 @@ public class DisBaseFragment extends BaseFragment {
 						}
 					}, new OnResultCallback<Dict>() {
 						@Override
-						public void onResult(Dict obj) {
+						public void onResult(Dict dict) {
 							try {
 								Field field = DisBase.class.getDeclaredField(viewData.getCode());
 								field.setAccessible(true);
-								field.set(DisRecordActivity.record.getDisBase(), obj.getDataValue());
-								viewData.setSelName(obj.getDataName());
-								viewData.setSelValue(obj.getDataValue());
+								field.set(DisRecordActivity.record.getDisBase(), dict.getDataValue());
+								viewData.setSelName(dict.getDataName());
+								viewData.setSelValue(dict.getDataValue());
 								adapter.notifyDataSetChanged();
 							} catch (Exception e) {
 								

@@ -1163,9 +1163,9 @@ public class DisDetailFragment  extends BaseFragment{
                     }
                 }, new DialogUtil.OnResultCallback<CharSequence>() {
                     @Override
-                    public void onResult(CharSequence obj) {
+                    public void onResult(CharSequence text) {
                         try {
-                            String s = obj == null ? null : obj.toString();
+                            String s = text == null ? null : text.toString();
                             Field field = DisDetail.class.getDeclaredField(viewData.getCode());
                             field.setAccessible(true);
                             Class<?> typeClass = field.getType();
@@ -1211,12 +1211,12 @@ public class DisDetailFragment  extends BaseFragment{
                     }
                 }, new DialogUtil.OnResultCallback<Dict>() {
                     @Override
-                    public void onResult(Dict obj) {
+                    public void onResult(Dict dict) {
                         try {
                             Field field = DisDetail.class.getDeclaredField(viewData.getCode());
                             field.setAccessible(true);
-                            field.set(DisRecordActivity.record.getDisDetail(), obj.getDataValue());
-                            viewData.setSelName(obj.getDataName());
+                            field.set(DisRecordActivity.record.getDisDetail(), dict.getDataValue());
+                            viewData.setSelName(dict.getDataName());
                             ((TextView) v.findViewById(R.id.tv_sel_name)).setText(viewData.getSelName());
                         } catch (Exception e) {
                             e.printStackTrace();
