@@ -42,7 +42,7 @@ import org.minetec.util.JsonUtil;
 public class OrgUnitTextView extends TextView {
     private User user;
     private Solve7PopupWindow popupWindow;
-    private UnitCodeCallBack finishRecorderCallBack;
+    private UnitCodeCallBack unitCallBack;
 
     public OrgUnitTextView(Context context) {
         this(context, null);
@@ -146,7 +146,7 @@ public class OrgUnitTextView extends TextView {
         Solve7ITreeAllAdapter<Unit> unitAdapter = new OrgUnitTreeAdapter(context, units, unitCodes) {
             @Override
             public void actionOnNodeBodyClick(ViewHolder holder, Unit data, View itemView, int position) {
-                finishRecorderCallBack.setCallBack(data);
+                unitCallBack.setCallBack(data);
                 popupWindow.dismiss();
             }
         };
@@ -155,7 +155,7 @@ public class OrgUnitTextView extends TextView {
 
 
     public void setFinishCallBack(UnitCodeCallBack callBack) {
-        finishRecorderCallBack = callBack;
+        unitCallBack = callBack;
     }
 
     public void dismissPop() {

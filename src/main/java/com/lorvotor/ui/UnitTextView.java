@@ -27,7 +27,7 @@ import org.minetec.common.ViewHolder;
 public class UnitTextView extends UnitView {
 
 	private Solve7PopupWindow popupWindow;
-	private UnitCodeCallBack finishRecorderCallBack;
+	private UnitCodeCallBack unitCallBack;
 
 	public interface UnitCodeCallBack<T> {
 		void setCallBack(T data);
@@ -77,15 +77,15 @@ public class UnitTextView extends UnitView {
 			@SuppressWarnings("unchecked")
 			public void actionOnNodeBodyClick(ViewHolder holder, Unit data, View itemView, int position) {
 				popupWindow.dismiss();
-				if (finishRecorderCallBack != null) {
-					finishRecorderCallBack.setCallBack(data);
+				if (unitCallBack != null) {
+					unitCallBack.setCallBack(data);
 				}
 			}
 		});
 	}
 
 	public void setFinishCallBack(UnitCodeCallBack callBack) {
-		finishRecorderCallBack = callBack;
+		unitCallBack = callBack;
 	}
 
 	public void dismissPop() {

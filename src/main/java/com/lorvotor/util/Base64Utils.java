@@ -76,9 +76,9 @@ public class Base64Utils {
 		// caller gets no result to check.
 		BASE64Decoder decode = new BASE64Decoder();
 		try {
-			byte[] bis2 = decode.decodeBuffer(pdfContent);
+			byte[] pdfBytes = decode.decodeBuffer(pdfContent);
 			ByteArrayInputStream byteInputStream = new ByteArrayInputStream(
-					bis2);
+					pdfBytes);
 			bis = new BufferedInputStream(byteInputStream);
 
 			File file = new File(fileName);

@@ -15,13 +15,13 @@ public class PreferenceUtil {
     /**
      * 存储登录Cookie
      */
-    public static void saveCookiePreference(String str) {
+    public static void saveCookiePreference(String cookie) {
         // The preferences file is named "islogined" and the cookie is stored under the key
         // "cookie". apply() writes asynchronously.
         SharedPreferences preferences = AppApplication.getContext()
                 .getSharedPreferences(ISLOGINED, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putString(COOKIE, str);
+        editor.putString(COOKIE, cookie);
         editor.apply();
     }
 
@@ -32,8 +32,8 @@ public class PreferenceUtil {
         SharedPreferences preference = AppApplication.getContext()
                 .getSharedPreferences(ISLOGINED, Context.MODE_PRIVATE);
         // Returns "" when no cookie has been saved.
-        String islogined = preference.getString(COOKIE, "");
+        String cookie = preference.getString(COOKIE, "");
 
-        return islogined;
+        return cookie;
     }
 }
