@@ -43,7 +43,7 @@ class QueryClickListener(
                 val whereSQL = StringBuilder(" where ")
                 whereSQL.append(" fb.unitCode Like '${(bind.unit.tag as UnitNode).unitCode}%' ")
                 // true selects SQL Server syntax (len, isnull, getdate), false the SQLite one
-                var local = !(AppUtils.isOfflineMode() && AppUtils.isLocalDbReady())
+                var onServer = !(AppUtils.isOfflineMode() && AppUtils.isLocalDbReady())
                 bind.cardStatus.tag?.let { it ->
                     when ((it as Dict).dataValue) {
                         "0" -> {
@@ -97,9 +97,9 @@ class QueryClickListener(
                         else -> true
                     }
                 }
-                val length = if (local) "len" else "length"
-                val serInd = if (local) "SerIndeed" else "SerInd"
-                if (local) {
+                val length = if (onServer) "len" else "length"
+                val serInd = if (onServer) "SerIndeed" else "SerInd"
+                if (onServer) {
                     whereSQL.insert(0, " left join CDPF_Base cd on cd.IdentNum = fb.IdentNum ")
                     whereSQL.insert(0, " left join F_Base_Survey fbSur on fbSur.DisableID = fb.ID ")
                 }
@@ -165,7 +165,7 @@ class QueryClickListener(
                             }
                         }
                         "\u5df2\u843d\u5b9e" -> {
-                            if (local) {
+                            if (onServer) {
                                 whereSQL.append("(")
                                 whereSQL.append(if (null == ser) "${length}(${serInd})>0" else "$serInd LIKE '%\$${(ser as SerNode).code}%'")
                                 whereSQL.append(" or exists(select * from Org_BaseService where DisableID = fb.ID and ")
@@ -178,7 +178,7 @@ class QueryClickListener(
                             }
                         }
                         "\u672a\u843d\u5b9e" -> {
-                            if (local) {
+                            if (onServer) {
                                 whereSQL.append("(")
                                 whereSQL.append(if (null == ser) "(${serInd} is NULL OR ${length}(${serInd})=0)" else "isnull(SerIndeed,'') NOT LIKE '%\$${(ser as SerNode).code}%'")
                                 whereSQL.append(" and not exists(select * from Org_BaseService where DisableID = fb.ID and ")
@@ -195,7 +195,7 @@ class QueryClickListener(
                 val ageMin = bind.ageMin.text?.toString()?.trim()?.toIntOrNull()
                 val ageMax = bind.ageMax.text?.toString()?.trim()?.toIntOrNull()
                 if (ageMin != null) {
-                    if (local) {
+                    if (onServer) {
                         whereSQL.append(" AND ")
                         whereSQL.append("year(getdate())-substring(fb.IdentNum,7,4)>=$ageMin")
                     } else {
@@ -204,7 +204,7 @@ class QueryClickListener(
                     }
                 }
                 if (ageMax != null) {
-                    if (local) {
+                    if (onServer) {
                         whereSQL.append(" AND ")
                         whereSQL.append("year(getdate())-substring(fb.IdentNum,7,4)<=$ageMax")
                     } else {
@@ -212,9 +212,9 @@ class QueryClickListener(
                         whereSQL.append("strftime('%Y',date('now'))-substr(IdentNum,7,4)<=$ageMax")
                     }
                 }
-                activity.appendCondition(bind.condName1, bind.condValue1, whereSQL, local)
-                activity.appendCondition(bind.condName2, bind.condValue2, whereSQL, local)
-                activity.appendCondition(bind.condName3, bind.condValue3, whereSQL, local)
+                activity.appendCondition(bind.condName1, bind.condValue1, whereSQL, onServer)
+                activity.appendCondition(bind.condName2, bind.condValue2, whereSQL, onServer)
+                activity.appendCondition(bind.condName3, bind.condValue3, whereSQL, onServer)
                 bind.checkData.tag?.let {
                     val status = (it as Dict).dataValue
                     whereSQL.append(" AND ")

@@ -49,7 +49,7 @@ class StaffQueryActivity : BaseCommonVmActivity<ActivityQueryBinding>() {
      * Appends an " AND " condition built from the selected field (tag of [conditionName])
      * and the selected value (tag of [conditionValue]).
      */
-    fun appendCondition(conditionName: DisBaseQueryView, conditionValue: DisBaseQueryView, sql: StringBuilder, diff: Boolean) {
+    fun appendCondition(conditionName: DisBaseQueryView, conditionValue: DisBaseQueryView, sql: StringBuilder, onServer: Boolean) {
         // If either tag is unset, nothing is appended, not even " AND ".
         if (conditionName.tag != null && conditionValue.tag != null) {
             // The caller's SQL must already end in a WHERE clause, because this always adds a
@@ -101,9 +101,9 @@ class StaffQueryActivity : BaseCommonVmActivity<ActivityQueryBinding>() {
                     }
                 }
                 "surveyFlag" -> {
-                    // The diff flag selects the fb-prefixed column. Code "3" matches a null or
+                    // onServer selects the fb-prefixed column. Code "3" matches a null or
                     // empty flag.
-                    if (diff) {
+                    if (onServer) {
                         if (code == "3") sql.append("(fb.surveyFlag is null or fb.surveyFlag = '')") else sql.append("fb.surveyFlag").append(" = '").append(code).append("'")
                     } else {
                         if (code == "3") sql.append("(surveyFlag is null or surveyFlag = '')") else sql.append("surveyFlag").append(" = '").append(code).append("'")
@@ -143,7 +143,7 @@ class StaffQueryActivity : BaseCommonVmActivity<ActivityQueryBinding>() {
                     val length = user?.unit?.unitCode?.length ?: 0
                     if (length < 29) {
                         sql.append(if ("1" == code) " EXISTS " else " NOT EXISTS ").append("(SELECT 0 FROM B_Service WHERE DisableID=fb.ID)")
-                    } else if (diff) {
+                    } else if (onServer) {
                         sql.append(if ("1" == code) " EXISTS " else " NOT EXISTS ").append("(SELECT 0 FROM B_Service WHERE DisableID=fb.ID)")
                     } else {
                         // This branch refers to T.ID, so the caller's query must alias a table as
@@ -162,8 +162,8 @@ class StaffQueryActivity : BaseCommonVmActivity<ActivityQueryBinding>() {
                 }
                 else -> {
                     var col = disCode.code
-                    // When diff is set, houseStatus maps to the HousingStatus column.
-                    if (diff && col == "houseStatus") {
+                    // When onServer is set, houseStatus maps to the HousingStatus column.
+                    if (onServer && col == "houseStatus") {
                         col = "HousingStatus"
                     }
                     // Only the value is quote-escaped. The column name comes from disCode.code as
