@@ -129,7 +129,7 @@ class SlantedTextView @JvmOverloads constructor(
 
         // -0x1 is 0xFFFFFFFF, opaque white.
         textColor = ta.getColor(R.styleable.SlantedTextView_android_textColor, -0x1)
-        textStyle = Typeface.defaultFromStyle(ta.getInt(R.styleable.SlantedTextView_android_textStyle, 0))
+        textStyle = Typeface.defaultFromStyle(ta.getInt(R.styleable.SlantedTextView_android_textStyle, Typeface.NORMAL))
         // Defaults to END, which the setter resolves to RIGHT in left-to-right layouts and LEFT in
         // right-to-left ones.
         gravity = ta.getInt(R.styleable.SlantedTextView_android_gravity, Gravity.END)

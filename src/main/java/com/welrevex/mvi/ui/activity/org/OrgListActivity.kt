@@ -90,7 +90,7 @@ class OrgListActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
 
 	override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
 		super.onActivityResult(requestCode, resultCode, data)
-		if(requestCode==1001 && resultCode==0x3eb){
+		if(requestCode==1001 && resultCode==1003){
 			unitNode=data?.getParcelableExtra("unitNode")
 			tag = data?.getStringExtra("whereSQL")
 			unitNode?.let {
