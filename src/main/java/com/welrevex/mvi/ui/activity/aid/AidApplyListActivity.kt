@@ -72,7 +72,7 @@ class AidApplyListActivity : BaseCommonVmActivity<ActivityDisListBinding>() , On
         }
 
         val oldVersionCode = AppUtils.versionCode(this@AidApplyListActivity)
-        val isShowAidTip = KvStore.mmkv.decodeBool("IS_SHOW_AID_TIP", false)
+        val aidTipSeen = KvStore.mmkv.decodeBool("IS_SHOW_AID_TIP", false)
 
         binding.warnText.let { warn->
 
@@ -122,7 +122,7 @@ class AidApplyListActivity : BaseCommonVmActivity<ActivityDisListBinding>() , On
             }
 
             //5026版本首次进入，展示温馨提示
-            if(oldVersionCode==5026 && !isShowAidTip) {
+            if(oldVersionCode==5026 && !aidTipSeen) {
                 warn.postDelayed({
                     warn.performClick()
                 }, 1000)
