@@ -225,12 +225,12 @@ open class BaseCommonVmActivity<T : ViewBinding> : BaseVmActivity<CommonViewMode
     /**
      * Default no-op hooks that subclasses override.
      */
-    open fun onDataLoaded(getData: GetData) { setResult(getData) }
-    open fun onOtherData(getData: GetData) { setOtherResult(getData) }
-    open fun setResult(getData: GetData) {}
+    open fun onDataLoaded(data: GetData) { setResult(data) }
+    open fun onOtherData(data: GetData) { setOtherResult(data) }
+    open fun setResult(data: GetData) {}
     open fun setOtherResult(result: GetData) {}
-    open fun onSaveSuccess(getData: GetData) {}
-    open fun onSaveFailed(getData: GetData) {}
+    open fun onSaveSuccess(data: GetData) {}
+    open fun onSaveFailed(data: GetData) {}
 
 
 }

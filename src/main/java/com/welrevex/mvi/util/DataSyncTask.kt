@@ -34,13 +34,13 @@ open class DataSyncTask : AsyncTask<Map<String, String>, Long?, Any?>() {
         return null
     }
 
-    fun processSyncData(getData: GetData) {
-        if (getData.isSuccess) {
+    fun processSyncData(result: GetData) {
+        if (result.isSuccess) {
             // 删除 extra 中返回的证号对应的基础数据
-            if (getData.extra.isNotEmpty()) {
+            if (result.extra.isNotEmpty()) {
                 try {
                     // 分割数据
-                    val extraOne = getData.extra.split("|||")
+                    val extraOne = result.extra.split("|||")
                         .dropLastWhile { it.isEmpty() }
                         .toTypedArray()
                     // 取第二段
@@ -60,7 +60,7 @@ open class DataSyncTask : AsyncTask<Map<String, String>, Long?, Any?>() {
                 }
             }
             // 保存新数据，插入失败记为 -1
-            val data: DisData? = JsonUtil.gson.fromJson(getData.data, DisData::class.java)
+            val data: DisData? = JsonUtil.gson.fromJson(result.data, DisData::class.java)
             data?.disBases?.forEach { record ->
                 val insert = try {
                     DaoProvider.getDisBaseDao2().insert(record)

@@ -127,16 +127,16 @@ class LoginActivity : BaseCommonVmActivity<ActivityLoginBinding>() {
         requestCaptcha()
     }
 
-    override fun onOtherData(getData: GetData) {
+    override fun onOtherData(data: GetData) {
         try {
             //  Set Bitmap
-            if (getData.data.isNotEmpty()) {
-                val bitmap = Base64Decoder.decodeBitmap(getData.data)
+            if (data.data.isNotEmpty()) {
+                val bitmap = Base64Decoder.decodeBitmap(data.data)
                 binding.codeImageView.load(bitmap)
             }
-            if (getData.extra.isNotEmpty()) {
+            if (data.extra.isNotEmpty()) {
                 // 加密传过来的验证码
-                val aesDecrypt = AppUtils.aesDecrypt(getData.extra)
+                val aesDecrypt = AppUtils.aesDecrypt(data.extra)
                 // Set Show
                 val bitmap = AppUtils.createCaptchaBitmap(aesDecrypt)
                 binding.codeImageView.apply {
@@ -154,10 +154,10 @@ class LoginActivity : BaseCommonVmActivity<ActivityLoginBinding>() {
         }
     }
 
-    override fun onDataLoaded(getData: GetData) {
-        toastMessage(getData.message)
+    override fun onDataLoaded(data: GetData) {
+        toastMessage(data.message)
         try {
-            if (getData.isSuccess) {
+            if (data.isSuccess) {
                 val submitButton = binding.commitButton
                 val state = submitButton.state
                 if (state != 0 && state != 3 && !submitButton.hasResult) {
@@ -167,7 +167,7 @@ class LoginActivity : BaseCommonVmActivity<ActivityLoginBinding>() {
                         submitButton.startResultAnimation()
                     }
                 }
-                val user = JsonUtil.gson.fromJson(getData.data, User::class.java) ?: return
+                val user = JsonUtil.gson.fromJson(data.data, User::class.java) ?: return
                 val pass = binding.passwordEditText.getText().toString().trim()
                 user.userKind = if (isValidIdCard(user.userName)) UserKind.DisableUser else UserKind.UserPlat
                 user.passWord = AppUtils.hashString(pass)
@@ -180,8 +180,8 @@ class LoginActivity : BaseCommonVmActivity<ActivityLoginBinding>() {
                     finish()
                     toastMessage("您的密码不符合规则请修改后重新登录！")
                 } else {
-                    if (getData.extra.isNotEmpty()) {
-                        val split = getData.extra.split("|||")
+                    if (data.extra.isNotEmpty()) {
+                        val split = data.extra.split("|||")
                         ToastManager.style = GravityStyle(ToastManager.style, Gravity.TOP, 200)
                         ToastManager.show("上次登录时间:${split[0]}")
                         cacheString("user_alias", split[1])
@@ -192,7 +192,7 @@ class LoginActivity : BaseCommonVmActivity<ActivityLoginBinding>() {
                     }
                     AppUtils.postDelayed(this, LoginRedirectRunnable(this, 1), 1000L)
                 }
-            } else if (getData.message.contains("密码长度不能低于8位数，密码必须包含大小写和数字！")) {
+            } else if (data.message.contains("密码长度不能低于8位数，密码必须包含大小写和数字！")) {
                 val user = User()
                 user.userName = binding.usernameEditText.getText().toString().trim()
                 user.passWord = AppUtils.hashString(binding.passwordEditText.getText().toString().trim())

@@ -73,11 +73,11 @@ class DisBaseFragment : BaseCommonFragment<RecyclerViewBinding>() {
     /**
      * A failed response leaves list unchanged, while a parse error stores an empty list.
      */
-    override fun onDataReceived(getData: GetData) {
-        if(getData.isSuccess){
+    override fun onDataReceived(data: GetData) {
+        if(data.isSuccess){
             list = try {
                 val result: List<Any> = JsonUtil.gson.fromJson(
-                    getData.data,
+                    data.data,
                     object : TypeToken<List<Any>>() {}.type
                 )
                 result

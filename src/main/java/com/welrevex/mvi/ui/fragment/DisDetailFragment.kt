@@ -28,8 +28,8 @@ class DisDetailFragment : BaseCommonFragment<TextViewBinding>(){
         DataRequest.getData(cache, false, viewModel)
     }
 
-    override fun onDataReceived(getData: GetData) {
+    override fun onDataReceived(result: GetData) {
         // The raw data text is shown without checking isSuccess.
-        binding.textView.text = getData.data
+        binding.textView.text = result.data
     }
 }

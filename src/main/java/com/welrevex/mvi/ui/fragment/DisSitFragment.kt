@@ -80,9 +80,9 @@ class DisSitFragment : BaseCommonFragment<RecyclerViewBinding>() {
         }
     }
 
-    override fun onDataReceived(getData: GetData) {
-        if (getData.isSuccess) {
-            val map: Map<String, Any>? = JsonUtil.gson.fromJson(getData.data, object : com.google.gson.reflect.TypeToken<Map<String, Any>>() {}.type)
+    override fun onDataReceived(data: GetData) {
+        if (data.isSuccess) {
+            val map: Map<String, Any>? = JsonUtil.gson.fromJson(data.data, object : com.google.gson.reflect.TypeToken<Map<String, Any>>() {}.type)
             if (map != null) {
                 // A missing mzData still adds an empty text view.
                 val mzData = map["mzData"] as String? ?: ""

@@ -67,11 +67,11 @@ class NoticeFragment : BaseCommonFragment<FragmentNoticeBinding>(), OnItemClickL
         }
     }
 
-    override fun onDataReceived(getData: GetData) {
+    override fun onDataReceived(result: GetData) {
         // Unparseable data gives an empty page instead of a crash.
         val list: List<Notice> = try {
             val type = object : TypeToken<List<Notice>>() {}.type
-            JsonUtil.gson.fromJson(getData.data, type)
+            JsonUtil.gson.fromJson(result.data, type)
         } catch (e: Exception) {
             e.printStackTrace()
             emptyList()

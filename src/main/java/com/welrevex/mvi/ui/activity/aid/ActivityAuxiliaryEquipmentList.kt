@@ -82,9 +82,9 @@ class ActivityAuxiliaryEquipmentList :
         finish()
     }
 
-    override fun onDataLoaded(getData: GetData) {
+    override fun onDataLoaded(data: GetData) {
         try {
-            parseRowsFromJson(getData.data) { json ->
+            parseRowsFromJson(data.data) { json ->
                 val rows: List<Map<String, String>> = try {
                     val type = AuxiliaryEquipmentListTypeToken().type
                     JsonUtil.gson.fromJson(json, type)

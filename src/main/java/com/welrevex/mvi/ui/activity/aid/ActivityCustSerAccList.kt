@@ -84,15 +84,15 @@ class ActivityCustSerAccList : BaseCommonVmActivity<ActivityDisListBinding>(), O
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
     }
 
-    override fun onDataLoaded(getData: GetData) {
+    override fun onDataLoaded(data: GetData) {
         try {
             // A failed response shows the server message and skips parsing, leaving the list as it
             // is.
-            if (!getData.isSuccess) {
-                toastMessage(getData.message)
+            if (!data.isSuccess) {
+                toastMessage(data.message)
                 return
             }
-            parseRowsFromJson(getData.data) { json ->
+            parseRowsFromJson(data.data) { json ->
                 val rows: List<Map<String, String>> = try {
                     val type = CustSerAccListTypeToken().type
                     JsonUtil.gson.fromJson(json, type)

@@ -178,11 +178,11 @@ class AidApplyListActivity : BaseCommonVmActivity<ActivityDisListBinding>() , On
         }
     }
 
-    override fun onDataLoaded(getData: GetData) {
+    override fun onDataLoaded(result: GetData) {
         doAsync {
             //异步处理数据
             val data: List<MutableMap<String, String>> = try {
-                JsonUtil.gson.fromJson(getData.data, object : TypeToken<List<Map<String, String>>>() {}.type)
+                JsonUtil.gson.fromJson(result.data, object : TypeToken<List<Map<String, String>>>() {}.type)
             } catch (e: Exception) {
                 e.printStackTrace()
                 emptyList()
@@ -193,7 +193,7 @@ class AidApplyListActivity : BaseCommonVmActivity<ActivityDisListBinding>() , On
 
             runOnUi {
                 listAdapter.setPagedData(pageOffset, data, stateContainer)
-                setBadgeCount(getData.extra)
+                setBadgeCount(result.extra)
 
                 if(AppUtils.isApplicant() && data.isEmpty() && pageOffset == 0){
                     stateContainer?.let {

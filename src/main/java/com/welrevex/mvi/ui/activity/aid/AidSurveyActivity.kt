@@ -86,7 +86,7 @@ class AidSurveyActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
         }
     }
 
-    override fun onSaveSuccess(getData: GetData) {
+    override fun onSaveSuccess(data: GetData) {
         // The 300 ms delay runs before RESULT_OK is returned and the screen closes.
         DelayUtils.postDelayed(this, {
             setResult(RESULT_OK)

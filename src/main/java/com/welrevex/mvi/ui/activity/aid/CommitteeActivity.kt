@@ -36,13 +36,13 @@ class CommitteeActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
         }
     }
 
-    override fun onDataLoaded(getData: GetData) {
+    override fun onDataLoaded(data: GetData) {
         doAsync {
             // Parsing runs off the main thread. A malformed payload becomes an empty list instead
             // of crashing, and it is still handed to setPagedData.
             val list: List<Map<String, String>> = try {
                 val type = object : TypeToken<List<Map<String, String>>>() {}.type
-                JsonUtil.gson.fromJson<List<Map<String, String>>>(getData.data, type)
+                JsonUtil.gson.fromJson<List<Map<String, String>>>(data.data, type)
             } catch (e: Exception) {
                 e.printStackTrace()
                 emptyList()

@@ -48,9 +48,9 @@ class OrgDisRecordActivity : BaseCommonVmActivity<ActivityDisRecordBinding>() {
         identNum = intent.getStringExtra("identNum") ?: ""
     }
 
-    override fun onDataLoaded(getData: GetData) {
-        if (getData.extra.isNotEmpty()) {
-            val map = getData.extra.fromJsonOrNull<Map<String, String>>() ?: mapOf()
+    override fun onDataLoaded(data: GetData) {
+        if (data.extra.isNotEmpty()) {
+            val map = data.extra.fromJsonOrNull<Map<String, String>>() ?: mapOf()
             orgInfo = map["orgInfo"].fromJsonOrNull<OrgInfo?>()
             disBase = map["disBase"].fromJsonOrNull<DisBase?>()
             orgConform = map["orgConform"].fromJsonOrNull<List<Confirm>?>()
@@ -58,8 +58,8 @@ class OrgDisRecordActivity : BaseCommonVmActivity<ActivityDisRecordBinding>() {
             if (baseSurvey == null) disBase?.id?.let { baseSurvey = BaseSurvey(UUID.randomUUID().toString(), it) }
         }
 
-        if (getData.data.isNotEmpty()) {
-            var orgService: OrgService? = getData.data.fromJsonOrNull<OrgService?>()
+        if (data.data.isNotEmpty()) {
+            var orgService: OrgService? = data.data.fromJsonOrNull<OrgService?>()
             orgService?.let {
                 if (it.orgSerBase == null) it.orgSerBase = OrgSerBase(
                     disId = disBase?.id, userId = user?.id

@@ -42,9 +42,9 @@ class OrgInfoActivity : BaseCommonVmActivity<ActivityOrgInfoBinding>() {
         }
     }
 
-    override fun onDataLoaded(getData: GetData) {
+    override fun onDataLoaded(data: GetData) {
         val orgInfo: OrgInfo? = try {
-            JsonUtil.gson.fromJson<OrgInfo>(getData.data, object : TypeToken<OrgInfo>() {}.type)
+            JsonUtil.gson.fromJson<OrgInfo>(data.data, object : TypeToken<OrgInfo>() {}.type)
         } catch (e: Exception) {
             e.printStackTrace()
             null

@@ -102,10 +102,10 @@ class OrgListActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
 		}
 	}
 
-	override fun onDataLoaded(getData: GetData) {
+	override fun onDataLoaded(data: GetData) {
 		doAsync {
 			val list: List<MutableMap<String,String>> = try {
-				JsonUtil.gson.fromJson<List<MutableMap<String,String>>>(getData.data, object : TypeToken<List<MutableMap<String,String>>>() {}.type)
+				JsonUtil.gson.fromJson<List<MutableMap<String,String>>>(data.data, object : TypeToken<List<MutableMap<String,String>>>() {}.type)
 			} catch (e: Exception) {
 				e.printStackTrace()
 				emptyList()
@@ -113,7 +113,7 @@ class OrgListActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
 			list.forEach {it["unitName"]=AppUtils.unitName(it["UnitCode"])}
 			runOnUi {
 				adapter.setPagedData(pageOffset,list,stateContainer)
-				setBadgeCount(getData.extra)
+				setBadgeCount(data.extra)
 			}
 		}
 	}

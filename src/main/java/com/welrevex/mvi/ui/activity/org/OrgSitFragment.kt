@@ -96,12 +96,12 @@ class OrgSitFragment : BaseCommonFragment<RecyclerViewBinding>() {
         }
     }
 
-    override fun onDataReceived(getData: GetData) {
-        if(getData.isSuccess) {
+    override fun onDataReceived(result: GetData) {
+        if(result.isSuccess) {
             // If parsing fails, data is null and no text is added.
             val data: Map<String, Any?>? = try {
                 val type = object : TypeToken<Map<String, Any?>>() {}.type
-                JsonUtil.gson.fromJson<Map<String, Any?>>(getData.data, type)
+                JsonUtil.gson.fromJson<Map<String, Any?>>(result.data, type)
             } catch (e: Exception) {
                 e.printStackTrace()
                 null

@@ -138,11 +138,11 @@ class PPcListActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
         }
     }
 
-    override fun onDataLoaded(getData: GetData) {
+    override fun onDataLoaded(data: GetData) {
         doAsync {
             val list: List<MutableMap<String, String>> = try {
                 JsonUtil.gson.fromJson(
-                    getData.data,
+                    data.data,
                     object : TypeToken<List<MutableMap<String, String>>>() {}.type
                 )
             } catch (e: Exception) {
@@ -159,7 +159,7 @@ class PPcListActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
                     list,
                     stateContainer
                 )
-                setBadgeCount(getData.extra)
+                setBadgeCount(data.extra)
             }
         }
     }

@@ -183,9 +183,9 @@ class DisListActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
      *
      * 关闭查询弹窗；成功则进入记录页，否则弹窗显示返回的提示信息。
      */
-    override fun onOtherData(getData: GetData) {
+    override fun onOtherData(data: GetData) {
         loading.dismiss()
-        if (getData.isSuccess) {
+        if (data.isSuccess) {
             DisRecordActivity.startDisRecord(
                 this,
                 "添加",
@@ -194,9 +194,9 @@ class DisListActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
                 true
             )
         } else {
-            if (getData.message.isNotEmpty()) {
+            if (data.message.isNotEmpty()) {
                 ConditionPopup(this).apply {
-                    valueView.text = getData.message
+                    valueView.text = data.message
                 }.showAsDropDown(binding.warnText)
             }
         }
@@ -207,11 +207,11 @@ class DisListActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
      *
      * 解析列表数据，按单位编码补充单位名称后分页显示，并更新数量。
      */
-    override fun setResult(getData: GetData) {
+    override fun setResult(result: GetData) {
         doAsync {
             val data: List<Map<String, String>> = try {
                 val type = object : TypeToken<List<Map<String, String>>>() {}.type
-                JsonUtil.gson.fromJson<List<Map<String, String>>>(getData.data, type)
+                JsonUtil.gson.fromJson<List<Map<String, String>>>(result.data, type)
             } catch (e: Exception) {
                 e.printStackTrace(); emptyList<Map<String, String>>()
             }
@@ -222,7 +222,7 @@ class DisListActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
 
             runOnUi {
                 mAdapter.setPagedData(pageOffset, data, stateContainer)
-                setBadgeCount(getData.extra)
+                setBadgeCount(result.extra)
             }
         }
     }

@@ -122,10 +122,10 @@ class FileDownActivity : BaseCommonVmActivity<ActivityDisListBinding>(),
         }
     }
 
-    override fun onDataLoaded(getData: GetData) {
+    override fun onDataLoaded(data: GetData) {
         val items: List<DownFile> = try {
             val type = object : TypeToken<List<DownFile>>() {}.type
-            JsonUtil.gson.fromJson(getData.data, type)
+            JsonUtil.gson.fromJson(data.data, type)
         } catch (e: Exception) {
             e.printStackTrace()
             emptyList()

@@ -87,19 +87,19 @@ class InformationActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
         }
     }
 
-    override fun onDataLoaded(getData: GetData) {
+    override fun onDataLoaded(data: GetData) {
         dataInfo = try {
             val type = object : TypeToken<Map<String, String>>() {}.type
-            JsonUtil.gson.fromJson<Map<String, String>>(getData.data, type)
+            JsonUtil.gson.fromJson<Map<String, String>>(data.data, type)
         } catch (e: Exception) {
             e.printStackTrace()
             null
         }
         val dataType = dataInfo?.get("DataType").orEmpty()
-        if (getData.extra.isNotEmpty()) {
+        if (data.extra.isNotEmpty()) {
             val items: List<Map<String, String>> = try {
                 val type = object : TypeToken<List<Map<String, String>>>() {}.type
-                JsonUtil.gson.fromJson(getData.extra, type)
+                JsonUtil.gson.fromJson(data.extra, type)
             } catch (e: Exception) {
                 e.printStackTrace()
                 emptyList()

@@ -133,11 +133,11 @@ class TeamListActivity : BaseCommonVmActivity<ActivityDisListBinding>(), OnItemC
     /**
      * 加载数据
      */
-    override fun setResult(getData: GetData) {
+    override fun setResult(data: GetData) {
         lifecycleScope.launch {
             val list: List<MutableMap<String, String>> = try {
                 JsonUtil.gson.fromJson(
-                    getData.data,
+                    data.data,
                     object : TypeToken<List<MutableMap<String, String>>>() {}.type
                 )
             } catch (e: Exception) {
@@ -163,7 +163,7 @@ class TeamListActivity : BaseCommonVmActivity<ActivityDisListBinding>(), OnItemC
                 }
             }
             adapter.setPagedData(pageOffset, list, stateContainer)
-            setBadgeCount(getData.extra)
+            setBadgeCount(data.extra)
         }
     }
 

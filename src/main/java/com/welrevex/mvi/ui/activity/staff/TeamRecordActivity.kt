@@ -137,8 +137,8 @@ class TeamRecordActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
      * 数据加载完成操作UI
      * @param getData 服务器返回的结果
      */
-    override fun onDataLoaded(getData: GetData) {
-        val resultData = getData.data
+    override fun onDataLoaded(result: GetData) {
+        val resultData = result.data
         // 解析 data 并填充 recyclerView
         val listType = object : com.google.gson.reflect.TypeToken<Committee?>() {}.type
         // If parsing fails, committee becomes null. initOnGetRecordAfter then does nothing and the

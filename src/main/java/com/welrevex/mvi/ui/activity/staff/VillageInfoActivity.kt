@@ -72,10 +72,10 @@ class VillageInfoActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
         }
     }
 
-    override fun onDataLoaded(getData: GetData) {
+    override fun onDataLoaded(data: GetData) {
         // If parsing fails, community is null and every later ?. write to it is skipped.
         community = try {
-            JsonUtil.gson.fromJson<Coummunity>(getData.data, object : TypeToken<Coummunity>() {}.type)
+            JsonUtil.gson.fromJson<Coummunity>(data.data, object : TypeToken<Coummunity>() {}.type)
         } catch (e: Exception) {
             e.printStackTrace()
             null

@@ -62,16 +62,16 @@ class VillageListActivity : BaseCommonVmActivity<ActivityDisListBinding>(),
         startActivity(intent)
     }
 
-    override fun onDataLoaded(getData: GetData) {
+    override fun onDataLoaded(data: GetData) {
         // Data that cannot be parsed becomes an empty page instead of an error.
         val list: List<Map<String, String>> = try {
-            JsonUtil.gson.fromJson(getData.data, object : TypeToken<List<Map<String, String>>>() {}.type)
+            JsonUtil.gson.fromJson(data.data, object : TypeToken<List<Map<String, String>>>() {}.type)
         } catch (e: Exception) {
             e.printStackTrace()
             emptyList()
         }
         adapter.setPagedData(pageOffset, list, stateContainer)
-        setBadgeCount(getData.extra)
+        setBadgeCount(data.extra)
     }
 
     override fun loadInitialData() {

@@ -155,13 +155,13 @@ class PieChartActivity : BaseCommonVmActivity<ActivityPieChartBinding>() {
         DataRequest.getData(extras, false, viewModel)
     }
 
-    override fun onDataLoaded(getData: GetData) {
+    override fun onDataLoaded(result: GetData) {
         // The pie is used when no secondary field is chosen or both spinners hold the same field;
         // any other pair is shown as a cross table.
         val isPieChart = ((binding.spinner1.text == binding.spinner2.text) || (binding.spinner2.text == "未选择"))
         if (isPieChart) {
             val rows: List<Map<String, Any>> = try {
-                JsonUtil.gson.fromJson(getData.data, object : TypeToken<List<Map<String, Any>>>() {}.type)
+                JsonUtil.gson.fromJson(result.data, object : TypeToken<List<Map<String, Any>>>() {}.type)
             } catch (e: Exception) {
                 e.printStackTrace()
                 emptyList()
@@ -220,7 +220,7 @@ class PieChartActivity : BaseCommonVmActivity<ActivityPieChartBinding>() {
         } else {
             //表格统计， 先简单统计并生成表格，实体属性待定
             val rows: List<MutableMap<String, String>> = try {
-                JsonUtil.gson.fromJson(getData.data, object : TypeToken<List<MutableMap<String, String>>>() {}.type  )
+                JsonUtil.gson.fromJson(result.data, object : TypeToken<List<MutableMap<String, String>>>() {}.type  )
             } catch (e: Exception) {
                 e.printStackTrace()
                 emptyList()

@@ -31,11 +31,11 @@ class SerStatActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
      */
     private val mAdapter: SerStatAdapter by lazy { SerStatAdapter(statNode!!) }
 
-    override fun onDataLoaded(getData: GetData) {
+    override fun onDataLoaded(result: GetData) {
         try {
             val unitNode = unitView?.tag as UnitNode
             val font = StringBuilder()
-            font.append("<font color=\"red\">" + getData.extra + "</font>")
+            font.append("<font color=\"red\">" + result.extra + "</font>")
             // For "BaseSitDetail" the value is wrapped as a headcount. For example, extra "12"
             // becomes "总人数: <font color=\"red\">12</font>人".
             if (statNode?.classity == "BaseSitDetail") {
@@ -50,7 +50,7 @@ class SerStatActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
             if (statNode?.classity == "BaseSitDetail") {
                 // In this mode data is "<head>|||<json list>", and only the part after the first
                 // "|||" is parsed.
-                val split = getData.data.split("|||")
+                val split = result.data.split("|||")
                 val getData1: String = split[1]
                 var doubleMapList: List<Map<String, String>>
                 try {
@@ -67,7 +67,7 @@ class SerStatActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
             } else {
                 val token = object : TypeToken<MutableList<Map<String, String>>>() {}
                 val doubleMapList: List<Map<String, String>> = try {
-                    JsonUtil.gson.fromJson<MutableList<Map<String, String>>>(getData.data, token.type)
+                    JsonUtil.gson.fromJson<MutableList<Map<String, String>>>(result.data, token.type)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     emptyList()

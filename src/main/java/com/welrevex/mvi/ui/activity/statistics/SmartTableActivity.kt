@@ -18,8 +18,8 @@ class SmartTableActivity : BaseCommonVmActivity<ActivityPieChartBinding>() {
 
     private var statNode: StatNode? = null
 
-    override fun onDataLoaded(getData: GetData) {
-        val data = getData.data
+    override fun onDataLoaded(result: GetData) {
+        val data = result.data
         var allData: List<Any>
         try {
             val token = object : TypeToken<MutableList<Any>>() {}
