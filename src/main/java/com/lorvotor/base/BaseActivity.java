@@ -194,7 +194,7 @@ public class BaseActivity extends Activity {
 	protected void showPopupWindow(PopupWindow popupWindow, View parentView) {
 		// API 24 is Android 7.0. Below it the popup resizes with the soft input; from 24 on, the
 		// height is set explicitly before showing.
-		if (Build.VERSION.SDK_INT < 24) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
 			popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 			popupWindow.showAsDropDown(parentView);
 		} else {

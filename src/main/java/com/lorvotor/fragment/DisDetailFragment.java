@@ -1016,7 +1016,7 @@ public class DisDetailFragment  extends BaseFragment{
                     if(isChecked){
                         if(DisRecordActivity.disEvaluate == null && !NetworkUtil.isNetworkAvailable(getActivity())){
                             buttonView.toggle();
-                            android.widget.Toast.makeText(getActivity(), "请在线查看",0).show();
+                            android.widget.Toast.makeText(getActivity(), "请在线查看",Toast.LENGTH_SHORT).show();
                         }else {
                             buttonView.setText("隐藏");
                             evaluateLl.setVisibility(View.VISIBLE);

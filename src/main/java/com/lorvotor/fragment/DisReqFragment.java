@@ -1,5 +1,6 @@
 package com.lorvotor.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -209,9 +210,9 @@ public class DisReqFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. The refresh redraws the icons, which are computed from the
-        // record's request string each time a row is bound.
-        if (resultCode == -1) {
+        // The refresh redraws the icons, which are computed from the record's request string each
+        // time a row is bound.
+        if (resultCode == Activity.RESULT_OK) {
             getDatas();
             if (adapter != null) adapter.notifyDataSetChanged();
         }

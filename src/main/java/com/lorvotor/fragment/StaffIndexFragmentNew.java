@@ -625,7 +625,7 @@ public class StaffIndexFragmentNew extends BaseFragment implements ViewPager.OnP
 	}
 
 	/** 加载实时更新页面，出错时隐藏 WebView */
-	@TargetApi(16)
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	private void init() {
 		try {
 			String url = "http://www.portal.example:801/Themes/Manages/Default/Pages/Mobile/RealtimeUpdate.html";
@@ -655,7 +655,7 @@ public class StaffIndexFragmentNew extends BaseFragment implements ViewPager.OnP
 			myWebView.getSettings().setAllowFileAccessFromFileURLs(true);
 			myWebView.getSettings().setDatabaseEnabled(true);
 			myWebView.getSettings().setDatabasePath(appCachePath);
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				WebView.setWebContentsDebuggingEnabled(true);
 			}
 			myWebView.setWebViewClient(webViewSubView);

@@ -115,7 +115,7 @@ public class AppManager {
 	 */
 	public void copyDbFileFromAsset(Context context, Map<String, Boolean> dbMap) {
 		String version = String.valueOf(GeneralUtil.getAppVersionCode(context));
-		android.content.SharedPreferences prefs = context.getSharedPreferences("dbVersion", 0);
+		android.content.SharedPreferences prefs = context.getSharedPreferences("dbVersion", Context.MODE_PRIVATE);
 		for (Map.Entry<String, Boolean> entry : dbMap.entrySet()) {
 			String name = entry.getKey();
 			File target = context.getDatabasePath(name);

@@ -124,7 +124,7 @@ public class OrgUnitTextView extends TextView {
     }
 
     public void showPopupWindow(PopupWindow popupWindow, View anchor) {
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             popupWindow.showAsDropDown(anchor);
         } else {

@@ -433,7 +433,7 @@ public class OtherConditions extends FrameLayout implements View.OnClickListener
         // Below API 24 the popup drops down with resize-on-keyboard. From API 24 its height is set
         // to the space below the anchor. Example: heightPixels 1920 with the anchor's visible
         // bottom at 600 gives a height of 1320.
-        if (android.os.Build.VERSION.SDK_INT < 24) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.N) {
             // 7.0以前设置软键盘弹出时调整窗口大小
             popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             popupWindow.showAsDropDown(view);

@@ -16,7 +16,7 @@ public class Solve7PopupWindow extends PopupWindow {
 
 	@Override
 	public void showAsDropDown(View anchor) {
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			Rect visibleFrame = new Rect();
 			anchor.getGlobalVisibleRect(visibleFrame);
 			setHeight(anchor.getResources().getDisplayMetrics().heightPixels - visibleFrame.bottom);

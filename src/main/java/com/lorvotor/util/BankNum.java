@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
@@ -157,7 +158,7 @@ public class BankNum {
 						// The dialog is still built and shown for an invalid card, with an empty
 						// card type.
 						if (!validated) {
-							ToastUtil.makeTextDefault(context, "不是正确银行卡号，可能为存折", 1)
+							ToastUtil.makeTextDefault(context, "不是正确银行卡号，可能为存折", Toast.LENGTH_LONG)
 									.show();
 						} else {
 							// Unrecognised cardType codes leave the label empty.
@@ -213,13 +214,13 @@ public class BankNum {
 
 					@Override
 					public void onPostFailure(Request request, int flag) {
-						ToastUtil.makeTextDefault(context, "调用银行卡校验接口错误", 1)
+						ToastUtil.makeTextDefault(context, "调用银行卡校验接口错误", Toast.LENGTH_LONG)
 								.show();
 					}
 
 					@Override
 					public void onPostError(Request request, IOException e) {
-						ToastUtil.makeTextDefault(context, "调用银行卡校验接口错误", 1)
+						ToastUtil.makeTextDefault(context, "调用银行卡校验接口错误", Toast.LENGTH_LONG)
 								.show();
 					}
 				});
