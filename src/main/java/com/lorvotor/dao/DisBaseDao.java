@@ -570,8 +570,7 @@ public class DisBaseDao extends AbstractDao<DisBase, String> {
                 .orderRaw(orderField +" "+ orderType)
                 .orderAsc()
                 .build();
-        List<DisBase> disBases = query.list();
-        return disBases;
+        return query.list();
     }
 
     public List<DisBase> getUnSynchDisBaseList(String whereSQL, String orderField, String orderType, HashSet<String> selectFields, int offset, int limit) {
@@ -583,8 +582,7 @@ public class DisBaseDao extends AbstractDao<DisBase, String> {
                 .orderRaw(orderField +" "+ orderType)
                 .orderAsc()
                 .build();
-        List<DisBase> disBases = query.list();
-        return disBases;
+        return query.list();
     }
 
 }

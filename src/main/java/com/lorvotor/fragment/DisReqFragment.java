@@ -113,7 +113,6 @@ public class DisReqFragment extends BaseFragment {
         BasicDaoMaster daoMaster = DaoFactory.getBasicDaoMaster(getActivity());
         BasicDaoSession daoSession = daoMaster.newSession();
         BusinessCodeDao codeDao = daoSession.getSerCodeDao();
-        List<BusinessCode> list;
         if (DisRecordActivity.record == null) return null;
 
         String unitCode = DisRecordActivity.record.getDisBase().getUnitCode();
@@ -151,9 +150,7 @@ public class DisReqFragment extends BaseFragment {
         Query<BusinessCode> query = codeDao.queryBuilder()
                 .where(new WhereCondition.StringCondition(stringBuffer.toString(), args.toArray()))
                 .build();
-        list = query.list();
-
-        return list;
+        return query.list();
     }
 
     @Override

@@ -90,8 +90,7 @@ public class DisSitFragment extends BaseFragment {
         BusinessCodeDao spDao = daoSession.getSitCodeDao();
         // The raw SQL condition keeps only rows whose code is exactly two characters long.
         Query<BusinessCode> query = spDao.queryBuilder().where(new WhereCondition.StringCondition("length(code)=2")).build();
-        List<BusinessCode> datas = query.list();
-        return datas;
+        return query.list();
     }
 
     @Override

@@ -32,8 +32,6 @@ public class PreferenceUtil {
         SharedPreferences preference = AppApplication.getContext()
                 .getSharedPreferences(ISLOGINED, Context.MODE_PRIVATE);
         // Returns "" when no cookie has been saved.
-        String cookie = preference.getString(COOKIE, "");
-
-        return cookie;
+        return preference.getString(COOKIE, "");
     }
 }

@@ -30,7 +30,6 @@ public class SharedPreferenceUtil {
     public static String getCookiePreference(Context context){
         SharedPreferences sp = context.getSharedPreferences(ISLOGINED, Context.MODE_PRIVATE);
         // Empty string when none is saved.
-        String cookie=sp.getString(COOKIE, "");
-        return cookie;
+        return sp.getString(COOKIE, "");
     }
 }
