@@ -22,9 +22,9 @@ open class DataSyncTask : AsyncTask<Map<String, String>, Long?, Any?>() {
                 // 同步执行请求并解析为 GetData
                 val parser = SimpleParser.get<GetData>(typeOf<GetData>().javaType)
                 val request = param.buildRequest()
-                val getData = parser.onParse(param.getOkHttpClient().newCall(request).execute())
-                if (getData.isSuccess) {
-                    processSyncData(getData)
+                val reply = parser.onParse(param.getOkHttpClient().newCall(request).execute())
+                if (reply.isSuccess) {
+                    processSyncData(reply)
                 }
             }
         } catch (e: Exception) {

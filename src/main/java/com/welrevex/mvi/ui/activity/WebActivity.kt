@@ -57,18 +57,18 @@ class WebActivity : BaseBindingActivity<ActivityWebBinding>() {
                     val value = (cookies.firstOrNull { it.name == "ASP.NET_SessionId" } ?: cookies[0]).value.toString()
                     val cookieStr = "ASP.NET_SessionId="+value
 
-                    val instance2: CookieManager? = CookieManager.getInstance()
-                    if (instance2 != null) {
-                        instance2.setCookie(url, cookieStr)
+                    val sessionCookieManager: CookieManager? = CookieManager.getInstance()
+                    if (sessionCookieManager != null) {
+                        sessionCookieManager.setCookie(url, cookieStr)
                         // flush writes the cookie store to disk, so it runs on a pool thread
                         // instead of the UI thread.
                         AsyncTask.THREAD_POOL_EXECUTOR.execute { CookieManager.getInstance().flush() }
                     }
                     // 同步userId到网页
                     val userId = user?.id
-                    val instance3: CookieManager? = CookieManager.getInstance()
-                    if (instance3 != null) {
-                        instance3.setCookie(url, "userId=$userId")
+                    val userCookieManager: CookieManager? = CookieManager.getInstance()
+                    if (userCookieManager != null) {
+                        userCookieManager.setCookie(url, "userId=$userId")
                         AsyncTask.THREAD_POOL_EXECUTOR.execute { CookieManager.getInstance().flush() }
                     }
                 }

@@ -14,17 +14,17 @@ class DictSelectClickListener(private val owner: CheckDialog, private val kind: 
                 try {
                     // Output follows the adapter's order, not the order items were ticked.
                     val items = owner.mAdapter?.data?.filter { owner.checkedSet.contains((it as Dict).dataValue) }
-                    val sb = StringBuilder()
-                    val sb2 = StringBuilder()
+                    val names = StringBuilder()
+                    val values = StringBuilder()
                     items?.forEach {
-                        sb.append("," + (it as Dict).dataName)
-                        sb2.append("," + it.dataValue)
+                        names.append("," + (it as Dict).dataName)
+                        values.append("," + it.dataValue)
                     }
                     // Removes the leading comma, so ",A,B" becomes "A,B"; with nothing selected
                     // both strings are empty.
-                    if (sb.isNotEmpty()) sb.deleteCharAt(0)
-                    if (sb2.isNotEmpty()) sb2.deleteCharAt(0)
-                    owner.callback?.invoke(Dict(sb.toString(), sb2.toString()))
+                    if (names.isNotEmpty()) names.deleteCharAt(0)
+                    if (values.isNotEmpty()) values.deleteCharAt(0)
+                    owner.callback?.invoke(Dict(names.toString(), values.toString()))
                     owner.dismiss()
                 } catch (e: Exception) {
                     e.printStackTrace()

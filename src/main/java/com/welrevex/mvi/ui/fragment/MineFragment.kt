@@ -132,7 +132,7 @@ class MineFragment : BaseCommonFragment<FragmentMineBinding>() {
         val auth = text.toAuthToken()
         // format applies only to the path literal, so baseUrl is never parsed as a format string.
         val url = AppConfig.instance.baseUrl + "Mobile/Ashx/Disabler/DisablerVail.aspx?auth=%s".format(auth)
-        var bitmap1: Bitmap? = null
+        var qrBitmap: Bitmap? = null
         if (!TextUtils.isEmpty(url)) {
             try {
                 val charset = "UTF-8"
@@ -165,7 +165,7 @@ class MineFragment : BaseCommonFragment<FragmentMineBinding>() {
                 }
                 val qrImage = Bitmap.createBitmap(800, 800, Bitmap.Config.ARGB_8888)
                 qrImage.setPixels(pixels, 0, 800, 0, 0, 800, 800)
-                bitmap1 = if (bitmap != null) {
+                qrBitmap = if (bitmap != null) {
                     addLogo(qrImage, bitmap)
                 } else {
                     qrImage
@@ -174,7 +174,7 @@ class MineFragment : BaseCommonFragment<FragmentMineBinding>() {
                 e.printStackTrace()
             }
         }
-        bitmap1?.let { qrCode ->
+        qrBitmap?.let { qrCode ->
             ImageCardDialog(requireActivity()).apply {
                 imageView.value?.run {
                     load(qrCode)

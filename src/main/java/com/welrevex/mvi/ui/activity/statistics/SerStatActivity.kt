@@ -51,11 +51,11 @@ class SerStatActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
                 // In this mode data is "<head>|||<json list>", and only the part after the first
                 // "|||" is parsed.
                 val split = result.data.split("|||")
-                val getData1: String = split[1]
+                val listJson: String = split[1]
                 var doubleMapList: List<Map<String, String>>
                 try {
                     val token = object : TypeToken<MutableList<Map<String, String>>>() {}
-                    doubleMapList = JsonUtil.gson.fromJson<MutableList<Map<String, String>>>(getData1, token.type)
+                    doubleMapList = JsonUtil.gson.fromJson<MutableList<Map<String, String>>>(listJson, token.type)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     doubleMapList = emptyList()
