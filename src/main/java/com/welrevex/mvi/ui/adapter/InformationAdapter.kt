@@ -37,10 +37,10 @@ class InformationAdapter(index: Int = 0) :
                 with(ivItemHome) {
                     if (flag) {
                         var code = R.drawable.file_txt
-                        val strings1 = (it1["FileAddress"] as String?)?.split(".")
+                        val extParts = (it1["FileAddress"] as String?)?.split(".")
                         // The extension is taken after the last ".", so "a.b.docx" gives "docx".
                         // Any unlisted extension keeps the text-file icon.
-                        if (strings1 != null && strings1.size > 1) when (strings1.last().lowercase()) {
+                        if (extParts != null && extParts.size > 1) when (extParts.last().lowercase()) {
                             "doc" -> code = R.drawable.file_word
                             "docx" -> code = R.drawable.file_word
                             "xls" -> code = R.drawable.file_xls

@@ -65,7 +65,7 @@ class SurveyCheckListener(val checkBox: AppCompatCheckBox, val activity: BaseBin
             }
             1 -> {
                 val disability = activity as DisReqOneActivity
-                val adapter1 = adapter as DisReqOneActivity.DisReqAdapter
+                val reqAdapter = adapter as DisReqOneActivity.DisReqAdapter
                 if (checkBox.isChecked) {
                     disability.reqMap[code] = "t"
                     // On this screen only these two groups are pruned when a code is checked.
@@ -78,11 +78,11 @@ class SurveyCheckListener(val checkBox: AppCompatCheckBox, val activity: BaseBin
                 RequirementFilter(
                     disability.disabled.disBase, disability.reqMap, disability.selectedCodes
                 ).applyByCategory()
-                checkBox.postDelayed(UiUpdateRunnable(0, adapter1), 200)
+                checkBox.postDelayed(UiUpdateRunnable(0, reqAdapter), 200)
             }
             else -> {
                 val disability = activity as DisSitOneActivity
-                val adapter1 = adapter as DisSitOneActivity.DisSitAdapter
+                val sitAdapter = adapter as DisSitOneActivity.DisSitAdapter
                 if (checkBox.isChecked) {
                     disability.sitMap[code] = "t"
                     // SitRules receives the code that was just checked, after it has been added to
@@ -95,7 +95,7 @@ class SurveyCheckListener(val checkBox: AppCompatCheckBox, val activity: BaseBin
                     null, null, disability.disabled.disBase, disability.sitMap, disability.selectedCodes, null
                 ).applyLinkageRules()
 
-                checkBox.postDelayed(UiUpdateRunnable(1, adapter1), 200)
+                checkBox.postDelayed(UiUpdateRunnable(1, sitAdapter), 200)
             }
         }
     }

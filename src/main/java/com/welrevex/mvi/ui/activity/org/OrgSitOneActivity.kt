@@ -54,11 +54,11 @@ class OrgSitOneActivity : BaseBindingActivity<ActivityDisListBinding>() {
     override fun initData() {
         AsyncUtils.doAsync(this) {
             //从本地数据库加载视图展示数据
-            val sitCodeDao2 = DaoProvider.getSitCodeDao2()
+            val sitCodeDao = DaoProvider.getSitCodeDao2()
             // As a LIKE pattern, _ matches any one character, so this loads every code that starts
             // with viewCode and has at least one more character.
-            val list2 = sitCodeDao2.getSitCodeListLikeCode("${viewCode}_%")
-            for (sitCodeBean in list2) {
+            val sitCodes = sitCodeDao.getSitCodeListLikeCode("${viewCode}_%")
+            for (sitCodeBean in sitCodes) {
                 val bean = ViewData().apply {
                     code = sitCodeBean.code
                     name = sitCodeBean.name

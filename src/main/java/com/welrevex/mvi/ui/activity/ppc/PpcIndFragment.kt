@@ -315,13 +315,13 @@ class PpcIndFragment: BaseCommonFragment<RecyclerViewBinding>() {
 
                         // The unit code length selects the level flag: 11 for province, 17 for
                         // city, 23 for county. Any other length hides every child row.
-                        val show1 = when(user?.unit?.unitCode?.length) {
+                        val shownAtLevel = when(user?.unit?.unitCode?.length) {
                             11 -> { code.provinceFlag=="1" }
                             17 -> { code.cityFlag=="1" }
                             23 -> { code.countyFlag=="1" }
                             else -> false
                         }
-                        if (availableCodes.contains(code.code) && show1) {
+                        if (availableCodes.contains(code.code) && shownAtLevel) {
                             // A section is added once, on its first visible child. Sections with
                             // no visible child never appear.
                             if (!list.contains(node)) {
@@ -331,18 +331,18 @@ class PpcIndFragment: BaseCommonFragment<RecyclerViewBinding>() {
                             // "1AB1" → "1AB". Parents longer than two characters become
                             // sub-section rows. circleCode stops siblings that follow each other
                             // from re-adding the same one.
-                            val code2 = code.code.substring(0, code.code.length-1)
+                            val parentCode = code.code.substring(0, code.code.length-1)
 
-                            if (code2.length>2 && circleCode!=code2) {
+                            if (parentCode.length>2 && circleCode!=parentCode) {
 
                                 val circleCodeList = mutableListOf<SerCode>()
                                 for (tempCode in codeList) {
-                                    if (tempCode.code==code2) {
+                                    if (tempCode.code==parentCode) {
                                         circleCodeList.add(tempCode)
                                     }
                                 }
                                 for (circleNodeCode in circleCodeList) {
-                                    // If several rows carry code2, the last one becomes the
+                                    // If several rows carry parentCode, the last one becomes the
                                     // sub-section. If none do, circleNode keeps its previous
                                     // value.
                                     circleNode = IndNode(circleNodeCode.name,
@@ -356,7 +356,7 @@ class PpcIndFragment: BaseCommonFragment<RecyclerViewBinding>() {
                                 if (!list.contains(circleNode)) {
                                     list.add(circleNode!!)
                                 }
-                                circleCode = code2
+                                circleCode = parentCode
                             }
                             val tip = TipText.buildTip(code, GetTip.Tip.SERTIP)
                             val tipHistory = if (code.serTip.isNullOrEmpty()) "" else "落实导航：\n　　${code.serTip}\n"

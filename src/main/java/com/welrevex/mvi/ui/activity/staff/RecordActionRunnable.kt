@@ -61,13 +61,13 @@ class RecordActionRunnable(
                     activity.getString(R.string.jcxx),
                     activity.getString(R.string.zkxx)
                 )
-                val adapter2 = SimpleFragmentPagerAdapter(
+                val pagerAdapter = SimpleFragmentPagerAdapter(
                     activity.supportFragmentManager,
                     activity.fragments,
                     titles
                 )
                 val viewPager = binding.viewPager
-                viewPager.adapter = adapter2
+                viewPager.adapter = pagerAdapter
                 viewPager.offscreenPageLimit = activity.fragments.size
 
                 val tab = binding.tabLayout

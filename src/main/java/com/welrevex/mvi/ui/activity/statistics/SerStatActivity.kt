@@ -102,21 +102,21 @@ class SerStatActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
         doAsync {
             val codes: MutableList<BaseNode> = mutableListOf()
             if (statNode?.classity == "BaseSitDetail") {
-                val codes2 = getSitCodes(null)
-                codes2.forEach {
+                val sitCodes = getSitCodes(null)
+                sitCodes.forEach {
                     // Sit codes form a flat list with no child nodes.
                     codes.add(SerNode(it.code, it.name, it.type!!, true))
                 }
             } else {
-                val codes1 = getSerCodes(null, 3)
-                codes1.forEach { part ->
+                val serCodes = getSerCodes(null, 3)
+                serCodes.forEach { part ->
                     val childNode = SerNode(part.code, part.name, part.type!!, true)
                     childNode.isExpanded = true
                     // This builds a two-level tree: top entries from getSerCodes(null, 3),
                     // children from getSerCodes(code, 2). A child has its own code and reuses its parent's
                     // type. Its isLeaf is true when it has entries of its own.
-                    val list3 = getSerCodes(part.code, 2)
-                    list3.forEach {
+                    val subCodes = getSerCodes(part.code, 2)
+                    subCodes.forEach {
                         val isLeaf = getSerCodes(it.code, 2).isNotEmpty()
                         val dto = SerNode(it.code, it.name, part.type!!, isLeaf)
                         childNode.childNode?.add(dto)
