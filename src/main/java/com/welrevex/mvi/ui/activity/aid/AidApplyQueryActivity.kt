@@ -12,10 +12,10 @@ class AidApplyQueryActivity : BaseCommonVmActivity<ActivityQueryAidApplyBinding>
 
     companion object {
 
-        fun appendDisCondition(view1: DisBaseQueryView, view2: DisBaseQueryView, stringBuilder: StringBuilder){
-            if(view1.tag!=null && view2.tag!=null){
-                val disCode = view1.tag as DisCode
-                val value = view2.tag as String
+        fun appendDisCondition(conditionName: DisBaseQueryView, conditionValue: DisBaseQueryView, stringBuilder: StringBuilder){
+            if(conditionName.tag!=null && conditionValue.tag!=null){
+                val disCode = conditionName.tag as DisCode
+                val value = conditionValue.tag as String
                 stringBuilder.append(" and isnull(${disCode.code},'') like '$value' ")
             }
         }
