@@ -5,6 +5,10 @@ import android.content.Context
 import android.util.Log
 import android.view.View
 import android.widget.DatePicker
+import com.bumptech.glide.load.Encoder
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.data.DataRewinder
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream
 import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.XXPermissions
@@ -26,14 +30,10 @@ import com.luck.picture.lib.adapter.holder.PreviewImageHolder
 import com.luck.picture.lib.adapter.holder.PreviewVideoHolder
 import com.welrevex.mvi.ui.activity.SplashRedirectRunnable
 import com.welrevex.mvi.util.AppUtils
-import encoder.EncodeOptions
-import encoder.FileEncoder
 import paging.LoadMoreCallback
 import photo.PhotoAttacher
-import pool.BytePool
 import preview.PreviewEventHandler
 import reactive.ValueConsumer
-import rewind.StreamRewinder
 import rxhttp.wrapper.coroutines.Await
 import rxhttp.wrapper.entity.Progress
 import viewer.ViewerCallback
@@ -49,11 +49,11 @@ import java.util.Date
 class MultiTaskHandler : ValueConsumer,
     OnPermissionCallback,
     Action,
-    FileEncoder,
+    Encoder<Any>,
     ViewerCallback,
     Await<Any?>,
     LoadMoreCallback,
-    StreamRewinder {
+    DataRewinder<Any> {
 
     val kind: Int
 
@@ -64,7 +64,7 @@ class MultiTaskHandler : ValueConsumer,
         this.target = target
     }
 
-    constructor(inputStream: InputStream, pool: BytePool) {
+    constructor(inputStream: InputStream, pool: ArrayPool) {
         this.kind = 22
         this.target = RecyclableBufferedInputStream(inputStream, pool)
         (this.target as RecyclableBufferedInputStream).mark(5 * 1024 * 1024)
@@ -166,21 +166,21 @@ class MultiTaskHandler : ValueConsumer,
     }
 
     @Throws(IOException::class)
-    override fun rewindStream(): Any? {
+    override fun rewindAndGet(): Any {
         return when (kind) {
-            21 -> target
+            21 -> target!!
             else -> {
                 (target as RecyclableBufferedInputStream).reset()
-                target
+                target!!
             }
         }
     }
 
-    override fun writeStreamToFile(data: Any?, file: File, options: EncodeOptions): Boolean {
+    override fun encode(data: Any, file: File, options: Options): Boolean {
         var result: Boolean
         val inputStream: InputStream = data as InputStream
-        val byteArrayPool: BytePool = target as BytePool
-        val buffer = byteArrayPool.acquire(ByteArray::class.java, 65536) as ByteArray
+        val byteArrayPool: ArrayPool = target as ArrayPool
+        val buffer = byteArrayPool.get(65536, ByteArray::class.java)
         var fos: OutputStream? = null
         try {
             fos = FileOutputStream(file)
@@ -202,12 +202,12 @@ class MultiTaskHandler : ValueConsumer,
                 } catch (e: IOException) {
                 }
             }
-            byteArrayPool.release(buffer)
+            byteArrayPool.put(buffer)
         }
         return result
     }
 
-    override fun release() {
+    override fun cleanup() {
         when (kind) {
             21 -> {
                 doNothing()
@@ -215,7 +215,7 @@ class MultiTaskHandler : ValueConsumer,
 
 
             else -> {
-                (target as RecyclableBufferedInputStream).b()
+                (target as RecyclableBufferedInputStream).fixMarkLimit()
             }
         }
     }
