@@ -32,7 +32,6 @@ import com.welrevex.mvi.ui.activity.SplashRedirectRunnable
 import com.welrevex.mvi.util.AppUtils
 import paging.LoadMoreCallback
 import photo.PhotoAttacher
-import preview.PreviewEventHandler
 import reactive.ValueConsumer
 import rxhttp.wrapper.coroutines.Await
 import rxhttp.wrapper.entity.Progress
@@ -243,20 +242,20 @@ class MultiTaskHandler : ValueConsumer,
         when (kind) {
             14 -> {
                 (this.target as PreviewAudioHolder)
-                    .g
-                    ?.let { (it as PreviewEventHandler).closePreview() }
+                    .mPreviewEventListener
+                    ?.onBackPressed()
             }
 
             15 -> {
                 (this.target as PreviewImageHolder)
-                    .g
-                    ?.let { (it as PreviewEventHandler).closePreview() }
+                    .mPreviewEventListener
+                    ?.onBackPressed()
             }
 
             else -> {
                 (this.target as PreviewVideoHolder)
-                    .g
-                    ?.let { (it as PreviewEventHandler).closePreview() }
+                    .mPreviewEventListener
+                    ?.onBackPressed()
             }
         }
     }

@@ -1,6 +1,0 @@
-// Stand-in for PictureSelector's preview event listener under the shrunk name the code uses.
-package preview
-
-interface PreviewEventHandler {
-    fun closePreview()
-}
