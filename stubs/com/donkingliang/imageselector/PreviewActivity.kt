@@ -24,7 +24,7 @@ class PreviewActivity : AppCompatActivity() {
 
         /** Opens the preview of [images] at [position]; the selection arguments only matter to the picker. */
         @JvmStatic
-        fun h(activity: Activity, images: ArrayList<Image>, selected: ArrayList<Image>, isSingle: Boolean, maxCount: Int, position: Int) {
+        fun openActivity(activity: Activity, images: ArrayList<Image>, selected: ArrayList<Image>, isSingle: Boolean, maxCount: Int, position: Int) {
             this.images = images
             activity.startActivityForResult(Intent(activity, PreviewActivity::class.java).putExtra("position", position), 18)
         }

@@ -16,8 +16,7 @@ class ImagePagerAdapter(private val context: Context, private val images: List<I
     }
 
     /** The listener of a tap on a page. */
-    @JvmField
-    var d: OnItemClickListener? = null
+    var onItemClickListener: OnItemClickListener? = null
 
     override fun getCount(): Int = images?.size ?: 0
 
@@ -27,7 +26,7 @@ class ImagePagerAdapter(private val context: Context, private val images: List<I
         val image = images!![position]
         val view = ImageView(context)
         view.load(image.uri)
-        view.setOnClickListener { d?.onItemClick(position, image) }
+        view.setOnClickListener { onItemClickListener?.onItemClick(position, image) }
         container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         return view
     }

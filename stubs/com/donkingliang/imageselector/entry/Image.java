@@ -1,4 +1,4 @@
-// Stand-in for ImageSelector (com.donkingliang:ImageSelector, JitPack only): one image entry; c() is its path, as the app calls it.
+// Stand-in for ImageSelector (com.donkingliang:ImageSelector, JitPack only): one image entry and its path.
 package com.donkingliang.imageselector.entry;
 
 import android.net.Uri;
@@ -19,7 +19,7 @@ public class Image {
     }
 
     /** The image's path. */
-    public String c() {
+    public String getPath() {
         return path;
     }
 

@@ -498,14 +498,14 @@ class AidApplyInfoActivity : BaseCommonVmActivity<ActivityAidApplyBinding>() {
         mPhotoData = buildPhotos().filter { it.type == "add" }.toCollection(ArrayList<AidPhoto>())
         mPhotoAdapter.setList(mPhotoData)
         binding.apply {
-            val url211 = photoImages["211"]?.c()
-            val url212 = photoImages["212"]?.c()
+            val url211 = photoImages["211"]?.path
+            val url212 = photoImages["212"]?.path
             val orgPhotos = buildPhotos().filter { it.type == "org" }.toCollection(ArrayList())
             orgPhotos.forEach {
                 it.url = if (it.photoFlag == "211") url211 else url212
             }
             avOrg.setPhotos(orgPhotos)
-            val url311 = photoImages["311"]?.c()
+            val url311 = photoImages["311"]?.path
             val publicityPhotos =
                 buildPhotos().filter {
                     it.type == "publicity"
@@ -999,7 +999,7 @@ class AidApplyInfoActivity : BaseCommonVmActivity<ActivityAidApplyBinding>() {
         fun previewImage(activity: AidApplyInfoActivity, photoFlag: String?) {
             val image = activity.photoImages[photoFlag] ?: return
             val list = ArrayList<LocalMedia>()
-            val path = image.c()
+            val path = image.path
             val media = LocalMedia()
             media.path = path
             val mimeType = if (!path.isNullOrEmpty()) {

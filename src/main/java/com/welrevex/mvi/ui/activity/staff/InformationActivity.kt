@@ -111,7 +111,7 @@ class InformationActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
                     val uri = AppConfig.instance.informationUrl + it["FileAddress"]
                     images.add(Image(uri, Date().time, "", "", Uri.parse(uri)))
                 }
-                PreviewActivity.h(this, images, ArrayList<Image>(), true, 1, 0)
+                PreviewActivity.openActivity(this, images, ArrayList<Image>(), true, 1, 0)
             } else if (items.size == 1) {
                 // 单数据情况下，直接重定向打开
                 openFile(items[0], true)

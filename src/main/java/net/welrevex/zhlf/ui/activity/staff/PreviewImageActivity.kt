@@ -76,7 +76,7 @@ class PreviewImageActivity : BaseVmCommonActivity() {
         val adapter = ImagePagerAdapter(this@PreviewImageActivity, images)
         viewPager!!.adapter = adapter
         // 设置状态栏，标题栏，底部容器的状态
-        adapter.d = ImagePagerAdapter.OnItemClickListener { _, _ ->
+        adapter.onItemClickListener = ImagePagerAdapter.OnItemClickListener { _, _ ->
             if (topBar!!.visibility == View.VISIBLE) {
                 topBar!!.visibility = View.GONE
                 bottomBar!!.visibility = View.GONE
