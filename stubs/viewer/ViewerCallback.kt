@@ -9,7 +9,7 @@ interface ViewerCallback {
 
 open class ZoomAttacher {
     val matrix = Matrix()
-    var maxScale = 3f
-    fun currentScale(): Float { val v = FloatArray(9); matrix.getValues(v); return v[Matrix.MSCALE_X] }
+    var maximumScale = 3f
+    fun getScale(): Float { val v = FloatArray(9); matrix.getValues(v); return v[Matrix.MSCALE_X] }
     open fun applyMatrix() {}
 }

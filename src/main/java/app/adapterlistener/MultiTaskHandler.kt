@@ -10,6 +10,7 @@ import com.bumptech.glide.load.Options
 import com.bumptech.glide.load.data.DataRewinder
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream
+import com.github.chrisbanes.photoview.PhotoViewAttacher
 import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.XXPermissions
 import com.welrevex.mvi.databinding.DialogUpdateBinding
@@ -31,7 +32,6 @@ import com.luck.picture.lib.adapter.holder.PreviewVideoHolder
 import com.welrevex.mvi.ui.activity.SplashRedirectRunnable
 import com.welrevex.mvi.util.AppUtils
 import paging.LoadMoreCallback
-import photo.PhotoAttacher
 import reactive.ValueConsumer
 import rxhttp.wrapper.coroutines.Await
 import rxhttp.wrapper.entity.Progress
@@ -222,8 +222,8 @@ class MultiTaskHandler : ValueConsumer,
     private fun doNothing() {}
 
     fun zoomBy(scale: Float, sx: Float, sy: Float) {
-        val attacher = this.target as PhotoAttacher
-        if (attacher.currentScale() < attacher.maxScale || scale < 1f) {
+        val attacher = this.target as PhotoViewAttacher
+        if (attacher.getScale() < attacher.maximumScale || scale < 1f) {
             attacher.matrix.postScale(scale, scale, sx, sy)
             attacher.applyMatrix()
         }
@@ -231,7 +231,7 @@ class MultiTaskHandler : ValueConsumer,
 
     fun zoomAndPanBy(scale: Float, sx: Float, sy: Float, tx: Float, ty: Float) {
         val attacher = this.target as ZoomAttacher
-        if (attacher.currentScale() < attacher.maxScale || scale < 1f) {
+        if (attacher.getScale() < attacher.maximumScale || scale < 1f) {
             attacher.matrix.postScale(scale, scale, sx, sy)
             attacher.matrix.postTranslate(tx, ty)
             attacher.applyMatrix()
