@@ -179,7 +179,7 @@ class MultiTaskHandler : ValueConsumer,
         var result: Boolean
         val inputStream: InputStream = data as InputStream
         val byteArrayPool: ArrayPool = target as ArrayPool
-        val buffer = byteArrayPool.get(65536, ByteArray::class.java)
+        val buffer = byteArrayPool.get(ArrayPool.STANDARD_BUFFER_SIZE_BYTES, ByteArray::class.java)
         var fos: OutputStream? = null
         try {
             fos = FileOutputStream(file)
