@@ -47,7 +47,7 @@ class CommonViewModel : ViewModel() {
             is SaveCheckState -> post(intent.args, true) { copy(saveCheckState = it) }
             is SmsCodeArgs -> post(intent.args) { copy(smsCode = it) }
             is SmsValidateArgs -> post(intent.args) { copy(smsValidate = it) }
-            is SaveDataAndUploadFile -> post(intent.args, true, intent.flies) { copy(saveData = it) }
+            is SaveDataAndUploadFile -> post(intent.args, true, intent.files) { copy(saveData = it) }
             is DownFile -> download(intent.args)
         }
     }

@@ -7,6 +7,6 @@ import java.io.File
  */
 data class SaveDataAndUploadFile(
         val args: LinkedHashMap<String, String>,
-        val flies: LinkedHashMap<String, File>
+        val files: LinkedHashMap<String, File>
 ) : HttpBase(0) {
 }
