@@ -70,11 +70,11 @@ class MineClickListener(private val fragment: MineFragment, private val type: In
 
                 // The cached Base64 image is looked up under the hash of the user name, and an
                 // empty result counts as a cache miss.
-                val c = readCachedString(AppUtils.hash(identNum))
+                val cachedImage = readCachedString(AppUtils.hash(identNum))
 
                 // A cache hit shows the code at once without dispatching a request.
-                if (c.isNotEmpty()) {
-                    fragment.showQrCode(Base64Decoder.decodeBitmap(c))
+                if (cachedImage.isNotEmpty()) {
+                    fragment.showQrCode(Base64Decoder.decodeBitmap(cachedImage))
                 } else {
                     // The fragment's cache map is filled with the request parameters and passed as
                     // a whole to DownFile2, so earlier keys in it are sent too.

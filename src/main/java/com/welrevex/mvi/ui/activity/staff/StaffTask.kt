@@ -42,10 +42,10 @@ class StaffTask(
                         ?: ""
                     list.add(dataItem)
                 }
-                val surveyIdSql = "SELECT COUNT(*) FROM DisBase  $where"
-                val c = DaoProvider.getDisBaseDao2().getDisBaseCountBySql(SimpleSQLiteQuery(surveyIdSql))
+                val countSql = "SELECT COUNT(*) FROM DisBase  $where"
+                val count = DaoProvider.getDisBaseDao2().getDisBaseCountBySql(SimpleSQLiteQuery(countSql))
                 holder.runOnUi {
-                    act.loadOffLineDatas(list, c)
+                    act.loadOffLineDatas(list, count)
                 }
                 act.stateContainer?.showSuccessState()
             }
