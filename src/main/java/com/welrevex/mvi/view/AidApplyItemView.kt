@@ -64,7 +64,7 @@ class AidApplyItemView @JvmOverloads constructor(
         RadDialog(context, disCode?.remark).apply {
             setTitleText(disCode?.name ?: "")
             setItems(DaoProvider.getDictDao2().getDictListFromDataType(disCode?.dictType!!).toMutableList())
-            callBask = AidApplyItemViewShowRadDialogCallback(this@AidApplyItemView)
+            callBack = AidApplyItemViewShowRadDialogCallback(this@AidApplyItemView)
         }.show()
     }
 

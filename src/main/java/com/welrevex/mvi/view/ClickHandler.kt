@@ -33,7 +33,7 @@ class ClickHandler(val target: View, val kind: Int) : View.OnClickListener {
                             val itemDialog = RadDialog(view.context, it.remark)
                             itemDialog.setTitleText(it.name)
                             itemDialog.setItems(items.toMutableList())
-                            itemDialog.callBask =
+                            itemDialog.callBack =
                                 AidApplyItemView.AidApplyItemViewShowRadDialogCallback(
                                     view
                                 )

@@ -116,7 +116,7 @@ class CondSelectionView(context: Context, attrs: AttributeSet?) : AppCompatTextV
         RadDialog(context, if (tag == null) "" else (tag as Dict).dataValue).apply {
             setTitleText(title)
             // Picking the "未选择" item clears both text and tag instead of storing it.
-            callBask = {
+            callBack = {
                 val dict = it as Dict
                 this@CondSelectionView.text =
                     if (dict.dataName == "未选择") "" else dict.dataName

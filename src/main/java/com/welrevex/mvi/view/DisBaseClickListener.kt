@@ -150,7 +150,7 @@ class DisBaseClickListener(
                             RadDialog(layout.context, it.selValue).apply {
                                 setTitleText(it.name)
                                 setItems(items.toMutableList())
-                                callBask = RadDialogCallback(
+                                callBack = RadDialogCallback(
                                     it,
                                     layout
                                 )

@@ -156,7 +156,7 @@ class DisBaseQueryView(context: Context, attrs: AttributeSet?) : AppCompatTextVi
                             setTitleText(this@DisBaseQueryView.disCode?.name ?: "")
                             // The text shows the dictionary name and the tag holds its stored
                             // value.
-                            callBask = { item ->
+                            callBack = { item ->
                                 item as Dict
                                 this@DisBaseQueryView.text = item.dataName
                                 this@DisBaseQueryView.tag = item.dataValue

@@ -52,7 +52,7 @@ class ViewDataClickListener(
                                                 ).toMutableList())
                                             // Mode 0 uses RadDialogCallback2; the other branch
                                             // uses CdpfRadDialogCallback.
-                                            callBask = RadSecondDialogCallback(
+                                            callBack = RadSecondDialogCallback(
                                                 it,
                                                 layout
                                             )
@@ -106,7 +106,7 @@ class ViewDataClickListener(
                                             } else {
                                                 listItem
                                             }.toMutableList())
-                                            callBask = CdpfRadDialogCallback(
+                                            callBack = CdpfRadDialogCallback(
                                                 it,
                                                 layout
                                             )

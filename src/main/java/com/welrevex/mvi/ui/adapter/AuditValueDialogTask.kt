@@ -27,7 +27,7 @@ class AuditValueDialogTask(
                         Dict("线上", "1"),
                         Dict("线下", "2")
                 ))
-                callBask = ShowRadDialogCallback(et, adapter, audit)
+                callBack = ShowRadDialogCallback(et, adapter, audit)
                 show()
             }
         } else if (type == "date") {

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.welrevex.mvi.R
 
 /**
- * A list picker. Tapping a row hands that item to callBask and closes the dialog. callBask must be
+ * A list picker. Tapping a row hands that item to callBack and closes the dialog. callBack must be
  * assigned before any tap.
  */
 class DisCodeSelectDialog(context: Context) : BaseDialog(context), OnItemClickListener {

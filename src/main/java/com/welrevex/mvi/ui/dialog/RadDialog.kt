@@ -12,7 +12,7 @@ import com.welrevex.mvi.dao.bean.Dict
 
 class RadDialog(context: Context, private val title: String?) : BaseDialog(context), OnItemClickListener {
 
-    lateinit var callBask: (data: Any) -> Unit
+    lateinit var callBack: (data: Any) -> Unit
     private val tvTitle by lazy { findViewById<AppCompatTextView>(R.id.tv_title) }
     private val adapter: RadDialogAdapter?
 
@@ -27,7 +27,7 @@ class RadDialog(context: Context, private val title: String?) : BaseDialog(conte
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val item = adapter.getItem(position)
-        callBask(item!!)
+        callBack(item!!)
         dismiss()
     }
 

@@ -29,7 +29,7 @@ class QueryClickListener(
                     }
                     .apply {
                         // The chosen year is shown and kept as the tag of the field
-                        callBask = ApplyTimeListener(binding)
+                        callBack = ApplyTimeListener(binding)
                     }
                     .show()
             }

@@ -23,7 +23,7 @@ class TeamListClickListener(val activity: TeamListActivity, val type: Int) :
                         ""
                     )
                     radDialog.setTitleText("干部类型")
-                    radDialog.callBask = { activity.addTeam()(it as Dict) }
+                    radDialog.callBack = { activity.addTeam()(it as Dict) }
                     radDialog.setItems(dictList.toMutableList())
                     radDialog.show()
                 }
