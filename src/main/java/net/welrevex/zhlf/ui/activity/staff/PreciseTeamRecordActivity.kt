@@ -19,7 +19,7 @@ import com.google.android.material.textfield.TextInputLayout
 import dialog.DialogFactory
 
 import helper.ClickHandlers
-import helper.CodeClickListener
+import helper.CodeInputWatcher
 import helper.DictCallbackWrapper
 import helper.DictPickerHelper
 import util.ResultCallback
@@ -369,12 +369,12 @@ class PreciseTeamRecordActivity : BaseVmCommonActivity(), OnItemClickListener {
                                 mAdapter.notifyDataSetChanged()
                             }
                         }
-                    var codeClick = CodeClickListener(viewData.code)
+                    var codeWatcher = CodeInputWatcher(viewData.code)
                     var resultListener = ResultListener(handler)
                     var anyLayer = ToastUtil.showInputDialog(
                         viewData.name,
                         viewData.selName,
-                        codeClick,
+                        codeWatcher,
                         resultListener
                     )
                     DictPickerHelper.apply {

@@ -5,7 +5,7 @@ import android.text.TextWatcher
 import format.LabelFormatter
 
 /** Checks a committee field while it is typed (ID number, phone, Chinese name) and shows the dial icon for a text. */
-class CodeClickListener(private val code: String) : TextWatcher {
+class CodeInputWatcher(private val code: String) : TextWatcher {
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
     override fun afterTextChanged(s: Editable?) {
