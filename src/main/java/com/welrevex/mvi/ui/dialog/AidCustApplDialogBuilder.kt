@@ -16,8 +16,8 @@ class AidCustApplDialogBuilder(context: Context) : BaseDialog(context) {
     val unitLayout by lazy(LlUnitLambda(this))
     val resetPhoneLayout by lazy(LlResetPhoneLambda(this))
 
-    var isSubmitting = false
-    var isLoaded = false
+    var isChangingUnit = false
+    var isChangingPhone = false
     val submitText by lazy(TvSubmitLambda(this))
     private val resetUnitBtn by lazy(BtnResetUnitLambda(this))
     private val resetPhoneBtn by lazy(BtnResetPhoneLambda(this))

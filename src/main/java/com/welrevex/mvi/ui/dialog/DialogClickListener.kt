@@ -34,7 +34,7 @@ class DialogClickListener(
                 }
             }
             else -> {
-                if (builder.isSubmitting) {
+                if (builder.isChangingUnit) {
                     // Editing a unit requires a village-level node, whose unitCode is exactly 35
                     // characters.
                     val unitNode = builder.unitView!!.tag as UnitNode
@@ -53,9 +53,9 @@ class DialogClickListener(
                     builder.params["radio_u_filter"] = addressEt!!.text.toString().trim()
                 }
 
-                // When isLoaded is set, a valid new phone and a non-empty code are both required
+                // When isChangingPhone is set, a valid new phone and a non-empty code are both required
                 // before submitting.
-                if (builder.isLoaded) {
+                if (builder.isChangingPhone) {
                     val phone = builder.newPhoneEt!!.text.toString().trim()
                     val code = builder.codeEt!!.text.toString().trim()
                     if (!isValidPhone(phone)) {

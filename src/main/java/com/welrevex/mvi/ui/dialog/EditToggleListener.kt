@@ -4,7 +4,7 @@ import android.view.View
 import com.hjq.shape.view.ShapeButton
 
 /**
- * Mode BUN toggles isSubmitting and unitLayout; any other mode toggles isLoaded and
+ * Mode BUN toggles isChangingUnit and unitLayout; any other mode toggles isChangingPhone and
  * resetPhoneLayout. These flags pick the branches DialogClickListener takes when submitting.
  */
 class EditToggleListener(
@@ -16,28 +16,28 @@ class EditToggleListener(
     override fun onClick(v: View?) {
         when (mode) {
             BUN -> {
-                builder.isSubmitting = !builder.isSubmitting
+                builder.isChangingUnit = !builder.isChangingUnit
 
-                if (builder.isSubmitting) {
+                if (builder.isChangingUnit) {
                     // The label shows "取消" while the edit section is open.
                     toggleButton.text = "取消"
                 } else {
                     toggleButton.text = "修改"
                 }
 
-                builder.unitLayout?.visibility = if (builder.isSubmitting) View.VISIBLE else View.GONE
+                builder.unitLayout?.visibility = if (builder.isChangingUnit) View.VISIBLE else View.GONE
             }
             else -> {
 
-                builder.isLoaded = !builder.isLoaded
+                builder.isChangingPhone = !builder.isChangingPhone
 
-                if (builder.isLoaded) {
+                if (builder.isChangingPhone) {
                     toggleButton.text = "取消"
                 } else {
                     toggleButton.text = "修改"
                 }
 
-                builder.resetPhoneLayout?.visibility = if (builder.isLoaded) View.VISIBLE else View.GONE
+                builder.resetPhoneLayout?.visibility = if (builder.isChangingPhone) View.VISIBLE else View.GONE
             }
         }
     }
