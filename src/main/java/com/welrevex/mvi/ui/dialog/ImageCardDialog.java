@@ -24,9 +24,9 @@ public final class ImageCardDialog extends BaseDialog {
         setContentView(R.layout.dialog_preview_img);
         // Read after setContentView so the lookup sees the inflated layout. A null view simply
         // gets no close handler.
-        AppCompatImageView appCompatImageView = ivClose.getValue();
-        if (appCompatImageView != null) {
-            appCompatImageView.setOnClickListener(new ViewClickHandler(12, this));
+        AppCompatImageView closeButton = ivClose.getValue();
+        if (closeButton != null) {
+            closeButton.setOnClickListener(new ViewClickHandler(12, this));
         }
     }
 

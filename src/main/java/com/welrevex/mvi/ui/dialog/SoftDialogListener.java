@@ -9,7 +9,7 @@ import java.lang.ref.SoftReference;
  * listener interfaces, or the casts throw ClassCastException.
  */
 public final class SoftDialogListener extends SoftReference implements DialogInterface.OnShowListener, DialogInterface.OnCancelListener, DialogInterface.OnDismissListener {
-    public SoftDialogListener(Object obj) { super(obj); }
+    public SoftDialogListener(Object listener) { super(listener); }
 
     @Override // android.content.DialogInterface.OnCancelListener
     public final void onCancel(DialogInterface dialogInterface) {

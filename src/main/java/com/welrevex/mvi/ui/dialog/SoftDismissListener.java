@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import java.lang.ref.SoftReference;
 
 public final class SoftDismissListener extends SoftReference implements DismissCallback {
-    public SoftDismissListener(Object obj) { super(obj); }
+    public SoftDismissListener(Object listener) { super(listener); }
 
     @Override // com.welrevex.mvi.ui.dialog.DismissCallback
     public final void onDismiss(BaseDialog dialog) {

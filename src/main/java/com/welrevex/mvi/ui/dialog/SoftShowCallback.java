@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import java.lang.ref.SoftReference;
 
 public final class SoftShowCallback extends SoftReference implements ShowCallback {
-    public SoftShowCallback(Object obj) { super(obj); }
+    public SoftShowCallback(Object listener) { super(listener); }
 
     @Override // com.welrevex.mvi.ui.dialog.ShowCallback
     public final void onShow(BaseDialog dialog) {
