@@ -8,7 +8,7 @@ import javax.net.ssl.SSLSession;
  * 主机名验证器
  * 使用平台默认的SSL主机名验证
  */
-public final class AllowAllHostnameVerifier implements HostnameVerifier {
+public final class PlatformHostnameVerifier implements HostnameVerifier {
     /**
      * The result is always exactly what the platform default verifier returns for this hostname
      * and session.
