@@ -32,7 +32,7 @@ import com.luck.picture.lib.adapter.holder.PreviewVideoHolder
 import com.welrevex.mvi.ui.activity.SplashRedirectRunnable
 import com.welrevex.mvi.util.AppUtils
 import paging.LoadMoreCallback
-import reactive.ValueConsumer
+import io.reactivex.functions.Consumer
 import rxhttp.wrapper.coroutines.Await
 import rxhttp.wrapper.entity.Progress
 import viewer.ViewerCallback
@@ -45,7 +45,7 @@ import java.io.OutputStream
 import java.util.Calendar
 import java.util.Date
 
-class MultiTaskHandler : ValueConsumer,
+class MultiTaskHandler : Consumer<Any?>,
     OnPermissionCallback,
     Action,
     Encoder<Any>,

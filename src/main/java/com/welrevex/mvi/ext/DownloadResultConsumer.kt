@@ -5,6 +5,7 @@ import com.welrevex.mvi.base.BaseCommonVmActivity
 import com.welrevex.mvi.entity.DownFile
 import com.welrevex.mvi.ui.dialog.LoadingDialog
 import com.welrevex.mvi.util.DownloadFileTarget
+import io.reactivex.functions.Consumer
 
 class DownloadResultConsumer(
     val dialog: LoadingDialog,
@@ -12,7 +13,7 @@ class DownloadResultConsumer(
     val uriProvider: DownloadFileTarget,
     val downFile: DownFile,
     val callback: (() -> Unit)?
-) : h4.d_2<Uri> {
+) : Consumer<Uri> {
     override fun accept(it: Uri) {
         dialog.hideDialog()
         toastMessage("下载成功")
