@@ -31,7 +31,6 @@ import com.luck.picture.lib.adapter.holder.PreviewImageHolder
 import com.luck.picture.lib.adapter.holder.PreviewVideoHolder
 import com.welrevex.mvi.ui.activity.SplashRedirectRunnable
 import com.welrevex.mvi.util.AppUtils
-import paging.LoadMoreCallback
 import io.reactivex.functions.Consumer
 import rxhttp.wrapper.coroutines.Await
 import rxhttp.wrapper.entity.Progress
@@ -51,7 +50,6 @@ class MultiTaskHandler : Consumer<Any?>,
     Encoder<Any>,
     ViewerCallback,
     Await<Any?>,
-    LoadMoreCallback,
     DataRewinder<Any> {
 
     val kind: Int
