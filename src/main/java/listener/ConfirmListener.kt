@@ -29,7 +29,7 @@ class ConfirmListener(private val activity: PreciseTeamListActivity) : View.OnCl
             where.append(" AND comm.").append(code.code).append(if (inp) " LIKE '" else " = '")
                 .append(text.replace("'", "''")).append(if (inp) "%' " else "' ")
         }
-        activity.queryDialog.d(true)
+        activity.queryDialog.dismiss(true)
         activity.offset = 0
         activity.loadData()
     }

@@ -5,12 +5,12 @@ import android.widget.EditText
 import utils.AesUtils
 import net.welrevex.zhlf.R
 import net.welrevex.zhlf.ui.activity.staff.DisRecordAddActivity
-import per.goweii.anylayer.b_2
+import per.goweii.anylayer.Layer
 
 /** OK of the new record's ID number dialog: asks the server whether the person may be added (Get_Base_Status). */
-class EnsureListener(private val activity: DisRecordAddActivity) : b_2.e_2 {
-    override fun a(layer: b_2, v: View) {
-        val text = layer.e<EditText>(R.id.selName)?.text?.toString()?.trim() ?: ""
+class EnsureListener(private val activity: DisRecordAddActivity) : Layer.OnClickListener {
+    override fun onClick(layer: Layer, v: View) {
+        val text = layer.getView<EditText>(R.id.selName)?.text?.toString()?.trim() ?: ""
         if (text.isEmpty()) return
         activity.identNum = text
         activity.getViewModel().getOtherData(

@@ -13,8 +13,7 @@ import android.widget.TextView
 import android.widget.Toast
 import com.google.android.material.textfield.TextInputEditText
 import net.welrevex.zhlf.R
-import per.goweii.anylayer.b_2
-import per.goweii.anylayer.c_2
+import per.goweii.anylayer.Layer
 import per.goweii.anylayer.dialog.DialogLayer
 import util.ResultCallback
 import androidx.lifecycle.LiveData
@@ -67,78 +66,78 @@ object ToastUtil {
     }
 
     private fun layer(ctx: Context, layout: Int): DialogLayer =
-        DialogLayer(ctx).apply { L(layout); H() }
+        DialogLayer(ctx).apply { contentView(layout); backgroundDimDefault() }
 
     @JvmStatic
     fun showLoading(ctx: Context, msg: String?, listener: Any?): DialogLayer =
         layer(ctx, R.layout.zhlfkt_dialog_loading).apply {
-            J(false)
-            e<TextView>(R.id.tv_msg)?.text = msg
-            s()
+            cancelableOnTouchOutside(false)
+            getView<TextView>(R.id.tv_msg)?.text = msg
+            show()
         }
 
     /** Turns layer into the result of an operation: success 1 or 0, the message, and an OK button that closes it. */
     @JvmStatic
-    fun showResult(ctx: Context, success: Int, msg: String?, layer: b_2): b_2 {
+    fun showResult(ctx: Context, success: Int, msg: String?, layer: Layer): Layer {
         layer.dismiss()
         layer.contentView = null
-        layer.L(R.layout.zhlfkt_dialog_result)
-        layer.e<TextView>(R.id.title)?.text = if (success == 1) "操作成功" else "操作失败"
-        layer.e<TextView>(R.id.tv_msg)?.text = msg
-        layer.h(c_2(layer, null), R.id.btn_ensure)
-        layer.s()
+        layer.contentView(R.layout.zhlfkt_dialog_result)
+        layer.getView<TextView>(R.id.title)?.text = if (success == 1) "操作成功" else "操作失败"
+        layer.getView<TextView>(R.id.tv_msg)?.text = msg
+        layer.onClickToDismiss(R.id.btn_ensure)
+        layer.show()
         return layer
     }
 
     @JvmStatic
-    fun showResult(ctx: Context, success: Boolean, msg: String?, layer: b_2): b_2 =
+    fun showResult(ctx: Context, success: Boolean, msg: String?, layer: Layer): Layer =
         showResult(ctx, if (success) 1 else 0, msg, layer)
 
     @JvmStatic
-    fun showResultDialog(ctx: Context, success: Int, msg: String?, layer: b_2) = showResult(ctx, success, msg, layer)
+    fun showResultDialog(ctx: Context, success: Int, msg: String?, layer: Layer) = showResult(ctx, success, msg, layer)
 
     @JvmStatic
-    fun showDialogMessage(ctx: Context, success: Int, msg: String?, layer: b_2) = showResult(ctx, success, msg, layer)
+    fun showDialogMessage(ctx: Context, success: Int, msg: String?, layer: Layer) = showResult(ctx, success, msg, layer)
 
     @JvmStatic
-    fun showDialog(ctx: Context, success: Int, msg: String?, layer: b_2) = showResult(ctx, success, msg, layer)
+    fun showDialog(ctx: Context, success: Int, msg: String?, layer: Layer) = showResult(ctx, success, msg, layer)
 
     /** A message with an OK button that runs onOk. */
     @JvmStatic
     fun showTipDialog(msg: String?, onOk: () -> Unit): DialogLayer =
         layer(ActivityNavigator.current(), R.layout.zhlfkt_dialog_result).apply {
-            J(false)
-            e<TextView>(R.id.tv_msg)?.text = msg
-            h({ l, _ -> l.dismiss(); onOk() }, R.id.btn_ensure)
-            s()
+            cancelableOnTouchOutside(false)
+            getView<TextView>(R.id.tv_msg)?.text = msg
+            onClick({ l, _ -> l.dismiss(); onOk() }, R.id.btn_ensure)
+            show()
         }
 
     /** A question with cancel and confirm; confirm gets the layer and the view. */
     @JvmStatic
-    fun showConfirmDialog(msg: CharSequence?, onConfirm: b_2.e_2): DialogLayer =
+    fun showConfirmDialog(msg: CharSequence?, onConfirm: Layer.OnClickListener): DialogLayer =
         layer(ActivityNavigator.current(), R.layout.zhlfkt_dialog_confirm).apply {
-            e<TextView>(R.id.tv_msg)?.text = msg
-            h(c_2(this, null), R.id.cancel)
-            h(onConfirm, R.id.confirm)
-            s()
+            getView<TextView>(R.id.tv_msg)?.text = msg
+            onClickToDismiss(R.id.cancel)
+            onClick(onConfirm, R.id.confirm)
+            show()
         }
 
     @JvmStatic
     fun showConfirmDialog(msg: CharSequence?, onConfirm: () -> Unit): DialogLayer =
-        showConfirmDialog(msg, b_2.e_2 { l, _ -> l.dismiss(); onConfirm() })
+        showConfirmDialog(msg, Layer.OnClickListener { l, _ -> l.dismiss(); onConfirm() })
 
     /** An input dialog (views selnameTIL, selName, confirm, cancel) left for the caller to show. */
     @JvmStatic
-    fun createDialog(title: String?, text: String?, confirm: b_2.e_2?, watcher: TextWatcher?): DialogLayer =
+    fun createDialog(title: String?, text: String?, confirm: Layer.OnClickListener?, watcher: TextWatcher?): DialogLayer =
         layer(ActivityNavigator.current(), R.layout.zhlfkt_dialog_input).apply {
-            e<TextView>(R.id.title)?.text = title
-            e<TextInputEditText>(R.id.selName)?.let {
+            getView<TextView>(R.id.title)?.text = title
+            getView<TextInputEditText>(R.id.selName)?.let {
                 it.setText(text)
                 if (watcher != null) it.addTextChangedListener(watcher)
             }
-            h(c_2(this, null), R.id.cancel)
-            if (confirm != null) h(confirm, R.id.confirm)
-            s()
+            onClickToDismiss(R.id.cancel)
+            if (confirm != null) onClick(confirm, R.id.confirm)
+            show()
         }
 
     /**
@@ -149,20 +148,20 @@ object ToastUtil {
     @JvmStatic
     fun showInputDialog(title: String?, text: String?, first: Any?, second: Any?): DialogLayer {
         val layer = createDialog(title, text, null, first as? TextWatcher ?: second as? TextWatcher)
-        val input = layer.e<EditText>(R.id.selName)
+        val input = layer.getView<EditText>(R.id.selName)
         for ((i, h) in listOf(first, second).withIndex()) when (h) {
-            is b_2.e_2 -> layer.h(h, if (i == 0 && second is b_2.e_2) R.id.confirm else if (i == 1 && first is b_2.e_2) R.id.cancel else R.id.confirm)
-            is ResultCallback<*> -> layer.h({ l, _ ->
+            is Layer.OnClickListener -> layer.onClick(h, if (i == 0 && second is Layer.OnClickListener) R.id.confirm else if (i == 1 && first is Layer.OnClickListener) R.id.cancel else R.id.confirm)
+            is ResultCallback<*> -> layer.onClick({ l, _ ->
                 l.dismiss()
                 @Suppress("UNCHECKED_CAST")
                 (h as ResultCallback<String>).onResult(input?.text?.toString() ?: "")
             }, R.id.confirm)
-            is Function1<*, *> -> layer.h({ l, _ ->
+            is Function1<*, *> -> layer.onClick({ l, _ ->
                 l.dismiss()
                 @Suppress("UNCHECKED_CAST")
                 (h as (String) -> Unit)(input?.text?.toString() ?: "")
             }, R.id.confirm)
-            is Function0<*> -> layer.h({ l, _ -> l.dismiss(); h() }, R.id.cancel)
+            is Function0<*> -> layer.onClick({ l, _ -> l.dismiss(); h() }, R.id.cancel)
         }
         return layer
     }
@@ -180,9 +179,9 @@ object ToastUtil {
     fun showRadioDialog(title: String?, target: Any?, items: List<*>, callback: Any?): DialogLayer {
         val ctx = ActivityNavigator.current()
         val layer = layer(ctx, R.layout.zhlfkt_dialog_list)
-        layer.e<TextView>(R.id.title)?.text = title
-        layer.h(c_2(layer, null), R.id.cancel)
-        layer.e<ListView>(R.id.lv_items)?.apply {
+        layer.getView<TextView>(R.id.title)?.text = title
+        layer.onClickToDismiss(R.id.cancel)
+        layer.getView<ListView>(R.id.lv_items)?.apply {
             adapter = ArrayAdapter(ctx, android.R.layout.simple_list_item_1, items.map { nameOf(it) })
             setOnItemClickListener { _, row, pos, _ ->
                 layer.dismiss()
@@ -192,11 +191,11 @@ object ToastUtil {
                 when (callback) {
                     is ResultCallback<*> -> (callback as ResultCallback<Any?>).onResult(item)
                     is Function1<*, *> -> (callback as (Any?) -> Unit)(item)
-                    is b_2.e_2 -> callback.a(layer, row)
+                    is Layer.OnClickListener -> callback.onClick(layer, row)
                 }
             }
         }
-        layer.s()
+        layer.show()
         return layer
     }
 

@@ -2,9 +2,9 @@
 package per.goweii.anylayer.dialog
 
 import android.content.Context
-import per.goweii.anylayer.b_2
+import per.goweii.anylayer.Layer
 
-open class DialogLayer(context: Context) : b_2(context) {
+open class DialogLayer(context: Context) : Layer(context) {
 
     enum class AnimStyle { ALPHA, ZOOM, LEFT, TOP, RIGHT, BOTTOM }
 
@@ -12,24 +12,14 @@ open class DialogLayer(context: Context) : b_2(context) {
     var gravity = android.view.Gravity.CENTER
 
     fun animStyle(style: AnimStyle): DialogLayer { animStyle = style; return this }
-    /** animStyle */
-    fun G(style: AnimStyle): DialogLayer = animStyle(style)
-    /** cancelableOnTouchOutside */
-    fun J(cancelable: Boolean): DialogLayer { cancelableOutside = cancelable; return this }
+    fun cancelableOnTouchOutside(cancelable: Boolean): DialogLayer { cancelableOutside = cancelable; return this }
     fun gravity(g: Int): DialogLayer { gravity = g; return this }
     fun backgroundDimDefault(): DialogLayer = this
     /** cancelableOnTouchOutside */
     fun Z(cancelable: Boolean): DialogLayer { cancelableOutside = cancelable; return this }
 
-    /** The dialog's config: a = avoid the status bar. */
-    class Config { @JvmField var a = false; @JvmField var i = false }
-    @JvmField val d_3 = Config()
-    /** getViewHolder-style access to the config. */
-    fun u(): Config = d_3
-    /** backgroundDimDefault */
-    fun H(): DialogLayer = this
-    /** gravity */
-    fun Q(g: Int): DialogLayer = gravity(g)
-    /** swipeDismiss(direction) */
-    fun b0(direction: Int): DialogLayer = this
+    /** The dialog's config. */
+    class Config { @JvmField var avoidStatusBar = false; @JvmField var i = false }
+    val config = Config()
+    fun swipeDismiss(direction: Int): DialogLayer = this
 }

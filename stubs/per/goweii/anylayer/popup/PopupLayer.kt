@@ -16,10 +16,8 @@ open class PopupLayer(val targetView: View) : DialogLayer(targetView.context) {
     var horizontal: Align.Horizontal? = null
     var vertical: Align.Vertical? = null
 
-    /** align(direction, horizontal, vertical, inside) */
-    fun c0(d: Align.Direction, h: Align.Horizontal, v: Align.Vertical, inside: Boolean): PopupLayer {
+    fun align(d: Align.Direction, h: Align.Horizontal, v: Align.Vertical, inside: Boolean): PopupLayer {
         direction = d; horizontal = h; vertical = v
         return this
     }
-    fun align(d: Align.Direction, h: Align.Horizontal, v: Align.Vertical, inside: Boolean) = c0(d, h, v, inside)
 }

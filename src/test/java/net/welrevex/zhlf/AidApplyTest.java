@@ -36,8 +36,8 @@ public class AidApplyTest {
         choices.performItemClick(choices.getAdapter().getView(1, null, choices), 1, 1);
         assertEquals("低收入家庭", ((TextView) a.findViewById(R.id.tvIncomeType)).getText().toString());
         a.findViewById(R.id.btn_commit).performClick();
-        ZhlfLogin.await(() -> a.getDialog() != null && a.getDialog().e(R.id.btn_ensure) != null);
-        assertEquals("操作成功", ((TextView) a.getDialog().e(R.id.title)).getText().toString());
+        ZhlfLogin.await(() -> a.getDialog() != null && a.getDialog().getView(R.id.btn_ensure) != null);
+        assertEquals("操作成功", ((TextView) a.getDialog().getView(R.id.title)).getText().toString());
         // the saved application is the person's, of the chosen aid, as the list of applications joins it
         assertEquals("陈一|助行器", server.MobiServer.query("SELECT CONCAT(fb.Name, '|', aco.Name) FROM AidApply ap"
                 + " JOIN DisBase fb ON fb.ID = ap.disableID JOIN AidCode aco ON aco.Code = ap.code WHERE ap.incomeType = '2'"));

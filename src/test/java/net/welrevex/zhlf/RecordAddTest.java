@@ -20,8 +20,8 @@ public class RecordAddTest {
     public void newIdNumberOpensTheFormAndAnEmptyFormIsRefused() {
         ZhlfLogin.login("staff02", "Abc12345");
         DisRecordAddActivity a = Robolectric.buildActivity(DisRecordAddActivity.class).setup().get();
-        ((EditText) a.getDialogLayer().e(R.id.selName)).setText("510122199006152422");
-        ((View) a.getDialogLayer().e(R.id.confirm)).performClick();
+        ((EditText) a.getDialogLayer().getView(R.id.selName)).setText("510122199006152422");
+        ((View) a.getDialogLayer().getView(R.id.confirm)).performClick();
         ZhlfLogin.await(() -> a.getRecord().getDisBase().getBirthdate() != null);
         assertEquals("1990-06-15", a.getRecord().getDisBase().getBirthdate());
         assertEquals("女", a.getRecord().getDisBase().getSex());

@@ -11,7 +11,7 @@ import com.classic.common.MultipleStatusView
 import net.welrevex.zhlf.R
 import net.welrevex.zhlf.model.bean.GetData
 import net.welrevex.zhlf.ui.common.CommonViewModel
-import per.goweii.anylayer.b_2
+import per.goweii.anylayer.Layer
 import per.goweii.anylayer.dialog.DialogLayer
 
 /**
@@ -35,7 +35,7 @@ abstract class BaseVmCommonActivity : BaseActivity() {
     var searchInput: EditText? = null
     var unitView: View? = null
     /** The layer of the running operation: a loading dialog that later shows the result. */
-    var dialog: b_2? = null
+    var dialog: Layer? = null
     var loadingDialog: DialogLayer? = null
 
     /** Request fields of list and record screens. */

@@ -64,9 +64,9 @@ abstract class BaseVmCommonFragment : BaseFragment() {
     fun showLoadingDialog() {
         // context!! throws if the fragment is not attached.
         loadingDialog = ToastUtil.showLoading(context!!, "操作执行中...", null)?.apply {
-            J(false)
+            cancelableOnTouchOutside(false)
         }
-        loadingDialog?.c(false)
+        loadingDialog?.cancelableOnClickKeyBack(false)
     }
 
 

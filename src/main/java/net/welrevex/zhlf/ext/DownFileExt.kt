@@ -34,9 +34,9 @@ fun DownFile.downloadFile(context: Context, url: String, downFileDir: String, li
     object : ContextTask(context) {
         override fun run() {
             val dialogLayer = DialogFactory.create()
-            dialogLayer.H()
-            dialogLayer.L(R.layout.dialog_loading)
-            dialogLayer.s()
+            dialogLayer.backgroundDimDefault()
+            dialogLayer.contentView(R.layout.dialog_loading)
+            dialogLayer.show()
 
             // Throws when name is null. The state collection below is bound to lifecycleScope, so
             // it stops with that lifecycle.
@@ -47,10 +47,10 @@ fun DownFile.downloadFile(context: Context, url: String, downFileDir: String, li
             task.state().onEach { state ->
                 when(state){
                     is State.Failed -> {
-                        dialogLayer.d(true)
+                        dialogLayer.dismiss(true)
                     }
                     is State.Succeed -> {
-                        dialogLayer.d(true)
+                        dialogLayer.dismiss(true)
                         this@downloadFile.openFileDialog(context, target, finishActivity)
                     }
                     else -> {

@@ -22,16 +22,16 @@ import com.welrevex.mvi.ext.hideKeyboard
 
 class SerEditText(context: Context, attrs: AttributeSet?) : AppCompatEditText(context, attrs), View.OnClickListener{
     private val dialog by lazy { AnchorPopupLayer(this).apply {
-        c0(PopupLayer.Align.Direction.VERTICAL, PopupLayer.Align.Horizontal.ALIGN_PARENT_LEFT, PopupLayer.Align.Vertical.BELOW, true)
+        align(PopupLayer.Align.Direction.VERTICAL, PopupLayer.Align.Horizontal.ALIGN_PARENT_LEFT, PopupLayer.Align.Vertical.BELOW, true)
         Z(false)
-        L(R.layout.recycler_view)
-        G(DialogLayer.AnimStyle.TOP)
+        contentView(R.layout.recycler_view)
+        animStyle(DialogLayer.AnimStyle.TOP)
     } }
 
     private val mAdapter by lazy {
         SerCodeTreeAdapter(1,null,object : NodeListener<SerCodeNode> {
                 override fun onNodeClick(bean: SerCodeNode) {
-                    dialog.d(true)
+                    dialog.dismiss(true)
                     setText(bean.name)
                     tag = bean
                 }
@@ -60,7 +60,7 @@ class SerEditText(context: Context, attrs: AttributeSet?) : AppCompatEditText(co
         }
     
     fun dismissDialog(){
-        dialog.d(true)
+        dialog.dismiss(true)
 }
     init {
         setOnClickListener(this)
@@ -71,12 +71,12 @@ class SerEditText(context: Context, attrs: AttributeSet?) : AppCompatEditText(co
         hideKeyboard(this)
         // The toggle runs 100 ms after the click, not immediately.
         Handler().postDelayed({
-            // When dialog.g() is true, the click only calls d(true). Otherwise the popup is shown
+            // When dialog.isShown() is true, the click only calls dismiss(true). Otherwise the popup is shown
             // and the tree is rebuilt from UserSession.
-            if (dialog.g()){
-                dialog.d(true)
+            if (dialog.isShown()){
+                dialog.dismiss(true)
             }else {
-                dialog.s()
+                dialog.show()
                 doAsync {
                     val data = ArrayList<BaseNode>()
                     for (parent in UserSession.getSerCodes()) {
@@ -99,7 +99,7 @@ class SerEditText(context: Context, attrs: AttributeSet?) : AppCompatEditText(co
                         // The adapter is attached once, on the first load. Later openings only
                         // replace its list.
                         if (!adapterAttached) {
-                            (dialog.e(R.id.recyclerView) as RecyclerView?)?.adapter = mAdapter
+                            (dialog.getView(R.id.recyclerView) as RecyclerView?)?.adapter = mAdapter
                             adapterAttached = !adapterAttached
                         }
                         mAdapter.setList(data)

@@ -22,17 +22,17 @@ import util.UserSession
 class SitEditText(context: Context, attrs: AttributeSet?) : AppCompatEditText(context, attrs), View.OnClickListener {
     private val dialog by lazy {
         AnchorPopupLayer(this).apply {
-            c0(PopupLayer.Align.Direction.VERTICAL, PopupLayer.Align.Horizontal.ALIGN_PARENT_LEFT, PopupLayer.Align.Vertical.BELOW, true)
+            align(PopupLayer.Align.Direction.VERTICAL, PopupLayer.Align.Horizontal.ALIGN_PARENT_LEFT, PopupLayer.Align.Vertical.BELOW, true)
             Z(false)
-            L(R.layout.recycler_view)
-            G(DialogLayer.AnimStyle.TOP)
+            contentView(R.layout.recycler_view)
+            animStyle(DialogLayer.AnimStyle.TOP)
         }
     }
 
     private val mAdapter by lazy {
         SitCodeTreeAdapter(1, object : NodeListener<SitCodeNode> {
             override fun onNodeClick(node: SitCodeNode) {
-                dialog.d(true)
+                dialog.dismiss(true)
                 setText(node.name)
                 tag = node
             }
@@ -40,7 +40,7 @@ class SitEditText(context: Context, attrs: AttributeSet?) : AppCompatEditText(co
     }
 
     fun dismissDialog() {
-        dialog.d(true)
+        dialog.dismiss(true)
     }
 
     init {
@@ -49,16 +49,16 @@ class SitEditText(context: Context, attrs: AttributeSet?) : AppCompatEditText(co
 
     override fun onClick(v: View?) {
         hideKeyboard(this)
-        if (dialog.g()) {
-            dialog.d(true)
+        if (dialog.isShown()) {
+            dialog.dismiss(true)
             return
         }
-        dialog.s()
+        dialog.show()
         doAsync {
             val data = ArrayList<BaseNode>()
             for (code in UserSession.getSitCodes(null)) data.add(SitCodeNode(code.code!!, code.name!!, code.type ?: ""))
             uiThread {
-                dialog.e<RecyclerView>(R.id.recyclerView)?.adapter = mAdapter
+                dialog.getView<RecyclerView>(R.id.recyclerView)?.adapter = mAdapter
                 mAdapter.setList(data)
             }
         }

@@ -86,9 +86,9 @@ class UnitView(context: Context, attrs: AttributeSet?) : AppCompatTextView(conte
                     true
                 )
                 Z(false)
-                L(R.layout.recycler_view)
-                H()
-                Q(Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL)
+                contentView(R.layout.recycler_view)
+                backgroundDimDefault()
+                gravity(Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL)
                 animStyle(DialogLayer.AnimStyle.TOP)
             }
 
@@ -119,13 +119,13 @@ class UnitView(context: Context, attrs: AttributeSet?) : AppCompatTextView(conte
         }
 
         popup?.let {
-            if (it.g()) {
-                it.d(true)
+            if (it.isShown()) {
+                it.dismiss(true)
             } else {
-                it.s()
+                it.show()
                 // The adapter is attached once; the flag stays true afterwards.
                 if (!adapterAttached) {
-                    popup?.e<RecyclerView>(R.id.recyclerView)?.adapter = mAdapter
+                    popup?.getView<RecyclerView>(R.id.recyclerView)?.adapter = mAdapter
                     adapterAttached = !adapterAttached
                 }
 
@@ -142,7 +142,7 @@ class UnitView(context: Context, attrs: AttributeSet?) : AppCompatTextView(conte
             // Updates text and tag before closing the popup and notifying the callback.
             text = item.unitName
             tag = item
-            popup?.d(true)
+            popup?.dismiss(true)
             selectBack?.onSelect(item)
         }
 

@@ -137,7 +137,7 @@ class PwdModifyActivity : BaseVmCommonActivity() {
                 }
                 // The listener is attached after the result dialog is shown, and skipped if it has
                 // no ensure button.
-                val button = layer.e(R.id.btn_ensure) as Button?
+                val button = layer.getView(R.id.btn_ensure) as Button?
                 button?.setOnClickListener(DialogConfirmListener(layer, this, it))
             }
         })

@@ -106,14 +106,14 @@ class AvatarObserver<T : Any>(private val model: CommonViewModel, private val fr
                 if (bitmap != null) {
                     DialogFactory.createDialog()
                         .apply {
-                            L(R.layout.dialog_qr_code)
-                            H()
-                            u().i = true
-                            Q(Gravity.TOP)
-                            G(DialogLayer.AnimStyle.TOP)
-                            s()
+                            contentView(R.layout.dialog_qr_code)
+                            backgroundDimDefault()
+                            config.i = true
+                            gravity(Gravity.TOP)
+                            animStyle(DialogLayer.AnimStyle.TOP)
+                            show()
                         }.run {
-                            e<ImageView>(R.id.qrCodePhoto)?.run {
+                            getView<ImageView>(R.id.qrCodePhoto)?.run {
                                 load(bitmap)
                             }
                         }

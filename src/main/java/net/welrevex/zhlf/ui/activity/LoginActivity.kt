@@ -56,7 +56,7 @@ import util.SpUtils
 import util.TextToSpeechUtils
 import utils.ToastUtil
 
-import per.goweii.anylayer.b_2
+import per.goweii.anylayer.Layer
 
 class LoginActivity : BaseVmCommonActivity() {
 
@@ -66,8 +66,8 @@ class LoginActivity : BaseVmCommonActivity() {
     private val loadingLayer by lazy {
         DialogFactory.create().apply {
             Z(false)
-            L(R.layout.dialog_loading)
-            H()
+            contentView(R.layout.dialog_loading)
+            backgroundDimDefault()
         }
     }
 
@@ -123,7 +123,7 @@ class LoginActivity : BaseVmCommonActivity() {
                     else -> {
                         SpUtils.put(key = "UserName", value = userName)
                         SpUtils.put(key = "PassWord", value = AesUtils.encrypt(password))
-                        loadingLayer.s()
+                        loadingLayer.show()
                         window.decorView.postDelayed(LoginRunnable(this, userName, password, verify), 100)
                     }
                 }
@@ -148,17 +148,17 @@ class LoginActivity : BaseVmCommonActivity() {
             val cancel = Ref.BooleanRef()
             cancel.element = true
             DialogFactory.create().apply {
-                L(R.layout.dialog_msg)
-                H()
-                J(false)
-                d_3.a = true
-                h(PrivacyClickListener(cancel), R.id.cancel)
-                h(ConfirmPrivacyListener, R.id.confirm)
-                s()
-                (e(R.id.title) as TextView?)?.let {
+                contentView(R.layout.dialog_msg)
+                backgroundDimDefault()
+                cancelableOnTouchOutside(false)
+                config.avoidStatusBar = true
+                onClick(PrivacyClickListener(cancel), R.id.cancel)
+                onClick(ConfirmPrivacyListener, R.id.confirm)
+                show()
+                (getView(R.id.title) as TextView?)?.let {
                     it.text = "隐私政策"
                 }
-                (e(R.id.content) as TextView?)?.let {
+                (getView(R.id.content) as TextView?)?.let {
                     val privacy = SpannableString(it.context.getString(R.string.privacy))
                     privacy.setSpan(
                         PrivacySpan(), privacy.indexOf("《"), privacy.indexOf("》") + 1,
@@ -181,7 +181,7 @@ class LoginActivity : BaseVmCommonActivity() {
         commonViewModel.apply {
             loginData.observe(this@LoginActivity, Observer {
                 it?.let {
-                    loadingLayer.d(true)
+                    loadingLayer.dismiss(true)
                     ToastUtil.show(it.message, Gravity.TOP)
                     if (it.isSuccess) {
                         (JsonHelper.fromJson(it.data, User::class.java) as User).apply {
@@ -301,9 +301,9 @@ class LoginActivity : BaseVmCommonActivity() {
 
 }
 
-object ConfirmPrivacyListener : b_2.e_2 {
-    override fun a(layer: b_2, view: View) {
-        layer.d(true)
+object ConfirmPrivacyListener : Layer.OnClickListener {
+    override fun onClick(layer: Layer, view: View) {
+        layer.dismiss(true)
         SpUtils.put(key = "Agreement_Privacy", value = true)
     }
 }

@@ -26,8 +26,8 @@ class SplashActivity : BaseVmCommonActivity() {
     private val splashLoadingDialog: DialogLayer by lazy {
         DialogFactory.create().apply {
             Z(false)
-            L(R.layout.dialog_loading)
-            H()
+            contentView(R.layout.dialog_loading)
+            backgroundDimDefault()
         }
     }
 
@@ -63,7 +63,7 @@ class SplashActivity : BaseVmCommonActivity() {
         viewModel.dataResult.observe(this, Observer {
             it as GetData
             // The loading dialog is dismissed before either navigation path.
-            splashLoadingDialog.d(true)
+            splashLoadingDialog.dismiss(true)
             if (it.isSuccess) {
                 ActivityNavigator.startActivity(MainActivity::class.java)
             } else {

@@ -46,7 +46,7 @@ import com.welrevex.mvi.view.MaxHeightRecyclerView
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
 
-import per.goweii.anylayer.b_2
+import per.goweii.anylayer.Layer
 
 import util.CommitteeFieldHelper
 import utils.JsonHelper
@@ -298,7 +298,7 @@ class DisBaseFragment : BaseVmCommonFragment() {
     inner class ListAdapter(layoutResId: Int = R.layout.item_list_base) :
         BaseQuickAdapter<ViewData, BaseViewHolder>(layoutResId) {
 
-        var dialog: b_2? = null
+        var dialog: Layer? = null
         lateinit var selnameTIL: TextInputLayout
         lateinit var input: TextInputEditText
         lateinit var confirm: TextView
@@ -510,13 +510,13 @@ class DisBaseFragment : BaseVmCommonFragment() {
             })
 
             // The dialog layout must contain these views. A missing id throws here.
-            selnameTIL = (dialog?.e(R.id.selnameTIL) as TextInputLayout?)!!
-            input = (dialog?.e(R.id.selName) as TextInputEditText?)!!
-            ivPhone = (dialog?.e(R.id.ivPhone) as ImageView?)!!
-            confirm = (dialog?.e(R.id.confirm) as TextView?)!!
-            (dialog?.e(R.id.tv_oneself) as TextView?)!!
+            selnameTIL = (dialog?.getView(R.id.selnameTIL) as TextInputLayout?)!!
+            input = (dialog?.getView(R.id.selName) as TextInputEditText?)!!
+            ivPhone = (dialog?.getView(R.id.ivPhone) as ImageView?)!!
+            confirm = (dialog?.getView(R.id.confirm) as TextView?)!!
+            (dialog?.getView(R.id.tv_oneself) as TextView?)!!
             // This view is optional. Without it, committee results have nowhere to show.
-            maxHeightRecycler = dialog?.e(R.id.maxHeightRecyclerView) as MaxHeightRecyclerView?
+            maxHeightRecycler = dialog?.getView(R.id.maxHeightRecyclerView) as MaxHeightRecyclerView?
 
             when (code) {
 

@@ -11,7 +11,7 @@ import net.welrevex.zhlf.adapter.section.node.ItemIndNode
 import org.jetbrains.anko.AnkoAsyncContext
 import org.jetbrains.anko.runOnUiThread
 import org.jetbrains.anko.uiThread
-import per.goweii.anylayer.b_2
+import per.goweii.anylayer.Layer
 import util.ResultCallback
 import utils.ToastUtil
 import util.UserSession
@@ -62,8 +62,8 @@ class DetailedDialogAction(val provider: PpcIndNodeProvider, val entity: ItemInd
         provider.hasEdited = sb.isNotEmpty()
 
         self.uiThread {
-            val calBack = object : b_2.e_2 {
-                override fun a(layer: b_2, v: View) {
+            val calBack = object : Layer.OnClickListener {
+                override fun onClick(layer: Layer, v: View) {
                     v.lockView()
                     // Short delay before evaluating the dialog state on the UI thread
                     val timer = Timer()
@@ -108,8 +108,8 @@ class DetailedDialogAction(val provider: PpcIndNodeProvider, val entity: ItemInd
                 }
             })
             provider.dialog?.let { dialog ->
-                if (dialog.g()) {
-                    val tvButCancel = dialog.e(R.id.btn_submit) as TextView?
+                if (dialog.isShown()) {
+                    val tvButCancel = dialog.getView(R.id.btn_submit) as TextView?
                     tvButCancel?.let {
                         tvButCancel.text = it.context.getString(R.string.submit)
                     }

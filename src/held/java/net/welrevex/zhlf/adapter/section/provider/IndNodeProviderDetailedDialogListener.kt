@@ -6,7 +6,7 @@ import net.welrevex.zhlf.adapter.section.node.ItemIndNode
 import org.jetbrains.anko.runOnUiThread
 import providers.IndNodeProvider
 import viewutil.ViewHelper
-import per.goweii.anylayer.b_2
+import per.goweii.anylayer.Layer
 import java.util.Timer
 import java.util.TimerTask
 
@@ -20,8 +20,8 @@ class IndNodeProviderDetailedDialogListener(
     private val dirty: Boolean,
     private val checkBox: CheckBox,
     private val resultMap: HashMap<String, String>
-) : b_2.e_2 {
-    override fun a(layer: b_2, v: View) {
+) : Layer.OnClickListener {
+    override fun onClick(layer: Layer, v: View) {
         ViewHelper.hideKeyboard(v)
         // The check runs 100 ms later on a Timer thread and is posted back to the UI thread.
         // Nothing happens if the adapter or its context is null by then.

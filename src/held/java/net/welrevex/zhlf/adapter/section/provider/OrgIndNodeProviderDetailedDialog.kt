@@ -12,7 +12,7 @@ import org.jetbrains.anko.runOnUiThread
 import org.jetbrains.anko.uiThread
 import providers.OrgIndNodeProvider
 import viewutil.ViewHelper
-import per.goweii.anylayer.b_2
+import per.goweii.anylayer.Layer
 import java.util.Timer
 import java.util.TimerTask
 
@@ -67,8 +67,8 @@ class OrgIndNodeProviderDetailedDialog(
         receiver.uiThread {
             provider.dialog = ToastUtil.showDialog(
                 entity, map,
-                object : b_2.e_2 {
-                    override fun a(layer: b_2, v: View) {
+                object : Layer.OnClickListener {
+                    override fun onClick(layer: Layer, v: View) {
                         ViewHelper.hideKeyboard(v)
                         // Each click starts a new Timer. The decision runs 100 ms later on the UI
                         // thread and is skipped if the adapter or its context is null.
@@ -92,7 +92,7 @@ class OrgIndNodeProviderDetailedDialog(
                                         }
                                         if (f) {
                                             provider.save(chkItem, map, entity, indMap)
-                                            provider.dialog?.d(true)
+                                            provider.dialog?.dismiss(true)
                                         } else {
                                             // Unfilled fields take precedence over the
                                             // unsaved-data prompt.
@@ -110,7 +110,7 @@ class OrgIndNodeProviderDetailedDialog(
                                                         map, entity, indMap
                                                     )
                                                 } else {
-                                                    provider.dialog?.d(true)
+                                                    provider.dialog?.dismiss(true)
                                                 }
                                             }
                                         }
@@ -122,10 +122,10 @@ class OrgIndNodeProviderDetailedDialog(
                 },
                 MapResultHandler(provider, indMap, entity)
             )
-            // The submit label is set only when g() returns true on the shown dialog.
+            // The submit label is set only when isShown() returns true on the shown dialog.
             provider.dialog?.apply {
-                if (g()) {
-                    val tvSubmit = e<TextView>(R.id.tvSubmit)
+                if (isShown()) {
+                    val tvSubmit = getView<TextView>(R.id.tvSubmit)
                     tvSubmit?.text = tvSubmit?.context?.getString(R.string.submit)
                 }
             }

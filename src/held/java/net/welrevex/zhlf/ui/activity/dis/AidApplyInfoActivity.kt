@@ -69,7 +69,7 @@ class AidApplyInfoActivity: BaseVmCommonActivity(), RadioGroup.OnCheckedChangeLi
     private val photoFiles: MutableMap<String, File> = mutableMapOf()
     private var photoImages: MutableMap<String, Image> = mutableMapOf()
 
-    private lateinit var smsDialog: per.goweii.anylayer.b_2
+    private lateinit var smsDialog: per.goweii.anylayer.Layer
 
     private val photoAdapter by lazy {
         AidPhotoAdapter().apply {
@@ -220,7 +220,7 @@ class AidApplyInfoActivity: BaseVmCommonActivity(), RadioGroup.OnCheckedChangeLi
                 DialogUtils.toast(result.message)
 
                 if (smsPending && result.isSuccess) {
-                    smsDialog.d(true)
+                    smsDialog.dismiss(true)
                     window.decorView.postDelayed({ onSmsShown() }, 1000)
                 }
             }
@@ -692,9 +692,9 @@ class AidApplyInfoActivity: BaseVmCommonActivity(), RadioGroup.OnCheckedChangeLi
                 }
             }
         })
-        et = layer.e(R.id.selnameTIL)!! as TextInputLayout
-        val selectionEt = layer.e(R.id.selName)!! as TextInputEditText
-        tv = layer.e(2131296439)!! as TextView
+        et = layer.getView(R.id.selnameTIL)!! as TextInputLayout
+        val selectionEt = layer.getView(R.id.selName)!! as TextInputEditText
+        tv = layer.getView(2131296439)!! as TextView
 
         when (columnCode) {
             "phone" -> {

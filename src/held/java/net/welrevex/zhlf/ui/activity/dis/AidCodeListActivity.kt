@@ -127,15 +127,15 @@ class AidCodeListActivity : BaseVmCommonActivity(), OnItemClickListener {
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         if (this.aidSurvey?.surveyCode.isNullOrEmpty()) {
             val layer = DialogFactory.createDialog()
-            layer.L(R.layout.dialog_msg)
-            layer.H()
+            layer.contentView(R.layout.dialog_msg)
+            layer.backgroundDimDefault()
             layer.I(false)
-            layer.J(false)
-            layer.d_3.a = true
-            layer.h({ _, _ -> }, R.id.cancel)
-            layer.h({ _, _ -> startSurveyActivity() }, R.id.ok)
-            layer.s()
-            (layer.e(R.id.content) as TextView?)?.text = "请先完成问卷调查后再申请辅具。"
+            layer.cancelableOnTouchOutside(false)
+            layer.config.avoidStatusBar = true
+            layer.onClick({ _, _ -> }, R.id.cancel)
+            layer.onClick({ _, _ -> startSurveyActivity() }, R.id.ok)
+            layer.show()
+            (layer.getView(R.id.content) as TextView?)?.text = "请先完成问卷调查后再申请辅具。"
         } else {
             val item = mAdapter.getItem(position) as AidCode
             ActivityNavigator.startActivity(

@@ -37,7 +37,6 @@ import org.greenrobot.greendao.query.WhereCondition
 import org.jetbrains.anko.alert
 import org.jetbrains.anko.noButton
 import org.jetbrains.anko.yesButton
-import per.goweii.anylayer.c_2
 import x4.DialogCancelClickListener
 import x4.DialogCloseClickListener
 import x4.DialogDeleteClickListener
@@ -121,16 +120,16 @@ class DisRecordActivity : BaseVmCommonActivity() {
                 }
                 if (needRecheck){
                     val dialog = DialogFactory.createDialog()
-                    dialog.L(R.layout.dialog_msg)
-                    dialog.H()
-                    dialog.d_3.a = true
-                    dialog.h(DialogCancelClickListener(this),R.id.cancel)
-                    dialog.h(DialogCloseClickListener(this),R.id.confirm)
-                    dialog.s()
-                    dialog.e<TextView>(R.id.title)?.isGone = true
-                    dialog.e<TextView>(R.id.cancel)?.text = "否"
-                    dialog.e<TextView>(R.id.confirm)?.text = "是"
-                    dialog.e<TextView>(R.id.content)?.text = "是否已提醒调查对象到期换证?"
+                    dialog.contentView(R.layout.dialog_msg)
+                    dialog.backgroundDimDefault()
+                    dialog.config.avoidStatusBar = true
+                    dialog.onClick(DialogCancelClickListener(this),R.id.cancel)
+                    dialog.onClick(DialogCloseClickListener(this),R.id.confirm)
+                    dialog.show()
+                    dialog.getView<TextView>(R.id.title)?.isGone = true
+                    dialog.getView<TextView>(R.id.cancel)?.text = "否"
+                    dialog.getView<TextView>(R.id.confirm)?.text = "是"
+                    dialog.getView<TextView>(R.id.content)?.text = "是否已提醒调查对象到期换证?"
                 }else{
                     saveRecord()
                 }
@@ -284,7 +283,7 @@ class DisRecordActivity : BaseVmCommonActivity() {
                                             0, "连接资源不可用\n数据保存在本地",
                                             layer
                                         )
-                                        dialog?.e<Button>(R.id.btn_ensure)?.setOnClickListener(DialogRetryClickListener(layer,this,result))
+                                        dialog?.getView<Button>(R.id.btn_ensure)?.setOnClickListener(DialogRetryClickListener(layer,this,result))
                                     }
                                     msg.indexOf("更新") >-1 -> {
                                         ToastUtil.showDialogMessage(
@@ -293,7 +292,7 @@ class DisRecordActivity : BaseVmCommonActivity() {
                                             result.message,
                                             layer
                                         )
-                                        dialog?.e<Button>(R.id.btn_ensure)?.let {
+                                        dialog?.getView<Button>(R.id.btn_ensure)?.let {
                                             it.text = "刷新数据"
                                             it.setOnClickListener(DialogRefreshClickListener(layer,this,result))
                                         }
@@ -307,7 +306,7 @@ class DisRecordActivity : BaseVmCommonActivity() {
                                         )
                                         when(msg) {
                                             "单位编码不在限制范围内!", "残疾人已迁出" -> {
-                                                dialog?.e<Button>(R.id.btn_ensure)?.let {
+                                                dialog?.getView<Button>(R.id.btn_ensure)?.let {
                                                     it.text = "删除数据"
                                                     it.setOnClickListener(DialogDeleteClickListener(layer,msg,this,result))
                                                 }
@@ -478,13 +477,13 @@ class DisRecordActivity : BaseVmCommonActivity() {
         fun showSurveyDialog(activity: DisRecordActivity) {
             val surveyStatus = activity.record.disBase?.surveyStatus
             val dialog = DialogFactory.createDialog()
-            dialog.L(R.layout.dialog_survey_staus)
-            dialog.H()
-            dialog.h(c_2(dialog, null), R.id.cancel)
-            dialog.s()
-            dialog.e<TextView>(R.id.tv_desc)?.text = "注：核查为正常后请填写基础信息。"
-            val spinner = dialog.e<MaterialSpinner>(R.id.spinner)!!
-            val surveyFlag = dialog.e<MaterialSpinner>(R.id.surveyFlag)!!
+            dialog.contentView(R.layout.dialog_survey_staus)
+            dialog.backgroundDimDefault()
+            dialog.onClickToDismiss(R.id.cancel)
+            dialog.show()
+            dialog.getView<TextView>(R.id.tv_desc)?.text = "注：核查为正常后请填写基础信息。"
+            val spinner = dialog.getView<MaterialSpinner>(R.id.spinner)!!
+            val surveyFlag = dialog.getView<MaterialSpinner>(R.id.surveyFlag)!!
             val emptyFlagList = mutableListOf("未选择")
             val flagList: MutableList<String> = mutableListOf("未选择", "入户调查", "电话调查")
             val statusNames = mutableListOf("正常", "查无此人", "已搬迁", "空挂户", "外出")
@@ -511,7 +510,7 @@ class DisRecordActivity : BaseVmCommonActivity() {
             }
 
             surveyFlag.selectedIndex = 0
-            dialog.e<TextView>(R.id.confirm)?.setOnClickListener(SurveyConfirmClickListener(activity,spinner, surveyFlag,dialog))
+            dialog.getView<TextView>(R.id.confirm)?.setOnClickListener(SurveyConfirmClickListener(activity,spinner, surveyFlag,dialog))
         }
 
         fun requestRecordRefresh(activity: DisRecordActivity) {
@@ -536,7 +535,7 @@ class DisRecordActivity : BaseVmCommonActivity() {
                 "<strong><font color=\"#EF5362\">$reason</font> </strong>,点击 “确定” 将删除本地数据！"
             )
         ) { layer, _ ->
-            layer.d(true)
+            layer.dismiss(true)
             val disBaseQuery = UserSession.getDisBaseDao().queryBuilder()
             disBaseQuery.where(
                 WhereCondition.StringCondition("id = ?", id)

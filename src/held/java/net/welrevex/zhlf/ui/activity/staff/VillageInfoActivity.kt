@@ -300,15 +300,15 @@ class VillageInfoActivity : BaseVmCommonActivity<CommonViewModel>(), OnItemClick
                     val title = it.name
                     val text = ""
                     val b = ToastUtil.showInputDialog(title, text, InputConfirmListener(this, code), InputCancelListener(this, code))
-                    val tilView: View? = b.e(R.id.selnameTIL)
+                    val tilView: View? = b.getView(R.id.selnameTIL)
                     selnameTIL = tilView!! as TextInputLayout
-                    val inputView: View? = b.e(R.id.selName)
+                    val inputView: View? = b.getView(R.id.selName)
                     input = inputView!! as TextInputEditText
-                    val phoneView: View? = b.e(R.id.selPhone)
+                    val phoneView: View? = b.getView(R.id.selPhone)
                     ivPhone = phoneView!! as ImageView
-                    val confirmView: View? = b.e(R.id.confirm)
+                    val confirmView: View? = b.getView(R.id.confirm)
                     confirm = confirmView!! as TextView
-                    val oneselfView: View? = b.e(R.id.tv_oneself)
+                    val oneselfView: View? = b.getView(R.id.tv_oneself)
                     val selMyselfView = oneselfView!! as TextView
                     when (code) {
                         "recorderPhone" -> {

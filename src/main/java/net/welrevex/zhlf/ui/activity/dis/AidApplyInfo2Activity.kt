@@ -44,7 +44,7 @@ import java.io.File
 import java.util.Date
 
 class AidApplyInfo2Activity : BaseVmCommonActivity(), RadioGroup.OnCheckedChangeListener {
-    lateinit var smsDialog: per.goweii.anylayer.b_2
+    lateinit var smsDialog: per.goweii.anylayer.Layer
     private var smsPending: Boolean = false
 
     private var aidModel: AidModel? = null
@@ -146,7 +146,7 @@ class AidApplyInfo2Activity : BaseVmCommonActivity(), RadioGroup.OnCheckedChange
                 if (it != null) {
                     DialogUtils.showToast(it.message)
                     if (smsPending && it.isSuccess) {
-                        smsDialog.d(true)
+                        smsDialog.dismiss(true)
                         saveApply()
                     }
                 }
@@ -586,9 +586,9 @@ class AidApplyInfo2Activity : BaseVmCommonActivity(), RadioGroup.OnCheckedChange
                 }
             }
         )
-        inputLayout = selectDialog.e<View>(R.id.selnameTIL) as TextInputLayout
-        val input = selectDialog.e<View>(R.id.selName) as TextInputEditText
-        bottomView = selectDialog.e<View>(R.id.confirm) as TextView
+        inputLayout = selectDialog.getView<View>(R.id.selnameTIL) as TextInputLayout
+        val input = selectDialog.getView<View>(R.id.selName) as TextInputEditText
+        bottomView = selectDialog.getView<View>(R.id.confirm) as TextView
 
         if (key == "phone") {
             input.inputType = InputType.TYPE_CLASS_NUMBER

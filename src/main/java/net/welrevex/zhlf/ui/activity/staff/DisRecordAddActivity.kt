@@ -28,7 +28,7 @@ import net.welrevex.zhlf.ui.fragment.DisSitFragment
 import org.jetbrains.anko.alert
 import org.jetbrains.anko.noButton
 import org.jetbrains.anko.yesButton
-import per.goweii.anylayer.b_2
+import per.goweii.anylayer.Layer
 import per.goweii.anylayer.dialog.DialogLayer
 import validate.DisValidator
 import listener.CancelListener
@@ -44,7 +44,7 @@ class DisRecordAddActivity : BaseVmCommonActivity() {
     lateinit var record: Disabled
     lateinit var fragments: List<Fragment>
 
-    lateinit var dialogLayer: b_2
+    lateinit var dialogLayer: Layer
 
     var identNum: String = ""
 
@@ -115,20 +115,20 @@ class DisRecordAddActivity : BaseVmCommonActivity() {
         }
 
         val layer = DialogLayer(this)
-        layer.L(R.layout.zhlfkt_dialog_input)
-        layer.H()
-        layer.J(false)
-        layer.c(false)
-        layer.h(CancelListener(this), R.id.cancel)
-        layer.h(EnsureListener(this), R.id.confirm)
+        layer.contentView(R.layout.zhlfkt_dialog_input)
+        layer.backgroundDimDefault()
+        layer.cancelableOnTouchOutside(false)
+        layer.cancelableOnClickKeyBack(false)
+        layer.onClick(CancelListener(this), R.id.cancel)
+        layer.onClick(EnsureListener(this), R.id.confirm)
         dialogLayer = layer
-        layer.s()
+        layer.show()
 
-        val titleTV: TextView? = dialogLayer.e(R.id.title)
+        val titleTV: TextView? = dialogLayer.getView(R.id.title)
         titleTV?.text = "身份证号"
-        val ensureBT: TextView? = dialogLayer.e(R.id.confirm)
-        val cardTIL: TextInputLayout? = dialogLayer.e(R.id.selnameTIL)
-        val cardET: TextInputEditText? = dialogLayer.e(R.id.selName)
+        val ensureBT: TextView? = dialogLayer.getView(R.id.confirm)
+        val cardTIL: TextInputLayout? = dialogLayer.getView(R.id.selnameTIL)
+        val cardET: TextInputEditText? = dialogLayer.getView(R.id.selName)
         cardET?.inputType = InputType.TYPE_CLASS_NUMBER
         cardET?.addTextChangedListener(IdentTextWatcher(cardTIL, ensureBT))
 
@@ -140,7 +140,7 @@ class DisRecordAddActivity : BaseVmCommonActivity() {
         action1.verifyResult.observe(
             this, Observer<GetData> {
                 if (it.isSuccess) {
-                    dialogLayer.d(true)
+                    dialogLayer.dismiss(true)
                     record.disBase?.identNum = identNum
                     // parsing throws on a malformed number before anything else is set
                     val year = identNum.substring(6, 14)
@@ -203,7 +203,7 @@ class DisRecordAddActivity : BaseVmCommonActivity() {
                         getViewModel().query(getListParam)
                         //成功
                         ToastUtil.showResult(this, 1, message, layer)
-                        val ensure: Button? = layer.e(R.id.btn_ensure)
+                        val ensure: Button? = layer.getView(R.id.btn_ensure)
                         ensure?.setOnClickListener(ResultEnsureClickListener(ensure, layer, this, data))
                     } else {
                         //失败

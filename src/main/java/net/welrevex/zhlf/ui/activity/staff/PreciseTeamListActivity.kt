@@ -67,16 +67,16 @@ class PreciseTeamListActivity : BaseVmCommonActivity(), OnItemClickListener {
      */
     val queryDialog: DialogLayer by lazy {
         val dialog = PopupLayer(findViewById<Toolbar>(R.id.toolbar))
-        dialog.c0(
+        dialog.align(
             PopupLayer.Align.Direction.VERTICAL,
             PopupLayer.Align.Horizontal.CENTER,
             PopupLayer.Align.Vertical.BELOW,
             true
         )
-        dialog.L(R.layout.view_team_query)
-        dialog.H()
-        dialog.Q(Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL)
-        dialog.G(DialogLayer.AnimStyle.TOP)
+        dialog.contentView(R.layout.view_team_query)
+        dialog.backgroundDimDefault()
+        dialog.gravity(Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL)
+        dialog.animStyle(DialogLayer.AnimStyle.TOP)
         dialog
     }
 
@@ -93,9 +93,9 @@ class PreciseTeamListActivity : BaseVmCommonActivity(), OnItemClickListener {
         findViewById<TextView>(R.id.tv1).setOnClickListener { // 查询按钮
             val dialog = queryDialog
             when {
-                dialog.g() -> queryDialog.d(true)
+                dialog.isShown() -> queryDialog.dismiss(true)
                 else -> {
-                    queryDialog.s()
+                    queryDialog.show()
                     if (listenersPending) {
                         findViewById<EditText>(R.id.team_type).setOnClickListener(TeamTypeListener(this@PreciseTeamListActivity))
                         findViewById<CheckBox>(R.id.ck1).setOnClickListener(CheckBoxOneListener(this@PreciseTeamListActivity))

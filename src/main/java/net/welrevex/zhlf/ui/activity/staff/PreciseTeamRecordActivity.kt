@@ -313,7 +313,7 @@ class PreciseTeamRecordActivity : BaseVmCommonActivity(), OnItemClickListener {
         loadingDialog?.let {
             if (data.isSuccess) {
                 ToastUtil.showResult(this, 1, data.message, it)
-                val btnEnsure = it.e(R.id.btn_ensure) as Button?
+                val btnEnsure = it.getView(R.id.btn_ensure) as Button?
                 btnEnsure?.setOnClickListener(ConfirmClickListener(it))
 
             } else {
@@ -378,11 +378,11 @@ class PreciseTeamRecordActivity : BaseVmCommonActivity(), OnItemClickListener {
                         resultListener
                     )
                     DictPickerHelper.apply {
-                        inputLayout = anyLayer.e<TextInputLayout>(R.id.selnameTIL) as TextInputLayout
-                        input = anyLayer.e<TextInputEditText>(R.id.selName) as TextInputEditText
-                        ivPhone = anyLayer.e<ImageView>(R.id.iv_phone) as ImageView
-                        tvHint = anyLayer.e<TextView>(R.id.tv_hint) as TextView
-                        val tvOneself = anyLayer.e<TextView>(R.id.tv_oneself) as TextView
+                        inputLayout = anyLayer.getView<TextInputLayout>(R.id.selnameTIL) as TextInputLayout
+                        input = anyLayer.getView<TextInputEditText>(R.id.selName) as TextInputEditText
+                        ivPhone = anyLayer.getView<ImageView>(R.id.iv_phone) as ImageView
+                        tvHint = anyLayer.getView<TextView>(R.id.tv_hint) as TextView
+                        val tvOneself = anyLayer.getView<TextView>(R.id.tv_oneself) as TextView
                         when (viewData.code) {
                             "trainTime" -> {
                                 input.inputType = InputType.TYPE_CLASS_PHONE
@@ -490,12 +490,12 @@ class PreciseTeamRecordActivity : BaseVmCommonActivity(), OnItemClickListener {
                     val selName = viewData.selName ?: ""
                     val callback = DictCallbackWrapper(handler)
                     val layer = DialogFactory.create()
-                    layer.L(R.layout.dialog_rad_list)
-                    layer.H()
-                    layer.Q(80)
-                    layer.b0(8)
-                    layer.h(per.goweii.anylayer.c_2(layer, null), R.id.flFork)
-                    layer.s()
+                    layer.contentView(R.layout.dialog_rad_list)
+                    layer.backgroundDimDefault()
+                    layer.gravity(80)
+                    layer.swipeDismiss(8)
+                    layer.onClickToDismiss(R.id.flFork)
+                    layer.show()
                     // items already chosen, matched by their names in the comma separated selection
                     val selected = mutableSetOf<Dict>()
                     val selNames = selName.split(",")
@@ -504,18 +504,18 @@ class PreciseTeamRecordActivity : BaseVmCommonActivity(), OnItemClickListener {
                     }
                     val chkAdapter = ChkListAdapter(selected)
                     chkAdapter.setOnItemClickListener(ChkItemClickListener(chkAdapter, selected))
-                    val tvTitle = layer.e(R.id.title) as TextView?
+                    val tvTitle = layer.getView(R.id.title) as TextView?
                     tvTitle?.text = name ?: ""
-                    val recyclerView = layer.e(2131296637) as MaxHeightRecyclerView?
+                    val recyclerView = layer.getView(2131296637) as MaxHeightRecyclerView?
                     if (recyclerView != null) {
                         // Caps the list at half the screen height.
                         recyclerView.maxHeight = UserSession.displayMetrics().heightPixels * 1 / 2
                         recyclerView.adapter = chkAdapter
                         chkAdapter.setList(dictList)
                     }
-                    val llConfirm = layer.e(R.id.ll_dialog_confirm) as LinearLayout?
+                    val llConfirm = layer.getView(R.id.ll_dialog_confirm) as LinearLayout?
                     llConfirm?.isGone = false
-                    val tvConfirm = layer.e(2131296946) as TextView?
+                    val tvConfirm = layer.getView(2131296946) as TextView?
                     tvConfirm?.setOnClickListener(ChkConfirmListener(selected, layer, callback))
                 }
 

@@ -15,7 +15,7 @@ import net.welrevex.zhlf.model.bean.GetData
 import net.welrevex.zhlf.model.bean.UserAidInfo
 import net.welrevex.zhlf.model.bean.ViewData
 import com.welrevex.mvi.view.SettingBar
-import per.goweii.anylayer.b_2
+import per.goweii.anylayer.Layer
 import listener.FieldEditChangeListener
 import listener.FieldEditConfirmListener
 import listener.ResultEnsureClickListener
@@ -31,7 +31,7 @@ class UserInfoPerfectActivity : BaseVmCommonActivity() {
 
     lateinit var confirm: TextView
 
-    var dialogLayer: b_2? = null
+    var dialogLayer: Layer? = null
 
     val userAidInfo: UserAidInfo by lazy { UserAidInfo() }
 
@@ -51,9 +51,9 @@ class UserInfoPerfectActivity : BaseVmCommonActivity() {
             FieldEditChangeListener(this, data.code)
         ).apply {
             // !! throws if the dialog layout lacks these views.
-            selnameTIL = e<TextInputLayout>(R.id.selnameTIL)!!
-            e<TextInputEditText>(R.id.selName)!!
-            confirm = e<TextView>(R.id.confirm)!!
+            selnameTIL = getView<TextInputLayout>(R.id.selnameTIL)!!
+            getView<TextInputEditText>(R.id.selName)!!
+            confirm = getView<TextView>(R.id.confirm)!!
         }
     }
 
@@ -111,7 +111,7 @@ class UserInfoPerfectActivity : BaseVmCommonActivity() {
                 // If the base class holds no dialog, the result is dropped without any message.
                 val layer = dialog ?: return
                 ToastUtil.showResult(this@UserInfoPerfectActivity, data.isSuccess, data.message, layer)
-                val button = layer.e<Button>(R.id.btn_ensure)
+                val button = layer.getView<Button>(R.id.btn_ensure)
                 button?.setOnClickListener(ResultEnsureClickListener(button, layer, this@UserInfoPerfectActivity, data))
             }
         })

@@ -32,7 +32,7 @@ import net.welrevex.zhlf.relation.GetTip
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
 import format.LabelFormatter
-import per.goweii.anylayer.b_2
+import per.goweii.anylayer.Layer
 import r4.RequirementChecker
 
 /**
@@ -49,7 +49,7 @@ class OrgIndFragment : BaseVmCommonFragment() {
     lateinit var orgInfo: OrgInfo
 
     lateinit var disBase: DisBase
-    private var dialogLayer: b_2? = null
+    private var dialogLayer: Layer? = null
     private var code: String? = null
     private var ableCodes = hashSetOf<String>()
     var serMap: Map<String, String> = mutableMapOf()
@@ -79,7 +79,7 @@ class OrgIndFragment : BaseVmCommonFragment() {
                             mAdapter = object : OrgDisIndSectionAdapter() {
                                 override fun onSaveNodes(
                                     map: Map<String, String>,
-                                    dialogLayer: b_2?,
+                                    dialogLayer: Layer?,
                                     indMap: HashMap<String, String>,
                                     code: String?
                                 ) {
@@ -298,7 +298,7 @@ class OrgIndFragment : BaseVmCommonFragment() {
             ) {
                 override fun onSave(
                     map: Map<String, String>,
-                    dialogLayer: b_2?,
+                    dialogLayer: Layer?,
                     indMap: HashMap<String, String>,
                     code: String?
                 ) {
@@ -322,7 +322,7 @@ class OrgIndFragment : BaseVmCommonFragment() {
 
         abstract fun onSaveNodes(
             map: Map<String, String>,
-            dialogLayer: b_2?,
+            dialogLayer: Layer?,
             indMap: HashMap<String, String>,
             code: String?
         )
@@ -422,7 +422,7 @@ class OrgIndFragment : BaseVmCommonFragment() {
                     (mAdapter.getItemProvider(1) as OrgIndNodeProvider).orgService=orgService
                     mAdapter.notifyDataSetChanged()
 
-                    loadingDialog?.e<Button>(R.id.btn_ensure)?.run {
+                    loadingDialog?.getView<Button>(R.id.btn_ensure)?.run {
                         setOnClickListener(
                             EnsureClickListener(
                                 this@OrgIndFragment

@@ -22,7 +22,7 @@ import net.welrevex.zhlf.relation.GetTip
 import org.greenrobot.greendao.query.WhereCondition
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
-import per.goweii.anylayer.b_2
+import per.goweii.anylayer.Layer
 import provider.FullSpanProvider
 import provider.PpcIndNodeProvider
 import provider.TitleNodeProvider
@@ -36,7 +36,7 @@ import java.util.Date
 
 class PpcIndFragment : BaseVmCommonFragment() {
 
-    private var layer: b_2? = null
+    private var layer: Layer? = null
     private lateinit var user: User
     private var code: String? = null
     private var indMap = hashMapOf<String, String>()  //保存当前修改后的指标值，以备再次编辑
@@ -65,7 +65,7 @@ class PpcIndFragment : BaseVmCommonFragment() {
             mAdapter = object : PpcDisIndSectionAdapter() {
                 override fun saveIndicators(
                     map: Map<String, String>,
-                    layer: b_2?,
+                    layer: Layer?,
                     indMap: HashMap<String, String>,
                     code: String?,
                     flag: Boolean
@@ -292,7 +292,7 @@ class PpcIndFragment : BaseVmCommonFragment() {
                     ppcService.ppcSerBase?.serInd = UserSession.mapToJson(indMap)
                     mAdapter.updatePpcService(ppcService)
                 }
-                loadingDialog?.e<Button>(R.id.btn_ensure)?.setOnClickListener(ConfirmClickListener(this))
+                loadingDialog?.getView<Button>(R.id.btn_ensure)?.setOnClickListener(ConfirmClickListener(this))
                 // Rebuilds the tree from the updated service so the saved values appear.
                 retryLoad()
             }
@@ -312,7 +312,7 @@ class PpcIndFragment : BaseVmCommonFragment() {
             addNodeProvider(object : PpcIndNodeProvider(disBase.surveyFlag, ppcService, departName) {
                 override fun onSave(
                     map: Map<String, String>,
-                    layer: b_2?,
+                    layer: Layer?,
                     indMap: HashMap<String, String>,
                     code: String?,
                     flag: Boolean
@@ -356,7 +356,7 @@ class PpcIndFragment : BaseVmCommonFragment() {
 
         abstract fun saveIndicators(
             map: Map<String, String>,
-            layer: b_2?,
+            layer: Layer?,
             indMap: HashMap<String, String>,
             code: String?,
             flag: Boolean,

@@ -10,11 +10,11 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 
 /** A layer: a content view laid over the activity's content until it is dismissed. */
-open class b_2(val context: Context) {
+open class Layer(val context: Context) {
 
     /** Click listener of a layer's child view. */
-    fun interface e_2 {
-        fun a(layer: b_2, v: View)
+    fun interface OnClickListener {
+        fun onClick(layer: Layer, v: View)
     }
 
     var contentView: View? = null
@@ -22,10 +22,10 @@ open class b_2(val context: Context) {
     private var container: FrameLayout? = null
     var cancelableOutside = true
     var cancelableBack = true
-    private val clicks = mutableListOf<Pair<e_2, IntArray>>()
+    private val clicks = mutableListOf<Pair<OnClickListener, IntArray>>()
 
-    fun contentView(id: Int): b_2 { layoutId = id; return this }
-    fun contentView(view: View): b_2 { contentView = view; return this }
+    fun contentView(id: Int): Layer { layoutId = id; return this }
+    fun contentView(view: View): Layer { contentView = view; return this }
 
     fun activity(): Activity? {
         var c: Context? = context
@@ -42,29 +42,25 @@ open class b_2(val context: Context) {
         return v
     }
 
-    /** getView */
-    fun <V : View> e(id: Int): V? = ensureView().findViewById(id)
+    fun <V : View> getView(id: Int): V? = ensureView().findViewById(id)
 
-    /** onClick: listener for the given child ids. */
-    fun h(listener: e_2, vararg ids: Int): b_2 {
+    /** Listener for the given child ids. */
+    fun onClick(listener: OnClickListener, vararg ids: Int): Layer {
         clicks.add(listener to ids)
         bindClicks()
         return this
     }
 
-    fun onClickToDismiss(vararg ids: Int): b_2 = h(c_2(this, null), *ids)
+    fun onClickToDismiss(vararg ids: Int): Layer = onClick(DismissClickListener(this, null), *ids)
 
     private fun bindClicks() {
         val root = ensureView()
-        for ((l, ids) in clicks) for (id in ids) root.findViewById<View>(id)?.setOnClickListener { l.a(this, it) }
+        for ((l, ids) in clicks) for (id in ids) root.findViewById<View>(id)?.setOnClickListener { l.onClick(this, it) }
     }
 
     fun isShown(): Boolean = container?.parent != null
 
-    /** isShown */
-    fun g(): Boolean = isShown()
-
-    open fun show(): b_2 {
+    open fun show(): Layer {
         if (isShown()) return this
         val root = activity()?.findViewById<ViewGroup>(android.R.id.content) ?: return this
         val frame = FrameLayout(context)
@@ -88,16 +84,7 @@ open class b_2(val context: Context) {
         container = null
     }
 
-    /** contentView(layoutId) */
-    fun L(id: Int): b_2 = contentView(id)
+    fun dismiss(withAnim: Boolean) = dismiss()
 
-    /** show */
-    fun s(): b_2 = show()
-
-    /** dismiss(withAnim) */
-    fun d(anim: Boolean) = dismiss()
-    fun d() = dismiss()
-
-    /** cancelableOnClickKeyBack */
-    fun c(cancelable: Boolean): b_2 { cancelableBack = cancelable; return this }
+    fun cancelableOnClickKeyBack(cancelable: Boolean): Layer { cancelableBack = cancelable; return this }
 }
