@@ -3,7 +3,7 @@ package com.welrevex.mvi.ui.dialog;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-public final class KeyEventBlocker implements DialogInterface.OnKeyListener {
+public final class PassThroughKeyListener implements DialogInterface.OnKeyListener {
     @Override // android.content.DialogInterface.OnKeyListener
     public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
         return false;
