@@ -22,7 +22,7 @@ class WebActivity : BaseBindingActivity<ActivityWebBinding>() {
     var agentWeb: AgentWeb? = null
     private var syncCookie = true
 
-    private val webViewClient = WebChromeHandler()
+    private val webViewClient = PlainWebViewClient()
     private val webChromeClient = object : WebActivityBase() {
     }
 

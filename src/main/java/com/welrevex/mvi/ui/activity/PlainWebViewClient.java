@@ -5,5 +5,5 @@ import com.just.agentweb.WebViewClient;
 /**
  * Adds nothing to its superclass.
  */
-public final class WebChromeHandler extends WebViewClient {
+public final class PlainWebViewClient extends WebViewClient {
 }
