@@ -75,7 +75,7 @@ public class BankNum {
 					}
 
 					@Override
-					public void onPostFailure(Request request, int flag) {
+					public void onPostFailure(Request request, int statusCode) {
 						
 					}
 
@@ -213,7 +213,7 @@ public class BankNum {
 					}
 
 					@Override
-					public void onPostFailure(Request request, int flag) {
+					public void onPostFailure(Request request, int statusCode) {
 						ToastUtil.makeTextDefault(context, "调用银行卡校验接口错误", Toast.LENGTH_LONG)
 								.show();
 					}
