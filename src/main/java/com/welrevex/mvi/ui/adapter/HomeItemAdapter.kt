@@ -19,12 +19,11 @@ class HomeItemAdapter :
      */
     private val syncBadgeView by lazy { QBadgeView(context) }
     override fun convert(holder: BaseDataBindingHolder<ItemHomeBinding>, item: Map<Int, String>) {
-        val maps = item
         val binding = holder.dataBinding
         binding?.let {
             // Each entry maps an image source to its label. A map with several entries leaves only
             // the last one in the views.
-            maps.forEach { entry ->
+            item.forEach { entry ->
                 val imageView = it.ivItemHome
                 imageView.load(entry.key)
                 it.tvItemHome.text = entry.value

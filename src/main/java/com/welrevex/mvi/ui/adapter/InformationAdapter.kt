@@ -25,9 +25,8 @@ class InformationAdapter(index: Int = 0) :
     LoadMoreModule {
     var mode: String? = null
     override fun convert(holder: BaseDataBindingHolder<ItemHomeBinding>, item: Map<String, Any?>) {
-        val vb = holder
         item.let { it1 ->
-            vb.dataBinding?.run {
+            holder.dataBinding?.run {
                 // The title is the second "/"-separated segment, so "docs/report.pdf" shows
                 // "report.pdf". An address with no "/" shows an empty title.
                 val strings = (it1["FileAddress"] as String?)?.split("/")

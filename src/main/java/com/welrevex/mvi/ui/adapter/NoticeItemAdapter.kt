@@ -12,9 +12,8 @@ import com.welrevex.mvi.entity.Notice
 class NoticeItemAdapter : BaseQuickAdapter<Notice, BaseDataBindingHolder<ItemNoticeBinding>>(R.layout.item_notice),
     LoadMoreModule {
     override fun convert(holder: BaseDataBindingHolder<ItemNoticeBinding>, item: Notice) {
-        val vb = holder
         item.let { it1 ->
-            with(vb.dataBinding) {
+            with(holder.dataBinding) {
                 this?.tvNoticeE?.let {
                     it.text = it1.title
                     // Read notices are grey and unread ones black. The unread badge is shown only

@@ -19,9 +19,8 @@ import com.welrevex.mvi.util.AppUtils
 class OrgListAdapter : BaseQuickAdapter<Map<String, Any>, BaseDataBindingHolder<ItemDisBinding>>(R.layout.item_dis),
     LoadMoreModule {
     override fun convert(holder: BaseDataBindingHolder<ItemDisBinding>, item: Map<String, Any>) {
-        val vb = holder
         item.let { it1 ->
-            with(vb.dataBinding) {
+            with(holder.dataBinding) {
                 this?.tvName?.text = it1["name"] as CharSequence?
                 this?.btnSurveyTag?.visibility = View.VISIBLE
                 // "1" means a home survey (blue) and "2" a phone survey (green). Anything else,

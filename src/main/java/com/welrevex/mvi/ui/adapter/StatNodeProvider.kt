@@ -56,8 +56,7 @@ class StatNodeProvider(private val statisticsAdapter: StatisticsAdapter) : BaseN
         tvName.text = entity.title
         // A null drawable clears any left icon the recycled view still carries, so stat rows show
         // text only.
-        val drawable = null
-        tvName.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
+        tvName.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
     }
     override fun onClick(holder: BaseViewHolder, view: View, data: BaseNode, position: Int) {
         val adapter = getAdapter() as BaseNodeAdapter

@@ -79,7 +79,6 @@ class DisListActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
     override fun loadInitialData() {
         pageOffset = 0
         if (AppUtils.isOnline() && !AppUtils.isLoginOffline()) {
-            val user = user
             val unitCode = user?.unit?.unitCode ?: ""
             // 本地没有数据则触发数据同步逻辑
             if (DaoProvider.getDisBaseDao2().getCount("$unitCode%") == 0) {
@@ -249,7 +248,6 @@ class DisListActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
         val builder = StringBuilder()
         with(builder) {
             if (binding.noUnitCheckBox.isChecked) {
-                val user = user
                 val unitCode = user?.unit?.unitCode ?: ""
                 append(" where fb.unitCode = '" + unitCode.take(23) + "' ")
             } else {
