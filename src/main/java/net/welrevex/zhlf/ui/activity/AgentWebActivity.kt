@@ -12,10 +12,10 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import com.just.agentweb.AgentWeb
+import com.just.agentweb.AgentWebConfig
 import com.just.agentweb.DefaultWebClient
-import k2.e_2
-import k2.p0_2
-import k2.x0_2
+import com.just.agentweb.WebChromeClient
+import com.just.agentweb.WebViewClient
 import monitor.AppNetMonitor
 import net.welrevex.zhlf.R
 import net.welrevex.zhlf.base.BaseVmCommonActivity
@@ -33,8 +33,8 @@ class AgentWebActivity : BaseVmCommonActivity() {
     private var currentUser: User? = null
     private var syncCookie = false
     private lateinit var url: String
-    private val webViewClient: x0_2 = PageClient()
-    private val webChromeClient: p0_2 = ChromeClient()
+    private val webViewClient: WebViewClient = PageClient()
+    private val webChromeClient: WebChromeClient = ChromeClient()
 
     override fun getLayoutId() = R.layout.activity_webview
 
@@ -124,10 +124,10 @@ class AgentWebActivity : BaseVmCommonActivity() {
     }
 
     private fun loadWeb(sessionId: String) {
-        // An empty sessionId skips both e_2.b calls, so the page loads without them.
+        // An empty sessionId skips both syncCookie calls, so the page loads without them.
         if (sessionId.isNotEmpty()) {
-            e_2.b(url, sessionId)
-            e_2.b("userId", currentUser?.id)
+            AgentWebConfig.syncCookie(url, sessionId)
+            AgentWebConfig.syncCookie("userId", currentUser?.id)
         }
         val layoutParams = LinearLayout.LayoutParams(
             LinearLayout.LayoutParams.MATCH_PARENT,
@@ -153,7 +153,7 @@ class AgentWebActivity : BaseVmCommonActivity() {
     /**
      * Both clients only delegate to their base classes.
      */
-    inner class PageClient : x0_2() {
+    inner class PageClient : WebViewClient() {
 
         override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
             super.onPageStarted(view, url, favicon)
@@ -164,7 +164,7 @@ class AgentWebActivity : BaseVmCommonActivity() {
         }
     }
 
-    inner class ChromeClient : p0_2() {
+    inner class ChromeClient : WebChromeClient() {
         override fun onReceivedTitle(view: WebView?, title: String?) {
             super.onReceivedTitle(view, title)
         }
