@@ -29,8 +29,7 @@ import com.welrevex.mvi.util.TtsInitListener
 import com.welrevex.mvi.util.TtsManager
 import com.welrevex.mvi.util.exitApp
 import com.welrevex.mvi.util.saveUser
-import toast.ToastManager
-import toaststyle.GravityStyle
+import com.hjq.toast.Toaster
 import com.welrevex.mvi.util.AppUtils
 
 @Suppress("unused")
@@ -182,8 +181,8 @@ class LoginActivity : BaseCommonVmActivity<ActivityLoginBinding>() {
                 } else {
                     if (data.extra.isNotEmpty()) {
                         val split = data.extra.split("|||")
-                        ToastManager.style = GravityStyle(ToastManager.style, Gravity.TOP, 200)
-                        ToastManager.show("上次登录时间:${split[0]}")
+                        Toaster.setGravity(Gravity.TOP, 0, 200)
+                        Toaster.show("上次登录时间:${split[0]}")
                         cacheString("user_alias", split[1])
                         if (split.size > 2 && split[2].toBoolean()) {
                             AppUtils.postDelayed(this, LoginRedirectRunnable(this, 0), 1000L)
