@@ -8,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.zy.multistatepage.state.SuccessState
-import statepage.BaseStatePage
 
 class MultiStateContainer(context: Context, attrs: AttributeSet?, private val target: View?) : FrameLayout(context, attrs) {
 
@@ -20,21 +19,21 @@ class MultiStateContainer(context: Context, attrs: AttributeSet?, private val ta
     val originTargetView: View
         get() = target ?: getChildAt(0)
 
-    private val states = mutableMapOf<Class<out BaseStatePage>, BaseStatePage>()
+    private val states = mutableMapOf<Class<out MultiState>, MultiState>()
 
-    var currentState: BaseStatePage? = null
+    var currentState: MultiState? = null
         private set
 
     init {
         target?.let { addView(it, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)) }
     }
 
-    inline fun <reified T : BaseStatePage> show(noinline notify: (T) -> Unit = {}) {
+    inline fun <reified T : MultiState> show(noinline notify: (T) -> Unit = {}) {
         show(T::class.java, notify)
     }
 
     @Suppress("UNCHECKED_CAST")
-    fun <T : BaseStatePage> show(clazz: Class<T>, notify: (T) -> Unit = {}) {
+    fun <T : MultiState> show(clazz: Class<T>, notify: (T) -> Unit = {}) {
         val state = states.getOrPut(clazz) { clazz.getDeclaredConstructor().newInstance() } as T
         currentState = state
         if (state is SuccessState) {

@@ -9,21 +9,21 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import app.click.Action
 import com.zy.multistatepage.MultiStateContainer
-import statepage.BaseStatePage
+import com.zy.multistatepage.MultiState
 
-class SuccessState : BaseStatePage() {
+class SuccessState : MultiState() {
     override fun onCreateView(context: Context, inflater: LayoutInflater, container: MultiStateContainer): View = View(context)
     override fun onViewCreated(view: View) {}
 }
 
-class LoadingState : BaseStatePage() {
+class LoadingState : MultiState() {
     override fun onCreateView(context: Context, inflater: LayoutInflater, container: MultiStateContainer): View =
         ProgressBar(context)
 
     override fun onViewCreated(view: View) {}
 }
 
-class EmptyState : BaseStatePage() {
+class EmptyState : MultiState() {
     private var text: TextView? = null
     private var msg: String = "暂无数据"
 
@@ -41,7 +41,7 @@ class EmptyState : BaseStatePage() {
     }
 }
 
-class ErrorState : BaseStatePage() {
+class ErrorState : MultiState() {
     private var text: TextView? = null
     private var msg: String = "出错了"
     private var retry: Action? = null

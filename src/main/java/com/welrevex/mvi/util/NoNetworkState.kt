@@ -6,9 +6,9 @@ import android.view.View
 import android.widget.LinearLayout
 import com.welrevex.mvi.R
 import com.zy.multistatepage.MultiStateContainer
-import statepage.BaseStatePage
+import com.zy.multistatepage.MultiState
 
-class NoNetworkState : BaseStatePage() {
+class NoNetworkState : MultiState() {
 
     private var tvRetry: LinearLayout? = null
     private var retry: OnActionListener? = null
