@@ -10,14 +10,14 @@ import android.os.Looper
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 
-class ObservableLife<T>(private val upstream: Observable<T>, private val owner: LifecycleOwner) {
+class ObservableLife<T>(private val upstream: Observable<T>, private val scope: LifecycleScope) {
+
+    constructor(upstream: Observable<T>, owner: LifecycleOwner) : this(upstream, LifecycleScope(owner.lifecycle, Lifecycle.Event.ON_DESTROY))
 
     fun subscribe(onNext: Consumer<in T>, onError: Consumer<in Throwable>): Disposable {
         val main = Handler(Looper.getMainLooper())
         val disposable = upstream.subscribe({ v -> main.post { onNext.accept(v) } }, { e -> main.post { onError.accept(e) } })
-        owner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
-            if (event == Lifecycle.Event.ON_DESTROY) disposable.dispose()
-        })
+        scope.lifecycle.addObserver(LifecycleEventObserver { _, event -> if (event == scope.event) disposable.dispose() })
         return disposable
     }
 }
@@ -26,13 +26,3 @@ fun <T> Observable<T>.life(owner: LifecycleOwner): ObservableLife<T> = Observabl
 
 /** The owner's lifecycle and the event that ends a subscription. */
 class LifecycleScope(val lifecycle: Lifecycle, val event: Lifecycle.Event)
-
-/** RxLife's lifecycle-bound observable under its shrunk name: a = subscribe. */
-class a_2<T>(private val upstream: Observable<T>, private val scope: LifecycleScope) {
-    fun a(onNext: Consumer<in T>, onError: Consumer<in Throwable>): Disposable {
-        val main = Handler(Looper.getMainLooper())
-        val disposable = upstream.subscribe({ v -> main.post { onNext.accept(v) } }, { e -> main.post { onError.accept(e) } })
-        scope.lifecycle.addObserver(LifecycleEventObserver { _, event -> if (event == scope.event) disposable.dispose() })
-        return disposable
-    }
-}

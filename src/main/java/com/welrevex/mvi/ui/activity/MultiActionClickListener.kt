@@ -20,7 +20,7 @@ import com.welrevex.mvi.ui.adapter.node.UnitNode
 import com.welrevex.mvi.ui.fragment.DisSitFragment
 import com.welrevex.mvi.util.DownloadFileTarget
 import com.rxjava.rxlife.LifecycleScope
-import com.rxjava.rxlife.a_2
+import com.rxjava.rxlife.ObservableLife
 import app.config.AppConfig
 import rxhttp.wrapper.callback.FileOutputStreamFactory
 import app.adapterlistener.MultiTaskHandler
@@ -126,7 +126,7 @@ class MultiActionClickListener(
                 // Ties the download's callbacks to the activity's lifecycle, up to ON_DESTROY.
                 val scope = LifecycleScope(tgt.lifecycle, Lifecycle.Event.ON_DESTROY)
                 // Any error goes to DownloadErrorConsumer.
-                a_2(progressCall, scope).a(DownloadDoneConsumer(b, tgt, fileTarget), DownloadErrorConsumer)
+                ObservableLife(progressCall, scope).subscribe(DownloadDoneConsumer(b, tgt, fileTarget), DownloadErrorConsumer)
             }
 
             else -> {
