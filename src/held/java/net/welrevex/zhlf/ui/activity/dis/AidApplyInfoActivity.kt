@@ -27,6 +27,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.classic.common.MultipleStatusView
 import com.donkingliang.imageselector.entry.Image
+import com.donkingliang.imageselector.utils.ImageSelector
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 
@@ -81,32 +82,32 @@ class AidApplyInfoActivity: BaseVmCommonActivity(), RadioGroup.OnCheckedChangeLi
                         if (photo.type != "org") {
                             photoFlag = photo.photoFlag
 
-                            m1.b_2(null).apply {
-                                a.b = true
-                                a.d = true
-                                a.e = true
-                            }.a(this@AidApplyInfoActivity,596)
+                            ImageSelector.builder().apply {
+                                useCamera(true)
+                                setSingle(true)
+                                canPreview(true)
+                            }.start(this@AidApplyInfoActivity,596)
                         }
                     }
                     "Aid_Apply" ->{//申请，仅非机构照片可选
                         if (photo.type != "org") {
                             photoFlag = photo.photoFlag
 
-                            m1.b_2(null).apply {
-                                a.b = true
-                                a.d = true
-                                a.e = true
-                            }.a(this@AidApplyInfoActivity,596)
+                            ImageSelector.builder().apply {
+                                useCamera(true)
+                                setSingle(true)
+                                canPreview(true)
+                            }.start(this@AidApplyInfoActivity,596)
                         }
                     }
                     "Aid_Org" ->{//机构审核，仅机构照片可选
                         if (photo.type == "org") {
                             photoFlag = photo.photoFlag
-                            m1.b_2(null).apply {
-                                a.b = true
-                                a.d = true
-                                a.e = true
-                            }.a(this@AidApplyInfoActivity,596)
+                            ImageSelector.builder().apply {
+                                useCamera(true)
+                                setSingle(true)
+                                canPreview(true)
+                            }.start(this@AidApplyInfoActivity,596)
                         }
                     }
                 }

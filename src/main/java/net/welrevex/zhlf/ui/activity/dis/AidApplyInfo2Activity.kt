@@ -18,6 +18,7 @@ import androidx.cardview.widget.CardView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
+import com.donkingliang.imageselector.utils.ImageSelector
 import com.jeremyliao.liveeventbus.LiveEventBus as EventBus
 import com.donkingliang.imageselector.entry.Image
 import com.google.android.material.textfield.TextInputEditText
@@ -76,11 +77,11 @@ class AidApplyInfo2Activity : BaseVmCommonActivity(), RadioGroup.OnCheckedChange
             || (editCode == "Aid_Org" && countyFlag == -1) || editCode == "Aid_Publicity"
         ) {
             // configures the image selector and opens it for a result
-            val builder = m1.b_2(null)
-            builder.a.b = true
-            builder.a.d = true
-            builder.a.e = true
-            builder.a(this, 596)
+            val builder = ImageSelector.builder()
+            builder.useCamera(true)
+            builder.setSingle(true)
+            builder.canPreview(true)
+            builder.start(this, 596)
         }
     }
 

@@ -1,24 +1,10 @@
-// Stand-in for ImageSelector's builder (com.donkingliang:ImageSelector, JitPack only) under its shrunk name: a.b camera, a.d single, a.e preview; a(activity, requestCode) opens the picker.
-package m1
+// Stand-in for ImageSelector's picker screen (com.donkingliang:ImageSelector, JitPack only).
+package com.donkingliang.imageselector
 
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import java.io.File
-
-class b_2(config: Any?) {
-    class Config {
-        @JvmField var b = false
-        @JvmField var d = false
-        @JvmField var e = false
-    }
-
-    @JvmField val a = Config()
-
-    fun a(activity: Activity, requestCode: Int) {
-        activity.startActivityForResult(Intent(activity, ImageSelectorActivity::class.java), requestCode)
-    }
-}
 
 /** The picker: the system's content chooser; the picked image, copied to the cache folder, is handed back as "select_result". */
 class ImageSelectorActivity : Activity() {
