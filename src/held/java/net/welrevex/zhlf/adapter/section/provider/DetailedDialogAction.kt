@@ -83,7 +83,7 @@ class DetailedDialogAction(val provider: PpcIndNodeProvider, val entity: ItemInd
                                     // otherwise the dialog just closes.
                                     if (t.matchesCode(entity.code) && provider.hasEdited) {
                                         provider.saveAndClose(chkItem, map, entity,indMap)
-                                        provider.dialog?.d(true)
+                                        provider.dialog?.dismiss(true)
                                     } else if (sb.isNotEmpty()) {
                                         val msg = "您还未完成${sb}填写，点击确定将退出并取消该项勾选。"
                                         provider.confirmCancel(msg, chkItem, map, entity,indMap)
@@ -92,7 +92,7 @@ class DetailedDialogAction(val provider: PpcIndNodeProvider, val entity: ItemInd
                                             val msg = "您的数据还未保存确定要取消吗?点击确定将退出并取消该项勾选。"
                                             provider.confirmCancel(msg, chkItem, map, entity,indMap)
                                         } else
-                                            provider.dialog?.d(true)
+                                            provider.dialog?.dismiss(true)
                                     }
                                 }
                             }

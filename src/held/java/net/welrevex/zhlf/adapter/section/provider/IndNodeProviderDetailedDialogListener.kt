@@ -45,7 +45,7 @@ class IndNodeProviderDetailedDialogListener(
                         }
                         if (f) {
                             IndNodeProvider.save(provider, checkBox, map, node, resultMap)
-                            provider.dialog?.d(true)
+                            provider.dialog?.dismiss(true)
                         } else {
                             // Unfilled fields take precedence over the unsaved-data prompt.
                             if (s.isNotEmpty()) {
@@ -66,7 +66,7 @@ class IndNodeProviderDetailedDialogListener(
                                 } else {
                                     // Nothing unfilled and nothing dirty, so the dialog closes
                                     // without a prompt.
-                                    provider.dialog?.d(true)
+                                    provider.dialog?.dismiss(true)
                                 }
                             }
                         }
