@@ -20,7 +20,7 @@ class DisBaseClickListener(
     val layout: ViewDataLayout,
     val disBase: DisBase,
 ) : View.OnClickListener {
-    override fun onClick(p0: View?) {
+    override fun onClick(v: View?) {
         if (!unableDisCodes.contains(viewData.code)) {
             if (!AppUtils.isEditable()) {
                 toastMessage("您没有修改权限！")

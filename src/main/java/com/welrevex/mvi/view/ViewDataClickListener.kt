@@ -19,7 +19,7 @@ class ViewDataClickListener(
     val layout: ViewDataLayout,
     val mode: Int
 ) : View.OnClickListener {
-    override fun onClick(p0: View?) {
+    override fun onClick(v: View?) {
         layout.apply {
             // Mode 0 uses the basic dictionary, every other mode the CDPF dictionary
             when (mode) {
