@@ -374,8 +374,8 @@ fun parseRowsFromJson(json: String, callBack: (String) -> Unit) {
 /**
  * MMKV
  */
-fun cacheString(key: String, str: String) {
-    KvStore.putString(key, str)
+fun cacheString(key: String, value: String) {
+    KvStore.putString(key, value)
 }
 
 fun readCachedString(key: String): String {
