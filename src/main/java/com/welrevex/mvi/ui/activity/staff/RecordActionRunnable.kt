@@ -42,9 +42,9 @@ class RecordActionRunnable(
 
             0 -> {
                 val binding = activity.binding
-                val rightIssue = binding.toolbar.tvSubmit
-                rightIssue.visibility = View.VISIBLE
-                rightIssue.setOnClickListener(
+                val submitButton = binding.toolbar.tvSubmit
+                submitButton.visibility = View.VISIBLE
+                submitButton.setOnClickListener(
                     RecordClickListener(activity, binding, 1)
                 )
                 val baseFragment = DisBaseFragment()
