@@ -128,9 +128,9 @@ class CommonViewModel : BaseViewModel() {
 
     fun saveData(map: Map<String, String>, files: Map<String, File>) = saveDataAndUploadFile(map, files)
 
-    fun saveDataAndUploadFile(map: Map<String, String>, flies: Map<String, File>) {
+    fun saveDataAndUploadFile(map: Map<String, String>, files: Map<String, File>) {
         val params = ArrayList<MultipartBody.Part>()
-        for ((type, file) in flies) {
+        for ((type, file) in files) {
             // Each map key becomes the form field name, and the file keeps its own name.
             val requestBody = RequestBody.create("multipart/form-data".toMediaTypeOrNull(), file)
             params.add(MultipartBody.Part.createFormData(type, file.name, requestBody))
