@@ -10,10 +10,10 @@ import android.os.SystemClock
 interface HandlerProvider {
     fun getHandler(): Handler
 
-    fun postAtTime2(runnable: Runnable?, uptimeMillis: Long): Boolean
+    fun postAtTime(runnable: Runnable?, uptimeMillis: Long): Boolean
 
     fun postDelayed(runnable: Runnable, delayMillis: Long): Boolean =
-        postAtTime2(runnable, SystemClock.uptimeMillis() + delayMillis.coerceAtLeast(0))
+        postAtTime(runnable, SystemClock.uptimeMillis() + delayMillis.coerceAtLeast(0))
 
     fun removeCallbacks() = getHandler().removeCallbacksAndMessages(this)
 

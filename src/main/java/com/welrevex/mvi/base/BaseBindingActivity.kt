@@ -80,7 +80,7 @@ abstract class BaseBindingActivity<VB : ViewBinding> : AppCompatActivity(), Acti
         }
     }
 
-    final override fun postAtTime2(runnable: Runnable?, uptimeMillis: Long): Boolean {
+    final override fun postAtTime(runnable: Runnable?, uptimeMillis: Long): Boolean {
        // The activity is the token, so its pending callbacks can be removed from the shared main
        // handler by token.
        return HandlerProvider.mainHandler.postAtTime(
