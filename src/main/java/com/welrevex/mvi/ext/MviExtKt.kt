@@ -49,7 +49,7 @@ import org.json.JSONObject
 import reflect.getFieldString
 import rxhttp.wrapper.exception.HttpStatusCodeException
 import rxhttp.wrapper.exception.ParseException
-import t5.HttpClientHolder
+import rxhttp.HttpClientHolder
 import java.io.File
 import java.io.Serializable
 import java.net.ConnectException

@@ -24,7 +24,7 @@ import com.rxjava.rxlife.ObservableLife
 import app.config.AppConfig
 import rxhttp.wrapper.callback.FileOutputStreamFactory
 import app.adapterlistener.MultiTaskHandler
-import t5.HttpClientHolder
+import rxhttp.HttpClientHolder
 import java.util.Date
 
 /**

@@ -1,5 +1,5 @@
 // Stand-in for RxHttp's download call (RxHttp.get(url).toDownloadObservable; rxhttp is on JitPack only) under the names the code uses.
-package t5
+package rxhttp
 
 import android.net.Uri
 import io.reactivex.Observable
