@@ -26,10 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 public class MyInfoTest {
     @Test
     public void disabledPersonSeesTheirRecord() {
-        ZhlfLogin.login("510122198003152713", "Abc12345");
-        MyInfoActivity a = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
-        TextView title = a.findViewById(R.id.tvHeaderTitle);
-        ZhlfLogin.await(() -> "陈一".contentEquals(title.getText()));
+        MyInfoActivity a = ownRecord();
         TabLayout tabs = a.findViewById(R.id.mTabLayout);
         assertEquals(4, tabs.getTabCount());
         assertEquals("陈一", a.record.getDisBase().getName());
@@ -41,10 +38,7 @@ public class MyInfoTest {
 
     @Test
     public void tickedNeedGoesBackIntoTheRecord() throws InterruptedException {
-        ZhlfLogin.login("510122198003152713", "Abc12345");
-        MyInfoActivity a = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
-        TextView title = a.findViewById(R.id.tvHeaderTitle);
-        ZhlfLogin.await(() -> "陈一".contentEquals(title.getText()));
+        MyInfoActivity a = ownRecord();
         ((TabLayout) a.findViewById(R.id.mTabLayout)).getTabAt(2).select();
         DisReqFragment needs = (DisReqFragment) a.fragments.get(2);
         RecyclerView kinds = needs.requireView().findViewById(R.id.mRecyclerView);
@@ -63,10 +57,7 @@ public class MyInfoTest {
     /** The situation and need tabs mark the parts the record holds, the one its codes begin with too (1AA, 1EB). */
     @Test
     public void recordedSituationAndNeedAreMarked() {
-        ZhlfLogin.login("510122198003152713", "Abc12345");
-        MyInfoActivity a = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
-        TextView title = a.findViewById(R.id.tvHeaderTitle);
-        ZhlfLogin.await(() -> "陈一".contentEquals(title.getText()));
+        MyInfoActivity a = ownRecord();
         TabLayout tabs = a.findViewById(R.id.mTabLayout);
         tabs.getTabAt(1).select();
         ImageView living = icon(a, 1, "生活状况");
@@ -93,5 +84,14 @@ public class MyInfoTest {
     private static boolean marked(MyInfoActivity a, ImageView icon) {
         return icon.getDrawable() != null && androidx.core.content.ContextCompat.getDrawable(a, R.mipmap.ic_sight_half_selected).getConstantState()
                 .equals(icon.getDrawable().getConstantState());
+    }
+
+    /** 陈一 logs in and opens their own record; it waits for the record's name in the header. */
+    private static MyInfoActivity ownRecord() {
+        ZhlfLogin.login("510122198003152713", "Abc12345");
+        MyInfoActivity a = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
+        TextView title = a.findViewById(R.id.tvHeaderTitle);
+        ZhlfLogin.await(() -> "陈一".contentEquals(title.getText()));
+        return a;
     }
 }

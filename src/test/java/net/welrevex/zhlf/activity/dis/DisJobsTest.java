@@ -91,13 +91,20 @@ public class DisJobsTest {
         return list;
     }
 
-    @Test
-    public void anApplicationNoticeLeadsToTheApplicationsAndANewApplicationPassesTheCardCheck() throws Exception {
+    /** The application screen's reserve button opens the item list; it waits for its two items. */
+    private static BItemListActivity itemList() throws Exception {
         ApplyItemListActivity list = applications();
         list.findViewById(R.id.btn_reserve).performClick();
         BItemListActivity items = JavaLogin.open(shadowOf(list).getNextStartedActivity());
         ListView itemRows = items.findViewById(R.id.lv_content);
         JavaLogin.await(() -> itemRows.getAdapter().getCount() == 2);
+        return items;
+    }
+
+    @Test
+    public void anApplicationNoticeLeadsToTheApplicationsAndANewApplicationPassesTheCardCheck() throws Exception {
+        BItemListActivity items = itemList();
+        ListView itemRows = items.findViewById(R.id.lv_content);
         itemRows.performItemClick(itemRows, 1, 1);
         ItemApplyActivity apply = JavaLogin.open(shadowOf(items).getNextStartedActivity());
         ViewGroup subItems = apply.findViewById(R.id.fl_items);
@@ -130,11 +137,7 @@ public class DisJobsTest {
     /** 陈一 (level 4) may not apply for the nursing subsidy; the list counts only the applications made. */
     @Test
     public void theItemListCountsOnlyTheApplicationsMade() throws Exception {
-        ApplyItemListActivity list = applications();
-        list.findViewById(R.id.btn_reserve).performClick();
-        BItemListActivity items = JavaLogin.open(shadowOf(list).getNextStartedActivity());
-        ListView itemRows = items.findViewById(R.id.lv_content);
-        JavaLogin.await(() -> itemRows.getAdapter().getCount() == 2);
+        itemList();
         String applied = stored("SELECT COUNT(*) FROM B_ItemApplied WHERE UserName = '510122198003152713'");
         String shown = ShadowToast.getTextOfLatestToast();
         assertTrue(shown, shown.contains("您已申请" + applied + "项"));

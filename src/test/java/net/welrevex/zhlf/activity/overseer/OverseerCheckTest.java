@@ -27,11 +27,8 @@ import org.robolectric.shadows.ShadowDialog;
 public class OverseerCheckTest {
     @Test
     public void listsARecordForThePhoneCheck() throws Exception {
-        JavaLogin.login("overseer01", "Abc12345", false);
-        Intent query = new Intent().putExtra("whereSQL", " where unitCode LIKE '00001.51000.51010.51012%' And len(unitCode)=35").putExtra("selMonth", "3");
-        OverseerListActivity list = Robolectric.buildActivity(OverseerListActivity.class, query).setup().get();
+        OverseerListActivity list = countyList();
         ListView rows = list.findViewById(R.id.lv_content);
-        JavaLogin.await(() -> rows.getAdapter().getCount() > 0);
         JavaLogin.later();
         rows.performItemClick(rows, 1, 1);
         JavaLogin.await(() -> shadowOf(list).peekNextStartedActivity() != null);
@@ -47,11 +44,8 @@ public class OverseerCheckTest {
     /** On the same list the overseer searches one name, then another: the second search lists the person of the second name. */
     @Test
     public void searchesOneNameAfterAnother() throws Exception {
-        JavaLogin.login("overseer01", "Abc12345", false);
-        Intent query = new Intent().putExtra("whereSQL", " where unitCode LIKE '00001.51000.51010.51012%' And len(unitCode)=35").putExtra("selMonth", "3");
-        OverseerListActivity list = Robolectric.buildActivity(OverseerListActivity.class, query).setup().get();
+        OverseerListActivity list = countyList();
         ListView rows = list.findViewById(R.id.lv_content);
-        JavaLogin.await(() -> rows.getAdapter().getCount() > 0);
         TextView term = list.findViewById(R.id.et_simple_cond);
         term.setText("陈");
         JavaLogin.later();
@@ -132,5 +126,15 @@ public class OverseerCheckTest {
         JavaLogin.later();
         served.performItemClick(served, 0, 0);
         return shadowOf(persons).getNextStartedActivity();
+    }
+
+    /** overseer01's list of the county's village-level records for month 3, once it shows rows. */
+    private static OverseerListActivity countyList() throws Exception {
+        JavaLogin.login("overseer01", "Abc12345", false);
+        Intent query = new Intent().putExtra("whereSQL", " where unitCode LIKE '00001.51000.51010.51012%' And len(unitCode)=35").putExtra("selMonth", "3");
+        OverseerListActivity list = Robolectric.buildActivity(OverseerListActivity.class, query).setup().get();
+        ListView rows = list.findViewById(R.id.lv_content);
+        JavaLogin.await(() -> rows.getAdapter().getCount() > 0);
+        return list;
     }
 }
