@@ -3,7 +3,11 @@ package net.welrevex.zhlf;
 import static org.junit.Assert.assertEquals;
 
 
+import android.widget.ListView;
+
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.jaredrummler.materialspinner.MaterialSpinner;
 
 import net.welrevex.zhlf.adapter.ReadListAdapter;
 import net.welrevex.zhlf.model.bean.DownFile;
@@ -38,5 +42,34 @@ public class ReadingListTest {
         ZhlfLogin.search(a, "服务");
         ZhlfLogin.await(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("服务指南.txt", ((DownFile) ((ReadListAdapter) list.getAdapter()).getItem(0)).getName());
+    }
+
+    /** A business department picked after the issuing unit 市残联 keeps the list to that unit's (no) materials. */
+    @Test
+    public void departmentKeepsTheIssuingUnitFilter() {
+        ZhlfLogin.login("overseer01", "Abc12345");
+        ReadingListActivity a = Robolectric.buildActivity(ReadingListActivity.class).setup().get();
+        ReadListAdapter adapter = (ReadListAdapter) ((RecyclerView) a.findViewById(R.id.mRecyclerView)).getAdapter();
+        ZhlfLogin.await(() -> adapter.getData().size() == 2);
+        pick(a, R.id.spinner3, "市残联");
+        ZhlfLogin.await(() -> adapter.getData().isEmpty());
+        Object shown = a.viewModel().getListData().getValue();
+        pick(a, R.id.spinner1, "康复部");
+        ZhlfLogin.await(() -> a.viewModel().getListData().getValue() != shown);
+        assertEquals(0, adapter.getData().size());
+    }
+
+    /** Taps the shown spinner and then its shown item of that text. */
+    private static void pick(ReadingListActivity a, int spinnerId, String text) {
+        MaterialSpinner spinner = a.findViewById(spinnerId);
+        spinner.expand();
+        ListView items = spinner.getListView();
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (text.equals(items.getAdapter().getItem(i).toString())) {
+                items.performItemClick(items.getAdapter().getView(i, null, items), i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no item " + text);
     }
 }

@@ -67,12 +67,12 @@ class ReadingListActivity : BaseVmCommonActivity(), OnItemClickListener {
 
             setOnItemSelectedListener { view, position, id, item ->
                 if (position != 0) {
-                    department = (dictList as MutableList)[position - 1].getDataValue()
+                    orderBy = (dictList as MutableList)[position - 1].getDataValue()
                 } else {
-                    department = ""
+                    orderBy = ""
                 }
                 offset = 0
-                findViewById<RecyclerView>(R.id.mRecyclerView).scrollToPosition(0)
+                this@ReadingListActivity.findViewById<RecyclerView>(R.id.mRecyclerView).scrollToPosition(0)
                 requestData()
             }
         }
@@ -90,7 +90,7 @@ class ReadingListActivity : BaseVmCommonActivity(), OnItemClickListener {
                     fileType = ""
                 }
                 offset = 0
-                findViewById<RecyclerView>(R.id.mRecyclerView).scrollToPosition(0)
+                this@ReadingListActivity.findViewById<RecyclerView>(R.id.mRecyclerView).scrollToPosition(0)
                 requestData()
             }
         }
@@ -108,7 +108,7 @@ class ReadingListActivity : BaseVmCommonActivity(), OnItemClickListener {
                     department = ""
                 }
                 offset = 0
-                findViewById<RecyclerView>(R.id.mRecyclerView).scrollToPosition(0)
+                this@ReadingListActivity.findViewById<RecyclerView>(R.id.mRecyclerView).scrollToPosition(0)
                 requestData()
             }
         }
