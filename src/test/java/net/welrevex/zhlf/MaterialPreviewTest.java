@@ -17,12 +17,29 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** A material made of pictures opens from the reading list in the picture preview. */
 @RunWith(RobolectricTestRunner.class)
 public class MaterialPreviewTest {
     @Test
     public void pictureMaterialOpensInThePreview() {
+        PreviewImageActivity p = Robolectric.buildActivity(PreviewImageActivity.class, previewIntent()).setup().get();
+        assertEquals(1, ((ViewPager) p.findViewById(R.id.vp_image)).getAdapter().getCount());
+        assertEquals("1/1", ((TextView) p.findViewById(R.id.tv_indicator)).getText().toString());
+    }
+
+    /** Turning the device while the preview is open shows the same pictures again. */
+    @Test
+    public void previewKeepsItsPicturesWhenTurned() {
+        ActivityController<PreviewImageActivity> c = Robolectric.buildActivity(PreviewImageActivity.class, previewIntent()).setup();
+        PreviewImageActivity p = c.recreate().get();
+        assertEquals(1, ((ViewPager) p.findViewById(R.id.vp_image)).getAdapter().getCount());
+        assertEquals("1/1", ((TextView) p.findViewById(R.id.tv_indicator)).getText().toString());
+    }
+
+    /** Opens the picture material from the reading list; returns the preview that its detail starts. */
+    private static Intent previewIntent() {
         ZhlfLogin.login("ppc01", "Abc12345");
         ReadingListActivity list = Robolectric.buildActivity(ReadingListActivity.class).setup().get();
         RecyclerView rows = list.findViewById(R.id.mRecyclerView);
@@ -33,9 +50,6 @@ public class MaterialPreviewTest {
         assertEquals(InformationActivity.class.getName(), info.getComponent().getClassName());
         InformationActivity a = Robolectric.buildActivity(InformationActivity.class, info).setup().get();
         ZhlfLogin.await(() -> shadowOf(a).peekNextStartedActivity() != null);
-        Intent preview = shadowOf(a).getNextStartedActivity();
-        PreviewImageActivity p = Robolectric.buildActivity(PreviewImageActivity.class, preview).setup().get();
-        assertEquals(1, ((ViewPager) p.findViewById(R.id.vp_image)).getAdapter().getCount());
-        assertEquals("1/1", ((TextView) p.findViewById(R.id.tv_indicator)).getText().toString());
+        return shadowOf(a).getNextStartedActivity();
     }
 }

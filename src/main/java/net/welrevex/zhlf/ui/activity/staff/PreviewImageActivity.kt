@@ -40,7 +40,6 @@ class PreviewImageActivity : BaseVmCommonActivity() {
         }
         setFullScreen(true)
         images = selectedImages
-        selectedImages = null
 
         // 选中按钮状态设置
         val bitmap =
@@ -114,6 +113,7 @@ class PreviewImageActivity : BaseVmCommonActivity() {
         val intent = Intent()
         intent.putExtra("is_confirm", false)
         setResult(18, intent)
+        selectedImages = null
         super.finish()
     }
 
