@@ -20,13 +20,12 @@ abstract class BaseVmActivity<VM:BaseViewModel>:BaseActivity(){
     lateinit var mViewModel :VM
 
     /**
-     * super.onCreate already calls initViews and initData, so mViewModel is still unset there and
-     * reading it throws UninitializedPropertyAccessException.
+     * Set before super.onCreate, which already calls initViews and initData, so both can read mViewModel.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
         // The provider returns the same instance across configuration changes.
         mViewModel = ViewModelProvider(this).get(getViewModelClass())
+        super.onCreate(savedInstanceState)
     }
     fun search(v:View) {
         hideKeyboard();
