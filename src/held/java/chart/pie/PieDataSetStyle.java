@@ -56,12 +56,12 @@ public final class PieDataSetStyle extends ChartDataSetBase implements PieDataSe
 
     @Override
     public float getValueLinePart1Length() {
-        return valueLineWidth;
+        return valueLinePart1Length;
     }
 
     @Override
     public float getValueLineStrokeWidth() {
-        return selectionShift;
+        return valueLineWidth;
     }
 
     @Override
