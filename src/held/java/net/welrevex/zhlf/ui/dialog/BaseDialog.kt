@@ -2,6 +2,7 @@ package net.welrevex.zhlf.ui.dialog
 
 import action.DialogCallbacks
 import action.DialogHelper
+import android.content.Context
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
@@ -13,7 +14,7 @@ import java.lang.ref.SoftReference
 /**
  * desc   : 弹窗封装类
  */
-open class BaseDialog protected constructor() : AppCompatDialog(null), DialogCallbacks, DialogHelper, View.OnClickListener, DialogInterface.OnShowListener, DialogInterface.OnCancelListener, DialogInterface.OnDismissListener {
+open class BaseDialog protected constructor(context: Context) : AppCompatDialog(context), DialogCallbacks, DialogHelper, View.OnClickListener, DialogInterface.OnShowListener, DialogInterface.OnCancelListener, DialogInterface.OnDismissListener {
 
     /**
      * Refers to this dialog unless reassigned; each add/set method passes this holder to the
