@@ -452,6 +452,8 @@ public class PPcServiceListActivity extends BaseActivity {
         Map<String, String> args = new HashMap<>();
 
         args.put("disID", disBaseId);
+        args.put("offset", String.valueOf(offset));
+        args.put("limit", String.valueOf(limit));
         args.put("param", GetDataParam.Dis_Get_PPcService_List.name());
 
         HttpUtil.getInstance().doPostAsyncRefresh(args, new HttpUtil.ResponseListener(this) {
@@ -463,9 +465,9 @@ public class PPcServiceListActivity extends BaseActivity {
                         // Results are appended to the rows already shown, not swapped in.
                         adapter.addDatas(datas);
                         adapter.notifyDataSetChanged();
-                        // The alert text reflects only the latest response, so an empty response
-                        // shows the message even when earlier pages filled the list.
-                        if (datas.size() < 1) {
+                        // The alert text reflects all rows shown, so an empty later page keeps
+                        // the rows of earlier pages without the message.
+                        if (adapter.getCount() < 1) {
                             tvAlertInfo.setText("暂无相关部门为其提供服务");
                         } else {
                             tvAlertInfo.setText("");

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import java.util.Map;
 
@@ -59,5 +60,15 @@ public class PPcServiceTest {
         JavaLogin.login("staff01", "Abc12345", false);
         ListView rows = JavaLogin.list(new Intent(RuntimeEnvironment.getApplication(), PPcServiceListActivity.class).putExtra("disBaseId", "D25"));
         assertEquals("示例市", ((Map<?, ?>) rows.getAdapter().getItem(0)).get("Name"));
+    }
+
+    /** The list's end asks for the next page: each serving department is listed once, and the list does not say that none serves. */
+    @Test
+    public void theListsEndAddsNoDepartmentTwice() throws Exception {
+        JavaLogin.login("staff01", "Abc12345", false);
+        ListView rows = JavaLogin.list(new Intent(RuntimeEnvironment.getApplication(), PPcServiceListActivity.class).putExtra("disBaseId", "D25"));
+        JavaLogin.settle();
+        assertEquals(1, rows.getAdapter().getCount());
+        assertEquals("", ((TextView) ((android.app.Activity) rows.getContext()).findViewById(R.id.tv_alert_info)).getText().toString());
     }
 }
