@@ -298,7 +298,7 @@ public class DisInfoActivity extends BaseActivity {
                 }
             }
             //落实信息
-            String serInd = obj.getSerReq();
+            String serInd = obj.getSerInd();
             ViewData ind_viewData = new ViewData("req", "暂无落实信息", "section", null);
             datas.add(ind_viewData);
             if (!CharSeqUtil.isNullOrEmpty(serInd)) {
