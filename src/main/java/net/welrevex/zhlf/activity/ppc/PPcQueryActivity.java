@@ -96,7 +96,7 @@ public class PPcQueryActivity extends BaseActivity {
     private String selMonth; //选择月份
     private String ob; //督查业务
 
-    private List<BeanCode> datas = null;
+    private volatile List<BeanCode> datas = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -233,7 +233,7 @@ public class PPcQueryActivity extends BaseActivity {
                 BeanCodeDao dao = daoSession.getDisCodeDao();
 
                 //向集合中添加对应的信息
-                datas = new ArrayList<>();
+                List<BeanCode> datas = new ArrayList<>();
                 String[] strs = getResources().getStringArray(R.array.show_query_files);
                 for (String str : strs) {
                     Query<BeanCode> query = dao.queryBuilder().where(
@@ -258,6 +258,7 @@ public class PPcQueryActivity extends BaseActivity {
                     BeanCode serDetail = new BeanCode("serDetail", "服务详细", "rad", "", "70");
                     datas.add(serDetail);
                 }
+                PPcQueryActivity.this.datas = datas;
             }
         });
     }
