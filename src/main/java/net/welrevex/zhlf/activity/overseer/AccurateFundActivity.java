@@ -110,7 +110,7 @@ public class AccurateFundActivity extends BaseActivity implements View.OnClickLi
         BeanCode base;
         base = new BeanCode("UnitName", "单位", "tree", "", "");
         data.add(base);
-        base = new BeanCode("Project", "项目名称", "inp", "", "");
+        base = new BeanCode("ProjectName", "项目名称", "inp", "", "");
         data.add(base);
         base = new BeanCode("FundNation", "中央经费（万元）", "inp", "", "");
         data.add(base);
