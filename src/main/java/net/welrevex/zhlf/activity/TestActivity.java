@@ -55,6 +55,8 @@ public class TestActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tab_chart);
+        record = (Statistics) getIntent().getSerializableExtra("record");
+        unit = (Unit) getIntent().getSerializableExtra("unit");
 
     }
 
