@@ -20,7 +20,10 @@ interface CdpfDictDao : BaseDao<CdpfDict> {
     @Query("SELECT * FROM CdpfDict WHERE dataType = :dataType")
     fun getDictListFromDataType(dataType: String): List<Dict>
 
+    /**
+     * Returns null when no row has that type and value.
+     */
     @Query("SELECT * FROM CdpfDict WHERE dataType = :dataType AND dataValue = :dataValue")
-    fun getDictFromDataValue(dataType: String? = "", dataValue: String? = ""): Dict
+    fun getDictFromDataValue(dataType: String? = "", dataValue: String? = ""): Dict?
 
 }

@@ -149,7 +149,7 @@ class TeamListActivity : BaseCommonVmActivity<ActivityDisListBinding>(), OnItemC
                 val sb = StringBuilder()
                 if (cadresType.isNotEmpty()) {
                     cadresType.split(",").forEach {
-                        val dict = DaoProvider.getCdpfDictDao2().getDictFromDataValue("150", it)
+                        val dict = DaoProvider.getCdpfDictDao2().getDictFromDataValue("150", it) ?: return@forEach
                         try {
                             sb.append(", ${dict.dataName}")
                         } catch (e: Exception) {

@@ -194,8 +194,8 @@ class TeamRecordActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
                                     DaoProvider.getCdpfDictDao2()
                                         .getDictFromDataValue(data.dictType!!, results)
                                 ;
-                                data.selName = cdpfCode.dataName ?: ""
-                                data.selValue = cdpfCode.dataValue
+                                data.selName = cdpfCode?.dataName ?: ""
+                                data.selValue = cdpfCode?.dataValue
                             } else {
                                 data.selName = ""
                                 data.selValue = ""
@@ -228,7 +228,7 @@ class TeamRecordActivity : BaseCommonVmActivity<ActivityDisListBinding>() {
                                         )
                                     cdpfCodes.add(
                                         DaoProvider.getCdpfDictDao2()
-                                            .getDictFromDataValue(data.dictType, cdpfCode),
+                                            .getDictFromDataValue(data.dictType, cdpfCode) ?: continue,
                                     )
                                 }
                                 for (cdpfCoded in cdpfCodes) {
