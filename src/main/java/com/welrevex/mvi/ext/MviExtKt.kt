@@ -194,8 +194,8 @@ fun fillDictSelection(item: ViewData, vo: Any?) {
         item.selValue = ""
         if(value.isNotEmpty()) {
             var d = DaoProvider.getDictDao2().getDictFromDataValue(item.dictType!!, value)
-            item.selName = d.dataName?:""
-            item.selValue = d.dataValue
+            item.selName = d?.dataName?:""
+            item.selValue = d?.dataValue ?: ""
         }
     }
     catch (e: Exception) {

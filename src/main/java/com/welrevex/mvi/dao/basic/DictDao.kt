@@ -22,8 +22,11 @@ interface DictDao : BaseDao<Dict> {
     @Query("SELECT * FROM Dict WHERE dataType = :dataType AND dataName = :dataName")
     fun getDictFromDataName(dataType: String? = "", dataName: String? = ""): Dict?
 
+    /**
+     * Returns null when no row has that type and value.
+     */
     @Query("SELECT * FROM Dict WHERE dataType = :dataType AND dataValue = :dataValue")
-    fun getDictFromDataValue(dataType: String? = "", dataValue: String? = ""): Dict
+    fun getDictFromDataValue(dataType: String? = "", dataValue: String? = ""): Dict?
 
     /**
      * Room binds one parameter per list element; an empty list matches no rows.

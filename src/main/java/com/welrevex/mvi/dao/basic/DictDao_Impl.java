@@ -163,7 +163,7 @@ public final class DictDao_Impl implements DictDao {
     return _list.isEmpty() ? null : _list.get(0);
   }
 
-  // Declared non-null; like the generated code, a missing row still comes back as null.
+  // A missing row comes back as null, as declared.
   @Override
   public Dict getDictFromDataValue(final String dataType, final String dataValue) {
     final String _sql = "SELECT * FROM Dict WHERE dataType = ? AND dataValue = ?";

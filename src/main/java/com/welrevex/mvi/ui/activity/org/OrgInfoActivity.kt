@@ -54,21 +54,21 @@ class OrgInfoActivity : BaseCommonVmActivity<ActivityOrgInfoBinding>() {
                 binding.toolbar.tvHeaderTitle.text=it.orgName
                 it.orgScale?.let {
                     if (it.isNotEmpty()){
-                        DaoProvider.getDictDao2().getDictFromDataValue("86",orgInfo.orgScale).dataName.let {
+                        DaoProvider.getDictDao2().getDictFromDataValue("86",orgInfo.orgScale)?.dataName.let {
                             binding.scaleBar.setRightText(it)
                         }
                     }
                 }
                 it.orgSize?.let {
                     if (it.isNotEmpty()){
-                        DaoProvider.getDictDao2().getDictFromDataValue("87",orgInfo.orgSize).dataName.let {
+                        DaoProvider.getDictDao2().getDictFromDataValue("87",orgInfo.orgSize)?.dataName.let {
                             binding.sizeBar.setRightText(it)
                         }
                     }
                 }
                 orgInfo.departMent?.let {
                     if (it.isNotEmpty()){
-                        DaoProvider.getDictDao2().getDictFromDataValue("88",orgInfo.departMent).dataName.let {
+                        DaoProvider.getDictDao2().getDictFromDataValue("88",orgInfo.departMent)?.dataName.let {
                             binding.deptBar.setRightText(it)
                         }
                     }
