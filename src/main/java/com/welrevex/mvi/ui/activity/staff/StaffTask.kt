@@ -46,8 +46,8 @@ class StaffTask(
                 val count = DaoProvider.getDisBaseDao2().getDisBaseCountBySql(SimpleSQLiteQuery(countSql))
                 holder.runOnUi {
                     act.loadOffLineDatas(list, count)
+                    act.stateContainer?.showSuccessState()
                 }
-                act.stateContainer?.showSuccessState()
             }
 
             else -> {
