@@ -171,6 +171,7 @@ class DisBaseFragment : BaseCommonFragment<RecyclerViewBinding>() {
                     when(item.code){
                         "inquirer" -> disabled.baseSurvey?.let { setPrivateField("surveyPerson",value,it) }
                         "surveyPhone" -> disabled.baseSurvey?.let { setPrivateField("surveyPhone",value,it) }
+                        "inquirerTime" -> disabled.baseSurvey?.let { setPrivateField("surveyTime",value,it) }
                         else -> {
                             // The value is written by field name, so item.code must equal a field
                             // of disBase. The "inquirer" row writes to surveyPerson instead.
