@@ -1,6 +1,7 @@
 package com.welrevex.mvi.ui.adapter
 
 import android.annotation.SuppressLint
+import android.text.TextWatcher
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -54,7 +55,13 @@ class AidAuditAdapter :
                     tvTitle.text = item.title
 
                     // Holders are recycled, so every widget is hidden and cleared first; otherwise
-                    // a previous row's widget or value would stay visible.
+                    // a previous row's widget or value would stay visible. The listeners of the
+                    // holder's previous bind come off before that, so the clearing does not reach
+                    // its item and they do not pile up.
+                    (etValue.tag as? TextWatcher)?.let { etValue.removeTextChangedListener(it) }
+                    (etInput.tag as? TextWatcher)?.let { etInput.removeTextChangedListener(it) }
+                    checkFail.setOnCheckedChangeListener(null)
+                    checkPass.setOnCheckedChangeListener(null)
                     etValue.visibility = View.GONE
                     flagLayout.visibility = View.GONE
                     tvValue.visibility = View.GONE
@@ -140,10 +147,10 @@ class AidAuditAdapter :
                     // The new listeners are attached only after the fields are filled, so the
                     // setText and isChecked calls above do not reach them.
                     etValue.addTextChangedListener(
-                        AidAuditNameWatcher(item, this@AidAuditAdapter)
+                        AidAuditNameWatcher(item, this@AidAuditAdapter).also { etValue.tag = it }
                     )
                     etInput.addTextChangedListener(
-                        AidAuditAmountWatcher(this, this@AidAuditAdapter, item)
+                        AidAuditAmountWatcher(this, this@AidAuditAdapter, item).also { etInput.tag = it }
                     )
                     checkFail.setOnCheckedChangeListener(
                         AuditCheckedListener(this, this@AidAuditAdapter, item, 0)
