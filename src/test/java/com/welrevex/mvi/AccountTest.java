@@ -1,6 +1,7 @@
 package com.welrevex.mvi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -165,7 +166,8 @@ public class AccountTest {
         }
     }
 
-    /** A crash is kept, the app restarts on the main screen, and submitting sends the report. */
+    /** A crash is kept, the app restarts on the main screen, and submitting sends the report; the app stays until
+     *  the server's reply is shown, and confirming it exits. */
     @Test
     public void crashReport() throws Exception {
         MainActivity main = main("staff01");
@@ -189,10 +191,14 @@ public class AccountTest {
         }
         Intent restart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(restart.getBooleanExtra("app_is_crash", false));
-        Robolectric.buildActivity(MainActivity.class, restart).setup();
+        MainActivity restarted = Robolectric.buildActivity(MainActivity.class, restart).setup().get();
         ((ConfirmDialog) ShadowDialog.getLatestDialog()).getPositiveButton().performClick();
+        assertFalse(restarted.isFinishing());
         MviLogin.await(() -> query("SELECT COUNT(*) FROM ExceptionReport WHERE UserID = 'U01'").equals("1"));
         assertTrue(query("SELECT ExMsg FROM ExceptionReport WHERE UserID = 'U01'").length() > 0);
+        MviLogin.await(() -> submitted().isShown());
+        submitted().performClick();
+        assertTrue(restarted.isFinishing());
     }
 
     /** The Notice tab lists the unit's notices; opening one shows it, keeps it read and lowers the badge. */

@@ -118,18 +118,21 @@ class MainActivity: BaseCommonVmActivity<ActivityMainBinding>() {
             dialog.setPositiveText("退出程序")
             dialog.positiveButton?.text = "提交异常"
             // The cached report is removed before the request is queued, so it is sent at most
-            // once. An empty report is not sent, and the app exits either way.
+            // once. An empty report is not sent and the app exits at once; a sent one exits when
+            // its reply has been shown (onSaveSuccess, onSaveFailed).
             dialog.setPositiveListener {
                 val exMsg = readCachedString("exceptionReport")
                 if (exMsg.isNotEmpty()) {
                     KvStore.mmkv.removeValueForKey("exceptionReport")
+                    showDialog()
                     viewModel.request(SaveData(linkedMapOf<String, String>().apply {
                         put("userJson", JsonUtil.toJson2(user))
                         put("exMsg", TextCodec.encode(exMsg))
                         put("param", "Common_Log_Exception_Report")
                     }))
+                } else {
+                    AppUtils.exitApp()
                 }
-                AppUtils.exitApp()
             }
             dialog.setNegativeListener {
                 AppUtils.exitApp()
@@ -191,6 +194,10 @@ class MainActivity: BaseCommonVmActivity<ActivityMainBinding>() {
             updateBadge(unreadCount)
         }
     }
+
+    override fun onSaveSuccess(data: GetData) = AppUtils.exitApp()
+
+    override fun onSaveFailed(data: GetData) = AppUtils.exitApp()
 
     private var unreadCount = 0
 
