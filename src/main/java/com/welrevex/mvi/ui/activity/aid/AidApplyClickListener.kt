@@ -229,8 +229,8 @@ class AidApplyClickListener(
                                     toastMessage("请选择机构评估日期！")
                                     return
                                 }
-                                // 评估地点为 0 时验证
-                                if ("0" == aidApply.orgAssessAddress && aidApply.orgIdea.isNullOrEmpty()) {
+                                // 评估地点为空时验证
+                                if (aidApply.orgAssessAddress.isNullOrEmpty()) {
                                     // 提示
                                     toastMessage("请填写机构评估地点！")
                                     // 退出方法

@@ -311,11 +311,13 @@ public class AidJobsTest {
         ways.onItemClick(wayRows, ways.getWindow().getDecorView(), 1);
         tapValue(auditRow(org, "机构评估日期"));
         ((android.app.DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        type(auditRow(org, "机构评估地点"), "示例辅具中心");
         for (int i = 0; i < 2; i++) {
             laidOut(org.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(i).itemView.performClick();
             answerPicker(form, i == 0 ? "211" : "212");
         }
+        form.getBinding().commitButton.performClick();
+        assertEquals("请填写机构评估地点！", ShadowToast.getTextOfLatestToast());
+        type(auditRow(org, "机构评估地点"), "示例辅具中心");
         save(form, "orgFlag");
         assertEquals("1", sql("SELECT orgAssessWay FROM AidApply WHERE id = 'P04'"));
         assertEquals(2, count("SELECT COUNT(*) FROM AidFile WHERE ApplyID = 'P04' AND PhotoFlag IN ('211', '212')"));
