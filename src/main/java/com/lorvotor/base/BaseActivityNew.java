@@ -130,7 +130,7 @@ public abstract class BaseActivityNew extends Activity {
 	 * @param hint
 	 */
 	public void setLoadStatus(StatusEnum status, String hint) {
-		View loadView = View.inflate(this, R.layout.view_load, null);
+		View loadView = findViewById(R.id.view_load);
 		// 加载图片
 		ImageView loadIv = (ImageView) loadView.findViewById(R.id.iv_load);
 		// 加载提示
