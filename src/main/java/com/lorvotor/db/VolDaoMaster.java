@@ -37,14 +37,14 @@ public class VolDaoMaster extends AbstractDaoMaster {
     }
 
     @Override
-    public StaffDaoSession newSession() {
+    public VolDaoSession newSession() {
         // The default session caches loaded entities per session.
-        return new StaffDaoSession(db, IdentityScopeType.Session, daoConfigMap);
+        return new VolDaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
 
     @Override
-    public StaffDaoSession newSession(IdentityScopeType type) {
-        return new StaffDaoSession(db, type, daoConfigMap);
+    public VolDaoSession newSession(IdentityScopeType type) {
+        return new VolDaoSession(db, type, daoConfigMap);
     }
 
     /**
