@@ -68,12 +68,12 @@ public class Base64Utils {
 	 * @param pdfContent BASE64编码的内容
 	 * @param fileName 文件路径
 	 */
-	public static void base64StringToPdf(String pdfContent, String fileName) {
+	public static void base64StringToPdf(String pdfContent, String fileName) throws IOException {
 		BufferedInputStream bis = null;
 		FileOutputStream fos = null;
 		BufferedOutputStream bos = null;
-		// Decode errors, I/O errors and a missing parent path are printed and swallowed. The
-		// caller gets no result to check.
+		// Decode errors, I/O errors and a missing parent path are printed and thrown on to the
+		// caller.
 		BASE64Decoder decode = new BASE64Decoder();
 		try {
 			byte[] pdfBytes = decode.decodeBuffer(pdfContent);
@@ -100,6 +100,7 @@ public class Base64Utils {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		} finally {
 			try {
 				// 关闭流

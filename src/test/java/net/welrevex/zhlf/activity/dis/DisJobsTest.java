@@ -2,6 +2,7 @@ package net.welrevex.zhlf.activity.dis;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -174,6 +176,25 @@ public class DisJobsTest {
         JDHelpDisabledActivity shop = JavaLogin.open(shadowOf(record).getNextStartedActivity());
         JavaLogin.await(() -> shadowOf(shop).peekNextStartedActivity() != null);
         assertEquals("http://www.app-server.example:801/photo/Shop/jd.html?code=BX01&apply=BA1", shadowOf(shop).getNextStartedActivity().getDataString());
+    }
+
+    /** The invoice's folder cannot be made (a file stands in its place): 查看 says the load failed and opens no file. */
+    @Test
+    public void anInvoiceThatCannotBeSavedIsReportedAsFailed() throws Exception {
+        ApplyItemListActivity list = applications();
+        ListView rows = list.findViewById(R.id.lv_content);
+        JavaLogin.later();
+        rows.performItemClick(row(rows, 0), 0, 0);
+        ApplyItemRecordActivity record = JavaLogin.open(shadowOf(list).getNextStartedActivity());
+        JavaLogin.await(() -> record.findViewById(R.id.btn_order).isShown());
+        record.findViewById(R.id.btn_order).performClick();
+        OrderDetailsActivity details = JavaLogin.open(shadowOf(record).getNextStartedActivity());
+        JavaLogin.await(() -> details.findViewById(R.id.tv_code) != null && "JD0001".contentEquals(((TextView) details.findViewById(R.id.tv_code)).getText()));
+        Files.write(new File(Environment.getExternalStorageDirectory(), "lfpt").toPath(), new byte[0]);
+        details.findViewById(R.id.btn_check).performClick();
+        JavaLogin.await(() -> "加载失败！".equals(ShadowToast.getTextOfLatestToast()) || shadowOf(details).peekNextStartedActivity() != null);
+        assertNull(shadowOf(details).getNextStartedActivity());
+        assertEquals("加载失败！", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
