@@ -93,6 +93,15 @@ public class DisJobsTest {
         return list;
     }
 
+    /** Taps the first of the own applications: its record screen. */
+    private static ApplyItemRecordActivity firstApplication() throws Exception {
+        ApplyItemListActivity list = applications();
+        ListView rows = list.findViewById(R.id.lv_content);
+        JavaLogin.later();
+        rows.performItemClick(row(rows, 0), 0, 0);
+        return JavaLogin.open(shadowOf(list).getNextStartedActivity());
+    }
+
     /** The application screen's reserve button opens the item list; it waits for its two items. */
     private static BItemListActivity itemList() throws Exception {
         ApplyItemListActivity list = applications();
@@ -147,11 +156,7 @@ public class DisJobsTest {
 
     @Test
     public void anApplicationIsTrackedAndRated() throws Exception {
-        ApplyItemListActivity list = applications();
-        ListView rows = list.findViewById(R.id.lv_content);
-        JavaLogin.later();
-        rows.performItemClick(row(rows, 0), 0, 0);
-        ApplyItemRecordActivity record = JavaLogin.open(shadowOf(list).getNextStartedActivity());
+        ApplyItemRecordActivity record = firstApplication();
         TextView applicant = record.findViewById(R.id.tv_applicant);
         JavaLogin.await(() -> "陈一".contentEquals(applicant.getText()));
         record.findViewById(R.id.rb_audit_info).performClick();
@@ -181,11 +186,7 @@ public class DisJobsTest {
     /** The invoice's folder cannot be made (a file stands in its place): 查看 says the load failed and opens no file. */
     @Test
     public void anInvoiceThatCannotBeSavedIsReportedAsFailed() throws Exception {
-        ApplyItemListActivity list = applications();
-        ListView rows = list.findViewById(R.id.lv_content);
-        JavaLogin.later();
-        rows.performItemClick(row(rows, 0), 0, 0);
-        ApplyItemRecordActivity record = JavaLogin.open(shadowOf(list).getNextStartedActivity());
+        ApplyItemRecordActivity record = firstApplication();
         JavaLogin.await(() -> record.findViewById(R.id.btn_order).isShown());
         record.findViewById(R.id.btn_order).performClick();
         OrderDetailsActivity details = JavaLogin.open(shadowOf(record).getNextStartedActivity());
