@@ -695,7 +695,7 @@ class AidApplyInfoActivity: BaseVmCommonActivity(), RadioGroup.OnCheckedChangeLi
         })
         et = layer.getView(R.id.selnameTIL)!! as TextInputLayout
         val selectionEt = layer.getView(R.id.selName)!! as TextInputEditText
-        tv = layer.getView(2131296439)!! as TextView
+        tv = layer.getView(R.id.confirm)!! as TextView
 
         when (columnCode) {
             "phone" -> {
