@@ -100,11 +100,9 @@ class DetailedDialogAction(val provider: PpcIndNodeProvider, val entity: ItemInd
                     }, 100)
                 }
             }
-            provider.dialog = ToastUtil.showDetailDialog(entity, map, calBack, object : ResultCallback {
-                override fun onResult(obj: Any) {
-                    // The cast is unchecked. Key and value types are not verified here.
-                    val re = obj as Map<String, String>
-                    provider.applyResult(re, provider.dialog, indMap,entity.code,false)
+            provider.dialog = ToastUtil.showDetailDialog(entity, map, calBack, object : ResultCallback<Map<String, String>> {
+                override fun onResult(t: Map<String, String>) {
+                    provider.applyResult(t, provider.dialog, indMap,entity.code,false)
                 }
             })
             provider.dialog?.let { dialog ->
