@@ -289,10 +289,10 @@ class StaffQueryActivity : BaseActivity() {
                             }
                             whereSql.append(value)
                             whereSql.append(" and not exists(select * from Org_BaseService where DisableID = fb.ID and ")
-                            whereSql.append(if (serCode == null) "($notQuery_TabField is NULL OR $notCardStatus($notQuery_TabField)=0)" else "$notQuery_TabField LIKE '%$" + serCode.code + "%')")
+                            whereSql.append(if (serCode == null) "($notQuery_TabField is NULL OR $notCardStatus($notQuery_TabField)=0))" else "$notQuery_TabField LIKE '%$" + serCode.code + "%')")
                             whereSql.append(" and not exists(select * from PPC_Service where DisableID = fb.ID and ")
                             if (serCode == null) {
-                                value = "($notQuery_TabField is NULL OR $notCardStatus($notQuery_TabField)=0)"
+                                value = "($notQuery_TabField is NULL OR $notCardStatus($notQuery_TabField)=0))"
                             } else {
                                 value = "$notQuery_TabField LIKE '%$" + serCode.code + "%')"
                             }
