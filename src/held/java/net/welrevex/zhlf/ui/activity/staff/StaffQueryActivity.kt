@@ -347,7 +347,7 @@ class StaffQueryActivity : BaseActivity() {
             } else {
                 ActivityNavigator.startWithBundle(DisListActivity::class.java, mapOf("param_whereSql" to whereSql))
             }
-            ActivityNavigator.start(StaffQueryActivity::class.java)
+            finish()
 
         }
         (getCachedView(R.id.etSitName1) as EditText).setOnClickListener {
