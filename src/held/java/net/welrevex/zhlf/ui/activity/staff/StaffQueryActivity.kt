@@ -405,7 +405,7 @@ class StaffQueryActivity : BaseActivity() {
             ToastUtil.showPicker("数据状态", getCachedView(R.id.cardStatus) as EditText, list, CardStatusPicker(this@StaffQueryActivity))
         }
         (getCachedView(R.id.checkData) as EditText).setOnClickListener {
-            ToastUtil.showPicker("数据状态", getCachedView(R.id.cardStatus) as EditText, UserSession.getDictsByType("53"), CheckDataPicker(this@StaffQueryActivity))
+            ToastUtil.showPicker("数据状态", getCachedView(R.id.checkData) as EditText, UserSession.getDictsByType("53"), CheckDataPicker(this@StaffQueryActivity))
         }
 
     }
