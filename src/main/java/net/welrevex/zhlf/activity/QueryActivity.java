@@ -811,11 +811,11 @@ public class QueryActivity extends BaseActivity {
                                             "isnull(SerIndeed,'') NOT LIKE '%$" + businessCode.getCode() + "%'");
                                     whereSQLBuilder.append(" and not exists(select * from Org_BaseService where DisableID = fb.ID and ");
                                     whereSQLBuilder.append(businessCode == null ? "(" + plus +
-                                            " is NULL OR " + len + "(" + plus + ")=0)" :
+                                            " is NULL OR " + len + "(" + plus + ")=0))" :
                                             plus + " LIKE '%$" + businessCode.getCode() + "%')");
                                     whereSQLBuilder.append(" and not exists(select * from PPC_Service where DisableID = fb.ID and ");
                                     whereSQLBuilder.append(businessCode == null ? "(" + plus +
-                                            " is NULL OR " + len + "(" + plus + ")=0)" :
+                                            " is NULL OR " + len + "(" + plus + ")=0))" :
                                             plus + " LIKE '%$" + businessCode.getCode() + "%')");
                                     whereSQLBuilder.append(")");
                                 } else {
