@@ -535,6 +535,10 @@ public class ApplyItemRecordActivity extends BaseActivity {
 							if(!CharSeqUtil.isNullOrEmpty(extra.get("applyFiles")))
 								applyFiles = JsonUtil.jsonToMaps(extra.get("applyFiles"), String.class);
 						}
+						if(applyItemAssess == null){ // no assessment yet: the county fills in a new one
+							applyItemAssess = new ApplyItemAssess();
+							applyItemAssess.setApplyID(record.getId());
+						}
 
 						init();
 						initDatas();
