@@ -174,6 +174,7 @@ public class DisDownActivity extends BaseActivity {
                 final AtomicInteger monthFundSuccess = new AtomicInteger(0);
                 final AtomicInteger monthFundFailure = new AtomicInteger(0);
                 final AtomicInteger uCount = new AtomicInteger(0);
+                final AtomicInteger uFailure = new AtomicInteger(0);
                 for (Unit unit : units) {
                     final Map<String, String> params = new HashMap<String, String>();
                     params.put("whereSQL", AESOUtil.encrypt("unitCode='" + unit.getUnitCode() + "'"));
@@ -216,13 +217,15 @@ public class DisDownActivity extends BaseActivity {
                             Long monthFundRowId = values[2];
 
                             if (disBaseRowId == null && disDetailRowId == null && monthFundRowId == null && values[3] == null && values[4] == null) {
+                                if (failed)
+                                    uFailure.incrementAndGet();
                                 if (uCount.incrementAndGet() == units.size()) {
                                     Log.i("uCount",uCount.get() +"  " +units.size());
                                     dialog.getView(R.id.pw_progressWheel)
                                             .setVisibility(View.GONE);
-                                    dialog.getView(R.id.stv_success).setVisibility(View.VISIBLE);
+                                    dialog.getView(R.id.stv_success).setVisibility(uFailure.get() == 0 ? View.VISIBLE : View.GONE);
                                     dialog.setCancelable(true);
-                                    Toast.makeText(DisDownActivity.this, "reDown".equals(classify) ? "信息下载完毕" : "取新下载完毕", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(DisDownActivity.this, uFailure.get() > 0 ? "信息下载失败" : "reDown".equals(classify) ? "信息下载完毕" : "取新下载完毕", Toast.LENGTH_SHORT).show();
                                 }
 
                             } else {
@@ -272,6 +275,8 @@ public class DisDownActivity extends BaseActivity {
         private SerMonthNumDao monthNumDao;
         private BaseLastYearDao baseLastYearDao;
         private BaseSurveyDao baseSurveyDao;
+        // set when the request, its status or the server's reply fails
+        protected boolean failed;
 
         public DownAsyncTask(DisBaseDao disBaseDao, DisDetailDao disDetailDao, SerMonthFundDao monthFundDao, SerMonthNumDao monthNumDao, BaseLastYearDao baseLastYearDao, BaseSurveyDao baseSurveyDao) {
             this.disBaseDao = disBaseDao;
@@ -294,10 +299,12 @@ public class DisDownActivity extends BaseActivity {
                         break;
                     default:
                         response.body().close();
+                        failed = true;
                         break;
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                failed = true;
             }
             // all-null progress marks the end of this unit's download
             publishProgress(null, null, null, null, null);
@@ -404,6 +411,8 @@ public class DisDownActivity extends BaseActivity {
                         publishProgress(null, null, null, monthNumRowId, null);
                     }
                 }
+            } else {
+                failed = true;
             }
         }
     }
