@@ -213,15 +213,36 @@ public class MeetingInfoActivity extends BaseActivity {
 			getPic(meetings.get("SignPhoto5").toString(), signIv5);
 		if (meetings.get("SignPhoto6") != null)
 			getPic(meetings.get("SignPhoto6").toString(), signIv6);
+		// The video frames come from the media server, so they are fetched off the main thread.
 		if (meetings.get("TrainVideo1") != null) {
-			Bitmap bitmap = createVideoThumbnail(meetings.get("TrainVideo1")
-					.toString(), 50, 50, riteVideoIv);
-			riteVideoIv.setImageBitmap(bitmap);
+			new Thread(new Runnable() {
+				@Override
+				public void run() {
+					final Bitmap bitmap = createVideoThumbnail(meetings.get("TrainVideo1")
+							.toString(), 50, 50, riteVideoIv);
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							riteVideoIv.setImageBitmap(bitmap);
+						}
+					});
+				}
+			}).start();
 		}
 		if (meetings.get("TrainVideo2") != null) {
-			Bitmap bitmap = createVideoThumbnail(meetings.get("TrainVideo2")
-					.toString(), 50, 50, teachingIv);
-			teachVideoIv.setImageBitmap(bitmap);
+			new Thread(new Runnable() {
+				@Override
+				public void run() {
+					final Bitmap bitmap = createVideoThumbnail(meetings.get("TrainVideo2")
+							.toString(), 50, 50, teachingIv);
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							teachVideoIv.setImageBitmap(bitmap);
+						}
+					});
+				}
+			}).start();
 		}
 		upRecord1.setOnClickListener(clickListener);
 		upRecord2.setOnClickListener(clickListener);
