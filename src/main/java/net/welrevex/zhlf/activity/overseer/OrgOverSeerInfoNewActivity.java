@@ -282,13 +282,15 @@ public class OrgOverSeerInfoNewActivity extends BaseLoadingActivity {
     }
 
     /**
-     * Only Code, IndeedCodeDescribe and IneedJudge go into the submitted map. Missing values
-     * become "" so they serialize as empty strings instead of null.
+     * Only Code, Judge, ReqCodeDescribe, IndeedCodeDescribe and IneedJudge go into the submitted
+     * map. Missing values become "" so they serialize as empty strings instead of null.
      */
     private Map<String, String> getTempMap(Map<String, String> data) {
         Map<String, String> map = new HashMap<>();
 
         map.put("Code", data.get("Code"));
+        map.put("Judge", data.get("Judge") == null ? "" : data.get("Judge"));
+        map.put("ReqCodeDescribe", data.get("ReqCodeDescribe") == null ? "" : data.get("ReqCodeDescribe"));
         map.put("IndeedCodeDescribe", data.get("IndeedCodeDescribe") == null ? "" : data.get("IndeedCodeDescribe"));
         map.put("IneedJudge", data.get("IneedJudge") == null ? "" : data.get("IneedJudge"));
 

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** An overseer opens the list 信息查询 leads to (its query screen sends the village-level records of the county), opens a record (its 状况信息 tab opens a group) and lists it for the month's phone check. */
 @RunWith(RobolectricTestRunner.class)
@@ -111,6 +112,26 @@ public class OverseerCheckTest {
         check.findViewById(R.id.btn_reserve).performClick();
         JavaLogin.await(() -> JavaLogin.sql("SELECT ID FROM OverSeer_Check WHERE OrgUserID = 'U05'") != null);
         assertEquals("D01|1EB|0", JavaLogin.sql("SELECT CONCAT(k.DisableID, '|', c.Code, '|', c.IneedJudge) FROM OverSeer_Condition c JOIN OverSeer_Check k ON k.ID = c.CheckID WHERE k.OrgUserID = 'U05'"));
+    }
+
+    /** The same check: the request judged untrue wants its reason before the submit, and is saved with it. */
+    @Test
+    public void judgesAnOrganisationsRequestUntrue() throws Exception {
+        OrgOverSeerInfoNewActivity check = JavaLogin.openHolding(personServed());
+        JavaLogin.await(() -> check.findViewById(R.id.elv_content) != null
+                && ((ExpandableListView) check.findViewById(R.id.elv_content)).getExpandableListAdapter().getChildrenCount(0) > 0);
+        ExpandableListView items = check.findViewById(R.id.elv_content);
+        View item = items.getExpandableListAdapter().getChildView(0, 1, false, null, items);
+        item.findViewById(R.id.ck_req_no).performClick();
+        check.findViewById(R.id.btn_reserve).performClick();
+        assertEquals("判定为否的项次,对应的不精准原因为必填项！", ShadowToast.getTextOfLatestToast());
+        item.findViewById(R.id.ed_red_remake).performClick();
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.et_dialog_inp)).setText("未见康复需求");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ensure).performClick();
+        check.findViewById(R.id.btn_reserve).performClick();
+        String saved = "SELECT CONCAT(c.Code, '|', c.ReqCodeDescribe) FROM OverSeer_Condition c JOIN OverSeer_Check k ON k.ID = c.CheckID WHERE k.OrgUserID = 'U05' AND c.Judge = '1'";
+        JavaLogin.await(() -> JavaLogin.sql(saved) != null);
+        assertEquals("1EB|未见康复需求", JavaLogin.sql(saved));
     }
 
     /** The overseer opens the county's organisations, the first, and taps the first person it serves; returns what that tap starts. */
