@@ -325,11 +325,12 @@ public class OrgDetailChartActivity extends BaseActivity {
             Object value = childDatas.get(serCode.getCode());
 
             viewHolder.setText(R.id.tv_ser_name, serCode.getName());
-            // getType must not be null. "section" rows show a person count and all other rows show
-            // an item count, both taken from childDatas.
+            // getType must not be null. "section" rows show a person count from childDatas and all
+            // other rows show an item count from groupDatas, as the group row reads them.
             if (serCode.getType().equals("section")) {
                 viewHolder.setText(R.id.tv_ser_value, Html.fromHtml(value == null ? "" : "<font color=\"red\">" + value.toString() + "</font>人"));
             } else {
+                value = groupDatas.get(serCode.getCode());
                 viewHolder.setText(R.id.tv_ser_value, Html.fromHtml(value == null ? "" : "<font color=\"red\">" + value.toString() + "</font>项次"));
             }
 
