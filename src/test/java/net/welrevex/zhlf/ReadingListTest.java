@@ -1,8 +1,10 @@
 package net.welrevex.zhlf;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 
+import android.content.Intent;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -57,6 +59,22 @@ public class ReadingListTest {
         pick(a, R.id.spinner1, "康复部");
         ZhlfLogin.await(() -> a.viewModel().getListData().getValue() != shown);
         assertEquals(0, adapter.getData().size());
+    }
+
+    /** Tapping the material 服务指南.txt downloads it and hands it to a viewer as a content URI (a file URI crashes on Android 7 and later). */
+    @Test
+    public void downloadedMaterialOpensInAViewer() {
+        ZhlfLogin.login("overseer01", "Abc12345");
+        ReadingListActivity a = Robolectric.buildActivity(ReadingListActivity.class).setup().get();
+        RecyclerView list = a.findViewById(R.id.mRecyclerView);
+        ZhlfLogin.await(() -> list.getAdapter().getItemCount() == 2);
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(1).performClick();
+        ZhlfLogin.await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent view = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("content", view.getData().getScheme());
     }
 
     /** Taps the shown spinner and then its shown item of that text. */
