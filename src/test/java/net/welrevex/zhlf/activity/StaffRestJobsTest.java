@@ -212,7 +212,8 @@ public class StaffRestJobsTest {
         Intent file = shadowOf(info).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, file.getAction());
         assertTrue(file.getData().getPath().endsWith("/Information/F02.txt"));
-        assertTrue(new java.io.File(file.getData().getPath()).length() > 0);
+        assertEquals("content", file.getData().getScheme());
+        assertTrue(info.getContentResolver().openInputStream(file.getData()).read() != -1);
     }
 
     /** 定制开发 opens the portal page with the server's session cookie. */

@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
+import androidx.core.content.FileProvider;
 
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
@@ -301,7 +302,8 @@ public class FileDownActivity extends BaseActivity {
                             }
                             Intent intent = new Intent();
                             intent.setAction(Intent.ACTION_VIEW);
-                            intent.setDataAndType(Uri.fromFile(file), type);
+                            intent.setDataAndType(FileProvider.getUriForFile(FileDownActivity.this, getPackageName() + ".fileprovider", file), type);
+                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             try {
                                 startActivity(intent);
                             } catch (Exception e) {

@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
+import androidx.core.content.FileProvider;
 
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
@@ -449,8 +450,9 @@ public class InformationActivity extends BaseActivity {
 
 		Intent intent = new Intent();
 		intent.setAction(Intent.ACTION_VIEW);
-		Uri uri = Uri.fromFile(pdfFile);
+		Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", pdfFile);
 		intent.setDataAndType(uri, "application/pdf");
+		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
 		// When no installed app handles the type, a toast is shown instead of crashing.
 		// isFinishActivity still runs either way.
@@ -651,8 +653,9 @@ public class InformationActivity extends BaseActivity {
 
 		Intent intent = new Intent();
 		intent.setAction(Intent.ACTION_VIEW);
-		Uri uri = Uri.fromFile(currentfile);
+		Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", currentfile);
 		intent.setDataAndType(uri, type);
+		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
 		try {
 			startActivity(intent);

@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
+import androidx.core.content.FileProvider;
 
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
@@ -442,7 +443,8 @@ public class InformationInfoActivity extends BaseActivity {
                                 }
                                 Intent intent = new Intent();
                                 intent.setAction(Intent.ACTION_VIEW);
-                                intent.setDataAndType(Uri.fromFile(file), type);
+                                intent.setDataAndType(FileProvider.getUriForFile(InformationInfoActivity.this, getPackageName() + ".fileprovider", file), type);
+                                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 // startActivity throws when no installed app handles the type;
                                 // that is reported instead of crashing.
                                 try {
