@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -25,17 +24,9 @@ import org.robolectric.shadows.ShadowToast;
 public class ApplyItemListTest {
     @Test
     public void opensAnApplicationWithItsServiceItem() throws Exception {
-        JavaLogin.login("staff02", "Abc12345", false);
-        ApplyItemListActivity list = Robolectric.buildActivity(ApplyItemListActivity.class).setup().get();
-        ListView rows = list.findViewById(R.id.lv_content);
-        JavaLogin.await(() -> rows.getAdapter().getCount() == 1);
-        JavaLogin.later();
-        rows.performItemClick(rows, 0, 0);
-        Intent open = shadowOf(list).getNextStartedActivity();
-        assertEquals("BA1", open.getStringExtra("key"));
-        ApplyItemRecordActivity record = JavaLogin.open(open);
+        ApplyItemRecordActivity record = openTheApplication("staff02");
+        assertEquals("BA1", record.getIntent().getStringExtra("key"));
         ViewGroup items = record.findViewById(R.id.fl_items);
-        JavaLogin.await(() -> items.getChildCount() > 0);
         assertEquals(1, items.getChildCount());
         assertEquals("康复训练", ((TextView) items.getChildAt(0)).getText().toString());
     }
@@ -43,15 +34,7 @@ public class ApplyItemListTest {
     /** The county fills in the effect assessment of BA1 (service 1EB is assessed), which has no assessment on the server yet, and saves: the screen asks for the needs assessment. */
     @Test
     public void checksTheAssessmentOfAnItemThatHasNone() throws Exception {
-        JavaLogin.login("staff01", "Abc12345", false);
-        ApplyItemListActivity list = Robolectric.buildActivity(ApplyItemListActivity.class).setup().get();
-        ListView rows = list.findViewById(R.id.lv_content);
-        JavaLogin.await(() -> rows.getAdapter().getCount() == 1);
-        JavaLogin.later();
-        rows.performItemClick(rows, 0, 0);
-        ApplyItemRecordActivity record = JavaLogin.open(shadowOf(list).getNextStartedActivity());
-        ViewGroup items = record.findViewById(R.id.fl_items);
-        JavaLogin.await(() -> items.getChildCount() > 0);
+        ApplyItemRecordActivity record = openTheApplication("staff01");
         record.findViewById(R.id.rb_audit_info).performClick();
         ((TextView) record.findViewById(R.id.et_effectassess_manager)).setText("王评估");
         ((TextView) record.findViewById(R.id.et_effectassess_idea)).setText("效果良好");
@@ -62,5 +45,19 @@ public class ApplyItemListTest {
         JavaLogin.later();
         record.findViewById(R.id.btn_reserve).performClick();
         assertEquals("需求评估不完整", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Logs the user in, lists the applications and opens the only one, once its items are shown. */
+    private static ApplyItemRecordActivity openTheApplication(String user) throws Exception {
+        JavaLogin.login(user, "Abc12345", false);
+        ApplyItemListActivity list = Robolectric.buildActivity(ApplyItemListActivity.class).setup().get();
+        ListView rows = list.findViewById(R.id.lv_content);
+        JavaLogin.await(() -> rows.getAdapter().getCount() == 1);
+        JavaLogin.later();
+        rows.performItemClick(rows, 0, 0);
+        ApplyItemRecordActivity record = JavaLogin.open(shadowOf(list).getNextStartedActivity());
+        ViewGroup items = record.findViewById(R.id.fl_items);
+        JavaLogin.await(() -> items.getChildCount() > 0);
+        return record;
     }
 }
