@@ -34,6 +34,7 @@ import java.util.Map;
 import net.welrevex.zhlf.R;
 
 import org.minetec.http.HttpResponseListener;
+import org.minetec.util.AsyncUtil;
 
 /**
  * Shows one training meeting from the map passed in the "Meeting" extra. It loads the meeting's
@@ -215,34 +216,32 @@ public class MeetingInfoActivity extends BaseActivity {
 			getPic(meetings.get("SignPhoto6").toString(), signIv6);
 		// The video frames come from the media server, so they are fetched off the main thread.
 		if (meetings.get("TrainVideo1") != null) {
-			new Thread(new Runnable() {
+			AsyncUtil.getInstance().doTaskThPool(new AsyncUtil.AsyncTask<Bitmap>() {
 				@Override
-				public void run() {
-					final Bitmap bitmap = createVideoThumbnail(meetings.get("TrainVideo1")
+				public Bitmap doAsync() {
+					return createVideoThumbnail(meetings.get("TrainVideo1")
 							.toString(), 50, 50, riteVideoIv);
-					runOnUiThread(new Runnable() {
-						@Override
-						public void run() {
-							riteVideoIv.setImageBitmap(bitmap);
-						}
-					});
 				}
-			}).start();
+
+				@Override
+				public void doOnMain(Bitmap bitmap) {
+					riteVideoIv.setImageBitmap(bitmap);
+				}
+			});
 		}
 		if (meetings.get("TrainVideo2") != null) {
-			new Thread(new Runnable() {
+			AsyncUtil.getInstance().doTaskThPool(new AsyncUtil.AsyncTask<Bitmap>() {
 				@Override
-				public void run() {
-					final Bitmap bitmap = createVideoThumbnail(meetings.get("TrainVideo2")
+				public Bitmap doAsync() {
+					return createVideoThumbnail(meetings.get("TrainVideo2")
 							.toString(), 50, 50, teachingIv);
-					runOnUiThread(new Runnable() {
-						@Override
-						public void run() {
-							teachVideoIv.setImageBitmap(bitmap);
-						}
-					});
 				}
-			}).start();
+
+				@Override
+				public void doOnMain(Bitmap bitmap) {
+					teachVideoIv.setImageBitmap(bitmap);
+				}
+			});
 		}
 		upRecord1.setOnClickListener(clickListener);
 		upRecord2.setOnClickListener(clickListener);
