@@ -84,6 +84,7 @@ public class MonthlyCheckTest {
         kf.get(0).performClick();
         departs.findViewById(R.id.btn_ensure).performClick();
         JavaLogin.await(() -> JavaLogin.sql("SELECT DepartID FROM OverSeer_UserDepart WHERE UserID = 'U46'") != null);
+        JavaLogin.settle();
         assertEquals("4", JavaLogin.sql("SELECT LISTAGG(DepartID) FROM OverSeer_UserDepart WHERE UserID = 'U46'"));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ensure).performClick();
         ListView items = info.findViewById(R.id.lv_content);
